@@ -1,0 +1,558 @@
+package ad.cache;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.ab.ads.abadinterface.entity.ABAdSlot;
+import com.google.gson.ab.Gson;
+import com.google.gson.ab.internal.LinkedTreeMap;
+import com.google.gson.ab.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.WeakHashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import ad.loader.AdConstants;
+import ad.loader.AdRequest;
+import ad.loader.RequestSigner;
+import ad.loader.RewardVideoRequest;
+import ad.platform.AdEventReporter;
+import ad.platform.AdReporter;
+import app.ad.adapter.AdSdkHolder;
+import app.ad.module.ModuleContext;
+import app.device.RequestParams;
+import app.display.AdTimer;
+import app.display.JsonHelper;
+import app.display.Logger;
+import app.display.PrefsUtil;
+import app.display.StringUtil;
+import app.display.ConfigKeys;
+import app.model.AdCacheBean;
+import app.model.AdContext;
+import app.model.AdData;
+import app.model.ReportType;
+import app.model.RewardResponse;
+import app.model.types.AdType;
+import app.oaid.impl.StringDecoder;
+import http.HttpClient;
+import http.RequestCallback;
+import request.RequestSender;
+import util.text.StringBuilders;
+
+public class CachedAdLoader extends AdRequest {
+
+    public AdContext adResponse;
+
+    public String responseId;
+
+    public JSONObject responseJson;
+
+    public static final String TAG = StringDecoder.decrypt(new byte[]{}, "") + CachedAdLoader.class.getSimpleName();
+
+    public Context context;
+
+    public RewardVideoRequest requester;
+
+
+    public static final String cacheClassName = WebAdParcel.class.getSimpleName();
+
+    public Map<String, Boolean> exposedAds;
+
+    public AdTimer timeoutTimer;
+
+    public boolean finished;
+
+    public Map<String, AdData> adEntries;
+
+    public List<WebAdParcel> adHolders;
+
+    public CachedAdLoader parentLoader;
+
+    public long requestTime;
+
+    public List<?> pendingIds;
+
+    public CachedAdLoader(Context context, List<String> ids, boolean returnUrl, Listener listener) {
+        super( context, ids, returnUrl, listener);
+        new HashMap<>();
+        new WeakHashMap<>();
+        requestTime = 0;
+        adEntries = new HashMap<>();
+        adHolders = new ArrayList<>();
+        pendingIds = new ArrayList<>();
+        requester = new RewardVideoRequest(this);
+        if (adEntries == null) {
+            adEntries = new HashMap<>();
+        }
+        if (exposedAds == null)
+            exposedAds = new HashMap<String, Boolean>();
+        this.context = context;
+    }
+
+    public void loadAd(CachedAdLoader parent, ABAdSlot adSlot, AdContext request) {
+        this.parentLoader = parent;
+        String tag = cacheClassName;
+        Logger.logVerbose(tag, StringDecoder.decrypt(new byte[]{}, "") + mSlotIds, false);
+
+        // A new load within 20 seconds of the previous one is rejected
+        if (requestTime != 0
+                && (SystemClock.elapsedRealtime() - requestTime) < 20000) {
+            final int t = (int) (20000 - SystemClock.elapsedRealtime() + requestTime);
+            StringDecoder.decrypt(new byte[]{}, "");
+            StringDecoder.decrypt(new byte[]{}, "");
+            getResultCode("");
+            Listener listener = mListenerRef.get();
+            if (listener != null) {
+                listener.onError(10014, AdConstants.RETRY_ERROR);
+            }
+            Logger.logError(tag, StringDecoder.decrypt(new byte[]{}, "") + t + StringDecoder.decrypt(new byte[]{}, "") + mSlotIds
+                    + StringDecoder.decrypt(new byte[]{}, ""), false);
+            return;
+        }
+
+        requestTime = SystemClock.elapsedRealtime();
+        String adsId = "";
+        if (mSlotIds != null && mSlotIds.size() > 0)
+            adsId = mSlotIds.get(0);
+
+        ModuleContext moduleContext = ModuleContext.instance;
+        // Use the in-memory map when it is present
+        if (moduleContext.handler.getQRCodeMap() != null) {
+            Logger.logErrorTrace(StringDecoder.decrypt(new byte[]{}, ""), true);
+                dispatchLoad(adsId, moduleContext.handler.getQRCodeMap(), adSlot, request);
+                PrefsUtil.putString(ConfigKeys.QR_MAP_KEY, "");
+        } else {
+            String key = ConfigKeys.QR_MAP_KEY;
+            String cacheAd = PrefsUtil.getStringOrDefault(key, "");
+            if (!TextUtils.isEmpty(cacheAd)) {
+                try {
+                    Gson gson = new Gson();
+                    Type type = new TypeToken<Map<String, Map<String, String>>>() {
+                    }.getType();
+                    Map<String, Map<String, String>> map = gson.fromJson(cacheAd, type);
+                    if (map != null) {
+                        Map<String, String> target = map.get(adsId);
+                        if (target != null) {
+                            String key1 = StringDecoder.decrypt(new byte[]{}, "");
+                            String status = target.get(key1);
+                            String key2 = StringDecoder.decrypt(new byte[]{}, "");
+                            String savedTime = target.get(key2);
+                            String timeStamp = "" + System.currentTimeMillis();
+                            long interval = 1000 * 60 * 60;
+                            long time = Long.parseLong(timeStamp) - Long.parseLong(savedTime);
+                            boolean expired = time > interval;
+                            String key3 = StringDecoder.decrypt(new byte[]{}, "");
+                            // The stored map is only reused within an hour of being saved
+                            if (status.equals(key3) && !expired) {
+                                target.remove(StringDecoder.decrypt(new byte[]{}, ""));
+                                target.remove(StringDecoder.decrypt(new byte[]{}, ""));
+                                Logger.logErrorTrace(StringDecoder.decrypt(new byte[]{}, ""), true);
+                                dispatchLoad(adsId, map, adSlot, request);
+
+                                // Clear the stored map so the next request does not reuse it
+                                PrefsUtil.putString(key, "");
+                                return;
+                            }
+                            // Clear the stored map so the next request does not reuse it
+                            PrefsUtil.putString(key, "");
+                        }
+                    }
+                    dispatchLoad(adsId, null, adSlot, request);
+                } catch (Exception e) {
+                    Logger.logErrorTrace(Log.getStackTraceString(e), true);
+                    dispatchLoad(adsId, null, adSlot, request);
+                }
+            } else {
+                dispatchLoad(adsId, null, adSlot, request);
+            }
+        }
+    }
+
+    @Override
+    public void fail(int code, String message, int requestCode, Object extras, Exception e) {
+        switch (requestCode) {
+            case 111:
+                try {
+                    Logger.logError(TAG, StringDecoder.decrypt(new byte[]{}, ""), true);
+                    if(mListenerRef.get()!=null){
+                        mListenerRef.get().onError(code, message);
+                    }
+                } catch (Exception e1) {
+                    Logger.logVerboseTrace(e1.getMessage(), true);
+                    return;
+                }
+                return;
+            case 105:
+                try {
+                    if (extras instanceof AdContext) {
+                        AdContext adContext = (AdContext) extras;
+                        adResponse = adContext;
+                        request = adContext;
+                        adContext.lang = StringDecoder.decrypt(new byte[]{}, "") + message;
+                        String adTitle = ((AdContext) extras).adTitle;
+                        Logger.logErrorTrace(StringDecoder.decrypt(new byte[]{}, "") + adTitle, true);
+
+                    } else {
+                        request = adResponse = new AdContext();
+                    }
+                    // The timeout timer is stopped before reporting the failure
+                    if (timeoutTimer != null)
+                        timeoutTimer.stop();
+                    if (finished)
+                        return;
+                    Logger.logError(TAG, StringDecoder.decrypt(new byte[]{}, "") + message
+                            + StringDecoder.decrypt(new byte[]{}, ""), true);
+                    if(mListenerRef.get()!=null){
+                        mListenerRef.get().onError(code, message);
+                        mListenerRef.get().onResult(this, code, message);
+                    }
+                } catch (Exception e1) {
+                    Logger.logVerboseTrace(e1.getMessage(), true);
+                }
+                return;
+            case 106:
+                try {
+                    Logger.logError(TAG, StringDecoder.decrypt(new byte[]{}, ""), true);
+                    setResult((String) extras, 2);
+                } catch (Exception e1) {
+                    Logger.logVerboseTrace(e1.getMessage(), true);
+                }
+                return;
+            case 107:
+                try {
+                    Logger.logVerbose(TAG, StringDecoder.decrypt(new byte[]{}, ""), true);
+                } catch (Exception e1) {
+                    Logger.logVerboseTrace(e1.getMessage(), true);
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Parses the ad entry of the given slot; this always ends in a NullPointerException.
+     */
+    public final void parseResult(AdType type, JSONObject jsonObject, String slotId, boolean autoPlay) {
+
+        AdData result = JsonHelper.getGson().fromJson(jsonObject.toString(), AdData.class);
+        result.extraData = slotId;
+        new ArrayList<>();
+        Objects.requireNonNull(result.url);
+        Objects.requireNonNull(result.url);
+        throw null;
+    }
+
+    public void requestAd(String AdsId, AdContext request) {
+        boolean reported = exposedAds.get(AdsId) != null ? exposedAds.get(AdsId) : false;
+        if (getResultCode(AdsId) != 9 && !reported) {
+            Logger.logError(cacheClassName, StringDecoder.decrypt(new byte[]{}, ""), true);
+            setResult(AdsId, 9);
+            List<Object> report = new ArrayList<>();
+            report.add(AdsId);
+            //标题内容
+            report.add(adEntries.get(AdsId).title);
+            RewardVideoRequest videoRequest = requester;
+            String adId = adEntries.get(AdsId).adId;
+            RequestSigner signer = videoRequest.signer;
+            RequestCallback callback = videoRequest.callback;
+            Objects.requireNonNull(signer);
+            HashMap<String, Object> params = new HashMap<>();
+            params.put(StringDecoder.decode(new byte[]{}, ""), request.adTitle);
+            Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, "") + request.adTitle, true);
+            signer.sign(request.adTitle, params);
+            RequestParams.addCommonParams(params, false);
+            RequestSender.send(106, 10000, adId, null, params, callback, request, 10);
+        }
+    }
+
+    public void reportAd(String AdsId, AdContext request, int id, int subId, int resType, int pictureCount, int width, int height, int location) {
+        String TAG = cacheClassName;
+        Logger.logVerbose(TAG, StringDecoder.decrypt(new byte[]{}, "") + AdsId, false);
+        Logger.logVerbose(TAG, StringDecoder.decrypt(new byte[]{}, "") + adEntries.get(AdsId).sourceName, false);
+        RewardVideoRequest videoRequest = requester;
+        String sourceName = adEntries.get(AdsId).sourceName;
+        RequestSigner signer = videoRequest.signer;
+        RequestCallback callback = videoRequest.callback;
+        Objects.requireNonNull(signer);
+        // Unset values are sent as 8888
+        String url = StringBuilders.join(id, "",
+                StringBuilders.join(location != 0 ? location : 8888, "",
+                StringBuilders.join(height == 0 ? 8888 : height, "",
+                StringBuilders.join(width == 0 ? 8888 : width, "",
+                StringBuilders.join(pictureCount == 0 ? 8888 : pictureCount, "",
+                StringBuilders.join(resType == 0 ? 8888 : resType, "",
+                StringBuilders.join(subId == 0 ? 8888 : subId, "", sourceName,
+                StringDecoder.decode(new byte[]{}, "")),
+                StringDecoder.decode(new byte[]{}, "")),
+                StringDecoder.decode(new byte[]{}, "")),
+                StringDecoder.decode(new byte[]{}, "")),
+                StringDecoder.decode(new byte[]{}, "")),
+                StringDecoder.decode(new byte[]{}, "")),
+                StringDecoder.decode(new byte[]{}, ""));
+        HashMap<String, Object> params = new HashMap<>();
+        params.put(StringDecoder.decode(new byte[]{}, ""), request.adTitle);
+        Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, "") + request.adTitle, true);
+        signer.sign(request.adTitle, params);
+        RequestParams.addCommonParams(params, false);
+        RequestSender.send(107, 10000, url, null, params, callback, AdsId, 10);
+        if (4 != getResultCode(AdsId)) {
+            getResultCode(AdsId);
+        }
+    }
+
+
+    public final void dispatchLoad(String key, Map map, ABAdSlot adSlot, AdContext request) {
+        final Context context = adSlot.getContext();
+        int timeOut = adSlot.getABTimeout();
+        timeoutTimer = new AdTimer(context, timeOut, new ShowAdCallback(this,request));
+        timeoutTimer.start();
+
+        if (null != map) {
+            Logger.logErrorTrace(StringDecoder.decrypt(new byte[]{}, ""), true);
+            requester.requestRewardVideo("", mSlotIds, mAutoRetry, map, adSlot, request);
+            setResult("", 1);
+        } else {
+            // Replay a cached response when one exists
+            AdCacheBean cacheBean = ModuleContext.instance.handler.getCacheBean(key);
+            if (null != cacheBean) {
+                JSONObject json = StringDecoder.toJsonObject(cacheBean.json);
+                Logger.logErrorTrace(StringDecoder.decrypt(new byte[]{}, ""), true);
+                response(cacheBean.code, json, cacheBean.slot, cacheBean.response);
+                Logger.logErrorTrace(StringDecoder.decrypt(new byte[]{}, ""), true);
+
+            } else {
+                Logger.logErrorTrace(StringDecoder.decrypt(new byte[]{}, ""), true);
+                requester.requestRewardVideo("", mSlotIds, mAutoRetry, null, adSlot, request);
+                setResult("", 1);
+            }
+        }
+    }
+
+    public final void handleAdObject(JSONObject adObject, String slotId, boolean autoPlay) {
+        if (adObject.length() != 0) {
+            if (StringUtil.isBlank(adObject.optString(StringDecoder.decrypt(new byte[]{}, "")))) {
+                parseResult(null, adObject, slotId, autoPlay);
+                throw null;
+            }
+            RewardVideoRequest videoRequest = requester;
+            String url = adObject.optString(StringDecoder.decrypt(new byte[]{}, ""));
+            RequestSigner signer = videoRequest.signer;
+            RequestCallback callback = videoRequest.callback;
+            Objects.requireNonNull(signer);
+            HashMap<String, Object> params = new HashMap<>();
+            RequestParams.addCommonParams(params, false);
+            HttpClient.request(111, HttpClient.DEFAULT_METHOD, 10000, false, "", "", url, null, params, callback, "", null);
+        }
+    }
+
+
+
+    public String getAdId(String AdsId) {
+        String result = adEntries.get(AdsId).sourceName;
+        return result;
+    }
+
+    public final boolean isFinished() {
+        if (null != timeoutTimer) {
+            timeoutTimer.stop();
+        }
+
+        if (finished) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void response(int requestCode, Object responseObj, String oid, Object extras) {
+        String exposeData = null;
+
+        if (extras instanceof String) {
+            responseId = (String) extras;
+        } else if (extras instanceof List) {
+            try {
+                List listValues = (List) extras;
+                if (listValues.size() == 2) {
+                    responseId = (String) listValues.get(0);
+                    exposeData = (String) listValues.get(1);
+                }
+            } catch (Exception e) {
+                Logger.logErrorTrace(Log.getStackTraceString(e), true);
+            }
+
+        } else if (extras instanceof LinkedTreeMap) {
+            LinkedTreeMap<String, Object> reqMap = (LinkedTreeMap<String, Object>) extras;
+            LinkedTreeMap<String, Object> responseMap = (LinkedTreeMap<String, Object>) reqMap.get(StringDecoder.decrypt(new byte[]{}, ""));
+            adResponse = new AdContext();
+            adResponse.setAdTitle((String) reqMap.get(StringDecoder.decrypt(new byte[]{}, "")));
+            adResponse.setAdDesc((String) reqMap.get(StringDecoder.decrypt(new byte[]{}, "")));
+
+            RewardResponse mResponse = new RewardResponse();
+            mResponse.setMessage((String) responseMap.get(StringDecoder.decrypt(new byte[]{}, "")));
+            mResponse.setCode((Integer) responseMap.get(StringDecoder.decrypt(new byte[]{}, "")));
+            mResponse.setExtraInfo((String) responseMap.get(StringDecoder.decrypt(new byte[]{}, "")));
+            mResponse.setCallbackUrl((String) responseMap.get(StringDecoder.decrypt(new byte[]{}, "")));
+            mResponse.setUserId((String) responseMap.get(StringDecoder.decrypt(new byte[]{}, "")));
+
+            adResponse.setResponse(mResponse);
+        }
+        List<String> adsIds = getSlotIds();
+        responseId = adsIds.get(0);
+        switch (requestCode) {
+            case 111: {
+                Logger.logVerbose(TAG, StringDecoder.decrypt(new byte[]{}, ""), true);
+                Logger.logError(TAG, StringDecoder.decrypt(new byte[]{}, "") + (JSONObject) responseObj, true);
+                AdType adType = new Gson().fromJson(responseObj.toString(), AdType.class);
+                if (adsIds.size() > 0) {
+                    parseResult(adType, responseJson, adsIds.get(0), true);
+                    throw null;
+                }
+                return;
+            }
+            case 105: {
+                try {
+                    AdData adData;
+                    if (extras instanceof AdContext) {
+                        adResponse = (AdContext) extras;
+                        setRequest(adResponse);
+                        String adTitle = ((AdContext) extras).getAdTitle();
+                        Logger.logErrorTrace(StringDecoder.decrypt(new byte[]{}, "") + adTitle, true);
+                    } else {
+
+                        AdContext request = new AdContext();
+                        setRequest(request);
+                    }
+                    responseJson = (JSONObject) responseObj;
+                    String clazName = TAG;
+                    Logger.logError(clazName, StringDecoder.decrypt(new byte[]{}, "") + adsIds.size()
+                            + StringDecoder.decrypt(new byte[]{}, "") + responseJson, true);
+                    List<AdData> list = new ArrayList<>();
+                    // 考虑到已经请求回来最终页面 如果再执行是多于操作
+                    if (isFinished()) {
+                        return;
+                    }
+
+                    JSONObject localJsonObject1;
+                    if (adsIds.size() > 1) {
+                        for (int j = 0; j < adsIds.size(); j++) {
+                            if (null != responseJson && !StringDecoder.decrypt(new byte[]{}, "").equals(responseJson.toString())
+                                    && !StringUtil.isBlank(responseJson.toString())) {
+                                localJsonObject1 = responseJson.getJSONObject(adsIds.get(j));
+                                adData = JsonHelper.getGson().fromJson(localJsonObject1.toString(), AdData.class);
+                                adData.setExtraData(adsIds.get(j));
+                                adResponse.setAdDesc(adData.getPageTitle());
+                                if (adData.isClickable()) {
+                                    list.add(adData);
+                                    adResponse.setLang(StringDecoder.decrypt(new byte[]{}, ""));
+                                    adEntries.put(adsIds.get(j), adData);
+                                    handleAdObject(localJsonObject1, adsIds.get(j), j == adsIds.size() - 1);
+                                }
+                            } else if (getListenerRef().get() != null) {
+                                adResponse.setLang(StringDecoder.decrypt(new byte[]{}, ""));
+                                getListenerRef().get().onError(10001, AdConstants.DEFAULT_MESSAGE);
+                                getListenerRef().get().onResult(this, 10001, AdConstants.DEFAULT_MESSAGE);
+                                return;
+                            }
+                        }
+                        if (list.size() <= 0) {
+                            adResponse.setLang(StringDecoder.decrypt(new byte[]{}, ""));
+                            getListenerRef().get().onError(10001,AdConstants.DEFAULT_MESSAGE);
+                            getListenerRef().get().onResult(this,10001,AdConstants.DEFAULT_MESSAGE);
+                        }
+                        return;
+
+
+                    } else {
+                        Logger.logError(clazName, StringDecoder.decrypt(new byte[]{}, ""), true);
+                        if (null != responseJson && !StringDecoder.decrypt(new byte[]{}, "").equals(responseJson.toString())
+                                && !StringUtil.isBlank(responseJson.toString())) {
+                            adData = JsonHelper.getGson().fromJson(responseJson.toString(), AdData.class);
+                            adResponse.setAdDesc(adData.getPageTitle());
+                            if (adData.isClickable()) {
+                                adResponse.setLang(StringDecoder.decrypt(new byte[]{}, ""));
+                                String title = adData.getPageTitle();
+                                if (!TextUtils.isEmpty(title)) {
+                                    String json2 = responseObj.toString();
+                                    long timestamp = 0L;
+                                    Long savedTimestamp = adData.getTimestamp();
+                                    if (null != savedTimestamp) {
+                                        timestamp = savedTimestamp;
+                                    }
+                                    ModuleContext moduleContext = ModuleContext.instance;
+                                    if (null == moduleContext.getHandler().getQRCodeMap()) {
+                                        moduleContext.getHandler().putCacheAd(adsIds.get(0), title, new AdCacheBean(requestCode, json2, oid, extras, true, timestamp), adResponse);
+                                    }
+                                }
+                                adData.setExtraData(adsIds.get(0));
+                                adEntries.put(adsIds.get(0), adData);
+                                handleAdObject(responseJson, adsIds.get(0), true);
+                                return;
+                            } else {
+                                    if(getListenerRef().get()!=null){
+
+                                adResponse.setLang(StringDecoder.decrypt(new byte[]{}, ""));
+                                handleAdObject(responseJson, adsIds.get(0), false);
+                                Logger.logError(clazName, StringDecoder.decrypt(new byte[]{}, ""), true);
+                                getListenerRef().get().onError(10001, AdConstants.DEFAULT_MESSAGE);
+                                getListenerRef().get().onResult(this, 10001, AdConstants.DEFAULT_MESSAGE);
+                                   }
+                                return;
+                            }
+                        }
+                        if (getListenerRef().get() != null) {
+                            adResponse.setLang(StringDecoder.decrypt(new byte[]{}, ""));
+                            getListenerRef().get().onError(10001, AdConstants.DEFAULT_MESSAGE);
+                            getListenerRef().get().onResult(this, 10001, AdConstants.DEFAULT_MESSAGE);
+                        }
+                        return;
+                    }
+
+                } catch (JSONException e) {
+                    Logger.logWarn(StringDecoder.decrypt(new byte[]{}, ""), e.getMessage(), true);
+                    Logger.logError(TAG, e.getMessage(), false);
+
+                }
+
+                break;
+            }
+            // Exposure reported successfully
+            case 106: {
+                if (extras instanceof AdContext) {
+                    adResponse = (AdContext) extras;
+                    setRequest(adResponse);
+                    responseId = adResponse.getSlotId();
+                    exposeData = adResponse.getAdDesc();
+                    String adTitle = ((AdContext) extras).getAdTitle();
+                    Logger.logErrorTrace(StringDecoder.decrypt(new byte[]{}, "") + adTitle, true);
+
+                }
+                Logger.logVerbose(TAG, StringDecoder.decrypt(new byte[]{}, ""), true);
+                exposedAds.put(responseId, Boolean.TRUE);
+                setResult(responseId, 2);
+                ModuleContext.instance.getHandler().deleteCacheAd(responseId, exposeData);
+                adResponse.getResponse().setCode(ReportType.EXPOSURE.getReportType());
+                adResponse.setResponse(adResponse.getResponse());
+                AdReporter reporter = AdSdkHolder.getReporter();
+                ((AdEventReporter) reporter).reportResult(this.adResponse.getResponse(), adResponse);
+                return;
+            }
+            // Tracking reported successfully
+            case 107: {
+                Logger.logVerbose(TAG, StringDecoder.decrypt(new byte[]{}, ""), true);
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package ad.cache;
+
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.view.View;
+
+// ============================================================
+// Rendering state listener
+// ============================================================
+public class PlaybackInfoListener implements MediaPlayer.OnInfoListener {
+    public final VideoPlayerController controller;
+    public final int duration;
+
+    public PlaybackInfoListener(VideoPlayerController controller, int duration) {
+        this.controller = controller;
+        this.duration = duration;
+    }
+
+    @Override
+    public boolean onInfo(MediaPlayer mediaPlayer, int what, int subState) {
+        if (what == 3) {
+            controller.activity.bufferIcon.setVisibility(View.GONE);
+            controller.drawable.stop();
+            if (controller.activity.statHelper.countdownEnabled) {
+                controller.handler = new Handler();
+                controller.progressTask = new ProgressTicker(this, mediaPlayer);
+                controller.handler.post(controller.progressTask);
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,45 @@
+package ad.cache;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ab.ads.abnativead.ABAdWebActivity;
+import com.ab.ads.service.DownloadService;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+import ad.platform.AdReporter3;
+import app.ad.adapter.AdSdkHolder;
+import app.display.Logger;
+import app.display.PermissionChecker2;
+import app.oaid.impl.StringDecoder;
+
+public class WebDownloadClickListener implements View.OnClickListener {
+    public final String url;
+    public final String fileName;
+    public final String mimeType;
+    public final ABAdWebActivity activity;
+
+    public WebDownloadClickListener(ABAdWebActivity activity, String url, String fileName, String mimeType) {
+        this.activity = activity;
+        this.url = url;
+        this.fileName = fileName;
+        this.mimeType = mimeType;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View v) {
+        if (!PermissionChecker2.checkPermission(activity)) {
+            Logger.logWarn(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), false);
+        } else {
+            ((AdReporter3) AdSdkHolder.instance.reporter).reportDownload(activity.pageTitle);
+            Intent intent = new Intent(activity, DownloadService.class);
+            intent.putExtra(StringDecoder.decode(new byte[]{}, ""), url);
+            intent.putExtra(StringDecoder.decode(new byte[]{}, ""), fileName);
+            intent.putExtra(StringDecoder.decode(new byte[]{}, ""), mimeType);
+            activity.startService(intent);
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+}

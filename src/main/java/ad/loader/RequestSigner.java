@@ -1,0 +1,30 @@
+package ad.loader;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.HashMap;
+
+import app.device.AdRequestParams;
+import app.device.AesUtil;
+import request.RequestSender;
+import ad.text.builder.util.StringBuilders;
+import app.oaid.impl.StringDecoder;
+
+/**
+ * Request sender that adds an encrypted signature parameter to request parameters.
+ */
+public class RequestSigner extends RequestSender {
+
+    public final HashMap<String, Object> signParams(String uricode, HashMap<String, Object> oldparams) {
+
+        String deviceId = StringBuilders.newBuilder(uricode)
+                .append(StringDecoder.decodeText(new byte[]{}, "")).append(uricode)
+                .append(StringDecoder.decodeText(new byte[]{}, "")).append(System.currentTimeMillis()).append(StringDecoder.decodeText(new byte[]{}, "")).append(AdRequestParams.randomSixDigits()).toString();
+        try {
+            oldparams.put(StringDecoder.decodeText(new byte[]{}, ""), URLEncoder.encode(AesUtil.encrypt(deviceId, AesUtil.buildIv()), StringDecoder.decodeText(new byte[]{}, "")));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return oldparams;
+    }
+}

@@ -1,0 +1,407 @@
+package ad.platform;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+
+import com.ab.ads.abadinterface.ABAdInternalFactory;
+import com.ab.ads.abadinterface.ABFactoryPlatformInterface;
+import com.ab.ads.abadinterface.BannerDestroyInterface;
+import com.ab.ads.abadinterface.entity.ABAdSlot;
+import com.google.gson.ab.Gson;
+import com.google.gson.ab.GsonBuilder;
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsDrawAd;
+import com.kwad.sdk.api.KsFeedAd;
+import com.kwad.sdk.api.KsFullScreenVideoAd;
+import com.kwad.sdk.api.KsInterstitialAd;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsNativeAd;
+import com.kwad.sdk.api.KsRewardVideoAd;
+import com.kwad.sdk.api.KsScene;
+import com.kwad.sdk.api.KsSplashScreenAd;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.oaid.impl.StringDecoder;
+import ad.loader.AdConstants;
+import sdk.ad.core.ads.audio.AudioLoadCallback;
+import sdk.ad.core.ads.banner.BannerLoadCallback;
+import sdk.ad.core.ads.fullscreen.FullScreenLoadCallback;
+import sdk.ad.core.ads.interstitial.InterstitialLoadCallback;
+import sdk.ad.core.ads.reward.RewardLoadCallback;
+import sdk.ad.core.base.callback.typed.AudioTypedCallback;
+import sdk.ad.core.base.callback.typed.BannerTypedCallback;
+import sdk.ad.core.base.callback.typed.DrawExpressTypedCallback;
+import sdk.ad.core.base.callback.typed.FullScreenVideoTypedCallback;
+import sdk.ad.core.base.callback.typed.InterstitialTypedCallback;
+import sdk.ad.core.base.callback.typed.NativeExpressTypedCallback;
+import ads.callback.typed.NativeTypedCallback;
+import ads.callback.typed.RewardTypedCallback;
+import ads.callback.typed.SplashTypedCallback;
+import sdk.ad.core.base.enums.UnionPlatform;
+import app.model.AdContext;
+import sdk.ad.core.types.AdPlatform;
+import app.display.ConfigKeys;
+import app.display.PrefsUtil;
+
+public class KsAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterface {
+
+    public String abPlatformId;
+    public String ksPlacementId;
+    public String appId;
+    public BannerDestroyInterface destroyCallback;
+
+    static {
+        StringDecoder.decodeKey(new byte[]{}, "");
+    }
+
+    public KsAdFactory(Context context, String appId, BannerDestroyInterface destroyCallback) {
+        this.appId = appId;
+        this.destroyCallback = destroyCallback;
+        PrefsUtil.getString2(ConfigKeys.AppIdConstants.APP_ID);
+    }
+
+    @Override
+    public String getAppId() {
+        return appId;
+    }
+
+    @Override
+    public AdPlatform getPlatform() {
+        return AdPlatform.KS;
+    }
+
+
+
+    @Override
+    public void loadSplashAd(ABAdSlot abAdSlot, AdContext stats, SplashTypedCallback callback) {
+        Map<UnionPlatform, String> maps = abAdSlot.getUnionPlacementMap();
+        ViewGroup container = abAdSlot.getContainer();
+        Context context = abAdSlot.getContext();
+
+        long placementId = Long.parseLong(maps.get(UnionPlatform.kKSPlatform));
+
+        this.abPlatformId = abAdSlot.getAbPlatformId();
+        this.ksPlacementId = String.valueOf(placementId);
+
+        KsScene kSScene = new KsScene.Builder(placementId).build();
+        KsAdSDK.getLoadManager().loadSplashScreenAd(kSScene, new KsLoadManager.SplashScreenAdListener() {
+            @Override
+            public void onError(int i, String s) {
+            }
+
+            @Override
+            public void onRequestResult(int i) {
+            }
+
+            @Override
+            public void onSplashScreenAdLoad(final KsSplashScreenAd ksSplashScreenAd) {
+            }
+        });
+    }
+
+
+
+    @Override
+    public void loadRewardVideoAd(ABAdSlot abAdSlot, AdContext stats, RewardTypedCallback callback) {
+        Context context = abAdSlot.getContext();
+
+        if (!(context instanceof Activity)) {
+            String tag = AdConstants.TAG;
+            ((RewardLoadCallback)callback).onLoadFail(10009, AdConstants.ERROR_MSG, stats);
+            return;
+        }
+
+        Map<UnionPlatform, String> maps = abAdSlot.getUnionPlacementMap();
+
+        long placementId = Long.parseLong(maps.get(UnionPlatform.kKSPlatform));
+
+        this.abPlatformId = abAdSlot.getAbPlatformId();
+        this.ksPlacementId = String.valueOf(placementId);
+
+        Gson gson = new GsonBuilder().create();
+
+        String transId = "";
+        if (abAdSlot.getUniqueId() != null) {
+            transId = abAdSlot.getUniqueId();
+        } else {
+            transId = abAdSlot.getRewardInfo().getRewardUserId();
+        }
+
+        String rewardInfo = "";
+        if (abAdSlot.getJsonParam() != null) {
+            rewardInfo = abAdSlot.getJsonParam();
+        } else {
+            rewardInfo = gson.toJson(abAdSlot.getRewardInfo());
+        }
+
+        Map<String, String> json = new HashMap<>();
+        json.put(StringDecoder.decodeKey(new byte[]{}, ""), stats.adTitle);
+        json.put(StringDecoder.decodeKey(new byte[]{}, ""), stats.adDesc);
+        json.put(StringDecoder.decodeKey(new byte[]{}, ""), this.abPlatformId);
+        json.put(StringDecoder.decodeKey(new byte[]{}, ""), this.appId);
+        json.put(StringDecoder.decodeKey(new byte[]{}, ""), this.ksPlacementId);
+        json.put(StringDecoder.decodeKey(new byte[]{}, ""), rewardInfo);
+
+        String extraData = gson.toJson(json);
+
+        Map<String, String> rewardCallback = new HashMap<>();
+        rewardCallback.put(StringDecoder.decodeKey(new byte[]{}, ""), transId);
+        rewardCallback.put(StringDecoder.decodeKey(new byte[]{}, ""), extraData);
+
+        KsScene kSScene = new KsScene.Builder(placementId)
+                .screenOrientation(abAdSlot.getOrientation())
+                .rewardCallbackExtraData(rewardCallback)
+                .build();
+
+        KsAdSDK.getLoadManager().loadRewardVideoAd(kSScene, new KsLoadManager.RewardVideoAdListener() {
+
+            @Override
+            public void onError(int i, String s) {
+                ((RewardLoadCallback)callback).onLoadFail(i, s, stats);
+            }
+
+            @Override
+            public void onRequestResult(int i) {
+            }
+
+            @Override
+            public void onRewardVideoResult(@Nullable List<KsRewardVideoAd> list) {
+                if (list == null || list.size() == 0) {
+                    ((RewardLoadCallback)callback).onLoadFail(-1000001, AdConstants.ERROR_MSG, stats);
+                    return;
+                }
+            }
+
+            @Override
+            public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
+                if (list == null || list.size() == 0) {
+                    ((RewardLoadCallback)callback).onLoadFail(-1000001, AdConstants.ERROR_MSG, stats);
+                    return;
+                }
+            }
+        });
+    }
+
+
+
+    @Override
+    public void loadFullScreenVideoAd(ABAdSlot abAdSlot, AdContext stats, FullScreenVideoTypedCallback callback) {
+        Context context = abAdSlot.getContext();
+        if (!(context instanceof Activity)) {
+            String tag = AdConstants.TAG;
+            ((FullScreenLoadCallback)callback).onLoadFail(10009, AdConstants.ERROR_MSG, stats);
+            return;
+        }
+        Map<UnionPlatform, String> maps = abAdSlot.getUnionPlacementMap();
+
+        long placementId = Long.parseLong(maps.get(UnionPlatform.kKSPlatform));
+
+        this.abPlatformId = abAdSlot.getAbPlatformId();
+        this.ksPlacementId = String.valueOf(placementId);
+
+        KsScene kSScene = new KsScene.Builder(placementId).build();
+        KsAdSDK.getLoadManager().loadFullScreenVideoAd(kSScene, new KsLoadManager.FullScreenVideoAdListener() {
+            @Override
+            public void onError(int i, String s) {
+                ((FullScreenLoadCallback)callback).onLoadFail(i, s, stats);
+            }
+
+            @Override
+            public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
+                if (list == null || list.size() == 0) {
+                    ((FullScreenLoadCallback) callback).onLoadFail(-1000001, AdConstants.ERROR_MSG, stats);
+                } else {
+                }
+            }
+
+            @Override
+            public void onRequestResult(int i) {
+            }
+        });
+    }
+
+
+    @Override
+    public void loadInterstitialAd(ABAdSlot abAdSlot, AdContext stats, InterstitialTypedCallback callback) {
+        Context context = abAdSlot.getContext();
+        if (!(context instanceof Activity)) {
+            String tag = AdConstants.TAG;
+            ((InterstitialLoadCallback)callback).onLoadFail(10009, AdConstants.ERROR_MSG, stats);
+            return;
+        }
+
+        Map<UnionPlatform, String> maps = abAdSlot.getUnionPlacementMap();
+        long placementId = Long.parseLong(maps.get(UnionPlatform.kKSPlatform));
+
+        this.abPlatformId = abAdSlot.getAbPlatformId();
+        this.ksPlacementId = String.valueOf(placementId);
+
+        KsScene kSScene = new KsScene.Builder(placementId).build();
+
+        KsAdSDK.getLoadManager().loadInterstitialAd(kSScene, new KsLoadManager.InterstitialAdListener() {
+            @Override
+            public void onError(int i, String s) {
+                ((InterstitialLoadCallback)callback).onLoadFail(i, s, stats);
+            }
+
+            @Override
+            public void onInterstitialAdLoad(@Nullable List<KsInterstitialAd> list) {
+                if (list == null || list.size() == 0) {
+                    ((InterstitialLoadCallback)callback).onLoadFail(-1000001, AdConstants.ERROR_MSG, stats);
+                } else {
+                }
+            }
+
+            @Override
+            public void onRequestResult(int i) {
+            }
+        });
+    }
+
+
+
+    @Override
+    public void loadBannerAd(ABAdSlot abAdSlot, AdContext stats, BannerTypedCallback callback) {
+        String tag = AdConstants.TAG;
+        ((BannerLoadCallback)callback).onLoadFail(10009, AdConstants.ERROR_MSG, stats);
+    }
+
+    @Override
+    public void destroyBannerAd() {
+    }
+
+
+
+    @Override
+    public void loadNativeExpressAd(ABAdSlot abAdSlot, AdContext stats, NativeExpressTypedCallback callback) {
+        Map<UnionPlatform, String> maps = abAdSlot.getUnionPlacementMap();
+        Context context = abAdSlot.getContext();
+
+        long placementId = Long.parseLong(maps.get(UnionPlatform.kKSPlatform));
+
+        this.abPlatformId = abAdSlot.getAbPlatformId();
+        this.ksPlacementId = String.valueOf(placementId);
+
+
+        KsScene kSScene = new KsScene.Builder(placementId)
+                .width(StringDecoder.toPx(context, abAdSlot.getWidth()))
+                .height(StringDecoder.toPx(context, abAdSlot.getHeight()))
+                .adNum(abAdSlot.getNeedCount())
+                .build();
+
+        KsAdSDK.getLoadManager().loadConfigFeedAd(kSScene, new KsLoadManager.FeedAdListener() {
+            @Override
+            public void onError(int i, String s) {
+            }
+
+            @Override
+            public void onFeedAdLoad(@Nullable List<KsFeedAd> list) {
+                if (list == null || list.size() == 0) {
+                } else {
+                }
+            }
+
+            @Override
+            public void onRequestResult(int i) {
+            }
+        });
+    }
+
+
+    @Override
+    public void loadDrawExpressAd(ABAdSlot abAdSlot, AdContext stats, DrawExpressTypedCallback callback) {
+
+        Map<UnionPlatform, String> maps = abAdSlot.getUnionPlacementMap();
+        long placementId = Long.parseLong(maps.get(UnionPlatform.kKSPlatform));
+        this.abPlatformId = abAdSlot.getAbPlatformId();
+        this.ksPlacementId = String.valueOf(placementId);
+
+        KsScene kSScene = new KsScene.Builder(placementId).adNum(abAdSlot.getNeedCount()).build();
+
+        KsAdSDK.getLoadManager().loadDrawAd(kSScene, new KsLoadManager.DrawAdListener() {
+            @Override
+            public void onDrawAdLoad(@Nullable List<KsDrawAd> list) {
+                if (list == null || list.size() == 0) {
+                } else {
+                }
+            }
+
+            @Override
+            public void onError(int i, String s) {
+            }
+
+            @Override
+            public void onRequestResult(int i) {
+            }
+        });
+    }
+
+
+
+    @Override
+    public void loadNativeAd(ABAdSlot abAdSlot, AdContext stats, NativeTypedCallback callback) {
+        Context context = abAdSlot.getContext();
+        if (!(context instanceof Activity)) {
+            String tag = AdConstants.TAG;
+            callback.onNativeTypedFail(10009, AdConstants.ERROR_MSG, stats);
+            return;
+        }
+
+        int count = abAdSlot.getNeedCount();
+
+        Map<UnionPlatform, String> maps = abAdSlot.getUnionPlacementMap();
+
+        long placementId = Long.parseLong(maps.get(UnionPlatform.kKSPlatform));
+
+        this.abPlatformId = abAdSlot.getAbPlatformId();
+        this.ksPlacementId = String.valueOf(placementId);
+
+        KsScene kSScene = new KsScene.Builder(placementId).adNum(count).build();
+        KsAdSDK.getLoadManager().loadNativeAd(kSScene, new KsLoadManager.NativeAdListener() {
+            @Override
+            public void onError(int i, String s) {
+                callback.onNativeTypedFail(i, s, stats);
+            }
+
+            @Override
+            public void onNativeAdLoad(@Nullable List<KsNativeAd> list) {
+                if (list == null || list.size() == 0) {
+                    callback.onNativeTypedFail(-1000001, AdConstants.ERROR_MSG, stats);
+                } else {
+                }
+            }
+
+            @Override
+            public void onRequestResult(int i) {
+            }
+        });
+    }
+
+    @Override
+    public void loadLinkageAd(List<String> list, ABAdSlot abAdSlot, AdContext stats, NativeTypedCallback callback) {
+        String tag = AdConstants.TAG;
+        callback.onNativeTypedFail(10009, AdConstants.ERROR_MSG, stats);
+    }
+
+
+
+    @Override
+    public void loadAudioAd(ABAdSlot abAdSlot, AdContext stats, AudioTypedCallback callback) {
+        String tag = AdConstants.TAG;
+        ((AudioLoadCallback)callback).onLoadFail(10009, AdConstants.ERROR_MSG, stats);
+    }
+
+
+    @Override
+    public void destroyInterstitialAd() {
+
+
+    }
+
+}

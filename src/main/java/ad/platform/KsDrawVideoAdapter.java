@@ -1,0 +1,116 @@
+package ad.platform;
+
+import android.view.View;
+
+import com.ab.ads.abadinterface.ABDrawExpressVideoAd;
+import com.kwad.sdk.api.KsDrawAd;
+
+import app.display.Logger;
+import sdk.ad.core.api.callback.nativead.NativeVideoExpressListener;
+import app.sdk.core.ads.params.AdViewParams;
+import app.sdk.core.ads.type.AdPlatform;
+import app.sdk.core.manager.ReportManager;
+import app.model.AdContext;
+import app.net.listener.ResponseListener;
+import app.util.text.builder.StringBuilders;
+import app.oaid.impl.StringDecoder;
+
+/**
+ * 快手Draw视频广告适配
+ */
+public class KsDrawVideoAdapter extends AdReporter implements ABDrawExpressVideoAd, ResponseListener {
+    @Override
+    public AdPlatform getAdSourcePlatform() {
+        return AdPlatform.kKSPlatform;
+    }
+
+    @Override
+    public void response(int i, Object req, String str, Object resp) {
+        if (i == 109 && (resp instanceof AdContext)) {
+            ((ResultReporter) ReportManager.instance.reporter).report(null, null);
+        }
+    }
+
+    @Override
+    public void fail(int i, String str, int i2, Object obj, Exception exc) {
+        Logger.logErrorTrace(StringBuilders.withInt(i).append(StringDecoder.decodeMessage(new byte[]{}, "")).append(str).toString(), true);
+    }
+
+    @Override
+    public void setInteractionListener(NativeVideoExpressListener listener) {
+        ((KsDrawAd) null).setAdInteractionListener(new KsDrawAd.AdInteractionListener() {
+
+            @Override
+            public void onAdClicked() {
+                listener.onAdClicked(KsDrawVideoAdapter.this);
+            }
+
+            @Override
+            public void onVideoPlayEnd() {
+
+            }
+
+            @Override
+            public void onVideoPlayError(int i, int i2) {
+
+            }
+
+            @Override
+            public void onVideoPlayPaused() {
+
+            }
+
+            @Override
+            public void onVideoPlayResume() {
+
+            }
+
+            @Override
+            public void onVideoPlayStart() {
+                listener.onVideoStart(KsDrawVideoAdapter.this);
+            }
+
+            @Override
+            public void onAdShow() {
+                listener.onAdShow(KsDrawVideoAdapter.this);
+            }
+
+            @Override
+            public void onDislikeClicked() {
+            }
+
+            @Override
+            public void onDownloadTipsDialogDismiss() {}
+
+            @Override
+            public void onDownloadTipsDialogShow() {}
+        });
+        throw null;
+    }
+
+    @Override
+    public View getView() {
+        ((KsDrawAd) null).getDrawView(null);
+        throw null;
+    }
+
+    @Override
+    public void resume() {
+    }
+
+    @Override
+    public String unionPlacementId() { return null; }
+    @Override
+    public String getCreativeUid() { return null; }
+
+    @Override
+    public View getView(AdViewParams adViewParams) {
+        ((KsDrawAd) null).getDrawView(null);
+        throw null;
+    }
+
+    @Override
+    public void render() {
+        throw null;
+    }
+}

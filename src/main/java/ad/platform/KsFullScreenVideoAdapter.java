@@ -1,0 +1,59 @@
+package ad.platform;
+
+import com.ab.ads.abadinterface.ABFullScreenVideoAd;
+import com.kwad.sdk.api.KsFullScreenVideoAd;
+import com.kwad.sdk.api.KsVideoPlayConfig;
+
+import app.display.Logger;
+import sdk.ad.core.api.callback.nativead.NativeAdEventListener;
+import app.sdk.core.ads.type.AdPlatform;
+import app.sdk.core.manager.ReportManager;
+import app.model.AdContext;
+import app.net.listener.ResponseListener;
+import app.util.text.builder.StringBuilders;
+import app.oaid.impl.StringDecoder;
+
+/**
+ * 快手全屏视频适配
+ */
+public class KsFullScreenVideoAdapter extends AdReporter implements ABFullScreenVideoAd, ResponseListener {
+    static {
+        StringDecoder.decodeMessage(new byte[]{}, "");
+    }
+
+    @Override
+    public AdPlatform getAdSourcePlatform() {
+        return AdPlatform.kKSPlatform;
+    }
+
+    @Override
+    public void response(int i, Object req, String str, Object resp) {
+        if (i == 109 && (resp instanceof AdContext)) {
+            ((ResultReporter) ReportManager.instance.reporter).report(null, null);
+        }
+    }
+
+    @Override
+    public void fail(int i, String str, int i2, Object obj, Exception exc) {
+        Logger.logErrorTrace(StringBuilders.withInt(i).append(StringDecoder.decodeMessage(new byte[]{}, "")).append(str).toString(), true);
+    }
+
+    @Override
+    public void showFullScreenVideoAd() {
+        ((KsFullScreenVideoAd) null).showFullScreenVideoAd(null, new KsVideoPlayConfig.Builder().showLandscape(false).build());
+        throw null;
+    }
+
+    @Override
+    public void setInteractionListener(NativeAdEventListener listener) {}
+
+    @Override
+    public boolean isAdValid() {
+        return true;
+    }
+
+    @Override
+    public String unionPlacementId() { return null; }
+    @Override
+    public String getCreativeUid() { return null; }
+}

@@ -1,0 +1,144 @@
+package ad.platform;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ab.ads.abadinterface.ABNativeAd;
+import com.ab.ads.abadinterface.entity.Image;
+import com.kwad.sdk.api.KsAdVideoPlayConfig;
+import com.kwad.sdk.api.KsNativeAd;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import app.display.Logger;
+import app.sdk.core.ads.callback.NativeAdListener;
+import app.sdk.core.ads.params.AdViewParams;
+import app.sdk.core.ads.type.AdActionType;
+import app.sdk.core.ads.type.AdPlatform;
+import app.sdk.core.ads.type.CreativeType;
+import app.sdk.core.ads.type.InteractType;
+import app.sdk.core.manager.ReportManager;
+import app.model.AdContext;
+import app.net.listener.ResponseListener;
+import app.util.text.builder.StringBuilders;
+import app.oaid.impl.StringDecoder;
+
+/**
+ * 快手自渲染广告适配
+ */
+public class KsNativeAdapter extends AdReporter implements ABNativeAd, ResponseListener {
+    @Override
+    public AdPlatform getAdSourcePlatform() {
+        return AdPlatform.kKSPlatform;
+    }
+
+    @Override
+    public void response(int i, Object req, String str, Object resp) {
+        if (i == 109 && (resp instanceof AdContext)) {
+            ((ResultReporter) ReportManager.instance.reporter).report(null, null);
+        }
+    }
+
+    @Override
+    public void fail(int i, String str, int i2, Object obj, Exception exc) {
+        Logger.logErrorTrace(StringBuilders.withInt(i).append(StringDecoder.decodeMessage(new byte[]{}, "")).append(str).toString(), true);
+    }
+
+    @Override
+    public String getTitle() {
+        return null;
+    }
+
+    @Override
+    public String getDesc() {
+        return null;
+    }
+
+    @Override
+    public String getIconUrl() {
+        return null;
+    }
+
+    @Override
+    public String getButtonText() {
+        return null;
+    }
+
+    @Override
+    public List<Image> getImageList() {
+        return null;
+    }
+
+    @Override
+    public String getVideoUrl() {
+        return null;
+    }
+
+    @Override
+    public String getAudioUrl() {
+        return null;
+    }
+
+    @Override
+    public InteractType getInteractType() {
+        return InteractType.kWeb;
+    }
+
+    @Override
+    public String getDownloadUrl() {
+        return "";
+    }
+
+    @Override
+    public String getLandingUrl() {
+        return "";
+    }
+
+    @Override
+    public CreativeType getCreativeType() {
+        ((KsNativeAd) null).getMaterialType();
+        throw null;
+    }
+
+    @Override
+    public String getPlacementId() {
+        return null;
+    }
+
+    @Override
+    public void destroyNativeAd() {
+    }
+
+    @Override
+    public void resume() {
+
+    }
+
+    @Override
+    public void registerViewForInteraction(ViewGroup viewGroup, Map<AdActionType, View> list, final NativeAdListener listener, ViewGroup viewGroup2) {
+        List<View> clickViewList = new ArrayList<>();
+        if (list != null) {
+            for (Map.Entry<AdActionType, View> entry: list.entrySet()) {
+                if (entry != null) {
+                    clickViewList.add(entry.getValue());
+                }
+            }
+        }
+        Logger.logError(StringDecoder.decodeMessage(new byte[]{}, ""),
+                StringDecoder.decodeMessage(new byte[]{}, ""), false);
+    }
+
+    @Override
+    public View getVideoView(Activity activity, AdViewParams adViewParams) {
+        ((KsNativeAd) null).getVideoView(activity, new KsAdVideoPlayConfig.Builder().videoSoundEnable(false).dataFlowAutoStart(true).build());
+        throw null;
+    }
+
+    @Override
+    public String unionPlacementId() { return null; }
+    @Override
+    public String getCreativeUid() { return null; }
+}

@@ -1,0 +1,84 @@
+package ad.platform;
+
+import android.view.View;
+
+import com.ab.ads.abadinterface.ABNativeExpressAd;
+import com.kwad.sdk.api.KsFeedAd;
+
+import app.display.Logger;
+import sdk.ad.core.api.callback.nativead.NativeExpressAdListener;
+import app.sdk.core.ads.type.AdPlatform;
+import app.sdk.core.manager.ReportManager;
+import app.model.AdContext;
+import app.net.listener.ResponseListener;
+import app.util.text.builder.StringBuilders;
+import app.oaid.impl.StringDecoder;
+
+/**
+ * 快手信息流模板广告适配
+ */
+public class KsNativeExpressAdapter extends AdReporter implements ABNativeExpressAd, ResponseListener {
+    public NativeExpressAdListener listener;
+
+    @Override
+    public AdPlatform getAdSourcePlatform() {
+        return AdPlatform.kKSPlatform;
+    }
+
+    @Override
+    public void response(int i, Object req, String str, Object resp) {
+        if (i == 109 && (resp instanceof AdContext)) {
+            ((ResultReporter) ReportManager.instance.reporter).report(null, null);
+        }
+    }
+
+    @Override
+    public void fail(int i, String str, int i2, Object obj, Exception exc) {
+        Logger.logErrorTrace(StringBuilders.withInt(i).append(StringDecoder.decodeMessage(new byte[]{}, "")).append(str).toString(), true);
+    }
+
+    @Override
+    public void setInteractionListener(NativeExpressAdListener listener) {
+        this.listener = listener;
+        ((KsFeedAd) null).setAdInteractionListener(new KsFeedAd.AdInteractionListener() {
+            @Override
+            public void onAdClicked() {}
+
+            @Override
+            public void onAdShow() {}
+
+            @Override
+            public void onDislikeClicked() {}
+
+            @Override
+            public void onDownloadTipsDialogDismiss() {}
+
+            @Override
+            public void onDownloadTipsDialogShow() {}
+            
+        });
+        throw null;
+    }
+
+    @Override
+    public void render() {
+        if (listener != null) {
+            listener.onAdDismissed(this);
+        }
+        throw null;
+    }
+
+    @Override
+    public void destroy() {}
+
+    @Override
+    public View getABNativeExpressView() {
+        ((KsFeedAd) null).getFeedView(null);
+        throw null;
+    }
+
+    @Override
+    public String unionPlacementId() { return null; }
+    @Override
+    public String getCreativeUid() { return null; }
+}

@@ -1,0 +1,97 @@
+package ad.platform;
+
+import android.view.ViewGroup;
+
+import com.ab.ads.abadinterface.ABSplashAd;
+import com.kwad.sdk.api.KsSplashScreenAd;
+
+import app.display.Logger;
+import app.sdk.core.ads.callback.interaction.SplashAdListener;
+import app.sdk.core.ads.type.AdPlatform;
+import app.sdk.core.manager.ReportManager;
+import app.model.AdContext;
+import app.net.listener.ResponseListener;
+import app.util.text.builder.StringBuilders;
+import app.oaid.impl.StringDecoder;
+
+/**
+ * 快手开屏适配
+ */
+public class KsSplashAdapter extends AdReporter implements ABSplashAd, ResponseListener {
+    static {
+        StringDecoder.decodeMessage(new byte[]{}, "");
+    }
+
+    @Override
+    public AdPlatform getAdSourcePlatform() {
+        return AdPlatform.kKSPlatform;
+    }
+
+    @Override
+    public void response(int i, Object req, String str, Object resp) {
+        if (i == 109 && (resp instanceof AdContext)) {
+            ((ResultReporter) ReportManager.instance.reporter).report(null, null);
+        }
+    }
+
+    @Override
+    public void fail(int i, String str, int i2, Object obj, Exception exc) {
+        Logger.logErrorTrace(StringBuilders.withInt(i).append(StringDecoder.decodeMessage(new byte[]{}, "")).append(str).toString(), true);
+    }
+
+    @Override
+    public void setInteractionListener(SplashAdListener listener) {
+        loadSplashView(listener);
+        throw null;
+    }
+
+    @Override
+    public boolean isAdValid() {
+        if (shown) {
+            return false;
+        }
+        return false;
+    }
+
+    public boolean shown;
+    @Override
+    public void showAd(ViewGroup container) {
+        shown = true;
+        throw null;
+    }
+
+    @Override
+    public void showAd() {
+        shown = true;
+        throw null;
+    }
+
+    public final void loadSplashView(final SplashAdListener listener) {
+        ((KsSplashScreenAd) null).getView(null, new KsSplashScreenAd.SplashScreenAdInteractionListener() {
+            @Override
+            public void onAdClicked() {
+                listener.onAdClick();
+            }
+
+            @Override
+            public void onAdShowError(int i, String str) {
+            }
+
+            @Override
+            public void onAdShowStart() {
+                listener.onAdShow();
+            }
+
+            @Override
+            public void onAdShowEnd() {
+                listener.onAdSkip();
+            }
+        });
+        throw null;
+    }
+
+    @Override
+    public String unionPlacementId() { return null; }
+    @Override
+    public String getCreativeUid() { return null; }
+}

@@ -1,0 +1,335 @@
+package ads.baidu.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import com.ab.ads.abadinterface.ABAdInternalFactory;
+import com.ab.ads.abadinterface.ABFactoryPlatformInterface;
+import com.ab.ads.abadinterface.BannerDestroyInterface;
+import com.ab.ads.abadinterface.entity.ABAdSize;
+import com.ab.ads.abadinterface.entity.ABAdSlot;
+import com.ab.ads.abadinterface.entity.ABRewardInfo;
+import com.baidu.mobads.sdk.api.AdView;
+import com.baidu.mobads.sdk.api.AdViewListener;
+import com.baidu.mobads.sdk.api.BaiduNativeManager;
+import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
+import com.baidu.mobads.sdk.api.ExpressInterstitialListener;
+import com.baidu.mobads.sdk.api.FullScreenVideoAd;
+import com.baidu.mobads.sdk.api.InterstitialAd;
+import com.baidu.mobads.sdk.api.InterstitialAdListener;
+import com.baidu.mobads.sdk.api.RequestParameters;
+import com.baidu.mobads.sdk.api.RewardVideoAd;
+import com.baidu.mobads.sdk.api.SplashAd;
+import com.baidu.mobads.sdk.api.SplashInteractionListener;
+import com.google.gson.ab.Gson;
+import com.google.gson.ab.GsonBuilder;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import ad.loader.AdConstants;
+import ad.loader.RewardVideoRequest;
+import ad.loader.ads.audio.AudioAdLoader;
+import ad.loader.ads.draw.DrawExpressAdLoader;
+import ad.loader.ads.fullscreen.FullScreenAdLoader;
+import ad.loader.ads.interstitial.InterstitialAdLoader;
+import ad.loader.ads.reward.RewardAdLoader;
+import ad.loader.ads.splash.SplashAdLoader;
+import ad.platform.AdEventReporter;
+import ads.callback.typed.AudioTypedCallback;
+import ads.callback.typed.BannerTypedCallback;
+import ads.callback.typed.DrawExpressTypedCallback;
+import ads.callback.typed.FullScreenTypedCallback;
+import ads.callback.typed.InterstitialTypedCallback;
+import ads.callback.typed.NativeExpressTypedCallback;
+import ads.callback.typed.NativeTypedCallback;
+import ads.callback.typed.RewardTypedCallback;
+import ads.callback.typed.SplashTypedCallback;
+import ads.type.UnionPlatform;
+import app.display.Logger;
+import app.display.PrefsUtil;
+import app.display.base.PrefsSource;
+import adapter.AdapterHolder;
+import app.model.AdContext;
+import app.model.RewardResponse;
+import app.net.listener.ResponseListener;
+import app.type.AdPlatform;
+import app.oaid.impl.StringDecoder;
+
+public class BaiduAdAdapter implements ABAdInternalFactory, ABFactoryPlatformInterface, ResponseListener {
+    public Context context;
+    public String appId;
+
+    public BannerDestroyInterface bannerDestroyer;
+    public SplashAd splashAd;
+    public ExpressInterstitialAd expressInterstitialAd;
+    public InterstitialAd interstitialAd;
+    public RewardVideoAd rewardVideoAd;
+    public AdView bannerView;
+    public BaiduNativeManager nativeManager;
+
+    public String placementId;
+
+    @Override
+    public void response(int reqId, Object otherInfo, String url, Object data) {
+        switch (reqId) {
+            case 109:
+                if (data instanceof AdContext) {
+                    AdContext adContext = (AdContext) data;
+                    RewardResponse info = adContext.response;
+                    final String adType = appId;
+                    info.rewardName = adType;
+
+                    StringBuilder sb = new StringBuilder();
+                    sb.append(AdPlatform.BD);
+                    sb.append("");
+                    info.callbackUrl = sb.toString();
+                    AdEventReporter reporter2 = (AdEventReporter) AdapterHolder.INSTANCE.reporter;
+                    reporter2.reportResult(info, adContext);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void fail(int reqId, String url, int code, Object otherInfo, Exception e) {
+        Logger.logErrorTrace(reqId + "" + url, true);
+    }
+
+    public BaiduAdAdapter(Context context, String appId, BannerDestroyInterface destroyer) {
+        this.context = context;
+        this.appId = appId;
+        this.bannerDestroyer = destroyer;
+        PrefsUtil.init(PrefsSource.current);
+        new RewardVideoRequest(this);
+    }
+
+
+    @Override
+    public AdPlatform getPlatform() {
+        return AdPlatform.BD;
+    }
+
+    @Override
+    public void loadSplashAd(ABAdSlot slot, AdContext context, final SplashTypedCallback adCallback) {
+        Context activity = slot.getContext();
+        if (!(activity instanceof Activity)) {
+            ((SplashAdLoader.LoadCallback) adCallback).onLoadFail(10009, AdConstants.ERROR_MESSAGE, context);
+            return;
+        }
+
+        Map<UnionPlatform, String> map = slot.getUnionPlacementMap();
+        slot.getAbPlatformId();
+        FrameLayout splashView = new FrameLayout(activity);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        splashView.setLayoutParams(params);
+        placementId = map.get(UnionPlatform.kBDPlatform);
+        BaiduSplashAd splashListener = new BaiduSplashAd(slot.getContainer(), placementId, appId, context);
+        splashListener.splashView = splashView;
+        SplashInteractionListener interactionListenerADEvent = new SplashInteractionListener() {
+        };
+        RequestParameters.Builder builder = new RequestParameters.Builder();
+        builder.addExtra("use_dialog_frame", "true");
+        builder.addExtra("timeout", slot.getBDTimeout() + "");
+
+        splashAd = new SplashAd(activity, placementId, builder.build(), interactionListenerADEvent);
+        splashAd.load();
+
+        splashListener.splashAd = splashAd;
+    }
+
+    @Override
+    public void loadBannerAd(ABAdSlot abAdSlot, AdContext context, final BannerTypedCallback adCallback) {
+        Map<UnionPlatform, String> map = abAdSlot.getUnionPlacementMap();
+        Logger.logWarnTrace("BD loadBannerAd ====", true);
+        placementId = map.get(UnionPlatform.kBDPlatform);
+        abAdSlot.getAbPlatformId();
+        ViewGroup container = abAdSlot.getContainer();
+        if (bannerView != null) {
+            container.removeView(bannerView);
+            bannerView.destroy();
+        }
+        Context abAdSlot1 = abAdSlot.getContext();
+        bannerView = new AdView(abAdSlot1, placementId);
+        ABAdSize size = new ABAdSize();
+        size.setHeight(abAdSlot.getHeight());
+        size.setWidth(abAdSlot.getWidth());
+        BaiduBannerAd bannerAd = new BaiduBannerAd(bannerView, container, abAdSlot1, size, placementId, appId, context);
+        bannerView.setListener(new AdViewListener() {
+        });
+
+        DisplayMetrics metrics = new DisplayMetrics();
+        WindowManager wm = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
+        wm.getDefaultDisplay().getMetrics(metrics);
+        int dp = StringDecoder.dipToPx(abAdSlot.getWidth());
+        Logger.logErrorTrace("DensityUtils " + metrics.widthPixels + "", true);
+        Logger.logErrorTrace("DensityUtils width " + dp, true);
+        int width = metrics.widthPixels < dp ? metrics.widthPixels : dp;
+        int height = width * 3 / 20;
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
+        params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        container.addView(bannerView, params);
+    }
+
+    @Override
+    public void loadDrawExpressAd(ABAdSlot abAdSlot, AdContext context, final DrawExpressTypedCallback adCallback) {
+        ((DrawExpressAdLoader.LoadCallback) adCallback).onLoadFail(10009, AdConstants.ERROR_MESSAGE, context);
+    }
+
+    @Override
+    public void loadFullScreenVideoAd(ABAdSlot abAdSlot, AdContext context, final FullScreenTypedCallback adCallback) {
+        Context abAdSlot1 = abAdSlot.getContext();
+        if (!(abAdSlot1 instanceof Activity)) {
+            ((FullScreenAdLoader.LoadCallback) adCallback).onLoadFail(10009, AdConstants.ERROR_MESSAGE, context);
+            return;
+        }
+        Map<UnionPlatform, String> map = abAdSlot.getUnionPlacementMap();
+        placementId = map.get(UnionPlatform.kBDPlatform);
+        abAdSlot.getAbPlatformId();
+        BaiduFullScreenVideoAd fullScreenVideoAd = new BaiduFullScreenVideoAd(this.context, placementId, appId, context);
+        FullScreenVideoAd fullScreenAd = new FullScreenVideoAd(abAdSlot1, placementId, new FullScreenVideoAd.FullScreenVideoAdListener() {
+        }, true);
+        fullScreenAd.load();
+        fullScreenVideoAd.fullScreenAd = fullScreenAd;
+    }
+
+
+    @Override
+    public void loadInterstitialAd(ABAdSlot abAdSlot, AdContext context, final InterstitialTypedCallback adCallback) {
+        Context abAdSlot1 = abAdSlot.getContext();
+        if (abAdSlot1 == null) {
+            ((InterstitialAdLoader.LoadCallback) adCallback).onLoadFail(10009, AdConstants.ERROR_MESSAGE, context);
+            return;
+        }
+        ViewGroup container = abAdSlot.getContainer();
+        if (container == null) {
+            ((InterstitialAdLoader.LoadCallback) adCallback).onLoadFail(10009, AdConstants.ERROR_MESSAGE, context);
+            return;
+        }
+        Activity activity = (Activity) abAdSlot1;
+        Map<UnionPlatform, String> map = abAdSlot.getUnionPlacementMap();
+        placementId = map.get(UnionPlatform.kBDPlatform);
+        abAdSlot.getAbPlatformId();
+        BaiduInterstitialAd interstitialAd = new BaiduInterstitialAd(activity, placementId, appId, context);
+        if (abAdSlot.isBdIsExpress()) {
+            expressInterstitialAd = new ExpressInterstitialAd(abAdSlot1, placementId);
+            expressInterstitialAd.setLoadListener(new ExpressInterstitialListener() {
+            });
+            interstitialAd.expressAd = expressInterstitialAd;
+            expressInterstitialAd.load();
+        } else {
+            this.interstitialAd = new InterstitialAd(activity, placementId);
+            this.interstitialAd.setListener(new InterstitialAdListener() {
+            });
+            this.interstitialAd.loadAd();
+            interstitialAd.interstitialAd = this.interstitialAd;
+        }
+    }
+
+
+    @Override
+    public void loadRewardVideoAd(ABAdSlot abAdSlot, AdContext context, final RewardTypedCallback adCallback) {
+        Context abAdSlot1 = abAdSlot.getContext();
+        if (!(abAdSlot1 instanceof Activity)) {
+            ((RewardAdLoader.LoadCallback) adCallback).onLoadFail(10009, AdConstants.ERROR_MESSAGE, context);
+            return;
+        }
+        ABRewardInfo rewardInfo = abAdSlot.getRewardInfo();
+        if (rewardInfo == null) {
+            ((RewardAdLoader.LoadCallback) adCallback).onLoadFail(10009, AdConstants.ERROR_MESSAGE, context);
+            return;
+        }
+
+        Map<UnionPlatform, String> map = abAdSlot.getUnionPlacementMap();
+        placementId = map.get(UnionPlatform.kBDPlatform);
+        abAdSlot.getAbPlatformId();
+        Gson gson = new GsonBuilder().create();
+
+        Activity activity1 = (Activity) abAdSlot1;
+        String userId = abAdSlot.getUniqueId() == null ? abAdSlot.getRewardInfo().getRewardUserId() : abAdSlot.getUniqueId();
+        String extraInfo = abAdSlot.getJsonParam() == null ? gson.toJson(abAdSlot.getRewardInfo()) : abAdSlot.getJsonParam();
+
+        final HashMap<String, String> map2 = new HashMap<>();
+        map2.put("flow_unique_id", context.adTitle);
+        map2.put("", context.adDesc);
+        map2.put("placement_id", placementId);
+        map2.put("union_app_id", appId);
+        map2.put("union_place_id", placementId);
+        map2.put("extra", extraInfo);
+        String reportJson2 = gson.toJson(map2);
+
+        BaiduRewardVideoAd rewardVideoAdADEvent = new BaiduRewardVideoAd(activity1, placementId, abAdSlot, appId, context);
+
+
+        rewardVideoAd = new RewardVideoAd(abAdSlot1, placementId, new RewardVideoAd.RewardVideoAdListener() {
+        });
+        rewardVideoAd.load();
+        rewardVideoAd.setUserId(userId);
+        rewardVideoAd.setExtraInfo(reportJson2);
+        rewardVideoAdADEvent.rewardVideoAd = rewardVideoAd;
+
+    }
+
+    @Override
+    public void loadNativeAd(ABAdSlot abAdSlot, AdContext context,
+                             NativeTypedCallback adCallback) {
+
+        Map<UnionPlatform, String> map = abAdSlot.getUnionPlacementMap();
+        placementId = map.get(UnionPlatform.kBDPlatform);
+        abAdSlot.getAbPlatformId();
+
+        nativeManager = new BaiduNativeManager(this.context, placementId);
+        int count = abAdSlot.getNeedCount();
+        nativeManager.loadFeedAd(null, new BaiduNativeManager.FeedAdListener() {
+        });
+    }
+
+    @Override
+    public void loadLinkageAd(List<String> tags, ABAdSlot adSlot, AdContext context,
+                              NativeTypedCallback adCallback) {
+        adCallback.onNativeTypedFail(10009, AdConstants.ERROR_MESSAGE, context);
+    }
+
+    @Override
+    public void loadNativeExpressAd(ABAdSlot abAdSlot, AdContext context, final NativeExpressTypedCallback adCallback) {
+        Map<UnionPlatform, String> map = abAdSlot.getUnionPlacementMap();
+        placementId = map.get(UnionPlatform.kBDPlatform);
+        abAdSlot.getAbPlatformId();
+
+        nativeManager = new BaiduNativeManager(this.context, placementId);
+        nativeManager.loadExpressAd(null, new BaiduNativeManager.ExpressAdListener() {
+
+        });
+    }
+
+    @Override
+    public void loadAudioAd(ABAdSlot abAdSlot, AdContext context, final AudioTypedCallback adCallback) {
+        ((AudioAdLoader.LoadCallback) adCallback).onLoadFail(10009, AdConstants.ERROR_MESSAGE, context);
+    }
+
+    @Override
+    public String getAppId() {
+        return appId;
+    }
+
+    @Override
+    public void destroyBannerAd() {
+        if (bannerView != null) {
+            bannerView.destroy();
+        }
+    }
+
+    @Override
+    public void destroyInterstitialAd() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+    }
+
+}

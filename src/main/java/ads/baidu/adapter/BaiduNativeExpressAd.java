@@ -1,0 +1,125 @@
+package ads.baidu.adapter;
+
+import android.view.View;
+
+import com.ab.ads.abadinterface.ABNativeExpressAd;
+import com.baidu.mobads.sdk.api.ExpressResponse;
+
+import sdk.ad.core.api.callback.nativead.NativeExpressAdListener;
+import sdk.ads.core.api.types.AdPlatform;
+import app.model.AdContext;
+import app.model.RewardResponse;
+import app.net.listener.ResponseListener;
+import ad.platform.AdReporter;
+import app.display.Logger;
+
+/**
+ * Express native adapter. The view and its rendering come from expressResponse, and SDK callbacks
+ * are forwarded to one NativeExpressAdListener.
+ */
+public class BaiduNativeExpressAd extends AdReporter implements ABNativeExpressAd, ResponseListener{
+    private ExpressResponse expressResponse;
+    public NativeExpressAdListener listener;
+
+    @Override
+    public String unionPlacementId() {
+        return null;
+    }
+
+    @Override
+    public View getABNativeExpressView() {
+        return expressResponse.getExpressAdView();
+    }
+
+    @Override
+    public void render() {
+        expressResponse.render();
+    }
+
+    @Override
+    public AdPlatform getAdSourcePlatform() {
+        return AdPlatform.kBDPlatform;
+    }
+
+    @Override
+    public String getCreativeUid() {
+        return null;
+    }
+
+    @Override
+    public void setInteractionListener(final NativeExpressAdListener listener) {
+        this.listener = listener;
+        // The anonymous class uses the parameter, not the field. Changing this.listener later does
+        // not redirect callbacks; calling this method again does. A null listener turns every
+        // callback into a no-op.
+        expressResponse.setInteractionListener(new ExpressResponse.ExpressInteractionListener() {
+            @Override
+            public void onAdClick() {
+                if (listener != null) {
+                    listener.onAdClicked();
+                }
+            }
+
+            @Override
+            public void onAdShow() {
+                if (listener != null) {
+                    listener.onAdShow();
+                }
+            }
+
+            @Override
+            public void onAdCloseButtonClick() {
+                if (listener != null) {
+                    listener.onAdCloseButtonClick();
+                }
+            }
+
+            @Override
+            public void onAdFailed(final String reason) {
+                if (listener != null) {
+                    // Both failure paths pass the same code 100000, so only the message tells them
+                    // apart.
+                    listener.onAdFailed(100000,reason);
+                }
+            }
+
+            @Override
+            public void onAdRenderFail() {
+                if (listener != null) {
+                    // A render failure carries no SDK message, so a fixed text is passed instead.
+                    listener.onAdFailed(100000,"广告渲染失败");
+                }
+            }
+
+            @Override
+            public void onRenderSuccess(float width, float height) {
+                if (listener != null) {
+                    listener.onRenderSuccess(width, height);
+                }
+
+            }
+
+        });
+    }
+
+
+    @Override
+    public void destroy() {
+    }
+
+    @Override
+    public void fail(int taskId, String s, int i, Object o, Exception e) {
+        // As in the native adapter, a failed reporting request is only logged.
+        Logger.logErrorTrace(taskId + "：上报百青藤曝光失败，错误信息：" + s, true);
+    }
+
+    @Override
+    public void response(int taskId, Object extra, String msg, Object data) {
+        // Only task 109 with an AdContext payload is acted on. Everything else is ignored.
+        if (taskId == 109 && data instanceof AdContext) {
+            RewardResponse rr = ((AdContext) data).response;
+            // a response to task 109 fails with a NullPointerException
+            throw new NullPointerException();
+        }
+    }
+}

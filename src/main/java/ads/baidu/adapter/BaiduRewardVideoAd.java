@@ -1,0 +1,87 @@
+package ads.baidu.adapter;
+
+import android.app.Activity;
+
+import com.ab.ads.abadinterface.ABRewardVideoAd;
+import com.ab.ads.abadinterface.entity.ABAdSlot;
+import com.ab.ads.abadinterface.entity.ABRewardInfo;
+import com.baidu.mobads.sdk.api.RewardVideoAd;
+
+import sdk.ad.core.api.callback.nativead.NativeRewardVideoListener;
+import sdk.ads.core.api.types.AdPlatform;
+import app.model.AdContext;
+import ad.platform.AdReporter;
+import sdk.ads.core.report.ReportEvents;
+import sdk.ads.core.union.UnionPlatform;
+
+/**
+ * Reward video adapter. rewardVideoAd is assigned from outside. The listener is only stored here
+ * and is not wired to the SDK ad in this class.
+ */
+public class BaiduRewardVideoAd extends AdReporter implements ABRewardVideoAd {
+    public RewardVideoAd rewardVideoAd;
+    public String placementId;
+    public AdContext params;
+    public ABAdSlot adSlot;
+    public String creativeId;
+    public boolean shown = false;
+    public NativeRewardVideoListener listener;
+    public BaiduRewardVideoAd(Activity activity, String placementId, ABAdSlot adSlot, String creativeId,
+                       AdContext params) {
+        this.placementId = placementId;
+        this.adSlot = adSlot;
+        this.creativeId = creativeId;
+        this.params = params;
+    }
+
+    @Override
+    public boolean hasShown(){
+        // This always returns false, independent of shown. Use isAdValid to learn whether the ad
+        // was used.
+        return false;
+    }
+
+    @Override
+    public String unionPlacementId() {
+        return placementId;
+    }
+
+    @Override
+    public AdPlatform getAdSourcePlatform() {
+        return AdPlatform.kBDPlatform;
+    }
+
+    @Override
+    public boolean isAdValid() {
+        return !shown;
+    }
+
+    @Override
+    public String getCreativeUid() {
+        return null;
+    }
+
+    @Override
+    public ABRewardInfo getRewardInfo() {
+        // Reward info comes from the slot given at construction, so adSlot must not be null.
+        return adSlot.getRewardInfo();
+    }
+
+    @Override
+    public void showRewardVideoAd() {
+        // This is a one-shot ad: isAdValid is false from here on. SHOW is reported even when
+        // rewardVideoAd is null.
+        shown = true;
+        if(rewardVideoAd != null) {
+            rewardVideoAd.show();
+        }
+
+        report(ReportEvents.Type.SHOW, params.clock.now(), UnionPlatform.BD.getPlatformType(), placementId, creativeId);
+    }
+
+    @Override
+    public void setInteractionListener(NativeRewardVideoListener listener) {
+        this.listener = listener;
+    }
+
+}

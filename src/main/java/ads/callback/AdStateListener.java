@@ -1,0 +1,7 @@
+package ads.callback;
+
+public interface AdStateListener {
+    void onStart();
+
+    void onFinish();
+}

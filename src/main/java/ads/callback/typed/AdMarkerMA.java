@@ -1,0 +1,6 @@
+package ads.callback.typed;
+
+import ads.callback.AdMarkerC;
+
+public interface AdMarkerMA extends AdMarkerC {
+}

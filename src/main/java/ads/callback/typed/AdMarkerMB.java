@@ -1,0 +1,6 @@
+package ads.callback.typed;
+
+import ads.callback.AdMarkerD;
+
+public interface AdMarkerMB extends AdMarkerD {
+}

@@ -1,0 +1,6 @@
+package ads.callback.typed;
+
+import ads.callback.AdMarkerE;
+
+public interface AdMarkerMC extends AdMarkerE {
+}

@@ -1,0 +1,6 @@
+package ads.callback.typed;
+
+import ads.callback.SplashAdCallback;
+
+public interface SplashTypedCallback extends SplashAdCallback {
+}

@@ -1,0 +1,20 @@
+package ads.dialog;
+
+import android.view.View;
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+public class RewardVideoDownloadClickListener implements View.OnClickListener {
+    public final RewardVideoDialog dialog;
+
+    public RewardVideoDownloadClickListener(RewardVideoDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View v) {
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+}

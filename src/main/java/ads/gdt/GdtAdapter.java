@@ -1,0 +1,1021 @@
+package ads.gdt;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.ab.ads.abadinterface.ABAdInternalFactory;
+import com.ab.ads.abadinterface.ABDrawExpressVideoAd;
+import com.ab.ads.abadinterface.ABFactoryPlatformInterface;
+import com.ab.ads.abadinterface.ABNativeAd;
+import com.ab.ads.abadinterface.ABNativeExpressAd;
+import com.ab.ads.abadinterface.BannerDestroyInterface;
+import com.ab.ads.abadinterface.entity.ABAdNativeData;
+import com.ab.ads.abadinterface.entity.ABAdSize;
+import com.ab.ads.abadinterface.entity.ABAdSlot;
+import com.ab.ads.abadinterface.entity.ABFullScreenInfo;
+import com.ab.ads.abadinterface.entity.ABRewardInfo;
+import com.ab.ads.abnativead.ABUnitySplashExpressActivity$a;
+import com.google.gson.ab.Gson;
+import com.google.gson.ab.GsonBuilder;
+import com.qq.e.ads.banner2.UnifiedBannerADListener;
+import com.qq.e.ads.banner2.UnifiedBannerView;
+import com.qq.e.ads.cfg.VideoOption;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
+import com.qq.e.ads.nativ.ADSize;
+import com.qq.e.ads.nativ.NativeADUnifiedListener;
+import com.qq.e.ads.nativ.NativeExpressAD;
+import com.qq.e.ads.nativ.NativeExpressADView;
+import com.qq.e.ads.nativ.NativeUnifiedAD;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.qq.e.ads.rewardvideo.RewardVideoAD;
+import com.qq.e.ads.rewardvideo.RewardVideoADListener;
+import com.qq.e.ads.rewardvideo.ServerSideVerificationOptions;
+import com.qq.e.ads.splash.SplashAD;
+import com.qq.e.ads.splash.SplashADListener;
+import com.qq.e.comm.util.AdError;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import ad.loader.AdConstants;
+import ad.loader.RewardVideoRequest;
+import app.ads.core.api.callback.typed.AudioAdCallback;
+import app.ads.core.api.callback.typed.BannerAdCallback;
+import app.ads.core.api.callback.typed.DrawExpressAdCallback;
+import app.ads.core.api.callback.typed.FullScreenVideoAdCallback;
+import app.ads.core.api.callback.typed.InterstitialAdCallback;
+import app.ads.core.api.callback.typed.NativeExpressAdCallback;
+import ads.callback.typed.NativeTypedCallback;
+import ads.callback.typed.RewardTypedCallback;
+import ads.callback.typed.SplashTypedCallback;
+import app.ads.core.api.enums.InteractType;
+import app.ads.core.api.enums.UnionPlatform;
+import ads.gdt.adapter.GdtConfigHolder;
+import app.ads.core.manager.audio.AudioAdManager;
+import app.ads.core.manager.banner.BannerAdManager;
+import app.ads.core.manager.draw.DrawExpressAdManager;
+import app.ads.core.manager.express.NativeExpressAdManager;
+import app.ads.core.manager.fullscreen.FullScreenVideoAdManager;
+import app.ads.core.manager.interstitial.InterstitialAdManager;
+import app.ads.core.manager.reward.RewardVideoAdManager;
+import app.ads.core.manager.splash.SplashAdManager;
+import app.model.AdContext;
+import app.model.ReportType;
+import app.model.RewardResponse;
+import app.net.listener.ResponseListener;
+import ad.platform.AdEventReporter;
+import ad.platform.AdReporter3;
+import app.ads.core.type.AdPlatform;
+import app.ads.core.type.AdType;
+import app.text.builder.util.StringBuilders;
+import app.display.Logger;
+import app.display.PrefsUtil;
+import app.tools.android.util.config.AppIdConstants;
+import app.oaid.impl.StringDecoder;
+
+public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterface, ResponseListener {
+    public String appId;
+    public String placementId;
+    public Context context;
+    public List<ABNativeExpressAd> expressAds = new ArrayList<>();
+    public NativeUnifiedAD nativeUnifiedAd;
+    public NativeExpressAD nativeExpressAd;
+    public UnifiedInterstitialAD interstitialAd;
+    public RewardVideoAD rewardVideoAd;
+    public SplashAD splashAd;
+    public UnifiedBannerView bannerView;
+    public BannerDestroyInterface bannerDestroyer;
+    // 当前请求的 AB 平台 id
+    public String platformId;
+    public final AdReporter3 reporter;
+
+
+    // 曝光上报
+    public RewardVideoRequest exposureTracker;
+    public RewardResponse currentReport;
+
+    static {
+        StringDecoder.decode(new byte[]{}, "");
+    }
+
+    public GdtAdapter(Context context, String appId, BannerDestroyInterface bannerDestroyer) {
+        this.context = context;
+        this.appId = appId;
+        this.bannerDestroyer = bannerDestroyer;
+        PrefsUtil.getString2(AppIdConstants.APP_ID);
+        reporter = GdtConfigHolder.instance.reporter;
+        exposureTracker = new RewardVideoRequest(this);
+    }
+
+    @Override
+    public AdPlatform getPlatform() {
+        return AdPlatform.GDT;
+    }
+
+    @Override
+    public String getAppId() {
+        return appId;
+    }
+
+    @Override
+    public void loadSplashAd(ABAdSlot adSlot, AdContext adContext, SplashTypedCallback callback) {
+        Context context = adSlot.getContext();
+        if (!(context instanceof Activity)) {
+            ((SplashAdManager.LoadCallback) callback).onFail(10009, AdConstants.ERROR_MESSAGE, adContext);
+            return;
+        }
+        Map<UnionPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
+        String abPlatformId = adSlot.getAbPlatformId();
+        ViewGroup adContainer;
+        if (adSlot.getContainer() == null) {
+            adContainer = new FrameLayout(context);
+            adContainer.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        } else {
+            adContainer = adSlot.getContainer();
+        }
+        ViewGroup container = adContainer;
+        String placementId = unionPlacementId.get(UnionPlatform.kGDTPlatform);
+        this.platformId = abPlatformId;
+        this.placementId = placementId;
+
+        FrameLayout skipContainer = new FrameLayout(context);
+        GdtSplashAd mGdtSplashAdapter = new GdtSplashAd(skipContainer, platformId, appId, placementId, adContext);
+        splashAd = new SplashAD((Activity) context, placementId, new SplashADListener() {
+            @Override
+            public void onADDismissed() {
+                if (mGdtSplashAdapter.interactionListener != null) {
+                    Logger.logWarn(
+                            StringDecoder.decode(new byte[]{}, ""),
+                            StringDecoder.decode(new byte[]{}, ""),
+                            true
+                    );
+                    ((ABUnitySplashExpressActivity$a) mGdtSplashAdapter.interactionListener).b();
+                }
+            }
+
+            @Override
+            public void onADLoaded(long l) {
+                Logger.logError(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), true);
+                ((SplashAdManager.LoadCallback) callback).onSuccess(mGdtSplashAdapter, adContext);
+            }
+
+            @Override
+            public void onNoAD(AdError adError) {
+                ((SplashAdManager.LoadCallback) callback).onFail(adError.getErrorCode(), adError.getErrorMsg(), adContext);
+            }
+
+            @Override
+            public void onADPresent() {
+                Logger.logError(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), true);
+                if (mGdtSplashAdapter.interactionListener != null) {
+                    ((ABUnitySplashExpressActivity$a) mGdtSplashAdapter.interactionListener).d();
+                }
+            }
+
+            @Override
+            public void onADClicked() {
+                if (mGdtSplashAdapter.interactionListener != null) {
+                    Logger.logWarn(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), true);
+                    ((ABUnitySplashExpressActivity$a) mGdtSplashAdapter.interactionListener).a(container, new ABAdNativeData());
+                }
+                ((AdEventReporter) reporter).reportClick(platformId, appId, GdtAdapter.this.placementId,
+                        AdPlatform.GDT.getPlatformType(), AdType.SPLASH_AD.getAdType(), adContext);
+                currentReport = new RewardResponse();
+                currentReport.message = adSlot.getAbPlatformId();
+                currentReport.userId = adSlot.getUniqueId();
+                currentReport.rewardId = GdtAdapter.this.placementId;
+                currentReport.code = ReportType.CLICK.getReportType();
+                sendReport(currentReport, adContext);
+            }
+
+            @Override
+            public void onADExposure() {
+                Logger.logError(StringDecoder.decode(new byte[]{}, ""),
+                        StringDecoder.decode(new byte[]{}, ""),
+                        true);
+                if (mGdtSplashAdapter.interactionListener != null) {
+                    ((ABUnitySplashExpressActivity$a) mGdtSplashAdapter.interactionListener).c();
+                }
+                currentReport = new RewardResponse();
+                currentReport.message = adSlot.getAbPlatformId();
+                currentReport.userId = adSlot.getUniqueId();
+                currentReport.rewardId = GdtAdapter.this.placementId;
+                currentReport.code = ReportType.EXPOSURE.getReportType();
+                adContext.response = currentReport;
+                exposureTracker.reportEvent(platformId, appId, GdtAdapter.this.placementId, AdPlatform.GDT.getPlatformType(),
+                        AdType.SPLASH_AD.getAdType(), adContext);
+            }
+
+            @Override
+            public void onADTick(long l) {
+
+            }
+        }, adSlot.getGDTTimeout());
+        splashAd.fetchAdOnly();
+        mGdtSplashAdapter.splashAd = splashAd;
+        mGdtSplashAdapter.container = container;
+
+    }
+
+    @Override
+    public void loadFullScreenVideoAd(ABAdSlot adSlot, AdContext adContext, FullScreenVideoAdCallback callback) {
+        Map<UnionPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
+        String abPlatformId = adSlot.getAbPlatformId();
+
+        ABFullScreenInfo info = new ABFullScreenInfo();
+        info.setOrientation(adSlot.getOrientation());
+        info.setWidth(adSlot.getWidth());
+        info.setHeight(adSlot.getHeight());
+
+        if (info.getWidth() == 0 || info.getHeight() == 0) {
+            ((FullScreenVideoAdManager.LoadCallback) callback).onFail(10009, AdConstants.ERROR_MESSAGE + StringDecoder.decode(new byte[]{}, ""), adContext);
+            return;
+        }
+        String placementId = unionPlacementId.get(UnionPlatform.kGDTPlatform);
+        this.platformId = abPlatformId;
+        this.placementId = placementId;
+
+        if (!(adSlot.getContext() instanceof Activity)) {
+            ((FullScreenVideoAdManager.LoadCallback) callback).onFail(10009, AdConstants.ERROR_MESSAGE + StringDecoder.decode(new byte[]{}, ""), adContext);
+            return;
+        }
+
+        final GdtInterstitialFullScreenAd fullScreenAd = new GdtInterstitialFullScreenAd((Activity) adSlot.getContext(), platformId, appId, placementId, adContext);
+        UnifiedInterstitialADListener listener = new UnifiedInterstitialADListener() {
+            @Override
+            public void onADReceive() {
+                Logger.logWarn(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), true);
+            }
+
+            @Override
+            public void onVideoCached() {
+                Logger.logWarn(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), true);
+            }
+
+            @Override
+            public void onNoAD(AdError adError) {
+                ((FullScreenVideoAdManager.LoadCallback) callback).onFail(adError.getErrorCode(), adError.getErrorMsg(), adContext);
+                Logger.logWarn(StringDecoder.decode(new byte[]{}, ""),
+                        String.format(StringDecoder.decode(new byte[]{}, ""),
+                                adError.getErrorCode(), adError.getErrorMsg()),
+                        true);
+
+            }
+
+            @Override
+            public void onADOpened() {
+                Logger.logWarn(StringDecoder.decode(new byte[]{}, ""),
+                        StringDecoder.decode(new byte[]{}, ""), true);
+
+            }
+
+            @Override
+            public void onADExposure() {
+                Logger.logWarn(StringDecoder.decode(new byte[]{}, ""),
+                        StringDecoder.decode(new byte[]{}, ""),
+                        true);
+                if (fullScreenAd.listener != null) {
+                    fullScreenAd.listener.onAdShow();
+                }
+                currentReport = new RewardResponse();
+                currentReport.message = adSlot.getAbPlatformId();
+                currentReport.userId = adSlot.getUniqueId();
+                currentReport.rewardId = GdtAdapter.this.placementId;
+                currentReport.code = ReportType.EXPOSURE.getReportType();
+                adContext.response = currentReport;
+                exposureTracker.reportEvent(platformId, appId, GdtAdapter.this.placementId, AdPlatform.GDT.getPlatformType(),
+                        AdType.FULLSCREEN_VIDEO_AD.getAdType(), adContext);
+            }
+
+            @Override
+            public void onADClicked() {
+                if (fullScreenAd.listener != null) {
+                    fullScreenAd.listener.onAdData(new ABAdNativeData());
+                }
+                ((AdEventReporter) reporter).reportClick(platformId, appId, GdtAdapter.this.placementId,
+                        AdPlatform.GDT.getPlatformType(), AdType.FULLSCREEN_VIDEO_AD.getAdType(), adContext);
+                currentReport = new RewardResponse();
+                currentReport.message = adSlot.getAbPlatformId();
+                currentReport.userId = adSlot.getUniqueId();
+                currentReport.rewardId = GdtAdapter.this.placementId;
+                currentReport.code = ReportType.CLICK.getReportType();
+                sendReport(currentReport, adContext);
+            }
+
+            @Override
+            public void onADLeftApplication() {
+
+            }
+
+            @Override
+            public void onADClosed() {
+                if (fullScreenAd.listener != null) {
+                    fullScreenAd.listener.onAdClose();
+                }
+
+            }
+
+            @Override
+            public void onRenderSuccess() {
+                Logger.logWarn(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), true);
+                ((FullScreenVideoAdManager.LoadCallback) callback).onSuccess(fullScreenAd, adContext);
+                interstitialAd.setMediaListener(new UnifiedInterstitialMediaListener() {
+                    @Override
+                    public void onVideoInit() {
+
+                    }
+
+                    @Override
+                    public void onVideoLoading() {
+
+                    }
+
+                    @Override
+                    public void onVideoReady(long l) {
+
+                    }
+
+                    @Override
+                    public void onVideoStart() {
+
+                    }
+
+                    @Override
+                    public void onVideoPause() {
+
+                    }
+
+                    @Override
+                    public void onVideoComplete() {
+                        if (fullScreenAd.listener != null) {
+                            fullScreenAd.listener.onVideoComplete();
+                        }
+                    }
+
+                    @Override
+                    public void onVideoError(AdError adError) {
+                        if (fullScreenAd.listener != null) {
+                            fullScreenAd.listener.onAdError(adError.getErrorCode(), adError.getErrorMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onVideoPageOpen() {
+
+                    }
+
+                    @Override
+                    public void onVideoPageClose() {
+
+                    }
+                });
+            }
+
+            @Override
+            public void onRenderFail() {
+
+            }
+        };
+
+        UnifiedInterstitialAD unifiedInterstitialAD = new UnifiedInterstitialAD((Activity) adSlot.getContext(), placementId, listener);
+        interstitialAd = unifiedInterstitialAD;
+        fullScreenAd.interstitialAd = unifiedInterstitialAD;
+        VideoOption option = new VideoOption.Builder().setAutoPlayMuted(false)
+                .setAutoPlayPolicy(0).build();
+        unifiedInterstitialAD.setVideoOption(option);
+        unifiedInterstitialAD.loadFullScreenAD(); //请求全屏广告
+    }
+
+
+    @Override
+    public void loadRewardVideoAd(ABAdSlot adSlot, AdContext adContext, RewardTypedCallback callback) {
+        Context mContext = adSlot.getContext();
+        if (!(mContext instanceof Activity)) {
+            ((RewardVideoAdManager.LoadCallback) callback).onFail(10009, AdConstants.ERROR_MESSAGE, adContext);
+            return;
+        }
+
+        ABRewardInfo abRewardInfo = adSlot.getRewardInfo();
+        if (abRewardInfo == null) {
+            ((RewardVideoAdManager.LoadCallback) callback).onFail(10009, AdConstants.ERROR_MESSAGE, adContext);
+            return;
+        }
+        Map<UnionPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
+        String abPlatformId = adSlot.getAbPlatformId();
+        String placementId = unionPlacementId.get(UnionPlatform.kGDTPlatform);
+        this.platformId = abPlatformId;
+        this.placementId = placementId;
+        final GdtRewardVideoAd rewardAd = new GdtRewardVideoAd(platformId, appId, this.placementId, (Activity) mContext, adSlot, adContext);
+        RewardVideoADListener adListener = new RewardVideoADListener() {
+
+            @Override
+            public void onADLoad() {
+                ((RewardVideoAdManager.LoadCallback) callback).onSuccess(rewardAd, adContext);
+            }
+
+            @Override
+            public void onReward(Map<String, Object> map) {
+                if (rewardAd.interactionListener != null) {
+                    abRewardInfo.setTransId(map.get(StringDecoder.decode(new byte[]{}, "")));
+                    rewardAd.interactionListener.onRewardVerify(true, abRewardInfo);
+                    currentReport = new RewardResponse();
+                    currentReport.message = abPlatformId;
+                    currentReport.userId = adSlot.getUniqueId();
+                    currentReport.rewardId = GdtAdapter.this.placementId;
+                    currentReport.rewardInfo = abRewardInfo;
+                    currentReport.code = ReportType.REWARD.getReportType();
+                    currentReport.data = map.get(StringDecoder.decode(new byte[]{}, ""));
+                    sendReport(currentReport, adContext);
+                }
+            }
+
+            @Override
+            public void onADShow() {
+
+            }
+
+            @Override
+            public void onADExpose() {
+                if (rewardAd.interactionListener != null) {
+                    rewardAd.interactionListener.onAdShow();
+                }
+                currentReport = new RewardResponse();
+                currentReport.message = abPlatformId;
+                currentReport.userId = adSlot.getUniqueId();
+                currentReport.rewardId = GdtAdapter.this.placementId;
+                currentReport.rewardInfo = abRewardInfo;
+                currentReport.code = ReportType.EXPOSURE.getReportType();
+                adContext.response = currentReport;
+                exposureTracker.reportEvent(platformId, appId, GdtAdapter.this.placementId,
+                        AdPlatform.GDT.getPlatformType(), AdType.REWARD_VIDEO_AD.getAdType(), adContext);
+            }
+
+            @Override
+            public void onADClick() {
+                if (rewardAd.interactionListener != null) {
+                    rewardAd.interactionListener.onRewardAdLoaded(new ABAdNativeData());
+                }
+                ((AdEventReporter) reporter).reportClick(platformId, appId, GdtAdapter.this.placementId,
+                        AdPlatform.GDT.getPlatformType(), AdType.REWARD_VIDEO_AD.getAdType(), adContext);
+                currentReport = new RewardResponse();
+                currentReport.message = abPlatformId;
+                currentReport.userId = adSlot.getUniqueId();
+                currentReport.rewardId = GdtAdapter.this.placementId;
+                currentReport.rewardInfo = abRewardInfo;
+                currentReport.code = ReportType.CLICK.getReportType();
+                sendReport(currentReport, adContext);
+
+            }
+
+            @Override
+            public void onVideoComplete() {
+                if (rewardAd.interactionListener != null) {
+                    rewardAd.interactionListener.onVideoComplete();
+                    currentReport = new RewardResponse();
+                    currentReport.message = abPlatformId;
+                    currentReport.userId = adSlot.getUniqueId();
+                    currentReport.rewardId = GdtAdapter.this.placementId;
+                    currentReport.rewardInfo = abRewardInfo;
+                    currentReport.code = ReportType.VIDEO_COMPLETE.getReportType();
+                    sendReport(currentReport, adContext);
+                }
+            }
+
+            @Override
+            public void onVideoCached() {
+                Objects.requireNonNull((RewardVideoAdManager.LoadCallback) callback);
+            }
+
+            @Override
+            public void onADClose() {
+                if (rewardAd.interactionListener != null) {
+                    rewardAd.interactionListener.onAdClose();
+                }
+            }
+
+            @Override
+            public void onError(AdError adError) {
+                ((RewardVideoAdManager.LoadCallback) callback).onFail(adError.getErrorCode(), adError.getErrorMsg(), adContext);
+                Logger.logWarn(StringDecoder.decode(new byte[]{}, ""),
+                        String.format(StringDecoder.decode(new byte[]{}, ""),
+                                adError.getErrorCode(), adError.getErrorMsg()),
+                        true);
+                if (rewardAd.interactionListener != null) {
+                    rewardAd.interactionListener.onRewardError(adError.getErrorCode(), adError.getErrorMsg());
+                }
+            }
+        };
+
+        Gson gson = new GsonBuilder().create();
+        String id = adSlot.getUniqueId() != null ? adSlot.getUniqueId() : abRewardInfo.getRewardUserId();
+        String extra = adSlot.getJsonParam() != null ? adSlot.getJsonParam() : gson.toJson(abRewardInfo);
+
+        Map<String, Object> context = new HashMap<>();
+        context.put(StringDecoder.decode(new byte[]{}, ""), adContext.adTitle);
+        context.put(StringDecoder.decode(new byte[]{}, ""), adContext.adDesc);
+        context.put(StringDecoder.decode(new byte[]{}, ""), abPlatformId);
+        context.put(StringDecoder.decode(new byte[]{}, ""), this.appId);
+        context.put(StringDecoder.decode(new byte[]{}, ""), placementId);
+        context.put(StringDecoder.decode(new byte[]{}, ""), extra);
+        String data = gson.toJson(context);
+
+        Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, "") + data, true);
+        rewardVideoAd = new RewardVideoAD(mContext, this.placementId, adListener);
+        ServerSideVerificationOptions options = new ServerSideVerificationOptions.Builder()
+                .setCustomData(data)
+                .setUserId(id)
+                .build();
+        rewardVideoAd.setServerSideVerificationOptions(options);
+        rewardVideoAd.loadAD();
+        rewardAd.rewardVideoAd = rewardVideoAd;
+    }
+
+    @Override
+    public void loadDrawExpressAd(ABAdSlot adSlot, AdContext adContext, DrawExpressAdCallback callback) {
+        Map<UnionPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
+        String abPlatformId = adSlot.getAbPlatformId();
+
+        int expectCount = adSlot.getNeedCount();
+        final ABAdSize abAdSize = new ABAdSize(adSlot.getWidth(), adSlot.getHeight());
+
+        String placementId = unionPlacementId.get(UnionPlatform.kGDTPlatform);
+        this.platformId = abPlatformId;
+        this.placementId = placementId;
+        nativeUnifiedAd = new NativeUnifiedAD(context, placementId, new NativeADUnifiedListener() {
+
+            @Override
+            public void onADLoaded(List<NativeUnifiedADData> unifiedADDataList) {
+                List<ABDrawExpressVideoAd> expressVideoAdList = new ArrayList<>();
+                for (NativeUnifiedADData drawVideoData : unifiedADDataList) {
+                    GdtDrawExpressVideoAd mdrawVideoAd = new GdtDrawExpressVideoAd(
+                            drawVideoData, platformId, appId, GdtAdapter.this.placementId, abAdSize, context, drawVideoData, adSlot, adContext);
+                    expressVideoAdList.add(mdrawVideoAd);
+                }
+                ((DrawExpressAdManager.LoadCallback) callback).onSuccess(expressVideoAdList, adContext);
+            }
+
+            @Override
+            public void onNoAD(AdError adError) {
+                ((DrawExpressAdManager.LoadCallback) callback).onFail(adError.getErrorCode(), adError.getErrorMsg(), adContext);
+            }
+        });
+        nativeUnifiedAd.loadData(expectCount);
+    }
+    @Override
+    public void loadNativeExpressAd(ABAdSlot adSlot, AdContext adContext, NativeExpressAdCallback callback) {
+        Map<UnionPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
+        String abPlatformId = adSlot.getAbPlatformId();
+
+        String tmpPlacementId = unionPlacementId.get(UnionPlatform.kGDTPlatform);
+        platformId = abPlatformId;
+        placementId = tmpPlacementId;
+        ADSize adSize;
+        if (adSlot.getWidth() != 0) {
+            adSize = new ADSize((int) adSlot.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
+        } else {
+            adSize = new ADSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+        nativeExpressAd = new NativeExpressAD(context, adSize, tmpPlacementId, new NativeExpressAD.NativeExpressADListener() {
+            @Override
+            public void onNoAD(AdError adError) {
+                Logger.logWarn(StringDecoder.decode(new byte[]{}, ""),
+                        String.format(StringDecoder.decode(new byte[]{}, ""),
+                                adError.getErrorCode(), adError.getErrorMsg()),
+                        true);
+                ((NativeExpressAdManager.LoadCallback) callback).onFail(adError.getErrorCode(), adError.getErrorMsg(), adContext);
+            }
+
+            @Override
+            public void onADLoaded(List<NativeExpressADView> list) {
+                if (list.size() > adSlot.getNeedCount()) {
+                    //这里截取自己需要的数量
+                    ((NativeExpressAdManager.LoadCallback) callback).onSuccess(
+                            GdtAdapter.wrapExpressViews(GdtAdapter.this, list.subList(0, adSlot.getNeedCount()), adSlot, adContext),
+                            adContext);
+                } else {
+                    ((NativeExpressAdManager.LoadCallback) callback).onSuccess(
+                            GdtAdapter.wrapExpressViews(GdtAdapter.this, list, adSlot, adContext),
+                            adContext);
+                }
+            }
+
+            @Override
+            public void onADClicked(NativeExpressADView nativeExpressADView) {
+                Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, ""), true);
+                GdtNativeExpressAd mNativeAd = null;
+                for (int i=0;i<expressAds.size();i++){
+                    if( expressAds.get(i).getABNativeExpressView().equals(nativeExpressADView)){
+                        mNativeAd = (GdtNativeExpressAd) expressAds.get(i);
+                        break;
+                    }
+                }
+
+                if (mNativeAd != null && mNativeAd.listener != null) {
+                    mNativeAd.listener.onRenderSuccess(mNativeAd, new ABAdNativeData());
+                }
+                ((AdEventReporter) reporter).reportClick(platformId, appId, placementId,
+                        AdPlatform.GDT.getPlatformType(), AdType.NATIVE_AD.getAdType(), adContext);
+                currentReport = new RewardResponse();
+                currentReport.message = adSlot.getAbPlatformId();
+                currentReport.userId = adSlot.getUniqueId();
+                currentReport.rewardId = placementId;
+                currentReport.code = ReportType.CLICK.getReportType();
+                sendReport(currentReport, adContext);
+            }
+
+            @Override
+            public void onADExposure(NativeExpressADView nativeExpressADView) {
+                Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, ""),true);
+
+                GdtNativeExpressAd mNativeAd = null;
+                for (int i=0;i<expressAds.size();i++){
+                    Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, "")+ expressAds.get(i).getABNativeExpressView(),true);
+                    Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, "")+nativeExpressADView,true);
+                    if( expressAds.get(i).getABNativeExpressView().equals(nativeExpressADView)){
+                        mNativeAd = (GdtNativeExpressAd) expressAds.get(i);
+                        break;
+                    }
+                }
+                if(mNativeAd == null){
+                    Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, ""),true);
+                }
+
+                if (mNativeAd != null && mNativeAd.listener != null) {
+                    mNativeAd.listener.onAdShown(mNativeAd);
+                }
+                currentReport = new RewardResponse();
+                currentReport.message = adSlot.getAbPlatformId();
+                currentReport.userId = adSlot.getUniqueId();
+                currentReport.rewardId = placementId;
+                currentReport.code = ReportType.EXPOSURE.getReportType();
+                adContext.response = currentReport;
+                Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, ""),true);
+                exposureTracker.reportEvent(platformId, appId, placementId, AdPlatform.GDT.getPlatformType(),
+                        AdType.NATIVE_AD.getAdType(), adContext);
+
+            }
+
+            @Override
+            public void onADClosed(NativeExpressADView nativeExpressADView) {
+                GdtNativeExpressAd mNativeAd = null;
+                for (int i=0;i<expressAds.size();i++){
+                    if( expressAds.get(i).getABNativeExpressView().equals(nativeExpressADView)){
+                        mNativeAd = (GdtNativeExpressAd) expressAds.get(i);
+                        break;
+                    }
+                }
+
+                if (mNativeAd != null && mNativeAd.listener != null) {
+                    mNativeAd.listener.onAdClicked(mNativeAd);
+                }
+            }
+
+            @Override
+            public void onADLeftApplication(NativeExpressADView nativeExpressADView) {
+            }
+
+            @Override
+            public void onRenderSuccess(NativeExpressADView nativeExpressADView) {
+                Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, ""),true);
+            }
+
+            @Override
+            public void onRenderFail(NativeExpressADView nativeExpressADView) {
+                Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, ""),true);
+
+            }
+
+        });
+
+        nativeExpressAd.loadAD(adSlot.getNeedCount());
+    }
+
+    /**
+     * 包装一下返回值, 并记录
+     */
+    public static List<ABNativeExpressAd> wrapExpressViews(GdtAdapter adapter, List<NativeExpressADView> bdNativeResponse, ABAdSlot abAdSlot, AdContext adContext) {
+        if (bdNativeResponse == null) {
+            return null;
+        }
+
+        List<ABNativeExpressAd> mAdViewList = new ArrayList<>();
+        for (NativeExpressADView view : bdNativeResponse) {
+            Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, "") + view, true);
+            GdtNativeExpressAd expressView = new GdtNativeExpressAd(view, adapter.platformId, adapter.appId, adapter.placementId, abAdSlot, adContext);
+            expressView.expressView = view;
+            Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, "") + expressView.expressView, true);
+
+            adapter.expressAds.add(expressView);
+            mAdViewList.add(expressView);
+        }
+
+        return mAdViewList;
+    }
+
+    @Override
+    public void loadBannerAd(ABAdSlot adSlot, AdContext adContext, BannerAdCallback callback) {
+        Logger.logWarn(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), true);
+        Context mContext = adSlot.getContext();
+        if (!(mContext instanceof Activity)) {
+            ((BannerAdManager.LoadCallback) callback).onFail(10009, AdConstants.ERROR_MESSAGE, adContext);
+            return;
+        }
+        Map<UnionPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
+        String placementId = unionPlacementId.get(UnionPlatform.kGDTPlatform);
+        ViewGroup container = adSlot.getContainer();
+        String abPlatformId = adSlot.getAbPlatformId();
+        this.platformId = abPlatformId;
+        this.placementId = placementId;
+
+        if (bannerView != null) {
+            container.removeView(bannerView);
+            bannerView.destroy();
+        }
+        GdtBannerAd mGdtBannerAdapter = new GdtBannerAd(abPlatformId, appId, placementId, adContext);
+
+        bannerView = new UnifiedBannerView((Activity) mContext, placementId, new UnifiedBannerADListener() {
+
+            @Override
+            public void onADReceive() {
+
+                ((BannerAdManager.LoadCallback) callback).onSuccess(mGdtBannerAdapter, adContext);
+            }
+
+            @Override
+            public void onADExposure() {
+                if (mGdtBannerAdapter.bannerListener != null) {
+                    mGdtBannerAdapter.bannerListener.onNativeClick(container, InteractType.kWeb);
+                }
+                currentReport = new RewardResponse();
+                currentReport.message = adSlot.getAbPlatformId();
+                currentReport.userId = adSlot.getUniqueId();
+                currentReport.rewardId = GdtAdapter.this.placementId;
+                currentReport.code = ReportType.EXPOSURE.getReportType();
+                adContext.response = currentReport;
+                exposureTracker.reportEvent(platformId, appId, GdtAdapter.this.placementId, AdPlatform.GDT.getPlatformType(),
+                        AdType.BANNER_AD.getAdType(), adContext);
+            }
+
+            @Override
+            public void onADClosed() {
+
+                if (mGdtBannerAdapter.bannerListener != null) {
+                    mGdtBannerAdapter.bannerListener.onClose();
+                }
+                Logger.logWarn(StringDecoder.decode(new byte[]{}, ""),
+                        StringDecoder.decode(new byte[]{}, ""),
+                        true);
+                if (bannerDestroyer != null) {
+                    bannerDestroyer.setIsDestroy(true);
+
+                }
+            }
+
+            @Override
+            public void onADClicked() {
+                if (mGdtBannerAdapter.bannerListener != null) {
+                    mGdtBannerAdapter.bannerListener.onNativeShow(container, InteractType.kWeb, new ABAdNativeData());
+                }
+                ((AdEventReporter) reporter).reportClick(platformId, appId, GdtAdapter.this.placementId,
+                        AdPlatform.GDT.getPlatformType(), AdType.BANNER_AD.getAdType(), adContext);
+                currentReport = new RewardResponse();
+                currentReport.message = adSlot.getAbPlatformId();
+                currentReport.userId = adSlot.getUniqueId();
+                currentReport.rewardId = GdtAdapter.this.placementId;
+                currentReport.code = ReportType.CLICK.getReportType();
+                sendReport(currentReport, adContext);
+            }
+
+            @Override
+            public void onADLeftApplication() {
+
+            }
+
+            @Override
+            public void onNoAD(AdError adError) {
+                Logger.logWarn(StringDecoder.decode(new byte[]{}, ""),
+                        StringDecoder.decode(new byte[]{}, ""), true);
+                ((BannerAdManager.LoadCallback) callback).onFail(adError.getErrorCode(), adError.getErrorMsg(), adContext);
+            }
+
+        });
+
+        ABAdSize abAdSize = new ABAdSize();
+        abAdSize.setWidth(adSlot.getWidth());
+        abAdSize.setHeight(adSlot.getHeight());
+        mGdtBannerAdapter.bannerView = bannerView;
+        mGdtBannerAdapter.container = container;
+        mGdtBannerAdapter.activity = (Activity) mContext;
+        mGdtBannerAdapter.adSize = abAdSize;
+
+        bannerView.loadAD();
+        bannerView.setRefresh(0);//禁用自动刷新
+    }
+
+    @Override
+    public void loadAudioAd(ABAdSlot adSlot, AdContext adContext, AudioAdCallback callback) {
+        // 不支持音频广告
+        ((AudioAdManager.LoadCallback) callback).onFail(10009, AdConstants.ERROR_MESSAGE, adContext);
+    }
+
+    @Override
+    public void loadInterstitialAd(ABAdSlot adSlot, AdContext adContext, InterstitialAdCallback callback) {
+        Context mContext = adSlot.getContext();
+        if (mContext == null) {
+            ((InterstitialAdManager.LoadCallback) callback).onFail(10009, AdConstants.ERROR_MESSAGE, adContext);
+            return;
+        }
+        ViewGroup container = adSlot.getContainer();
+        if (container == null) {
+            ((InterstitialAdManager.LoadCallback) callback).onFail(10009, AdConstants.ERROR_MESSAGE, adContext);
+            return;
+        }
+        Map<UnionPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
+        String abPlatformId = adSlot.getAbPlatformId();
+
+        String placementId = unionPlacementId.get(UnionPlatform.kGDTPlatform);
+        this.platformId = abPlatformId;
+        this.placementId = placementId;
+        final GdtInterstitialAd interstitialAd = new GdtInterstitialAd(abPlatformId, appId, placementId, adContext);
+
+        UnifiedInterstitialADListener listener = new UnifiedInterstitialADListener() {
+            @Override
+            public void onADReceive() {
+                Logger.logWarn(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), true);
+            }
+
+            @Override
+            public void onVideoCached() {
+                Logger.logWarn(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), true);
+            }
+
+            @Override
+            public void onNoAD(AdError adError) {
+                ((InterstitialAdManager.LoadCallback) callback).onFail(adError.getErrorCode(), adError.getErrorMsg(), adContext);
+                Logger.logWarn(StringDecoder.decode(new byte[]{}, ""),
+                        String.format(StringDecoder.decode(new byte[]{}, ""),
+                                adError.getErrorCode(), adError.getErrorMsg()),
+                        true);
+
+            }
+
+            @Override
+            public void onADOpened() {
+                Logger.logWarn(StringDecoder.decode(new byte[]{}, ""),
+                        StringDecoder.decode(new byte[]{}, ""), true);
+
+            }
+
+            @Override
+            public void onADExposure() {
+                Logger.logWarn(StringDecoder.decode(new byte[]{}, ""),
+                        StringDecoder.decode(new byte[]{}, ""),
+                        true);
+                if (interstitialAd.listener != null) {
+                    interstitialAd.listener.onNativeClick(container, InteractType.kWeb);
+                }
+                currentReport = new RewardResponse();
+                currentReport.message = adSlot.getAbPlatformId();
+                currentReport.userId = adSlot.getUniqueId();
+                currentReport.rewardId = GdtAdapter.this.placementId;
+                currentReport.code = ReportType.EXPOSURE.getReportType();
+                adContext.response = currentReport;
+                exposureTracker.reportEvent(platformId, appId, GdtAdapter.this.placementId, AdPlatform.GDT.getPlatformType(),
+                        AdType.INTERSTITIAL.getAdType(), adContext);
+
+            }
+
+            @Override
+            public void onADClicked() {
+                if (interstitialAd.listener != null) {
+                    interstitialAd.listener.onNativeShow(container, InteractType.kWeb, new ABAdNativeData());
+                }
+                ((AdEventReporter) reporter).reportClick(platformId, appId, GdtAdapter.this.placementId,
+                        AdPlatform.GDT.getPlatformType(), AdType.INTERSTITIAL.getAdType(), adContext);
+                currentReport = new RewardResponse();
+                currentReport.message = adSlot.getAbPlatformId();
+                currentReport.userId = adSlot.getUniqueId();
+                currentReport.rewardId = GdtAdapter.this.placementId;
+                currentReport.code = ReportType.CLICK.getReportType();
+                sendReport(currentReport, adContext);
+
+            }
+
+            @Override
+            public void onADLeftApplication() {
+
+            }
+
+            @Override
+            public void onADClosed() {
+                if (interstitialAd.listener != null) {
+                    interstitialAd.listener.onAdClose();
+                }
+
+            }
+
+            @Override
+            public void onRenderSuccess() {
+                Logger.logWarn(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), true);
+                ((InterstitialAdManager.LoadCallback) callback).onSuccess(interstitialAd, adContext);
+            }
+
+            @Override
+            public void onRenderFail() {
+                Logger.logWarn(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), true);
+            }
+        };
+
+
+        UnifiedInterstitialAD unifiedInterstitialAD = new UnifiedInterstitialAD((Activity) mContext, placementId, listener);
+        this.interstitialAd = unifiedInterstitialAD;
+        interstitialAd.interstitialAd = unifiedInterstitialAD;
+
+        unifiedInterstitialAD.loadAD(); //加载广告
+
+    }
+
+    @Override
+    public void loadNativeAd(ABAdSlot adSlot, AdContext adContext, NativeTypedCallback callback) {
+        Map<UnionPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
+        String placementId = unionPlacementId.get(UnionPlatform.kGDTPlatform);
+        this.platformId = adSlot.getAbPlatformId();
+        nativeUnifiedAd = new NativeUnifiedAD(context, placementId, new NativeADUnifiedListener() {
+
+            @Override
+            public void onADLoaded(List<NativeUnifiedADData> unifiedADDataList) {
+                List<ABNativeAd> gdtNativeAdList = new ArrayList<ABNativeAd>();
+                for (NativeUnifiedADData gdtNativeAd : unifiedADDataList) {
+                    GdtNativeAd mGdtNativeAd = new GdtNativeAd(gdtNativeAd, platformId, appId, GdtAdapter.this.placementId, adSlot, adContext);
+                    gdtNativeAdList.add(mGdtNativeAd);
+                }
+                callback.onNativeTypedSuccess(gdtNativeAdList, adContext);
+            }
+
+            @Override
+            public void onNoAD(AdError adError) {
+                Logger.logWarn(StringDecoder.decode(new byte[]{}, ""), adError.getErrorMsg(), true);
+                callback.onNativeTypedFail(adError.getErrorCode(), adError.getErrorMsg(), adContext);
+            }
+        });
+        nativeUnifiedAd.loadData(adSlot.getNeedCount());
+        this.placementId = placementId;
+
+    }
+
+
+    @Override
+    public void loadLinkageAd(List<String> list, ABAdSlot abAdSlot, AdContext adContext, NativeTypedCallback adTypedCallback) {
+        // 不支持联动广告
+        adTypedCallback.onNativeTypedFail(10009, AdConstants.ERROR_MESSAGE, adContext);
+    }
+
+    @Override
+    public void fail(int code, String errorType, int typeID, Object object, Exception e) {
+        Logger.logErrorTrace(StringBuilders.fromInt(code)
+                .append(StringDecoder.decode(new byte[]{}, "")).append(errorType).toString(),true);
+    }
+
+    @Override
+    public void destroyInterstitialAd() {
+        Logger.logWarn(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), true);
+        if (interstitialAd != null) {
+
+            Logger.logWarn(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), true);
+            interstitialAd.destroy();
+        }
+
+    }
+
+    @Override
+    public void destroyBannerAd() {
+        if (bannerView != null) {
+            bannerView.destroy();
+        }
+    }
+
+
+    public final void sendReport(RewardResponse response, AdContext adContext) {
+        response.rewardName = appId;
+        StringBuilder builder = new StringBuilder();
+        response.callbackUrl = StringBuilders.appendPlatform(AdPlatform.GDT, builder, "");
+        ((AdEventReporter) GdtConfigHolder.instance.reporter).reportResult(response, adContext);
+    }
+
+    @Override
+    public void response(int type,Object data,String msg, Object params) {
+        if(type == 109 && params instanceof AdContext){
+            AdContext adContext =(AdContext) params;
+            sendReport(adContext.response,adContext);
+            Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, ""),true);
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package ads.ks.adapter;
+
+import android.content.Context;
+
+import com.ab.ads.abadinterface.ABAdInternalFactory;
+import com.ab.ads.abadinterface.AdapterMakerInterface;
+import com.ab.ads.abadinterface.BannerDestroyInterface;
+
+import ad.platform.KsAdFactory;
+import ads.type.AdPlatform;
+
+public class KsAdapterMaker implements AdapterMakerInterface {
+
+    @Override
+    public ABAdInternalFactory createAdapter(Context context, String appId, BannerDestroyInterface destroyCallback, Object extra) {
+        return new KsAdFactory(context, appId, destroyCallback);
+    }
+
+    @Override
+    public AdPlatform getPlatform() {
+        return AdPlatform.KS;
+    }
+}

@@ -1,0 +1,121 @@
+package ads.reward;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.ab.ads.abadinterface.ABAdInternalFactory;
+import com.ab.ads.abadinterface.ABRewardVideoAd;
+import com.ab.ads.abadinterface.AbAdConfigManager;
+import com.ab.ads.abadinterface.ReportDataInterface;
+import com.ab.ads.abadinterface.entity.ABAdSlot;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import ad.loader2.AbstractAdLoader;
+import ad.platform.AdPlatform;
+import ad.type.AdType;
+import ads.callback.typed.RewardTypedCallback;
+import app.display.ConfigKeys;
+import app.display.PrefsUtil;
+import app.model.AdContext;
+import app.model.EmptyModel;
+import app.model.ReportData;
+import app.oaid.impl.StringDecoder;
+
+public class RewardVideoLoader extends AbstractAdLoader {
+   public ABAdInternalFactory adFactory;
+   public Context context;
+   public List<Integer> sortList;
+   public String reportKey = PrefsUtil.getString2(ConfigKeys.AppIdConstants.REPORT_KEY);
+   public RewardTypedCallback rewardCallback = new RewardTypedCallback() {
+      public void onLoadSuccess(ABRewardVideoAd object, AdContext context) {
+         List<ABRewardVideoAd> ads = new ArrayList<>();
+         ads.add(object);
+         resultCallback.onLoadSuccess(ads, context);
+      }
+
+      public void onLoadFail(int code, String msg, AdContext context) {
+         resultCallback.onLoadFail(code, msg, context);
+      }
+
+      @Override
+      public void onRewardLoadSuccess(ABRewardVideoAd ad, EmptyModel model) {
+      }
+
+      @Override
+      public void onRewardLoadFail(int code, String msg, EmptyModel model) {
+      }
+   };
+
+   public RewardVideoLoader(ABAdInternalFactory adFactory, List<Integer> sortList, Context context) {
+      this.adFactory = adFactory;
+      this.sortList = sortList;
+      if (sortList == null) {
+         this.sortList = new ArrayList();
+      }
+
+      this.context = context;
+   }
+
+   // Returns the report data of the first registered module that provides one.
+   @Override
+   public ReportData fetchReportData(Object source, Map<AdPlatform, String> platformAppIds, String requestInfo) {
+      ReportData size = null;
+      String adCode = this.reportKey;
+      int reqId = AdType.REWARD_VIDEO_AD.getAdType();
+      Iterator<ReportDataInterface> extra = AbAdConfigManager.getInstance().getModuleReportDataList().iterator();
+
+      while(extra.hasNext()) {
+         ReportDataInterface l = extra.next();
+         AdPlatform p = l.getPlatform();
+         String appId = platformAppIds.get(p);
+         String appCode = null;
+         if (p == AdPlatform.kGDTPlatform) {
+            appCode = AbAdConfigManager.getInstance().getGdtId();
+         } else if (p == AdPlatform.kTTPlatform) {
+            appCode = AbAdConfigManager.getInstance().getTtAppId();
+         } else if (p == AdPlatform.kBDPlatform) {
+            appCode = AbAdConfigManager.getInstance().getBdAppId();
+         } else if (p == AdPlatform.kKSPlatform) {
+            appCode = AbAdConfigManager.getInstance().getKsAppId();
+         } else if (p == AdPlatform.kInMobiPlatform) {
+            appCode = AbAdConfigManager.getInstance().getInmobiAppId();
+         }
+
+         size = l.getRewardVideoReportData(source, appCode, appId, adCode, requestInfo, reqId);
+         if (size != null) {
+            break;
+         }
+      }
+
+      return size;
+   }
+
+   @Override
+   @NonNull
+   public String getTagName() {
+      return RewardVideoLoader.class.getName();
+   }
+
+   @Override
+   @NonNull
+   public String getStatusCode() {
+      return StringDecoder.decode(new byte[]{}, "");
+   }
+
+   @Override
+   @NonNull
+   public Context getContext() {
+      return context;
+   }
+
+   @Override
+   @NonNull
+   public void loadAd(ABAdInternalFactory abAdInternalFactory, int adCount, ABAdSlot adSlot, AdContext adContext) {
+      abAdInternalFactory.loadRewardVideoAd(adSlot, adContext, rewardCallback);
+   }
+}

@@ -1,0 +1,120 @@
+package app.ad.tt;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ab.ads.abadinterface.ABDrawNativeVideoAd;
+import com.ab.ads.abadinterface.entity.Image;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import app.oaid.impl.StringDecoder;
+import app.display.Logger;
+import mobi.extra.text.util.StringBuilders;
+import ad.platform.AdReporter;
+import mobi.sdk.ads.adapter.ReportServiceImpl;
+import mobi.sdk.ads.api.config.AdViewParams;
+import mobi.sdk.ads.api.enums.AdActionType;
+import mobi.sdk.ads.api.enums.AdSourcePlatform;
+import mobi.sdk.ads.api.enums.CreativeType;
+import mobi.sdk.ads.api.enums.InteractType;
+import sdk.ad.core.api.callback.nativead.NativeAdMarker;
+import ads.tt.adapter.TtConfigHolder;
+import app.model.AdContext;
+import app.net.listener.ResponseListener;
+
+public class DrawVideoAdAdapter extends AdReporter implements ABDrawNativeVideoAd, ResponseListener {
+    @Override
+    public void fail(int i, String str, int i2, Object obj, Exception exc) {
+        Logger.logErrorTrace(StringBuilders.builderOf(i).append(StringDecoder.decode(new byte[]{}, "")).append(str).toString(), true);
+    }
+
+    @Override
+    public void destroyNativeAd() {
+    }
+
+    @Override
+    public AdSourcePlatform getAdSourcePlatform() {
+        return AdSourcePlatform.kTTPlatform;
+    }
+
+    @Override
+    public CreativeType getCreativeType() {
+        throw null;
+    }
+
+    @Override
+    public String getCreativeUid() {
+        return null;
+    }
+
+    @Override
+    public String getDesc() {
+        throw null;
+    }
+
+    @Override
+    public String getIconUrl() {
+        throw null;
+    }
+
+    @Override
+    public List<Image> getImageList() {
+        new ArrayList<Image>();
+        throw null;
+    }
+
+    @Override
+    public InteractType getInteractType() {
+        throw null;
+    }
+
+    @Override
+    public String getTitle() {
+        throw null;
+    }
+
+    @Override
+    public View getVideoView(Activity activity, AdViewParams adViewParams) {
+        throw null;
+    }
+
+    @Override
+    public void registerViewForInteraction(ViewGroup viewGroup, Map<AdActionType, View> map, NativeAdMarker nativeAdMarker, ViewGroup viewGroup2) {
+        ArrayList arrayList = new ArrayList();
+        for (Map.Entry<AdActionType, View> entry : map.entrySet()) {
+            arrayList.add(entry.getValue());
+        }
+        Logger.logError(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), false);
+    }
+
+    @Override
+    public void setCanInterruptVideoPlay(boolean z) {
+        throw null;
+    }
+
+    @Override
+    public void setPauseIcon(Bitmap bitmap) {
+        throw null;
+    }
+
+    @Override
+    public void response(int i, Object obj, String str, Object obj2) {
+        if (i == 109 && (obj2 instanceof AdContext)) {
+            ((ReportServiceImpl) TtConfigHolder.instance.config).report(null, null);
+        }
+    }
+
+    @Override
+    public void resume() {
+    }
+
+    @Override
+    public String unionPlacementId() {
+        return null;
+    }
+}

@@ -1,0 +1,154 @@
+package app.ad.tt;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.ab.ads.abadinterface.ABFullScreenVideoAd;
+import com.ab.ads.abadinterface.entity.ABAdNativeData;
+import com.ab.ads.abadinterface.entity.ABAdSlot;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+
+import app.oaid.impl.StringDecoder;
+import app.display.Logger;
+import mobi.extra.text.util.StringBuilders;
+import mobi.sdk.ads.EventReporter;
+import ad.platform.AdReporter;
+import mobi.sdk.ads.adapter.ReportService;
+import mobi.sdk.ads.adapter.ReportServiceImpl;
+import mobi.sdk.ads.api.enums.AdSourcePlatform;
+import sdk.ad.core.api.callback.nativead.NativeAdEventListener;
+import mobi.sdk.ads.constant.AdPlatform;
+import mobi.sdk.ads.constant.AdType;
+import ads.tt.adapter.TtConfigHolder;
+import app.model.AdContext;
+import app.model.ReportType;
+import app.model.RewardResponse;
+import app.net.listener.ResponseListener;
+
+public class FullScreenVideoAdAdapter extends AdReporter implements ABFullScreenVideoAd, ResponseListener {
+    public Context context;
+    public String codeId;
+    public String placementId;
+    public String unionId;
+    public TTFullScreenVideoAd ttFullScreenAd;
+    public AdContext reportParams;
+    public EventReporter reporter;
+    public final RewardResponse reportData;
+    public boolean adShown = false;
+
+    public FullScreenVideoAdAdapter(String str, String str2, String str3, TTFullScreenVideoAd tTFullScreenVideoAd, Context context, ABAdSlot aBAdSlot, AdContext adContext) {
+        this.codeId = str;
+        this.placementId = str2;
+        this.unionId = str3;
+        this.ttFullScreenAd = tTFullScreenVideoAd;
+        this.context = context;
+        this.reportParams = adContext;
+        RewardResponse rewardResponse = new RewardResponse();
+        this.reportData = rewardResponse;
+        rewardResponse.userId = aBAdSlot.getUniqueId();
+        rewardResponse.message = str;
+        rewardResponse.rewardName = str2;
+        rewardResponse.rewardId = str3;
+        rewardResponse.callbackUrl = StringBuilders.appendPlatform(AdPlatform.TT, new StringBuilder(), "");
+        this.reporter = new EventReporter(this);
+    }
+
+    @Override
+    public void fail(int i, String str, int i2, Object obj, Exception exc) {
+        Logger.logErrorTrace(StringBuilders.builderOf(i).append(StringDecoder.decode(new byte[]{}, "")).append(str).toString(), true);
+    }
+
+    @Override
+    public AdSourcePlatform getAdSourcePlatform() {
+        return AdSourcePlatform.kTTPlatform;
+    }
+
+    @Override
+    public String getCreativeUid() {
+        return null;
+    }
+
+    @Override
+    public String unionPlacementId() {
+        return this.unionId;
+    }
+
+    @Override
+    public boolean isAdValid() {
+        return !this.adShown;
+    }
+
+    @Override
+    public void response(int i, Object obj, String str, Object obj2) {
+        if (i == 109 && (obj2 instanceof AdContext)) {
+            ((ReportServiceImpl) TtConfigHolder.instance.config).report(this.reportData, this.reportParams);
+        }
+    }
+
+    @Override
+    public void setInteractionListener(final NativeAdEventListener nativeAdEventListener) {
+        this.ttFullScreenAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+            @Override
+            public void onAdClose() {
+                nativeAdEventListener.onAdClose();
+            }
+
+            @Override
+            public void onAdShow() {
+                NativeAdEventListener nativeAdEventListener2 = nativeAdEventListener;
+                if (nativeAdEventListener2 != null) {
+                    nativeAdEventListener2.onAdShow();
+                }
+                FullScreenVideoAdAdapter.this.reportData.code = ReportType.EXPOSURE.getReportType();
+                AdContext adContext = FullScreenVideoAdAdapter.this.reportParams;
+                adContext.response = FullScreenVideoAdAdapter.this.reportData;
+                FullScreenVideoAdAdapter fullScreenVideoAdAdapter = FullScreenVideoAdAdapter.this;
+                fullScreenVideoAdAdapter.reporter.reportEvent(fullScreenVideoAdAdapter.codeId, fullScreenVideoAdAdapter.placementId, fullScreenVideoAdAdapter.unionId, AdPlatform.TT.getPlatformType(), AdType.FULLSCREEN_VIDEO_AD.getAdType(), FullScreenVideoAdAdapter.this.reportParams);
+            }
+
+            @Override
+            public void onAdVideoBarClick() {
+                NativeAdEventListener nativeAdEventListener2 = nativeAdEventListener;
+                if (nativeAdEventListener2 != null) {
+                    nativeAdEventListener2.onAdData(new ABAdNativeData());
+                }
+                TtConfigHolder ttConfigHolder = TtConfigHolder.instance;
+                ReportService reportService = ttConfigHolder.config;
+                FullScreenVideoAdAdapter fullScreenVideoAdAdapter = FullScreenVideoAdAdapter.this;
+                String str = fullScreenVideoAdAdapter.codeId;
+                String str2 = fullScreenVideoAdAdapter.placementId;
+                String str3 = fullScreenVideoAdAdapter.unionId;
+                int platformType = AdPlatform.TT.getPlatformType();
+                int adType = AdType.FULLSCREEN_VIDEO_AD.getAdType();
+                AdContext adContext = FullScreenVideoAdAdapter.this.reportParams;
+                ((ReportServiceImpl) reportService).reportClick(str, str2, str3, platformType, adType, adContext);
+                FullScreenVideoAdAdapter.this.reportData.code = ReportType.CLICK.getReportType();
+                ReportService reportService2 = ttConfigHolder.config;
+                RewardResponse rewardResponse = FullScreenVideoAdAdapter.this.reportData;
+                AdContext adContext2 = FullScreenVideoAdAdapter.this.reportParams;
+                ((ReportServiceImpl) reportService2).report(rewardResponse, adContext2);
+            }
+
+            @Override
+            public void onSkippedVideo() {
+                nativeAdEventListener.onSkippedVideo();
+            }
+
+            @Override
+            public void onVideoComplete() {
+                nativeAdEventListener.onVideoComplete();
+            }
+        });
+    }
+
+    @Override
+    public void showFullScreenVideoAd() {
+        this.adShown = true;
+        TTFullScreenVideoAd tTFullScreenVideoAd = this.ttFullScreenAd;
+        if (tTFullScreenVideoAd != null) {
+            tTFullScreenVideoAd.showFullScreenVideoAd((Activity) this.context);
+        }
+        TtConfigHolder ttConfigHolder = TtConfigHolder.instance;
+        reportShow(ttConfigHolder.config, this.reportParams.request.getValue(), AdPlatform.TT.getPlatformType(), this.unionId, this.placementId);
+    }
+}

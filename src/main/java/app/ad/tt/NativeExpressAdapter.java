@@ -1,0 +1,162 @@
+package app.ad.tt;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.ab.ads.abadinterface.ABNativeExpressAd;
+import com.ab.ads.abadinterface.entity.ABAdNativeData;
+import com.ab.ads.abadinterface.entity.ABAdSlot;
+import com.bytedance.sdk.openadsdk.TTAdDislike;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+
+import ad.loader.RewardVideoRequest;
+import sdk.ad.core.api.callback.nativead.NativeExpressAdListener;
+import app.ad.loader.api.enums.AdSourcePlatform;
+import ads.tt.adapter.TtConfigHolder;
+import app.model.AdContext;
+import app.model.ReportType;
+import app.model.RewardResponse;
+import app.net.listener.ResponseListener;
+import ad.platform.AdReporter;
+import app.ad.loader.platform.DefaultEventReporter;
+import app.ad.loader.type.AdPlatform;
+import app.ad.loader.type.AdType;
+import app.text.builder.helper.StringBuilders;
+import app.display.Logger;
+import app.oaid.impl.StringDecoder;
+
+public class NativeExpressAdapter extends AdReporter implements ABNativeExpressAd, ResponseListener {
+    public final RewardResponse reportData;
+    public boolean rendered = false;
+    public boolean exposed = false;
+    public TTNativeExpressAd ttAd;
+    public String appId, slotId, placementId;
+    public Context context;
+    public NativeExpressAdListener interactionListener;
+    public AdContext extras;
+    public RewardVideoRequest exposureTracker;
+
+    public NativeExpressAdapter(TTNativeExpressAd ad, String code, String name, String id, Context activity, ABAdSlot adSlot, AdContext extras) {
+        ttAd = ad;
+        appId = code;
+        slotId = name;
+        placementId = id;
+        context = activity;
+        this.extras = extras;
+        reportData = new RewardResponse();
+        reportData.userId = adSlot.getUniqueId();
+        reportData.message = code;
+        reportData.rewardName = name;
+        reportData.rewardId = id;
+        StringBuilder builder = new StringBuilder();
+        reportData.callbackUrl = StringBuilders.appendAndBuild(AdPlatform.TT, builder, "");
+        exposureTracker = new RewardVideoRequest(this);
+    }
+
+    @Override
+    public void destroy() {
+        if (ttAd != null) {
+            ttAd.destroy();
+        }
+    }
+
+    @Override
+    public void fail(int errorCode, String s, int type, Object requestTag, Exception reasonE) {
+        Logger.logErrorTrace(StringBuilders.newBuilder(errorCode)
+                .append(StringDecoder.decode(new byte[]{}, "")).append(s).toString(), true);
+    }
+
+    @Override
+    public View getABNativeExpressView() {
+        return ttAd.getExpressAdView();
+    }
+
+    @Override
+    public AdSourcePlatform getAdSourcePlatform() {
+        return AdSourcePlatform.kTTPlatform;
+    }
+
+    @Override
+    public void render() {
+        if (ttAd != null) {
+            // Already rendered once: notify the listener instead of rendering again
+            if (rendered) {
+                if (interactionListener != null) {
+                    interactionListener.onAdDismissed(this);
+                }
+            } else {
+                ttAd.render();
+            }
+        }
+        report(TtConfigHolder.instance.config, extras.request.getRequestId(), AdPlatform.TT.getPlatformType(), placementId, slotId);
+    }
+
+    @Override
+    public void response(int httpStatus, Object messageTag, String rawResponse, Object requestTag) {
+        if (httpStatus == 109 && requestTag instanceof AdContext) {
+            ((DefaultEventReporter) TtConfigHolder.instance.config).reportResult(reportData, extras);
+        }
+    }
+
+    @Override
+    public void setInteractionListener(NativeExpressAdListener listener) {
+        interactionListener = listener;
+        ttAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+            @Override
+            public void onAdClicked(View view, int type) {
+                if (listener != null) {
+                    listener.onRenderSuccess(NativeExpressAdapter.this, new ABAdNativeData());
+                }
+                ((DefaultEventReporter) TtConfigHolder.instance.config).reportEvent(appId, slotId, placementId, AdPlatform.TT.getPlatformType(), AdType.NATIVE_AD.getAdType(), extras);
+                reportData.code = ReportType.CLICK.getReportType();
+                ((DefaultEventReporter) TtConfigHolder.instance.config).reportResult(reportData, extras);
+            }
+            @Override
+            public void onAdShow(View view, int type) {
+                // The exposure is reported only once
+                if (exposed) {
+                    return;
+                }
+                if (listener != null) {
+                    listener.onAdShown(NativeExpressAdapter.this);
+                }
+                reportData.code = ReportType.EXPOSURE.getReportType();
+                extras.response = reportData;
+                exposureTracker.reportExposure(appId, slotId, placementId, AdPlatform.TT.getPlatformType(), AdType.NATIVE_AD.getAdType(), extras);
+                exposed = true;
+            }
+            @Override
+            public void onRenderFail(View view, String message, int code) {
+                Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, ""), true);
+            }
+            @Override
+            public void onRenderSuccess(View view, float width, float height) {
+                rendered = true;
+                listener.onAdDismissed(NativeExpressAdapter.this);
+            }
+        });
+        ttAd.setDislikeCallback((Activity) context, new TTAdDislike.DislikeInteractionCallback() {
+            @Override
+            public void onSelected(int position, String value, boolean enforce) {
+                listener.onAdClicked(NativeExpressAdapter.this);
+            }
+            @Override
+            public void onCancel() {
+            }
+            @Override
+            public void onShow() {
+            }
+        });
+    }
+
+    @Override
+    public String unionPlacementId() {
+        return placementId;
+    }
+
+    @Override
+    public String getCreativeUid() {
+        return null;
+    }
+}

@@ -1,0 +1,186 @@
+package app.ad.tt;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ab.ads.abadinterface.ABNativeAd;
+import com.ab.ads.abadinterface.entity.ABAdSlot;
+import com.ab.ads.abadinterface.entity.Image;
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.bytedance.sdk.openadsdk.TTImage;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import app.oaid.impl.StringDecoder;
+import app.display.Logger;
+import mobi.extra.text.util.StringBuilders;
+import mobi.sdk.ads.EventReporter;
+import ad.platform.AdReporter;
+import mobi.sdk.ads.adapter.ReportServiceImpl;
+import mobi.sdk.ads.api.config.AdViewParams;
+import mobi.sdk.ads.api.enums.AdActionType;
+import mobi.sdk.ads.api.enums.AdSourcePlatform;
+import mobi.sdk.ads.api.enums.CreativeType;
+import mobi.sdk.ads.api.enums.InteractType;
+import mobi.sdk.ads.api.listener.NativeAdListener;
+import mobi.sdk.ads.constant.AdPlatform;
+import ads.tt.adapter.TtConfigHolder;
+import app.model.AdContext;
+import app.model.RewardResponse;
+import app.net.listener.ResponseListener;
+
+public class NativeFeedAdAdapter extends AdReporter implements ABNativeAd, ResponseListener {
+    public String codeId;
+    public EventReporter reporter;
+    public AdContext reportParams;
+    public final RewardResponse reportData;
+    public String posId;
+    public String placementId;
+    public TTFeedAd feedAd;
+    public boolean adShown = false;
+
+    public NativeFeedAdAdapter(TTFeedAd tTFeedAd, String str, String str2, String str3, ABAdSlot aBAdSlot, AdContext adContext) {
+        StringDecoder.init();
+        this.feedAd = tTFeedAd;
+        this.codeId = str;
+        this.posId = str2;
+        this.placementId = str3;
+        this.reportParams = adContext;
+        RewardResponse rewardResponse = new RewardResponse();
+        this.reportData = rewardResponse;
+        rewardResponse.userId = aBAdSlot.getUniqueId();
+        rewardResponse.message = str;
+        rewardResponse.rewardName = str2;
+        rewardResponse.rewardId = str3;
+        rewardResponse.callbackUrl = StringBuilders.appendPlatform(AdPlatform.TT, new StringBuilder(), "");
+        this.reporter = new EventReporter(this);
+    }
+
+    @Override
+    public void fail(int i, String str, int i2, Object obj, Exception exc) {
+        Logger.logErrorTrace(StringBuilders.builderOf(i).append(StringDecoder.decode(new byte[]{}, "")).append(str).toString(), true);
+    }
+
+    @Override
+    public void destroyNativeAd() {
+    }
+
+    @Override
+    public AdSourcePlatform getAdSourcePlatform() {
+        return AdSourcePlatform.kTTPlatform;
+    }
+
+    @Override
+    public String getAudioUrl() {
+        return null;
+    }
+
+    @Override
+    public String getButtonText() {
+        return this.feedAd.getButtonText();
+    }
+
+    @Override
+    public CreativeType getCreativeType() {
+        int imageMode = this.feedAd.getImageMode();
+        return imageMode != 2 ? imageMode != 3 ? imageMode != 4 ? imageMode != 5 ? imageMode != 16 ? CreativeType.kSingleImage : CreativeType.kSingleImage : CreativeType.kVideo : CreativeType.kMultiImage : CreativeType.kSingleImage : CreativeType.kSingleImage;
+    }
+
+    @Override
+    public String getCreativeUid() {
+        return null;
+    }
+
+    @Override
+    public String getDesc() {
+        return this.feedAd.getDescription();
+    }
+
+    @Override
+    public String getDownloadUrl() {
+        return "";
+    }
+
+    @Override
+    public String getIconUrl() {
+        return this.feedAd.getIcon().getImageUrl();
+    }
+
+    @Override
+    public List<Image> getImageList() {
+        ArrayList arrayList = new ArrayList();
+        for (TTImage tTImage : this.feedAd.getImageList()) {
+            Image image = new Image();
+            image.setWidth(tTImage.getWidth());
+            image.setHeight(tTImage.getHeight());
+            image.setUrl(tTImage.getImageUrl());
+            arrayList.add(image);
+        }
+        return arrayList;
+    }
+
+    @Override
+    public InteractType getInteractType() {
+        int interactionType = this.feedAd.getInteractionType();
+        return interactionType != 2 ? interactionType != 4 ? InteractType.kWeb : InteractType.kDownloadApp : InteractType.kWeb;
+    }
+
+    @Override
+    public String getLandingUrl() {
+        return "";
+    }
+
+    @Override
+    public String getPlacementId() {
+        return this.placementId;
+    }
+
+    @Override
+    public String getTitle() {
+        return this.feedAd.getTitle();
+    }
+
+    @Override
+    public String getVideoUrl() {
+        return null;
+    }
+
+    @Override
+    public View getVideoView(Activity activity, AdViewParams adViewParams) {
+        return this.feedAd.getAdView();
+    }
+
+    @Override
+    public void registerViewForInteraction(ViewGroup viewGroup, Map<AdActionType, View> map, NativeAdListener nativeAdListener, ViewGroup viewGroup2) {
+        ArrayList arrayList = new ArrayList();
+        if (map != null) {
+            for (Map.Entry<AdActionType, View> entry : map.entrySet()) {
+                if (entry != null) {
+                    arrayList.add(entry.getValue());
+                }
+            }
+        }
+        Logger.logError(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), false);
+        TtConfigHolder ttConfigHolder = TtConfigHolder.instance;
+        reportShow(ttConfigHolder.config, this.reportParams.request.getValue(), AdPlatform.TT.getPlatformType(), this.placementId, this.posId);
+    }
+
+    @Override
+    public void response(int i, Object obj, String str, Object obj2) {
+        if (i == 109 && (obj2 instanceof AdContext)) {
+            ((ReportServiceImpl) TtConfigHolder.instance.config).report(this.reportData, this.reportParams);
+        }
+    }
+
+    @Override
+    public void resume() {
+    }
+
+    @Override
+    public String unionPlacementId() {
+        return this.placementId;
+    }
+}

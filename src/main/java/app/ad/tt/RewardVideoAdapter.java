@@ -1,0 +1,175 @@
+package app.ad.tt;
+
+import android.app.Activity;
+
+import com.ab.ads.abadinterface.ABRewardVideoAd;
+import com.ab.ads.abadinterface.entity.ABAdNativeData;
+import com.ab.ads.abadinterface.entity.ABAdSlot;
+import com.ab.ads.abadinterface.entity.ABRewardInfo;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+
+import ad.loader.AdConstants;
+import ad.loader.RewardVideoRequest;
+import sdk.ad.core.api.callback.nativead.NativeRewardVideoListener;
+import app.ad.loader.api.enums.AdSourcePlatform;
+import ads.tt.adapter.TtConfigHolder;
+import app.model.AdContext;
+import app.model.ReportType;
+import app.model.RewardResponse;
+import app.net.listener.ResponseListener;
+import ad.platform.AdReporter;
+import app.ad.loader.platform.DefaultEventReporter;
+import app.ad.loader.type.AdPlatform;
+import app.ad.loader.type.AdType;
+import app.text.builder.helper.StringBuilders;
+import app.display.Logger;
+import app.oaid.impl.StringDecoder;
+
+public class RewardVideoAdapter extends AdReporter implements ABRewardVideoAd, ResponseListener {
+    public static String logTag = StringDecoder.decode(new byte[]{}, "");
+
+    public RewardResponse reportData;
+    public boolean shown = false;
+    public TTRewardVideoAd ttAd;
+    public String appId, slotId, placementId;
+    public boolean consumed = false;
+    public ABRewardInfo rewardInfo;
+    public Activity activity;
+    public RewardVideoRequest exposureTracker;
+    public AdContext extras;
+
+    public RewardVideoAdapter(String code, String name, String id, TTRewardVideoAd ad, ABRewardInfo info, Activity activity, ABAdSlot adSlot, AdContext extras) {
+        appId = code;
+        slotId = name;
+        placementId = id;
+        ttAd = ad;
+        this.activity = activity;
+        rewardInfo = info;
+        this.extras = extras;
+        reportData = new RewardResponse();
+        reportData.rewardInfo = info;
+        reportData.userId = adSlot.getUniqueId();
+        reportData.message = code;
+        reportData.rewardName = name;
+        reportData.rewardId = id;
+        StringBuilder builder = new StringBuilder();
+        reportData.callbackUrl = StringBuilders.appendAndBuild(AdPlatform.TT, builder, "");
+        exposureTracker = new RewardVideoRequest(this);
+    }
+
+    @Override
+    public void fail(int errorCode, String s, int type, Object requestTag, Exception reasonE) {
+        Logger.logErrorTrace(StringBuilders.newBuilder(errorCode)
+                .append(StringDecoder.decode(new byte[]{}, "")).append(s).toString(), true);
+    }
+
+    @Override
+    public AdSourcePlatform getAdSourcePlatform() {
+        return AdSourcePlatform.kTTPlatform;
+    }
+
+    @Override
+    public ABRewardInfo getRewardInfo() {
+        return rewardInfo;
+    }
+
+    @Override
+    public boolean hasShown() {
+        return shown;
+    }
+
+    @Override
+    public boolean isAdValid() {
+        return !consumed;
+    }
+
+    @Override
+    public void response(int httpStatus, Object messageTag, String rawResponse, Object requestTag) {
+        if (httpStatus == 109 && requestTag instanceof AdContext) {
+            ((DefaultEventReporter) TtConfigHolder.instance.config).reportResult(reportData, extras);
+        }
+    }
+
+    @Override
+    public void setInteractionListener(NativeRewardVideoListener listener) {
+        ttAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+            @Override
+            public void onAdShow() {
+                if (listener != null) {
+                    listener.onAdShow();
+                }
+                reportData.code = ReportType.EXPOSURE.getReportType();
+                extras.response = reportData;
+                exposureTracker.reportExposure(appId, slotId, placementId, AdPlatform.TT.getPlatformType(), AdType.REWARD_VIDEO_AD.getAdType(), extras);
+            }
+            @Override
+            public void onAdVideoBarClick() {
+                if (listener != null) {
+                    listener.onRewardAdLoaded(new ABAdNativeData());
+                }
+                ((DefaultEventReporter) TtConfigHolder.instance.config).reportEvent(appId, slotId, placementId, AdPlatform.TT.getPlatformType(), AdType.REWARD_VIDEO_AD.getAdType(), extras);
+                reportData.code = ReportType.CLICK.getReportType();
+                ((DefaultEventReporter) TtConfigHolder.instance.config).reportResult(reportData, extras);
+            }
+
+            @Override
+            public void onAdClose() {
+                listener.onAdClose();
+            }
+
+            @Override
+            public void onVideoComplete() {
+                listener.onVideoComplete();
+                reportData.code = ReportType.VIDEO_COMPLETE.getReportType();
+                ((DefaultEventReporter) TtConfigHolder.instance.config).reportResult(reportData, extras);
+            }
+
+            @Override
+            public void onVideoError() {
+                String prefix = AdConstants.PREFIX;
+                listener.onRewardError(10013, String.valueOf(RewardVideoAdapter.this.getClass()) + AdConstants.ERROR_SUFFIX);
+            }
+
+            @Override
+            public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+                if (b) {
+                    rewardInfo.setTransId(StringDecoder.decode(new byte[]{}, ""));
+                } else {
+                    rewardInfo.setTransId(StringDecoder.decode(new byte[]{}, ""));
+                }
+                listener.onRewardVerify(b, rewardInfo);
+                reportData.code = ReportType.REWARD.getReportType();
+                ((DefaultEventReporter) TtConfigHolder.instance.config).reportResult(reportData, extras);
+            }
+
+            @Override
+            public void onSkippedVideo() {
+            }
+        });
+    }
+
+    @Override
+    public void showRewardVideoAd() {
+        consumed = true;
+        if (ttAd != null) {
+            // The video can be shown only once
+            if (!shown) {
+                ttAd.showRewardVideoAd(activity);
+                shown = true;
+            } else {
+                Logger.logError(logTag, StringDecoder.decode(new byte[]{}, ""), false);
+            }
+        }
+        report(TtConfigHolder.instance.config, extras.request.getRequestId(), AdPlatform.TT.getPlatformType(), placementId, slotId);
+    }
+
+    @Override
+    public String unionPlacementId() {
+        return placementId;
+    }
+
+    @Override
+    public String getCreativeUid() {
+        return null;
+    }
+}

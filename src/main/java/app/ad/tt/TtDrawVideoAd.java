@@ -1,0 +1,169 @@
+package app.ad.tt;
+
+import android.view.View;
+
+import com.ab.ads.abadinterface.ABDrawExpressVideoAd;
+import com.ab.ads.abadinterface.entity.ABAdNativeData;
+import com.ab.ads.abadinterface.entity.ABAdSlot;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+
+import ad.api.model.AdSourcePlatform;
+import ad.api.view.AdViewParams;
+import ad.loader.RewardVideoRequest;
+import ad.platform.AdEventReporter;
+import ad.platform.AnalyticsReporter;
+import ad.type.AdPlatform;
+import ad.type.AdType;
+import sdk.ad.core.api.callback.nativead.NativeVideoExpressListener;
+import ads.tt.adapter.TtConfigHolder;
+import app.display.Logger;
+import app.model.AdContext;
+import app.model.ReportType;
+import app.model.RewardResponse;
+import app.net.listener.ResponseListener;
+import app.oaid.impl.StringDecoder;
+import util.text.StringBuilders;
+
+public class TtDrawVideoAd extends ad.platform.AdReporter implements ABDrawExpressVideoAd, ResponseListener {
+    public String slotId;
+    public final RewardResponse reportData;
+    public AdContext adRequest;
+    public RewardVideoRequest exposureReporter;
+    public boolean exposed = false;
+    public TTNativeExpressAd expressAd;
+    public String placementId;
+    public String requestId;
+
+    @Override
+    public void render() {
+        if (this.expressAd != null) {
+            this.expressAd.render();
+        }
+        report(TtConfigHolder.instance.config, this.adRequest.request.getRequestId(), AdPlatform.TT.getPlatformType(), this.placementId, this.slotId);
+    }
+
+    @Override
+    public void resume() {
+    }
+
+    @Override
+    public AdSourcePlatform getAdSourcePlatform() {
+        return AdSourcePlatform.kTTPlatform;
+    }
+
+    @Override
+    public void setInteractionListener(final NativeVideoExpressListener listener) {
+        this.expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+            @Override
+            public void onAdClicked(View view, int type) {
+                final NativeVideoExpressListener nativeVideoExpressListener = listener;
+                if (nativeVideoExpressListener != null) {
+                    nativeVideoExpressListener.onAdClicked(TtDrawVideoAd.this, new ABAdNativeData());
+                }
+
+                TtConfigHolder holder = TtConfigHolder.instance;
+                AdEventReporter reporter = holder.config;
+                String requestId = TtDrawVideoAd.this.requestId;
+                String slotId = TtDrawVideoAd.this.slotId;
+                String placementId = TtDrawVideoAd.this.placementId;
+                AdPlatform adPlatform = AdPlatform.TT;
+                ((AnalyticsReporter) reporter).reportEvent(requestId, slotId, placementId, adPlatform.getPlatformType(), AdType.DRAW_VIDEO_AD.getAdType(), TtDrawVideoAd.this.adRequest);
+                TtDrawVideoAd.this.reportData.code = ReportType.CLICK.getReportType();
+                AdEventReporter reporter2 = holder.config;
+                RewardResponse reportData = TtDrawVideoAd.this.reportData;
+                AdContext adContext = TtDrawVideoAd.this.adRequest;
+                ((AnalyticsReporter) reporter2).reportResult(reportData, adContext);
+            }
+
+            @Override
+            public void onAdShow(View view, int type) {
+                if (!TtDrawVideoAd.this.exposed) {
+                    final NativeVideoExpressListener nativeVideoExpressListener = listener;
+                    if (nativeVideoExpressListener != null) {
+                        nativeVideoExpressListener.onVideoStart(TtDrawVideoAd.this);
+                    }
+                    TtDrawVideoAd.this.reportData.code = ReportType.EXPOSURE.getReportType();
+                    TtDrawVideoAd ttDrawVideoAd = TtDrawVideoAd.this;
+                    ttDrawVideoAd.adRequest.response = ttDrawVideoAd.reportData;
+                    ttDrawVideoAd.exposureReporter.reportEvent(ttDrawVideoAd.requestId, ttDrawVideoAd.slotId, ttDrawVideoAd.placementId, AdPlatform.TT.getPlatformType(), AdType.DRAW_VIDEO_AD.getAdType(), TtDrawVideoAd.this.adRequest);
+                    TtDrawVideoAd.this.exposed = true;
+                }
+            }
+
+            @Override
+            public void onRenderFail(View view, String str, int i) {
+                listener.onVideoError(TtDrawVideoAd.this, str, i);
+            }
+
+            @Override
+            public void onRenderSuccess(View view, float f, float f2) {
+                listener.onSizeChanged(TtDrawVideoAd.this, f, f2);
+            }
+
+        });
+    }
+
+    @Override
+    public void fail(int index, String uniqueCode, int errCode, Object extra, Exception exception) {
+        Logger.logErrorTrace(StringBuilders.of(index)
+                .append(StringDecoder.decodeAlt(new byte[]{}, "")).append(uniqueCode).toString(), true);
+    }
+
+    @Override
+    public View getView(AdViewParams adViewParams) {
+        if (this.expressAd != null) {
+            return this.expressAd.getExpressAdView();
+        }
+        return null;
+    }
+
+    @Override
+    public View getView() {
+        if (this.expressAd != null) {
+            return this.expressAd.getExpressAdView();
+        }
+        return null;
+    }
+
+    @Override
+    public void response(int code, Object data, String result, Object extra) {
+        // Code 109 with an ad context reports the stored report data
+        if (code == 109 && extra instanceof AdContext) {
+            AdEventReporter reporter = TtConfigHolder.instance.config;
+            RewardResponse rewardResponse = this.reportData;
+            AdContext adRequest = this.adRequest;
+            ((AnalyticsReporter) reporter).reportResult(rewardResponse, adRequest);
+        }
+    }
+
+    public TtDrawVideoAd(TTNativeExpressAd expressAd, String requestId, String slotId, String placementId, ABAdSlot slot, AdContext request) {
+        this.expressAd = expressAd;
+        this.requestId = requestId;
+        this.slotId = slotId;
+        this.placementId = placementId;
+        this.adRequest = request;
+        this.reportData = new RewardResponse();
+        this.reportData.userId = slot.getUniqueId();
+        this.reportData.message = requestId;
+        this.reportData.rewardName = slotId;
+        this.reportData.rewardId = placementId;
+        RewardResponse rewardResponse = this.reportData;
+        StringBuilder sb = new StringBuilder();
+        rewardResponse.callbackUrl = StringBuilders.concat(AdPlatform.TT, sb, "");
+        this.exposureReporter = new RewardVideoRequest(this);
+    }
+
+    public boolean isAdValid() {
+        return !this.exposed;
+    }
+
+    @Override
+    public String unionPlacementId() {
+        return this.placementId;
+    }
+
+    @Override
+    public String getCreativeUid() {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+package app.log
+
+/**
+ * Implementers supply their own text through label().
+ */
+interface Labeled {
+    fun label(): String
+}

@@ -1,0 +1,10 @@
+package app.model;
+
+public class ObjectHolder {
+
+    public Object payload;
+
+    public ObjectHolder() {
+
+    }
+}

@@ -1,0 +1,7 @@
+package app.rx;
+
+/**
+ * Marker type with no methods; any type argument is accepted.
+ */
+public interface Signal<T> {
+}

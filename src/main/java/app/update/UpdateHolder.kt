@@ -1,0 +1,10 @@
+package app.update
+
+import app.update.config.AppInfo
+
+object UpdateHolder {
+
+    @JvmField
+    internal var config: AppInfo? = null
+
+}

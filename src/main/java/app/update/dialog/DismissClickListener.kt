@@ -1,0 +1,8 @@
+package app.update.dialog
+
+import android.content.DialogInterface
+
+object DismissClickListener : (DialogInterface) -> Unit {
+    override fun invoke(dialog: DialogInterface) {
+    }
+}

@@ -1,0 +1,82 @@
+package app.update.download
+
+import app.net.config.ClientConfig
+import app.net.config.RequestFactory
+import app.net.http
+import app.net.model.QueryString
+import app.net.model.ResponseConverter
+import app.net.runDelayed
+import app.update.error.DownloadException
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+import okhttp3.Dispatcher
+import okhttp3.OkHttpClient
+import okhttp3.Request
+
+object FileDownloader {
+
+    private val progressListeners = mutableListOf<(Int) -> Unit>()
+
+    @JvmField
+    val downloadConfig: RequestFactory = http("ifupdate_download").apply {
+        val converter = ResponseConverter()
+        val queryString = QueryString()
+        val builder = OkHttpClient.Builder()
+        val clientConfig = ClientConfig()
+        clientConfig.queryString = queryString
+        clientConfig.converter = converter
+        clientConfig.baseUrl = ""
+        builder.connectTimeout(10000L, TimeUnit.MILLISECONDS)
+        builder.readTimeout(10000L, TimeUnit.MILLISECONDS)
+        builder.writeTimeout(10000L, TimeUnit.MILLISECONDS)
+        val dispatcher = Dispatcher()
+        dispatcher.maxRequestsPerHost = 32
+        dispatcher.maxRequests = 64
+        builder.dispatcher(dispatcher)
+        clientConfig.okClient = builder.build()
+        clientConfig.headerProvider = null
+        clientConfig.logger = null
+        // only applied when no client config was set before
+        initClientConfig(clientConfig)
+    }
+
+    @Throws(Throwable::class)
+    fun download(
+        apkFile: File,
+        apkUrl: String,
+        progressListener: (Int) -> Unit,
+        onSuccess: () -> Unit,
+        onError: (DownloadException) -> Unit
+    ) {
+        val request = Request.Builder().url(apkUrl).build()
+        downloadConfig.clientConfig.okClient.newCall(request).execute().apply {
+            val contentLength = body?.contentLength() ?: 0L
+            val buff = ByteArray(1024)
+            val finished = body?.byteStream()?.use { ips ->
+                FileOutputStream(apkFile).use { fos ->
+                    var currentTime = System.currentTimeMillis()
+                    var sum: Long = 0
+                    var len: Int
+                    while (ips.read(buff).also { len = it } >= 0) {
+                        fos.write(buff, 0, len)
+                        sum += len.toLong()
+                        val progress = (sum * 100 / contentLength).toInt()
+                        // 减少回调线程调用频率
+                        val now = System.currentTimeMillis()
+                        if (now - currentTime < 1200 && progress < 100)
+                            continue
+                        runDelayed {
+                            progressListener(progress)
+                            progressListeners.forEach { it(progress) }
+                        }
+                        currentTime = now
+                    }
+                }
+            }
+            if (finished != null) onSuccess()
+            else onError(DownloadException(7, IOException("response body is null")))
+        }
+    }
+}

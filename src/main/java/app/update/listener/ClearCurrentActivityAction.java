@@ -1,0 +1,16 @@
+package app.update.listener;
+
+import app.rx.functions.Cancellable;
+import app.update.download2.UpdateListenerHolder;
+
+public final class ClearCurrentActivityAction implements Cancellable {
+
+  public static final ClearCurrentActivityAction INSTANCE = new ClearCurrentActivityAction();
+
+  @Override
+  public final void cancel() {
+    // Clears the shared listener so it is not kept after cancellation.
+    UpdateListenerHolder.listener = null;
+
+  }
+}

@@ -1,0 +1,14 @@
+package com.ab.ads.abadinterface;
+
+import android.content.Context;
+
+import sdk.ads.core.adapter.AdapterPlatform;
+
+/**
+ * 广告适配器
+ */
+public interface AdapterMakerInterface {
+    ABAdInternalFactory createAdapter(Context context, String placementId, BannerDestroyInterface bannerDestroyListener, Object object);
+
+    AdapterPlatform getPlatform();
+}

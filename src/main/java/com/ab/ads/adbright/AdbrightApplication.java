@@ -1,0 +1,31 @@
+package com.ab.ads.adbright;
+
+import android.content.Context;
+
+import com.ab.ads.abadinterface.ModuleHandler;
+
+import ad.loader.ModuleInitializer;
+import app.ad.adapter.AdSdkHolder;
+import app.ad.adapter.AdbrightAdapterMaker;
+import ad.loader2.AdModuleHandler;
+import ad.platform.AdEventReporter;
+
+public class AdbrightApplication implements ModuleInitializer {
+
+    public AdbrightApplication() {
+        getClass().getName();
+    }
+
+    @Override
+    public void initModule(Context context, ModuleHandler moduleHandler, String buildParam) {
+        AdbrightAdapterMaker method = new AdbrightAdapterMaker();
+
+        AdSdkHolder.INSTANCE.linker = new AdEventReporter();
+        AdSdkHolder.INSTANCE.moduleHandler = moduleHandler;
+        AdSdkHolder.INSTANCE.context = context;
+
+        AdModuleHandler androidPublic = ((AdModuleHandler) moduleHandler);
+        androidPublic.registerAdapterMaker(method);
+    }
+
+}

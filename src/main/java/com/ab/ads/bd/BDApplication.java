@@ -1,0 +1,65 @@
+package com.ab.ads.bd;
+
+import android.content.Context;
+
+import com.ab.ads.abadinterface.ModuleHandler;
+import com.baidu.mobads.sdk.api.BDAdConfig;
+
+import ad.loader.ModuleInitializer;
+import sdk.ads.core.base.types.AdPlatform;
+import adapter.AdapterHolder;
+import adapter.AdapterMaker;
+import ad.loader2.AdModuleHandler;
+import ad.platform.AdEventReporter;
+import app.ad.report.BaiduReportDataProvider;
+import app.display.Logger;
+import app.display.StringUtil;
+
+public class BDApplication implements ModuleInitializer {
+
+    public BDApplication() {
+        getClass().getName();
+    }
+
+    @Override
+    public void initModule(Context context, ModuleHandler moduleHandler, String buildParam) {
+        Logger.logErrorTrace("", false);
+        AdapterHolder.INSTANCE.linker = new AdEventReporter();
+        BaiduReportDataProvider p = new BaiduReportDataProvider();
+        AdapterMaker method = new AdapterMaker();
+
+        AdModuleHandler androidPublic = ((AdModuleHandler) moduleHandler);
+        androidPublic.registerReportHandler(p);
+        androidPublic.registerAdapterMaker(method);
+
+        try {
+            Class.forName("com.baidu.mobads.sdk.api.BDAdConfig");
+            if (!StringUtil.isBlank(buildParam)) {
+                androidPublic.setIsNeedBD(true);
+            }
+            this.initSdk(context, buildParam, androidPublic.getTTName(), androidPublic.useHttps());
+        } catch (ClassNotFoundException e) {
+            androidPublic.setIsNeedBD(false);
+            androidPublic.removePlatform(AdPlatform.kBDPlatform);
+            return;
+        }
+    }
+
+    public final void initSdk(Context appContext, String apiKey, String appName, Boolean useHttps) {
+        if (useHttps != null) {
+            BDAdConfig config = new BDAdConfig.Builder()
+                    .setAppName(appName)
+                    .setAppsid(apiKey)
+                    .setHttps(useHttps)
+                    .build(appContext);
+            config.init();
+        } else {
+            BDAdConfig config = new BDAdConfig.Builder()
+                    .setAppName(appName)
+                    .setAppsid(apiKey)
+                    .build(appContext);
+            config.init();
+        }
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.ab.ads.gdt;
+
+import android.content.Context;
+
+import com.ab.ads.abadinterface.ModuleHandler;
+import com.qq.e.comm.managers.GDTAdSdk;
+
+import app.oaid.impl.StringDecoder;
+
+import ad.loader.ModuleInitializer;
+import sdk.ads.core.base.types.AdPlatform;
+import ads.gdt.adapter.GdtAdapterMaker;
+import ads.gdt.adapter.GdtConfigHolder;
+import ad.loader2.AdModuleHandler;
+import ad.platform.AdEventReporter;
+import app.ad.report.GdtReportData;
+import app.display.Logger;
+import app.display.StringUtil;
+
+public class GDTApplication implements ModuleInitializer {
+
+    public String logTag = this.getClass().getName();
+
+    public GDTApplication() {
+
+    }
+
+    @Override
+    public void initModule(Context context, ModuleHandler moduleHandler, String buildParam) {
+        Logger.logErrorTrace(StringDecoder.decodeGdtString(new byte[]{}, ""), false);
+        GdtConfigHolder.INSTANCE.linker = new AdEventReporter();
+        GdtReportData p = new GdtReportData();
+        GdtAdapterMaker method = new GdtAdapterMaker();
+
+        AdModuleHandler androidPublic = ((AdModuleHandler) moduleHandler);
+        androidPublic.registerReportHandler(p);
+        androidPublic.registerAdapterMaker(method);
+
+        try {
+            Class.forName(StringDecoder.decodeGdtString(new byte[]{}, ""));
+            if (!StringUtil.isBlank(buildParam)) {
+                androidPublic.setIsNeedGDT(true);
+            }
+            if (buildParam == null) {
+                return;
+            }
+            try {
+                GDTAdSdk.init(context, buildParam);
+            } catch (Exception e) {
+                Logger.logWarn(logTag, StringDecoder.decodeGdtString(new byte[]{}, "") +
+                        e, false);
+                androidPublic.removePlatform(AdPlatform.kGDTPlatform);
+                return;
+            }
+        } catch (ClassNotFoundException e) {
+            androidPublic.setIsNeedGDT(false);
+            androidPublic.removePlatform(AdPlatform.kGDTPlatform);
+            return;
+        }
+    }
+
+}

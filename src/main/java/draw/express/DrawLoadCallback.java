@@ -1,0 +1,38 @@
+package draw.express;
+
+import com.ab.ads.abadinterface.ABDrawExpressVideoAd;
+import com.ab.ads.abadinterface.ABLogicReturnDataCallback;
+
+import java.util.List;
+import java.util.Objects;
+
+import sdk.core.ad.common.callback.DrawExpressListener;
+import sdk.core.ad.common.callback.typed.DrawExpressTypedCallback;
+import app.model.EmptyModel;
+
+public class DrawLoadCallback
+        implements ABLogicReturnDataCallback<ABDrawExpressVideoAd> {
+
+    public final DrawExpressListener listener;
+
+    public DrawLoadCallback(DrawVideoAdLoader loader, DrawExpressListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onLoadFail(int code, String msg, EmptyModel model) {
+        if (listener != null) {
+            // Only checks the listener's type
+            DrawExpressTypedCallback target = (DrawVideoAdLoader.LoadCallback) listener;
+        }
+    }
+
+    @Override
+    public void onLoadSuccess(List<ABDrawExpressVideoAd> ads, EmptyModel model) {
+        if (listener != null) {
+            Objects.requireNonNull((DrawVideoAdLoader.LoadCallback) listener);
+        }
+    }
+
+
+}

@@ -1,0 +1,118 @@
+package draw.express;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.ab.ads.abadinterface.ABAdInternalFactory;
+import com.ab.ads.abadinterface.ABDrawExpressVideoAd;
+import com.ab.ads.abadinterface.AbAdConfigManager;
+import com.ab.ads.abadinterface.ReportDataInterface;
+import com.ab.ads.abadinterface.entity.ABAdSlot;
+
+import app.display.ConfigKeys;
+import app.display.PrefsUtil;
+import app.model.AdContext;
+import app.model.ReportData;
+import app.oaid.impl.StringDecoder;
+import ad.loader2.AbstractAdLoader;
+import sdk.core.ad.common.platform.AdPlatform;
+import sdk.core.ad.type.AdType;
+import sdk.core.ad.common.callback.typed.DrawExpressTypedCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class DrawVideoAdLoader extends AbstractAdLoader {
+
+    public Context context;
+
+    public DrawVideoAdLoader(ABAdInternalFactory abAdFactory, List<Integer> sortList, Context context) {
+        mFactory = abAdFactory;
+        this.sortList = sortList;
+        if (this.sortList == null) {
+            this.sortList = new ArrayList<>();
+        }
+        this.context = context;
+    }
+
+    @Override
+    public ReportData buildReportData(Object orderObject, Map<AdPlatform, String> uidMap, String adId) {
+        final String reportKey = appKey;
+        final int adType = AdType.DRAW_VIDEO_AD.getAdType();
+        ReportData ret = null;
+        for (ReportDataInterface rd : AbAdConfigManager.getInstance().getModuleReportDataList()) {
+            AdPlatform platform = rd.getPlatform();
+            String uId = uidMap.get(platform);
+            String appId = null;
+            if (platform == AdPlatform.kGDTPlatform) {
+                appId = AbAdConfigManager.getInstance().getGdtId();
+            } else if (platform == AdPlatform.kTTPlatform) {
+                appId = AbAdConfigManager.getInstance().getTtAppId();
+            } else if (platform == AdPlatform.kBDPlatform) {
+                appId = AbAdConfigManager.getInstance().getBdAppId();
+            } else if (platform == AdPlatform.kKSPlatform) {
+                appId = AbAdConfigManager.getInstance().getKsAppId();
+            } else if (platform == AdPlatform.kInMobiPlatform) {
+                appId = AbAdConfigManager.getInstance().getInmobiAppId();
+            }
+            ret = rd.getDrawExpressReportData(orderObject, appId, uId, reportKey, adId, adType);
+            if (ret != null) {
+                break;
+            }
+        }
+        return ret;
+    }
+
+    public ABAdInternalFactory mFactory;
+    public List<Integer> sortList;
+    public String appKey = PrefsUtil.getString2(ConfigKeys.AppIdConstants.APP_KEY);
+
+    @Override
+    @NonNull
+    public void loadAd(final ABAdInternalFactory mABAdFactory, int requestCount, final ABAdSlot adSlot,
+                       AdContext contextReferenceUtil) {
+        if (requestCount < 1) {
+            adSlot.setNeedCount(1);
+        } else {
+            adSlot.setNeedCount(requestCount);
+        }
+        mABAdFactory.loadDrawExpressAd(adSlot, contextReferenceUtil, callback);
+    }
+
+    @Override
+    @NonNull
+    public String getLoaderName() {
+        return DrawVideoAdLoader.class.getName();
+    }
+
+
+    @Override
+    @NonNull
+    public Context getContext() {
+        return context;
+    }
+
+    @Override
+    @NonNull
+    public String getSdkKey() {
+        return StringDecoder.decode(new byte[]{}, "");
+    }
+
+    public DrawExpressTypedCallback callback = new LoadCallback();
+
+    // Forwards the factory's load results to the loader's result callback
+    class LoadCallback implements DrawExpressTypedCallback {
+
+        @Override
+        public void onLoadSuccess(List<ABDrawExpressVideoAd> ad, AdContext adContext) {
+            resultCallback.onLoadSuccess(ad, adContext);
+        }
+
+        @Override
+        public void onLoadFail(int code, String msg, AdContext adContext) {
+            resultCallback.onLoadFail(code, msg, adContext);
+        }
+    }
+}

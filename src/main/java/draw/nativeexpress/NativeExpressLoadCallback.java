@@ -1,0 +1,38 @@
+package draw.nativeexpress;
+
+import com.ab.ads.abadinterface.ABLogicReturnDataCallback;
+import com.ab.ads.abadinterface.ABNativeExpressAd;
+
+import java.util.List;
+import java.util.Objects;
+
+import sdk.core.ad.common.callback.NativeExpressListener;
+import sdk.core.ad.common.callback.typed.NativeExpressTypedCallback;
+import app.model.EmptyModel;
+
+public class NativeExpressLoadCallback
+        implements ABLogicReturnDataCallback<ABNativeExpressAd> {
+
+    public final NativeExpressListener listener;
+
+    public NativeExpressLoadCallback(NativeExpressAdLoader loader, NativeExpressListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onLoadFail(int code, String msg, EmptyModel model) {
+        if (listener != null) {
+            // Only checks the listener's type
+            NativeExpressTypedCallback target = (NativeExpressAdLoader.LoadCallback) listener;
+        }
+    }
+
+    @Override
+    public void onLoadSuccess(List<ABNativeExpressAd> ads, EmptyModel model) {
+        if (listener != null) {
+            Objects.requireNonNull((NativeExpressAdLoader.LoadCallback) listener);
+        }
+    }
+
+
+}

@@ -1,0 +1,17 @@
+package io.belvinor.android.push.oppo
+
+import android.content.Context
+import androidx.annotation.Keep
+import com.heytap.msp.push.mode.DataMessage
+import com.heytap.msp.push.service.DataMessageCallbackService
+
+/**
+ * Kept so shrinking does not remove or rename this service class.
+ */
+@Keep
+class OPushService : DataMessageCallbackService() {
+
+    override fun processMessage(context: Context, message: DataMessage) {
+        "data message ${message.content}"
+    }
+}

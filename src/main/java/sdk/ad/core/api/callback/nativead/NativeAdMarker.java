@@ -1,0 +1,6 @@
+package sdk.ad.core.api.callback.nativead;
+
+public interface NativeAdMarker
+{
+
+}

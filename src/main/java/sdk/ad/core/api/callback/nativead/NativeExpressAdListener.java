@@ -1,0 +1,15 @@
+package sdk.ad.core.api.callback.nativead;
+
+import com.ab.ads.abadinterface.ABNativeExpressAd;
+import com.ab.ads.abadinterface.entity.ABAdNativeData;
+
+public interface NativeExpressAdListener
+{
+    void onAdClicked(ABNativeExpressAd ad);
+
+    void onAdDismissed(ABNativeExpressAd ad);
+
+    void onAdShown(ABNativeExpressAd ad);
+
+    void onRenderSuccess(ABNativeExpressAd ad, ABAdNativeData data);
+}
