@@ -24,7 +24,8 @@ fetch react-native 0.63.4
 fetch react-native-gesture-handler 1.10.3
 cp -u "$target/npm/react-native/android/com/facebook/react/react-native/0.63.4/react-native-0.63.4.aar" "$target/aars/"
 
-packages=()
+# the app's own packages that read R
+packages=(com.ab.ads io.belvinor.android.push.jiguang io.belvinor.android.update)
 res=(-S "$base/src/main/res")
 for aar in "$target"/aars/*.aar; do
   name=$(basename "$aar" .aar)
