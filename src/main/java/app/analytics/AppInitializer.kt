@@ -1,0 +1,40 @@
+package app.analytics
+
+import android.content.Context
+import android.content.SharedPreferences
+import io.belvinor.uufriends.MainApplication
+
+/**
+ * Starts the parts that wait for the user's consent (JS `Biz.installExternalModules`). It runs at every process
+ * start and again after consent; before consent it does nothing, and after the first run it does nothing again.
+ */
+object AppInitializer {
+
+    private var started = false
+
+    val preferences: SharedPreferences
+        get() = MainApplication.instance.getSharedPreferences("app_initializer", Context.MODE_PRIVATE)
+
+    private var approved: Boolean? = null
+
+    var installApproved: Boolean
+        get() = approved ?: preferences.getBoolean("install_approved", false)
+        set(value) {
+            approved = value
+        }
+
+    fun initialize() {
+        if (!installApproved || started) return
+        started = true
+        val context: Context = MainApplication.instance
+
+        // issue 3: device ids
+
+        // issue 5: push
+
+        // issue 7: OAID
+
+        // issue 8: the ad SDK
+
+    }
+}
