@@ -1,0 +1,12 @@
+package lib.common.util.ext
+
+import android.content.Context
+
+object CoroutineUtils {
+
+    /**
+     * The log tag of the app: its package name.
+     */
+    @JvmStatic
+    fun tagOf(context: Context): String = context.packageName
+}
