@@ -2,18 +2,19 @@ package app.analytics
 
 import android.content.Context
 import android.content.SharedPreferences
-import io.belvinor.uufriends.MainApplication
+import org.koin.core.KoinComponent
+import org.koin.core.get
 
 /**
  * Starts the parts that wait for the user's consent (JS `Biz.installExternalModules`). It runs at every process
  * start and again after consent; before consent it does nothing, and after the first run it does nothing again.
  */
-object AppInitializer {
+object AppInitializer : KoinComponent {
 
     private var started = false
 
     val preferences: SharedPreferences
-        get() = MainApplication.instance.getSharedPreferences("app_initializer", Context.MODE_PRIVATE)
+        get() = get<Context>().getSharedPreferences("app_initializer", Context.MODE_PRIVATE)
 
     private var approved: Boolean? = null
 
@@ -26,7 +27,7 @@ object AppInitializer {
     fun initialize() {
         if (!installApproved || started) return
         started = true
-        val context: Context = MainApplication.instance
+        val context: Context = get()
 
         // issue 3: device ids
 

@@ -1,14 +1,15 @@
 package app.analytics;
 
 import app.log.Log2;
-import app.rx.functions.Consumer;
+import io.reactivex.functions.Consumer;
+import timber.log.Timber;
 
 import io.belvinor.uufriends.MainApplication;
 
 import lib.common.util.ext.CoroutineUtils;
 
 public final class RxErrorLogger
-implements Consumer {
+implements Consumer<Throwable> {
 
   public final MainApplication app;
 
@@ -21,18 +22,18 @@ implements Consumer {
    * without a throwable.
    */
   @Override
-  public final void accept(Object _it) {
+  public final void accept(Throwable _it) {
     MainApplication app = this.app;
     Throwable it = (Throwable)_it;
-    Log2.Logger logger = Log2.withTag(CoroutineUtils.tagOf(app));
+    Log2.MessageChecker logger = Log2.withTag(CoroutineUtils.tagOf(app));
     if (it != null) {
       String str = logger.ensureNotEmpty("RxJava unhandled error!");
-      w.a.a.d.i(it, str, new Object[0]);
+      Timber.e(it, str, new Object[0]);
     } else if (it != null) {
-      w.a.a.d.h(it);
+      Timber.e(it);
     } else {
       String str = logger.ensureNotEmpty("RxJava unhandled error!");
-      w.a.a.d.g(str, new Object[0]);
+      Timber.e(str, new Object[0]);
     }
 
 

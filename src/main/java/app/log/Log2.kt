@@ -1,5 +1,7 @@
 package app.log
 
+import timber.log.Timber
+
 object Log2 {
     class MessageChecker {
         fun ensureNotEmpty(msg: String): String {
@@ -16,18 +18,17 @@ object Log2 {
         // empty string.
         val msg = checker.ensureNotEmpty(message)
 
-        w.a.a.d.a(msg, *args)
+        Timber.d(msg, *args)
     }
 
     /**
      * A null tag leaves every tree unchanged; either way the shared checker is returned.
      */
+    @JvmStatic
     fun withTag(tag: String?): MessageChecker {
         if (null != tag) {
             // set the explicit tag on every planted tree
-            for (tree in w.a.a.c) {
-                tree.a_4.set(tag)
-            }
+            Timber.tag(tag)
         }
         return checker
     }

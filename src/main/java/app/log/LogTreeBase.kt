@@ -1,9 +1,9 @@
 package app.log
 
-import w.a.a.b_2
+import timber.log.Timber
 
 /**
- * Open so that trees such as CallbackLogTree can extend it.
+ * Abstract and open so that trees such as CallbackLogTree can extend it.
  */
-open class LogTreeBase : b_2() {
+abstract class LogTreeBase : Timber.Tree() {
 }

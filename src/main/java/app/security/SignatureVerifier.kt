@@ -1,6 +1,7 @@
 package app.security
 
 import android.content.Context
+import android.os.Handler
 import android.content.pm.PackageManager
 import app.security.SignatureUtils.toHex
 import java.io.ByteArrayInputStream
@@ -18,6 +19,16 @@ class SignatureVerifier(
   private val context: Context,
   private val expectedHash: String,
 ) : () -> Unit {
+
+  companion object {
+    /**
+     * Runs the check now; a mismatch posts the toast and the exit to the main thread.
+     */
+    fun attach(context: Context, expectedHash: String) {
+      SignatureUtils.mainHandler = Handler(context.mainLooper)
+      SignatureVerifier(context, expectedHash).invoke()
+    }
+  }
 
   private fun showToast() {
     SignatureUtils.mainHandler.post(Toast(context))
@@ -41,7 +52,7 @@ class SignatureVerifier(
     // On API 28+, multiple signers give the current signers; a single signer gives its whole
     // rotation history.
     val signatures = if (SignatureUtils.sdkAbove28) {
-      val signingInfo = packageInfo.signingInfo
+      val signingInfo = packageInfo.signingInfo!!
       if (signingInfo.hasMultipleSigners()) {
         signingInfo.apkContentsSigners
       } else {
@@ -52,7 +63,7 @@ class SignatureVerifier(
       packageInfo.signatures
     }
 
-    signatures.forEach { signature ->
+    signatures!!.forEach { signature ->
       val cert = try {
         ByteArrayInputStream(signature.toByteArray()).let { bis ->
           CertificateFactory.getInstance("X509")
