@@ -2,6 +2,8 @@ package app.analytics
 
 import android.content.Context
 import android.content.SharedPreferences
+import io.app.common.system.device.DeviceIds
+import io.app.common.system.device.UuidStore
 import org.koin.core.KoinComponent
 import org.koin.core.get
 
@@ -30,6 +32,8 @@ object AppInitializer : KoinComponent {
         val context: Context = get()
 
         // issue 3: device ids
+        DeviceIds.instance.init(context)
+        UuidStore.init(context)
 
         // issue 5: push
 

@@ -1,6 +1,9 @@
 package app.permission
 
-internal class PermissionAccepter : b.b.q.c<b.b.o.b_2>
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+
+internal class PermissionAccepter : Consumer<Disposable>
 
 {
     private val fragment: PermissionsFragment
@@ -14,7 +17,7 @@ internal class PermissionAccepter : b.b.q.c<b.b.o.b_2>
     }
 
     override fun accept(
-        t: b.b.o.b_2) {
+        t: Disposable) {
         val requests = ArrayList<String>()
         permissions.forEach { permission ->
             if (PermissionsHelper.isGranted(fragment.requireContext(), permission)) {

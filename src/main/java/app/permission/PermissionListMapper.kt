@@ -1,6 +1,8 @@
 package app.permission
 
-object PermissionListMapper : b.b.q.d<List<Permission>, Permission> {
+import io.reactivex.functions.Function
+
+object PermissionListMapper : Function<List<Permission>, Permission> {
     override fun apply(
         t: List<Permission>): Permission {
         // first() throws NoSuchElementException on an empty list.

@@ -3,6 +3,7 @@ package app.permission
 import android.content.pm.PackageManager
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import io.reactivex.subjects.SingleSubject
 
 /**
  * `Fragment` which encapsulates the logic of working with [android.app.Activity.requestPermissions].
@@ -11,7 +12,7 @@ import androidx.fragment.app.Fragment
  *
  */
 class PermissionsFragment : Fragment() {
-    internal lateinit var permissionsSubject: b.b.u.a<List<Permission>>
+    internal lateinit var permissionsSubject: SingleSubject<List<Permission>>
     internal val requestCode = 234
     internal val permissions: ArrayList<Permission> = ArrayList()
 

@@ -3,6 +3,8 @@ package app.permission
 import android.content.Context
 import androidx.core.content.PermissionChecker
 import androidx.fragment.app.FragmentActivity
+import io.reactivex.Single
+import io.reactivex.subjects.SingleSubject
 
 /**
  * Permissions helper for silently checking permissions ([isGranted]).
@@ -33,6 +35,14 @@ internal class PermissionsHelper(activity: FragmentActivity) {
      */
     internal val holder get() = fragmentLazy.value
 
+    /**
+     * Asks for the permissions that are not granted yet once subscribed, and emits the first one's result.
+     */
+    fun request(vararg permissions: String): Single<Permission> {
+        holder.permissions.clear()
+        holder.permissionsSubject = SingleSubject.create()
+        return holder.permissionsSubject.doOnSubscribe(PermissionAccepter(holder, permissions)).map(PermissionListMapper)
+    }
 
     companion object {
         /**

@@ -1,6 +1,6 @@
 package app.analytics.file;
 
-import app.rx.functions.Function;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 

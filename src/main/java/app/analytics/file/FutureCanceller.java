@@ -1,12 +1,13 @@
 package app.analytics.file;
 
-import app.rx.functions.Cancellable;
+import com.bumptech.glide.request.FutureTarget;
+import io.reactivex.functions.Cancellable;
 
 import java.util.concurrent.Future;
 
 public final class FutureCanceller
         implements Cancellable {
-    public final m.g.a.u.b_2 future;
+    public final FutureTarget future;
 
     @Override
     public final void cancel() {
@@ -18,7 +19,7 @@ public final class FutureCanceller
 
     }
 
-    public FutureCanceller(m.g.a.u.b_2 future) {
+    public FutureCanceller(FutureTarget future) {
         this.future = future;
     }
 }

@@ -3,7 +3,7 @@ package app.analytics.file
 import android.content.Context
 import android.graphics.Bitmap
 import com.bumptech.glide.Glide
-import app.rx.Single
+import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import org.koin.core.KoinComponent
 import org.koin.core.inject
@@ -40,8 +40,7 @@ object ImageResolver : KoinComponent {
         }.let(emitter::onSuccess)
     }
 
-    fun resolvePath(image: String) =
+    fun resolveFile(image: String) =
         Single.create<ByteArray> { loadBitmap(image, it) }
             .map { writeImageFile(image, it) }
-            .map { it.absolutePath }
 }

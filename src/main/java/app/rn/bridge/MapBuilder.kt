@@ -11,4 +11,9 @@ class MapBuilder(val map: WritableMap) {
   fun String.put(value: Any?) {
     map.putToMap(this, value)
   }
+
+  @JvmName("putValue")
+  fun put(key: String, value: Any?) {
+    map.putToMap(key, value)
+  }
 }

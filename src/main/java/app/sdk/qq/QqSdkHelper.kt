@@ -3,11 +3,14 @@ package app.sdk.qq
 import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
-import m.b0.c.d
+import com.tencent.open.log.SLog
+import com.tencent.tauth.Tencent
 
 object QqSdkHelper {
 
-    private var tencentInstance: d? = null
+    private var tencentInstance: Tencent? = null
+
+    val tencent: Tencent get() = tencentInstance!!
 
     fun initialize(context: Context) {
         // Only the first call that creates an instance counts. Later calls are ignored, even with
@@ -27,27 +30,27 @@ object QqSdkHelper {
         // Built from the caller's package name, e.g. "com.example.app" gives
         // "com.example.app.fileprovider".
         val authority = "${context.packageName}.fileprovider"
-        tencentInstance = synchronized(d::class.java) {
-            val instance: d? = d.c(appId, mContext)
-            m.b0.b.d.a.g(
+        tencentInstance = synchronized(Tencent::class.java) {
+            val instance: Tencent? = Tencent.createInstance(appId, mContext)
+            SLog.info(
                 "openSDK_LOG.Tencent",
                 "createInstance()  -- start, appId = $appId, authorities=$authority"
             )
-            d.a(
+            Tencent.record(
                 "createInstance_authority",
                 "appid",
                 appId,
                 "authorities",
                 authority
             )
-            // When d.c returns null, nothing is stored, so the next initialize call tries again.
+            // When createInstance returns null, nothing is stored, so the next initialize call tries again.
             if (null == instance) {
-                m.b0.b.d.a.g(
+                SLog.info(
                     "openSDK_LOG.Tencent",
                     "null == tencent set mAuthorities fail"
                 )
             } else {
-                instance.c_4 = authority
+                instance.authorities = authority
             }
             instance
         }

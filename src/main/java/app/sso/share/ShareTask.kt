@@ -47,9 +47,9 @@ internal class ShareTask(
                     when (throwable) {
                         is InvalidFieldException -> listener.onError(throwable)
                         else -> {
-                            // Other failures are rewrapped through stateError, and a null message
+                            // Other failures are rewrapped through shareError, and a null message
                             // becomes an empty string.
-                            val wrapper = platform.stateError(throwable.message ?: "")
+                            val wrapper = platform.shareError(throwable.message ?: "")
                             listener.onError(wrapper)
                         }
                     }
@@ -64,7 +64,7 @@ internal class ShareTask(
                                 // A false result means permission was denied, and authorize is
                                 // reached only on true.
                                 listener.onError(
-                                    platform.stateError("缺少权限")
+                                    platform.shareError("缺少权限")
                                 )
                             } else {
                                 platform.authorize(

@@ -1,18 +1,18 @@
 package app.rn.bridge.handlers
 
 import app.rn.util.writableMapOf
-import app.sso.qq.QqOAuthResult
+import app.sso.qq.QQOAuthResult
 import com.facebook.react.bridge.WritableMap
 
 /**
  * 映射QQ授权信息为WritableMap
  */
-object AuthInfoMapperFactory : (QqOAuthResult) -> WritableMap {
+object AuthInfoMapperFactory : (QQOAuthResult) -> WritableMap {
 
   /**
    * JS reads these keys: accessToken, openId and userInfo.
    */
-  override fun invoke(result: QqOAuthResult): WritableMap {
+  override fun invoke(result: QQOAuthResult): WritableMap {
     return writableMapOf {
       "accessToken".put(result.token)
       "openId".put(result.openId)

@@ -21,7 +21,7 @@ class ShareInvoker(private val platform: BaseQqShare, private val holder: BaseRe
 
   override fun invoke(message: ShareMessage) {
     // 通过ACTION_SEND + text的方式分享文本到qq
-    if (message is ShareMessage.TextMessage && platform is QqShare) {
+    if (message is ShareMessage.Text && platform is QqShare) {
       val activity = holder.activity
       val text: String = message.content
       val intent = Intent()
@@ -33,8 +33,10 @@ class ShareInvoker(private val platform: BaseQqShare, private val holder: BaseRe
       // through to the regular platform share below.
       val availableList = activity.packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
       if (availableList.isNotEmpty()) {
-        // Returning here skips the platform share path.
+        // QQ gives no result for this intent, so the promise settles once it is started. Returning
+        // here skips the platform share path.
         activity.startActivity(intent)
+        holder.promise.resolve(null)
         return
       }
     }
@@ -44,11 +46,11 @@ class ShareInvoker(private val platform: BaseQqShare, private val holder: BaseRe
       val activity = holder.activity
       val callback = PromiseShareCallback(holder)
       // A missing app is reported through the callback as an error, not thrown.
-      if (!platform.isInstalled(activity)) {
+      if (!platform.isAvailable(activity)) {
         callback.onError(PlatformNotInstalledException(platform))
       } else {
         // 在分享线程池中执行分享
-        ShareExecutors.executor.execute(InvokeRunnable(ShareTask(platform, activity, message, callback)))
+        ShareExecutors.executor.value.execute(InvokeRunnable(ShareTask(platform, activity, message, callback)))
       }
     } else {
       // Rejects with an illegal-argument error for share types the platform does not support.

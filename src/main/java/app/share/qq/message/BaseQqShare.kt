@@ -18,7 +18,7 @@ import app.sso.share.shareError
 import com.tencent.tauth.IUiListener
 import io.belvinor.android.sso.share.qq.QQShareActivity
 
-abstract class BaseQqShare : SharePlatform() {
+abstract class BaseQqShare : SharePlatform<Any?>() {
 
   /**
    * Shared by every subclass, so only one QQ share can be in flight.
@@ -41,7 +41,7 @@ abstract class BaseQqShare : SharePlatform() {
 
 
   @Suppress("UNCHECKED_CAST")
-  override fun prepareData(context: Context, shareMessage: Any): Any = (shareMessage as ShareMessage).let {
+  override fun prepareData(context: Context, shareMessage: Any?): Any? = (shareMessage as ShareMessage).let {
     if (it is ShareMessage.Image) {
       val imageFile = it.image.toFile(context)
       // Limit is 5 * 1024 * 1024 = 5,242,880 bytes; larger images fail with the image field named.
@@ -55,7 +55,7 @@ abstract class BaseQqShare : SharePlatform() {
   }
 
   @Suppress("UNCHECKED_CAST")
-  override fun share(activity: FragmentActivity, shareMessage: Any, callback: (Boolean) -> Unit) {
+  override fun share(activity: FragmentActivity, shareMessage: Any?, callback: (Boolean) -> Unit) {
     (shareMessage as ShareMessage).let {
       // the storage permission is only requested for images on Android 11 and above when not yet granted
       if (it is ShareMessage.Image && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
@@ -69,7 +69,7 @@ abstract class BaseQqShare : SharePlatform() {
 
 
   @Suppress("UNCHECKED_CAST")
-  override fun authorize(activity: Activity, shareMessage: Any, listener: ShareListener) {
+  override fun authorize(activity: Activity, shareMessage: Any?, listener: ShareListener) {
     val message = (shareMessage as ShareMessage)
     // Assigned even when the request is rejected below.
     currentShare = this

@@ -12,7 +12,7 @@ object QqShare : BaseQqShare() {
    * Casts before checking, so a non-ShareMessage throws ClassCastException; Text is the only
    * subtype rejected.
    */
-  override fun isValid(message: Any): Boolean = (message as ShareMessage).let {
+  override fun isValid(message: Any?): Boolean = (message as ShareMessage).let {
     it is ShareMessage.Link
         || it is ShareMessage.Image
         || it is ShareMessage.MiniProgram

@@ -3,25 +3,24 @@ package app.share.qq.message
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
-import app.image.ImageFileHelper
 import app.sdk.qq.QqSdkHelper
 import com.tencent.tauth.IUiListener
 
 object QzoneShareHandler : BaseQqShare() {
 
-    override fun isSupported(message: ShareMessage): Boolean {
-        return when (message) {
-            is ShareMessage.LinkMessage,
-            is ShareMessage.MiniProgramMessage,
-            is ShareMessage.TextMessage,
-            is ShareMessage.ImageMessage -> true
+    override fun isValid(message: Any?): Boolean {
+        return when (message as ShareMessage) {
+            is ShareMessage.Link,
+            is ShareMessage.MiniProgram,
+            is ShareMessage.Text,
+            is ShareMessage.Image -> true
         }
     }
 
     override fun buildParams(context: Context, appName: String?): Bundle? {
         val message = pendingMessage
         return when (message) {
-            is ShareMessage.TextMessage -> {
+            is ShareMessage.Text -> {
                 val params = Bundle()
                 params.run {
                     putInt("req_type", 3)
@@ -29,8 +28,8 @@ object QzoneShareHandler : BaseQqShare() {
                 }
                 params
             }
-            is ShareMessage.ImageMessage -> {
-                val bitmap = ImageFileHelper.saveToFile(message.image, context)
+            is ShareMessage.Image -> {
+                val bitmap = message.image.toFile(context)
                 val params = Bundle()
                 params.run {
                     putInt("req_type", 3)
@@ -38,8 +37,8 @@ object QzoneShareHandler : BaseQqShare() {
                 }
                 params
             }
-            is ShareMessage.LinkMessage -> {
-                val bitmap = ImageFileHelper.saveToFile(message.thumb, context)
+            is ShareMessage.Link -> {
+                val bitmap = message.thumb.toFile(context)
                 val params = Bundle()
                 params.run {
                     putInt("req_type", 1)
@@ -50,8 +49,8 @@ object QzoneShareHandler : BaseQqShare() {
                 }
                 params
             }
-            is ShareMessage.MiniProgramMessage -> {
-                val bitmap = ImageFileHelper.saveToFile(message.coverImage, context)
+            is ShareMessage.MiniProgram -> {
+                val bitmap = message.coverImage.toFile(context)
                 val params = Bundle()
                 params.run {
                     putString("title", message.title)
@@ -60,8 +59,8 @@ object QzoneShareHandler : BaseQqShare() {
                     putString("imageUrl", bitmap.path)
                     putString("mini_program_appid", message.appId)
                     val type = when (message.type) {
-                        MiniType.RELEASE -> "3"
-                        MiniType.TEST -> "1"
+                        MiniProgramType.RELEASE -> "3"
+                        MiniProgramType.PREVIEW -> "1"
                     }
                     putString("mini_program_type", type)
                     putString("mini_program_path", message.path)
@@ -80,9 +79,9 @@ object QzoneShareHandler : BaseQqShare() {
         listener: IUiListener
     ) {
         val message = pendingMessage
-        if (message is ShareMessage.LinkMessage) {
+        if (message is ShareMessage.Link) {
             QqSdkHelper.tencent.shareToQzone(activity, params, listener)
-        } else if (message is ShareMessage.MiniProgramMessage) {
+        } else if (message is ShareMessage.MiniProgram) {
             QqSdkHelper.tencent.shareToQzone(activity, params, listener)
         } else {
             QqSdkHelper.tencent.publishToQzone(activity, params, listener)

@@ -47,7 +47,7 @@ abstract class BaseReactModule(reactContext: ReactApplicationContext) : ReactCon
 
     @CallSuper
     final override fun getConstants(): MutableMap<String, Any> = (getExtraConstants() ?: mutableMapOf()).also {
-        it[ERROR_ACTIVITY_NOT_ATTACHED]
+        it[ERROR_ACTIVITY_NOT_ATTACHED] = ERROR_ACTIVITY_NOT_ATTACHED
         getStringConstants().forEach { c -> it[c] = c }
     }
 
@@ -68,6 +68,9 @@ abstract class BaseReactModule(reactContext: ReactApplicationContext) : ReactCon
             }
         }
     }
+
+    @JvmName("executeFor")
+    fun execute(promise: Promise, action: ActivityPromise.() -> Unit) = promise.execute(action)
 
     val disposableBag: CompositeDisposable = CompositeDisposable()
 

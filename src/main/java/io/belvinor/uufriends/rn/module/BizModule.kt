@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 import app.analytics.AdState
 import app.analytics.AppInitializer
-import io.app.core.bridge.writableMapOf
+import app.rn.util.writableMapOf
 import io.app.common.system.device.DeviceIds
 import io.app.common.system.device.UuidStore
 import app.log.Log2

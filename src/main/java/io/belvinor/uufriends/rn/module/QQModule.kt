@@ -5,11 +5,11 @@ import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableMap
-import io.app.base.file.FileImage
+import app.image.ImageFile
 import app.sdk.qq.QqSdkHelper
 import app.share.qq.message.BaseQqShare
-import io.app.base.social.share.qq.QQMiniProgramType
-import io.app.base.social.share.qq.QQShareMessage
+import app.share.qq.message.MiniProgramType
+import app.share.qq.message.ShareMessage
 import app.share.qq.message.QqShare
 import app.share.qq.message.QzoneShareHandler
 import app.sso.core.AppNotInstalledException
@@ -20,7 +20,7 @@ import app.rn.bridge.handlers.ErrorRejecter
 import app.rn.bridge.handlers.PromiseOAuthCallback
 import app.rn.bridge.handlers.ShareInvoker
 import io.belvinor.uufriends.rn.BaseReactModule
-import app.rx.Single
+import io.reactivex.Single
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
@@ -46,20 +46,20 @@ class QQModule(reactContext: ReactApplicationContext) : BaseReactModule(reactCon
             disposable.addTo(disposableBag)
         }
 
-    internal fun ReadableMap.toShareMessage(): Single<QQShareMessage> {
+    internal fun ReadableMap.toShareMessage(): Single<ShareMessage> {
         // A missing type, text or image throws synchronously, before any Single exists, so it
         // never reaches ErrorRejecter.
         val type = getOrNull<String>("type") ?: throw JSApplicationIllegalArgumentException("argument 'type' is invalid")
         return when (type) {
             SHARE_TEXT -> {
                 val text = getOrNull<String>("text") ?: throw JSApplicationIllegalArgumentException("argument 'text' is invalid")
-                Single.just(QQShareMessage.Text(text))
+                Single.just(ShareMessage.Text(text))
             }
 
             SHARE_IMAGE -> {
                 val filepath = getOrNull<String>("image") ?: throw JSApplicationIllegalArgumentException("argument 'image' is invalid")
                 ImageResolver.resolveFile(filepath)
-                    .map { QQShareMessage.Image(FileImage(it)) }
+                    .map { ShareMessage.Image(ImageFile(it)) }
             }
 
             SHARE_WEBPAGE -> {
@@ -72,11 +72,11 @@ class QQModule(reactContext: ReactApplicationContext) : BaseReactModule(reactCon
                         // resolution error wins over a missing title. A missing field here throws
                         // inside the lambda and arrives as the Single's error, not as a
                         // synchronous throw.
-                        QQShareMessage.Link(
+                        ShareMessage.Link(
                             title = getOrNull<String>("title") ?: throw JSApplicationIllegalArgumentException("argument 'title' is invalid"),
-                            details = getOrNull<String>("description") ?: throw JSApplicationIllegalArgumentException("argument 'description' is invalid"),
-                            linkUrl = getOrNull<String>("webPageUrl") ?: throw JSApplicationIllegalArgumentException("argument 'webPageUrl' is invalid"),
-                            thumbImage = FileImage(it)
+                            summary = getOrNull<String>("description") ?: throw JSApplicationIllegalArgumentException("argument 'description' is invalid"),
+                            url = getOrNull<String>("webPageUrl") ?: throw JSApplicationIllegalArgumentException("argument 'webPageUrl' is invalid"),
+                            thumb = ImageFile(it)
                         )
                     }
             }
@@ -85,22 +85,22 @@ class QQModule(reactContext: ReactApplicationContext) : BaseReactModule(reactCon
                 val filepath = getOrNull<String>("image") ?: throw JSApplicationIllegalArgumentException("argument 'image' is invalid")
                 ImageResolver.resolveFile(filepath)
                     .map {
-                        QQShareMessage.MiniProgram(
+                        ShareMessage.MiniProgram(
                             title = getOrNull<String>("title") ?: throw JSApplicationIllegalArgumentException("argument 'title' is invalid"),
-                            description = getOrNull<String>("description") ?: throw JSApplicationIllegalArgumentException("argument 'description' is invalid"),
-                            userName = getOrNull<String>("miniId") ?: throw JSApplicationIllegalArgumentException("argument 'miniId' is invalid"),
+                            desc = getOrNull<String>("description") ?: throw JSApplicationIllegalArgumentException("argument 'description' is invalid"),
+                            appId = getOrNull<String>("miniId") ?: throw JSApplicationIllegalArgumentException("argument 'miniId' is invalid"),
                             path = getOrNull<String>("miniPath") ?: throw JSApplicationIllegalArgumentException("argument 'miniPath' is invalid"),
                             // 3 selects the release build, 4 the preview build; anything else falls back to release
-                            miniType = getOrNull<Int>("miniType")
+                            type = getOrNull<Int>("miniType")
                                 ?.let {
                                     when (it) {
-                                        3 -> QQMiniProgramType.RELEASE
-                                        4 -> QQMiniProgramType.PREVIEW
+                                        3 -> MiniProgramType.RELEASE
+                                        4 -> MiniProgramType.PREVIEW
                                         else -> null
                                     }
-                                } ?: QQMiniProgramType.RELEASE,
+                                } ?: MiniProgramType.RELEASE,
                             webPageUrl = getOrNull<String>("webPageUrl") ?: throw JSApplicationIllegalArgumentException("argument 'webPageUrl' is invalid"),
-                            thumbImage = FileImage(it)
+                            coverImage = ImageFile(it)
                         )
                     }
             }
@@ -150,10 +150,10 @@ class QQModule(reactContext: ReactApplicationContext) : BaseReactModule(reactCon
      * built message.
      */
     @ReactMethod
-    fun shareToSession(payload: ReadableMap?, promise: Promise) = share(payload, promise, QqShare.instance)
+    fun shareToSession(payload: ReadableMap?, promise: Promise) = share(payload, promise, QqShare)
 
     @ReactMethod
-    fun shareToQzone(payload: ReadableMap?, promise: Promise) = share(payload, promise, QzoneShareHandler.instance)
+    fun shareToQzone(payload: ReadableMap?, promise: Promise) = share(payload, promise, QzoneShareHandler)
 
     /**
      * These are the accepted 'type' values and are also listed in getStringConstants.

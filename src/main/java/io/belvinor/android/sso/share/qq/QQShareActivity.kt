@@ -8,23 +8,24 @@ import app.sso.share.InvokeRunnable
 import app.sso.share.ShareExecutors
 import app.share.qq.message.BaseQqShare
 import app.share.qq.message.PendingShareAction
+import app.sso.share.shareError
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import org.json.JSONException
 import org.json.JSONObject
-import vendor.qq.auth.EventTrace
-import vendor.qq.auth.UiError
-import vendor.qq.auth.UiListener
-import vendor.qq.connect.common.UiListenerManager
-import vendor.qq.open.log.SdkLog
-import vendor.qq.open.utils.CoroutineUtils
-import vendor.qq.open.utils.JsonUtils
+import com.tencent.connect.common.UIListenerManager
+import com.tencent.open.log.SLog
+import com.tencent.open.utils.SystemUtils
+import com.tencent.open.utils.Util
+import com.tencent.tauth.IUiListener
+import com.tencent.tauth.Tencent
+import com.tencent.tauth.UiError
 
 /**
  * Fallback UiListener for results that have no registered listener; each callback forwards to
  * BaseQqShare.listener and then finishes.
  */
-class QQShareActivity : Activity(), UiListener {
+class QQShareActivity : Activity(), IUiListener {
 
     /**
      * Evaluated on first use, which happens on the executor thread in onCreate.
@@ -61,35 +62,35 @@ class QQShareActivity : Activity(), UiListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        SdkLog.info(
+        SLog.info(
             "openSDK_LOG.Tencent",
             "onActivityResultData() reqcode = $requestCode, resultcode = $resultCode, data = null ? ${data == null}, listener = null ? false"
         )
-        EventTrace.record("onActivityResultData", "requestCode", requestCode, "resultCode", resultCode)
-        val manager = UiListenerManager.getInstance()
-        SdkLog.info("openSDK_LOG.UIListenerManager", "onActivityResult req=$requestCode res=$resultCode")
-        val action = CoroutineUtils.actionForRequestCode(requestCode)
+        Tencent.record("onActivityResultData", "requestCode", requestCode, "resultCode", resultCode)
+        val manager = UIListenerManager.getInstance()
+        SLog.info("openSDK_LOG.UIListenerManager", "onActivityResult req=$requestCode res=$resultCode")
+        val action = SystemUtils.getActionFromRequestcode(requestCode)
         // With no action for the request code, no lookup is made and the result falls back to this
         // activity.
-        val registered: UiListener? = if (action == null) {
-            SdkLog.warn("openSDK_LOG.UIListenerManager", "getListner action is null! rquestCode=$requestCode")
+        val registered: IUiListener? = if (action == null) {
+            SLog.warn("openSDK_LOG.UIListenerManager", "getListner action is null! rquestCode=$requestCode")
             null
         } else {
             manager.getListener(action)
         }
         // Without a registered listener the result is delivered to this activity
-        val listener: UiListener = if (registered == null) {
+        val listener: IUiListener = if (registered == null) {
             // These request codes only add a log line; delivery still goes to this activity.
             when (requestCode) {
-                11101 -> SdkLog.warn(
+                11101 -> SLog.warn(
                     "openSDK_LOG.UIListenerManager",
                     "\u767b\u5f55\u7684\u63a5\u53e3\u56de\u8c03\u4e0d\u80fd\u91cd\u65b0\u6784\u5efa\uff0c\u6682\u65f6\u65e0\u6cd5\u63d0\u4f9b\uff0c\u5148\u8bb0\u5f55\u4e0b\u6765\u8fd9\u79cd\u60c5\u51b5\u662f\u5426\u5b58\u5728"
                 )
-                11105 -> SdkLog.warn(
+                11105 -> SLog.warn(
                     "openSDK_LOG.UIListenerManager",
                     "Social Api \u7684\u63a5\u53e3\u56de\u8c03\u9700\u8981\u4f7f\u7528param\u6765\u91cd\u65b0\u6784\u5efa\uff0c\u6682\u65f6\u65e0\u6cd5\u63d0\u4f9b\uff0c\u5148\u8bb0\u5f55\u4e0b\u6765\u8fd9\u79cd\u60c5\u51b5\u662f\u5426\u5b58\u5728"
                 )
-                11106 -> SdkLog.warn(
+                11106 -> SLog.warn(
                     "openSDK_LOG.UIListenerManager",
                     "Social Api \u7684H5\u63a5\u53e3\u56de\u8c03\u9700\u8981\u4f7f\u7528param\u6765\u91cd\u65b0\u6784\u5efa\uff0c\u6682\u65f6\u65e0\u6cd5\u63d0\u4f9b\uff0c\u5148\u8bb0\u5f55\u4e0b\u6765\u8fd9\u79cd\u60c5\u51b5\u662f\u5426\u5b58\u5728"
                 )
@@ -113,18 +114,18 @@ class QQShareActivity : Activity(), UiListener {
                         val response = data.getStringExtra("key_response")
                         if (response != null) {
                             try {
-                                listener.onComplete(JsonUtils.parseJson(response))
+                                listener.onComplete(Util.parseJson(response))
                             } catch (e: JSONException) {
                                 listener.onError(UiError(-4, "\u670d\u52a1\u5668\u8fd4\u56de\u6570\u636e\u683c\u5f0f\u6709\u8bef!", response))
-                                SdkLog.error("openSDK_LOG.UIListenerManager", "OpenUi, onActivityResult, json error", e)
+                                SLog.error("openSDK_LOG.UIListenerManager", "OpenUi, onActivityResult, json error", e)
                             }
                         } else {
-                            SdkLog.debug("openSDK_LOG.UIListenerManager", "OpenUi, onActivityResult, onComplete")
+                            SLog.debug("openSDK_LOG.UIListenerManager", "OpenUi, onActivityResult, onComplete")
                             // Success with no response text completes with an empty JSON object.
                             listener.onComplete(JSONObject())
                         }
                     } else {
-                        SdkLog.warn("openSDK_LOG.UIListenerManager", "OpenUi, onActivityResult, onError = $errorCode")
+                        SLog.warn("openSDK_LOG.UIListenerManager", "OpenUi, onActivityResult, onError = $errorCode")
                         listener.onError(
                             UiError(errorCode, data.getStringExtra("key_error_msg"), data.getStringExtra("key_error_detail"))
                         )
@@ -138,7 +139,7 @@ class QQShareActivity : Activity(), UiListener {
                         val response = data.getStringExtra("key_response")
                         if (response != null) {
                             try {
-                                listener.onComplete(JsonUtils.parseJson(response))
+                                listener.onComplete(Util.parseJson(response))
                             } catch (e: JSONException) {
                                 listener.onError(UiError(-4, "\u670d\u52a1\u5668\u8fd4\u56de\u6570\u636e\u683c\u5f0f\u6709\u8bef!", response))
                             }
@@ -165,7 +166,7 @@ class QQShareActivity : Activity(), UiListener {
                             // A missing response completes with {"ret": 0}.
                             listener.onComplete(JSONObject(response ?: "{\"ret\": 0}"))
                         } catch (e: JSONException) {
-                            SdkLog.error("openSDK_LOG.UIListenerManager", "JSONException", e)
+                            SLog.error("openSDK_LOG.UIListenerManager", "JSONException", e)
                             listener.onError(UiError(-4, "json error", response + ""))
                         }
                     }
@@ -183,7 +184,7 @@ class QQShareActivity : Activity(), UiListener {
 
     override fun onError(error: UiError?) {
         // A null error or message is passed on as an empty string.
-        BaseQqShare.listener?.onError(CoroutineUtils.toError(BaseQqShare.currentShare, error?.errorMessage ?: ""))
+        BaseQqShare.listener?.onError(BaseQqShare.currentShare.shareError(error?.errorMessage ?: ""))
         finish()
     }
 
