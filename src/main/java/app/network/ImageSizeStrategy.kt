@@ -1,10 +1,10 @@
 package app.network
 
-import m.g.a.q.r.c.l_2
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 
-class ImageSizeStrategy(maxHeight: Int) : l_2() {
+class ImageSizeStrategy(maxHeight: Int) : DownsampleStrategy() {
 
-    override fun b(
+    override fun getScaleFactor(
         sourceWidth: Int,
         sourceHeight: Int,
         requestedWidth: Int,
@@ -23,17 +23,17 @@ class ImageSizeStrategy(maxHeight: Int) : l_2() {
             w = requestedWidth
             h = requestedHeight
         }
-        // The actual scale factor comes from l_2.b, using the capped size.
-        return l_2.b.b(sourceWidth, sourceHeight, w, h)
+        // The actual scale factor comes from CENTER_OUTSIDE, using the capped size.
+        return DownsampleStrategy.CENTER_OUTSIDE.getScaleFactor(sourceWidth, sourceHeight, w, h)
     }
 
     /**
      * QUALITY is returned whatever the sizes are.
      */
-    override fun a(
+    override fun getSampleSizeRounding(
         sourceWidth: Int,
         sourceHeight: Int,
         requestWidth: Int,
         requestHeight: Int
-    ): l_2.e_2 = l_2.e_2.QUALITY
+    ): DownsampleStrategy.SampleSizeRounding = DownsampleStrategy.SampleSizeRounding.QUALITY
 }

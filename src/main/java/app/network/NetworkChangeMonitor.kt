@@ -5,9 +5,10 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
+import com.bumptech.glide.manager.ConnectivityMonitor
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 
-class NetworkChangeMonitor(private val context: Context, private val listener: m.g.a.r.c.a) : m.g.a.r.c {
+class NetworkChangeMonitor(private val context: Context, private val listener: ConnectivityMonitor.ConnectivityListener) : ConnectivityMonitor {
     private var registered = false
     private var connected = false
 
@@ -30,7 +31,7 @@ class NetworkChangeMonitor(private val context: Context, private val listener: m
             // The listener fires only when the state flips. The initial state seeded in onStart is
             // never reported.
             if (previous != connected) {
-                listener.a(connected)
+                listener.onConnectivityChanged(connected)
             }
         }
     }

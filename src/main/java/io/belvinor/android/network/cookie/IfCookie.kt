@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import okhttp3.internal.Util
+import okhttp3.internal.UTC
 
 @Keep
 class IfCookie {
@@ -51,7 +51,7 @@ class IfCookie {
                     append("; expires=").append(
                         SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).apply {
                             isLenient = false
-                            timeZone = Util.UTC
+                            timeZone = UTC
                         }.format(Date(expiresAt))
                     )
                 }

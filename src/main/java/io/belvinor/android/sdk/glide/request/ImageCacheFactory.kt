@@ -2,17 +2,17 @@ package io.belvinor.android.sdk.glide.request
 
 import android.content.Context
 import app.network.NetworkChangeMonitor
-import m.g.a.r.c
-import m.g.a.r.d
+import com.bumptech.glide.manager.ConnectivityMonitor
+import com.bumptech.glide.manager.ConnectivityMonitorFactory
 
 /**
  * Stateless singleton. Every call returns a new NetworkChangeMonitor.
  */
-object ImageCacheFactory : d {
-    override fun a(
+object ImageCacheFactory : ConnectivityMonitorFactory {
+    override fun build(
         context: Context,
-        changeListener: c.a
-    ): c {
+        changeListener: ConnectivityMonitor.ConnectivityListener
+    ): ConnectivityMonitor {
         return NetworkChangeMonitor(context, changeListener)
     }
 }
