@@ -2,6 +2,7 @@ package app.analytics
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import org.koin.core.KoinComponent
 import org.koin.core.get
 
@@ -28,6 +29,7 @@ object AppInitializer : KoinComponent {
         if (!installApproved || started) return
         started = true
         val context: Context = get()
+        SensorsDataAPI.sharedInstance().registerDynamicSuperProperties(SuperPropertiesProvider.INSTANCE)
 
         // issue 3: device ids
 
