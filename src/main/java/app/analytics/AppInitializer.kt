@@ -2,6 +2,7 @@ package app.analytics
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import io.app.common.system.device.DeviceIds
 import io.app.common.system.device.UuidStore
 import org.koin.core.KoinComponent
@@ -30,6 +31,7 @@ object AppInitializer : KoinComponent {
         if (!installApproved || started) return
         started = true
         val context: Context = get()
+        SensorsDataAPI.sharedInstance().registerDynamicSuperProperties(SuperPropertiesProvider.INSTANCE)
 
         // issue 3: device ids
         DeviceIds.instance.init(context)
