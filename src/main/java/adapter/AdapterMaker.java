@@ -8,12 +8,12 @@ import com.ab.ads.abadinterface.BannerDestroyInterface;
 
 import ads.baidu.adapter.BaiduAdAdapter;
 
-import sdk.ads.core.type.AdPlatform;
+import sdk.ad.loader.source.AdSourceType;
 
 public class AdapterMaker implements AdapterMakerInterface {
     @Override
-    public AdPlatform getPlatform() {
-        return AdPlatform.BD;
+    public AdSourceType getPlatform() {
+        return AdSourceType.BD;
     }
 
     @Override

@@ -1,8 +1,9 @@
 package http;
 
 import android.os.Handler;
+import android.os.Looper;
 
-import com.google.gson.ab.Gson;
+import com.google.gson.Gson;
 
 import app.oaid.impl.StringDecoder;
 
@@ -30,16 +31,16 @@ import app.device.AesUtil;
 import app.device.ThreadPools;
 import app.display.Logger;
 import app.net.callback.ResponseDispatcher;
-import sdk.text.core.util.StringBuilders;
+import app.util.text.builder.StringBuilders;
 
 public class HttpClient {
     public static String methodGet = StringDecoder.decode(new byte[]{} , "");
     public static String methodPost = StringDecoder.decode(new byte[]{} , "");
-    public static Handler mainHandler = new Handler();
+    public static Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static void execute(int requestType, String method, int idleThreadKeepAliveMilliseconds, boolean saveFile, String dirPath, String filePath, String baseUrl, HashMap<String, String> headers, HashMap<String, Object> params, RequestCallback callback, Object requestParams, ObjectHolder retryHolder) {
         if (retryHolder != null) {
-            retryHolder.requestParams = requestParams;
+            retryHolder.payload = requestParams;
             // Replaces one parameter with an encrypted, URL-encoded value built from other parameters, the time and a random part
             String params2 = params.get(StringDecoder.decode(new byte[]{} , "")) + StringDecoder.decode(new byte[]{} , "") + params.get(StringDecoder.decode(new byte[]{} , "")) + StringDecoder.decode(new byte[]{} , "") + System.currentTimeMillis() + StringDecoder.decode(new byte[]{} , "") + AdRequestParams.randomSixDigits();
             try {

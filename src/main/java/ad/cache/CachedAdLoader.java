@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.ab.ads.abadinterface.entity.ABAdSlot;
-import com.google.gson.ab.Gson;
-import com.google.gson.ab.internal.LinkedTreeMap;
-import com.google.gson.ab.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.internal.LinkedTreeMap;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ import app.oaid.impl.StringDecoder;
 import http.HttpClient;
 import http.RequestCallback;
 import request.RequestSender;
-import util.text.StringBuilders;
+import app.util.text.builder.StringBuilders;
 
 public class CachedAdLoader extends AdRequest {
 

@@ -5,7 +5,7 @@ import ad.loader.AdConstants;
 import sdk.ad.core.loader.AdRequestListener;
 import app.model.AdContext;
 import app.display.Logger;
-import app.display.AdTimerListener;
+import app.display.AdTimer.AdTimerListener;
 
 public class ShowAdCallback
         implements AdTimerListener

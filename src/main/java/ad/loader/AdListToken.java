@@ -1,6 +1,6 @@
 package ad.loader;
 
-import com.google.gson.ab.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 

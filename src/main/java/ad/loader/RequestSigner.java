@@ -7,7 +7,7 @@ import java.util.HashMap;
 import app.device.AdRequestParams;
 import app.device.AesUtil;
 import request.RequestSender;
-import ad.text.builder.util.StringBuilders;
+import app.util.text.builder.StringBuilders;
 import app.oaid.impl.StringDecoder;
 
 /**

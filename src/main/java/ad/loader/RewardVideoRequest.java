@@ -2,8 +2,8 @@ package ad.loader;
 
 import com.ab.ads.abadinterface.entity.ABAdSlot;
 import com.ab.ads.abadinterface.entity.ABRewardVideoInfo;
-import com.google.gson.ab.Gson;
-import com.google.gson.ab.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.display.Logger;
-import ad.loader.core.common.platform.AdPlatform;
+import sdk.ad.loader.base.types.AdPlatform;
 import app.device.AdRequestParams;
 import app.device.RequestParams;
 import app.model.AdContext;

@@ -21,9 +21,9 @@ import com.ab.ads.abadinterface.ABSplashAd;
 import com.ab.ads.abadinterface.AbAdConfigManager;
 import com.ab.ads.abadinterface.BaseAttributeInterface;
 import com.ab.ads.abadinterface.entity.ABAdSlot;
-import com.google.gson.ab.Gson;
-import com.google.gson.ab.JsonArray;
-import com.google.gson.ab.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -34,10 +34,10 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import ad.loader.AdListToken;
-import app.ads.core.ErrorMessages;
+import ad.loader.AdConstants;
 import ad.loader.RequestSigner;
 import ad.loader.RewardVideoRequest;
-import app.ads.core.base.platform.AdPlatform;
+import sdk.ad.loader.base.types.AdPlatform;
 import app.model.AdContext;
 import app.ads.core.model.AdEventReport;
 import app.model.AdRequest;
@@ -49,20 +49,20 @@ import http.RequestCallback;
 import app.net.listener.ResponseListener;
 import request.RequestSender;
 import app.ads.core.registry.ReporterRegistry;
-import ad.platform.AdReporter2;
+import ad.platform.AdEventReporter;
 import ad.platform.ReportInfo;
 import app.ads.core.stats.RequestReporter;
-import app.ads.core.type.AdType;
+import ad.type.AdType;
 import app.ads.core.type.NodeType;
-import app.ads.core.type.PlatformType;
-import app.ads.core.util.RequestParams;
+import sdk.ad.loader.source.AdSourceType;
+import app.device.RequestParams;
 import app.display.AdTimer;
 import app.display.JsonHelper;
 import app.display.Logger;
 import app.display.PrefsUtil;
 import app.display.StringUtil;
 import app.display.ConfigKeys;
-import app.extra.text.builder.StringBuilders;
+import app.util.text.builder.StringBuilders;
 import app.oaid.impl.StringDecoder;
 
 public abstract class AbstractAdLoader implements ResponseListener {
@@ -234,7 +234,7 @@ public abstract class AbstractAdLoader implements ResponseListener {
             item.description = AbAdConfigManager.getInstance().getAbAppid();
             item.link = loader.adContext.slotId;
             StringBuilder titleBuilder = new StringBuilder();
-            item.title = StringBuilders.appendPlatform(PlatformType.ADBRIGHT, titleBuilder, "");
+            item.title = StringBuilders.appendPlatform(AdSourceType.ADBRIGHT, titleBuilder, "");
             if (loader.fetching && ads != null) {
                 ads.size();
             }
@@ -242,22 +242,22 @@ public abstract class AbstractAdLoader implements ResponseListener {
             NodeType.AdBrightNodeTypeGDTResponse.getNodeType();
             item.description = AbAdConfigManager.getInstance().getGdtId();
             StringBuilder titleBuilder = new StringBuilder();
-            item.title = StringBuilders.appendPlatform(PlatformType.GDT, titleBuilder, "");
+            item.title = StringBuilders.appendPlatform(AdSourceType.GDT, titleBuilder, "");
         } else if (renderer == AdPlatform.kTTPlatform) {
             NodeType.AdBrightNodeTypeTTResponse.getNodeType();
             item.description = AbAdConfigManager.getInstance().getTtAppId();
             StringBuilder titleBuilder = new StringBuilder();
-            item.title = StringBuilders.appendPlatform(PlatformType.TT, titleBuilder, "");
+            item.title = StringBuilders.appendPlatform(AdSourceType.TT, titleBuilder, "");
         } else if (renderer == AdPlatform.kBDPlatform) {
             NodeType.AdBrightNodeTypeBaiduResponse.getNodeType();
             item.description = AbAdConfigManager.getInstance().getBdAppId();
             StringBuilder titleBuilder = new StringBuilder();
-            item.title = StringBuilders.appendPlatform(PlatformType.BD, titleBuilder, "");
+            item.title = StringBuilders.appendPlatform(AdSourceType.BD, titleBuilder, "");
         } else if (renderer == AdPlatform.kKSPlatform) {
             NodeType.AdBrightNodeTypeKSResponse.getNodeType();
             item.description = AbAdConfigManager.getInstance().getKsAppId();
             StringBuilder titleBuilder = new StringBuilder();
-            item.title = StringBuilders.appendPlatform(PlatformType.KS, titleBuilder, "");
+            item.title = StringBuilders.appendPlatform(AdSourceType.KS, titleBuilder, "");
         }
         if (ads != null) {
             ads.size();
@@ -346,8 +346,8 @@ public abstract class AbstractAdLoader implements ResponseListener {
                             + StringDecoder.decode(new byte[]{}, "") + loader.reportGateFlagExtra
                             + StringDecoder.decode(new byte[]{}, "") + methodEnabled
                             + StringDecoder.decode(new byte[]{}, "") + System.currentTimeMillis() + "\n";
-                    String errorTag = ErrorMessages.TAG;
-                    String errorTag2 = ErrorMessages.TAG;
+                    String errorTag = AdConstants.TAG;
+                    String errorTag2 = AdConstants.TAG;
                     loader.loadNext(log);
                 }
                 loader.sendRequestReport(loader.rewardRequest, reportDataList, log);
@@ -368,22 +368,22 @@ public abstract class AbstractAdLoader implements ResponseListener {
 
     public final ReportInfo createReportInfo(ABAdInternalFactory abAdInternalFactory) {
         ReportInfo info = null;
-        if (abAdInternalFactory instanceof ABFactoryPlatformInterface && ((ABFactoryPlatformInterface) abAdInternalFactory).getPlatform() == PlatformType.GDT) {
+        if (abAdInternalFactory instanceof ABFactoryPlatformInterface && ((ABFactoryPlatformInterface) abAdInternalFactory).getPlatform() == AdSourceType.GDT) {
             info = new ReportInfo();
             info.unionId = AbAdConfigManager.getInstance().getGdtId();
             info.slotId = unionPlacementMap.get(AdPlatform.kGDTPlatform);
             info.width = AdPlatform.kGDTPlatform.ordinal();
-        } else if (abAdInternalFactory instanceof ABFactoryPlatformInterface && ((ABFactoryPlatformInterface) abAdInternalFactory).getPlatform() == PlatformType.TT) {
+        } else if (abAdInternalFactory instanceof ABFactoryPlatformInterface && ((ABFactoryPlatformInterface) abAdInternalFactory).getPlatform() == AdSourceType.TT) {
             info = new ReportInfo();
             info.unionId = AbAdConfigManager.getInstance().getTtAppId();
             info.slotId = unionPlacementMap.get(AdPlatform.kTTPlatform);
             info.width = AdPlatform.kTTPlatform.ordinal();
-        } else if (abAdInternalFactory instanceof ABFactoryPlatformInterface && ((ABFactoryPlatformInterface) abAdInternalFactory).getPlatform() == PlatformType.BD) {
+        } else if (abAdInternalFactory instanceof ABFactoryPlatformInterface && ((ABFactoryPlatformInterface) abAdInternalFactory).getPlatform() == AdSourceType.BD) {
             info = new ReportInfo();
             info.unionId = AbAdConfigManager.getInstance().getBdAppId();
             info.slotId = unionPlacementMap.get(AdPlatform.kBDPlatform);
             info.width = AdPlatform.kBDPlatform.ordinal();
-        } else if (abAdInternalFactory instanceof ABFactoryPlatformInterface && ((ABFactoryPlatformInterface) abAdInternalFactory).getPlatform() == PlatformType.KS) {
+        } else if (abAdInternalFactory instanceof ABFactoryPlatformInterface && ((ABFactoryPlatformInterface) abAdInternalFactory).getPlatform() == AdSourceType.KS) {
             info = new ReportInfo();
             info.unionId = AbAdConfigManager.getInstance().getKsAppId();
             info.slotId = unionPlacementMap.get(AdPlatform.kKSPlatform);
@@ -459,13 +459,13 @@ public abstract class AbstractAdLoader implements ResponseListener {
                 item.title = reportDataList.get(i).platformId;
                 Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, "") + reportDataList.get(i).platformId, true);
                 String ksTag = StringDecoder.decode(new byte[]{}, "");
-                PlatformType ksPlatform = PlatformType.KS;
+                AdSourceType ksPlatform = AdSourceType.KS;
                 Logger.logErrorTrace(ksTag + ksPlatform.getPlatformType(), true);
-                if (Integer.parseInt(reportDataList.get(i).platformId) == PlatformType.GDT.getPlatformType()) {
+                if (Integer.parseInt(reportDataList.get(i).platformId) == AdSourceType.GDT.getPlatformType()) {
                     NodeType.AdBrightNodeTypeGDTReportResponse.getNodeType();
-                } else if (Integer.parseInt(reportDataList.get(i).platformId) == PlatformType.TT.getPlatformType()) {
+                } else if (Integer.parseInt(reportDataList.get(i).platformId) == AdSourceType.TT.getPlatformType()) {
                     NodeType.AdBrightNodeTypeTTReportResponse.getNodeType();
-                } else if (Integer.parseInt(reportDataList.get(i).platformId) == PlatformType.BD.getPlatformType()) {
+                } else if (Integer.parseInt(reportDataList.get(i).platformId) == AdSourceType.BD.getPlatformType()) {
                     NodeType.AdBrightNodeTypeBaiduReportResponse.getNodeType();
                 } else if (Integer.parseInt(reportDataList.get(i).platformId) == ksPlatform.getPlatformType()) {
                     Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, "") + ksPlatform.getPlatformType(), true);
@@ -545,7 +545,7 @@ public abstract class AbstractAdLoader implements ResponseListener {
         if (factory == null) {
             throw new RuntimeException(StringDecoder.decode(new byte[]{}, ""));
         }
-        if (!(factory instanceof ABFactoryPlatformInterface) || ((ABFactoryPlatformInterface) factory).getPlatform() != PlatformType.ADBRIGHT) {
+        if (!(factory instanceof ABFactoryPlatformInterface) || ((ABFactoryPlatformInterface) factory).getPlatform() != AdSourceType.ADBRIGHT) {
             throw new RuntimeException(StringDecoder.decode(new byte[]{}, ""));
         }
 
@@ -622,8 +622,8 @@ public abstract class AbstractAdLoader implements ResponseListener {
         rewardRequest = new RewardVideoRequest(this);
         if (!defaultMode) {
             cancelTimer();
-            String errorTag = ErrorMessages.TAG;
-            reportError(10018, getSdkKey() + ErrorMessages.NON_DEFAULT_MODE, request);
+            String errorTag = AdConstants.TAG;
+            reportError(10018, getSdkKey() + AdConstants.NON_DEFAULT_MODE, request);
             return;
         }
 
@@ -637,10 +637,10 @@ public abstract class AbstractAdLoader implements ResponseListener {
                             + StringDecoder.decode(new byte[]{}, "") + loadedAds.size()
                             + StringDecoder.decode(new byte[]{}, ""), true);
                 } else {
-                    String errorTag = ErrorMessages.TAG;
-                    reportError(10008, getSdkKey() + ErrorMessages.TIMEOUT_NO_AD, request);
+                    String errorTag = AdConstants.TAG;
+                    reportError(10008, getSdkKey() + AdConstants.TIMEOUT_NO_AD, request);
                 }
-                AdReporter2.reportAdEvents(adSlot.getAbPlatformId(), reportInfos, log);
+                AdEventReporter.reportAdEvents(adSlot.getAbPlatformId(), reportInfos, log);
             }
 
             @Override
@@ -664,16 +664,16 @@ public abstract class AbstractAdLoader implements ResponseListener {
             lastTime = System.currentTimeMillis();
             Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, "") + reportDataList.get(i).description, true);
             if (reportDataList.get(i) != null) {
-                if (String.valueOf(PlatformType.GDT.getPlatformType()).equals(reportDataList.get(i).platformId)) {
+                if (String.valueOf(AdSourceType.GDT.getPlatformType()).equals(reportDataList.get(i).platformId)) {
                     NodeType.AdBrightNodeTypeGDTReportRequest.getNodeType();
                     nodeType = StringDecoder.decode(new byte[]{}, "");
-                } else if (String.valueOf(PlatformType.TT.getPlatformType()).equals(reportDataList.get(i).platformId)) {
+                } else if (String.valueOf(AdSourceType.TT.getPlatformType()).equals(reportDataList.get(i).platformId)) {
                     NodeType.AdBrightNodeTypeTTReportRequest.getNodeType();
                     nodeType = StringDecoder.decode(new byte[]{}, "");
-                } else if (String.valueOf(PlatformType.BD.getPlatformType()).equals(reportDataList.get(i).platformId)) {
+                } else if (String.valueOf(AdSourceType.BD.getPlatformType()).equals(reportDataList.get(i).platformId)) {
                     NodeType.AdBrightNodeTypeBaiduReportRequest.getNodeType();
                     nodeType = StringDecoder.decode(new byte[]{}, "");
-                } else if (String.valueOf(PlatformType.KS.getPlatformType()).equals(reportDataList.get(i).platformId)) {
+                } else if (String.valueOf(AdSourceType.KS.getPlatformType()).equals(reportDataList.get(i).platformId)) {
                     NodeType.AdBrightNodeTypeKSReportRequest.getNodeType();
                     nodeType = StringDecoder.decode(new byte[]{}, "");
                 }
@@ -739,8 +739,8 @@ public abstract class AbstractAdLoader implements ResponseListener {
             deliverSuccess(loadedAds);
         } else {
             log.lang = StringBuilders.join(new StringBuilder(), log.lang, "");
-            String errorTag = ErrorMessages.TAG;
-            reportError(10017, ErrorMessages.NO_RESULT, request);
+            String errorTag = AdConstants.TAG;
+            reportError(10017, AdConstants.NO_RESULT, request);
             Logger.logError(getLoaderName(), StringDecoder.decode(new byte[]{}, ""), true);
         }
     }
@@ -1085,16 +1085,16 @@ public abstract class AbstractAdLoader implements ResponseListener {
                 } else {
                     if (failRounds > 0) {
                         errMsg = StringDecoder.decode(new byte[]{}, "");
-                        String errorTag = ErrorMessages.TAG;
-                        reportError(10016, ErrorMessages.ALL_FAILED, request);
+                        String errorTag = AdConstants.TAG;
+                        reportError(10016, AdConstants.ALL_FAILED, request);
                     } else {
-                        String errorTag = ErrorMessages.TAG;
+                        String errorTag = AdConstants.TAG;
                         reportError(10001, errMsg, request);
                     }
                     Logger.logError(getLoaderName(), errMsg, true);
                 }
             }
-            AdReporter2.reportAdEvents(abPlatformId, reportInfos, log);
+            AdEventReporter.reportAdEvents(abPlatformId, reportInfos, log);
         }
     }
 
@@ -1107,7 +1107,7 @@ public abstract class AbstractAdLoader implements ResponseListener {
         item.title = "" + jsonFactory.getPlatform().getPlatformType();
         item.description = jsonFactory.getAppId();
 
-        if (jsonFactory.getPlatform().equals(PlatformType.ADBRIGHT)) {
+        if (jsonFactory.getPlatform().equals(AdSourceType.ADBRIGHT)) {
             NodeType.AdBrightNodeTypeABRequest.getNodeType();
             item.link = adSlot.getAbPlatformId();
             log.renderer = AdPlatform.kABPlatform;
@@ -1116,7 +1116,7 @@ public abstract class AbstractAdLoader implements ResponseListener {
             placementId = adSlot.getAbPlatformId();
             StringBuilder builder = new StringBuilder().append(adSlot.getABTimeout() / 1000.0);
             timeoutSeconds = StringBuilders.appendDecoded(new byte[]{}, "", builder);
-        } else if (jsonFactory.getPlatform().equals(PlatformType.GDT)) {
+        } else if (jsonFactory.getPlatform().equals(AdSourceType.GDT)) {
             NodeType.AdBrightNodeTypeGDTRequest.getNodeType();
             item.link = adSlot.getUnionPlacementMap().get(AdPlatform.kGDTPlatform);
             log.renderer = AdPlatform.kGDTPlatform;
@@ -1128,7 +1128,7 @@ public abstract class AbstractAdLoader implements ResponseListener {
                 StringBuilder builder = new StringBuilder().append(adSlot.getGDTTimeout() / 1000.0);
                 timeoutSeconds = StringBuilders.appendDecoded(new byte[]{}, "", builder);
             }
-        } else if (jsonFactory.getPlatform().equals(PlatformType.TT)) {
+        } else if (jsonFactory.getPlatform().equals(AdSourceType.TT)) {
             NodeType.AdBrightNodeTypeTTRequest.getNodeType();
             item.link = adSlot.getUnionPlacementMap().get(AdPlatform.kTTPlatform);
             log.renderer = AdPlatform.kTTPlatform;
@@ -1140,7 +1140,7 @@ public abstract class AbstractAdLoader implements ResponseListener {
                 StringBuilder builder = new StringBuilder().append(adSlot.getTTTimeout() / 1000.0);
                 timeoutSeconds = StringBuilders.appendDecoded(new byte[]{}, "", builder);
             }
-        } else if (jsonFactory.getPlatform().equals(PlatformType.BD)) {
+        } else if (jsonFactory.getPlatform().equals(AdSourceType.BD)) {
             NodeType.AdBrightNodeTypeBaiduRequest.getNodeType();
             item.link = adSlot.getUnionPlacementMap().get(AdPlatform.kBDPlatform);
             log.renderer = AdPlatform.kBDPlatform;
@@ -1152,7 +1152,7 @@ public abstract class AbstractAdLoader implements ResponseListener {
                 StringBuilder builder = new StringBuilder().append(adSlot.getBDTimeout() / 1000.0);
                 timeoutSeconds = StringBuilders.appendDecoded(new byte[]{}, "", builder);
             }
-        } else if (jsonFactory.getPlatform().equals(PlatformType.KS)) {
+        } else if (jsonFactory.getPlatform().equals(AdSourceType.KS)) {
             NodeType.AdBrightNodeTypeKSRequest.getNodeType();
             item.link = adSlot.getUnionPlacementMap().get(AdPlatform.kKSPlatform);
             log.renderer = AdPlatform.kKSPlatform;
@@ -1244,16 +1244,16 @@ public abstract class AbstractAdLoader implements ResponseListener {
                     item.setDescription(reportDataList.get(i).getDescription());
                     item.setLink(reportDataList.get(i).getLink());
                     item.setTitle(reportDataList.get(i).getPlatformId());
-                    if (Integer.parseInt(reportDataList.get(i).getPlatformId()) == PlatformType.GDT.getPlatformType()) {
+                    if (Integer.parseInt(reportDataList.get(i).getPlatformId()) == AdSourceType.GDT.getPlatformType()) {
                         NodeType.AdBrightNodeTypeGDTReportResponse.getNodeType();
                         nodeType = StringDecoder.decode(new byte[]{}, "");
-                    } else if (Integer.parseInt(reportDataList.get(i).getPlatformId()) == PlatformType.TT.getPlatformType()) {
+                    } else if (Integer.parseInt(reportDataList.get(i).getPlatformId()) == AdSourceType.TT.getPlatformType()) {
                         NodeType.AdBrightNodeTypeTTReportResponse.getNodeType();
                         nodeType = StringDecoder.decode(new byte[]{}, "");
-                    } else if (Integer.parseInt(reportDataList.get(i).getPlatformId()) == PlatformType.BD.getPlatformType()) {
+                    } else if (Integer.parseInt(reportDataList.get(i).getPlatformId()) == AdSourceType.BD.getPlatformType()) {
                         NodeType.AdBrightNodeTypeBaiduReportResponse.getNodeType();
                         nodeType = StringDecoder.decode(new byte[]{}, "");
-                    } else if (Integer.parseInt(reportDataList.get(i).getPlatformId()) == PlatformType.KS.getPlatformType()) {
+                    } else if (Integer.parseInt(reportDataList.get(i).getPlatformId()) == AdSourceType.KS.getPlatformType()) {
                         NodeType.AdBrightNodeTypeKSReportResponse.getNodeType();
                         nodeType = StringDecoder.decode(new byte[]{}, "");
                     }
@@ -1310,8 +1310,8 @@ public abstract class AbstractAdLoader implements ResponseListener {
             if (finished) {
                 reportRequest(request);
             }
-            String errorTag = ErrorMessages.TAG;
-            String errorTag2 = ErrorMessages.TAG;
+            String errorTag = AdConstants.TAG;
+            String errorTag2 = AdConstants.TAG;
             loadNext(log);
         }
     }

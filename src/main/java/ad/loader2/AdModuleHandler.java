@@ -14,14 +14,14 @@ import java.util.List;
 import java.util.Map;
 
 import ad.platform.AdEventReporter;
-import ad.platform.ReportHelper;
+import ad.platform.AdReporter3;
 import app.display.Logger;
 import app.model.AdCacheBean;
 import app.model.AdContext;
 import app.oaid.impl.StringDecoder;
-import ads.callback.listener.AdEventListener;
+import ads.callback.listener.ResourceListener;
 import sdk.ad.core.api.callback.nativead.ShareListener;
-import ads.platform.AdPlatform;
+import sdk.ad.loader.base.types.AdPlatform;
 
 public class AdModuleHandler implements ModuleHandler {
     public boolean needTt;
@@ -35,7 +35,7 @@ public class AdModuleHandler implements ModuleHandler {
     public String ksVersion;
 
     @Override
-    public AdEventListener getListener() {
+    public ResourceListener getListener() {
         return ABAdSDKManager.getInstance().getListener();
     }
 
@@ -229,7 +229,7 @@ public class AdModuleHandler implements ModuleHandler {
     }
 
     @Override
-    public ReportHelper getReportHelper() {
+    public AdReporter3 getReportHelper() {
         return new AdEventReporter();
     }
 }

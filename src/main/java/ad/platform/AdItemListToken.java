@@ -1,6 +1,6 @@
 package ad.platform;
 
-import com.google.gson.ab.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 

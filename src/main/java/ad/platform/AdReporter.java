@@ -1,8 +1,8 @@
 package ad.platform;
 
-import com.google.gson.ab.Gson;
-import com.google.gson.ab.JsonArray;
-import com.google.gson.ab.JsonElement;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -12,7 +12,7 @@ import app.device.RequestParams;
 import app.model.AdRequest;
 import app.model.ObjectHolder;
 import http.HttpClient;
-import sdk.ad.core.types.NodeTypes;
+import app.ads.core.type.NodeType;
 
 public class AdReporter {
 
@@ -30,7 +30,7 @@ public class AdReporter {
         if (null != adListener) {
 
             AdRequest.Item newItem = new AdRequest.Item();
-            NodeTypes.AdBrightNodeTypeShow.getNodeType();
+            NodeType.AdBrightNodeTypeShow.getNodeType();
             newItem.title = String.valueOf(event);
             newItem.link = clickId;
             newItem.description = message;
@@ -38,7 +38,7 @@ public class AdReporter {
 
             request.items.add(newItem);
 
-            String tag = AdReporter2.TAG;
+            String tag = AdEventReporter.logTag;
 
             if (request.items != null) {
                 for (AdRequest.Item i : request.items) {
@@ -69,10 +69,10 @@ public class AdReporter {
 
             params.put(StringDecoder.decodeName(new byte[]{}, ""), array);
 
-            AdReporter2.addSignedParam(request.deviceId, params);
+            AdEventReporter.addSignedParam(request.deviceId, params);
 
 
-            String url = RequestParams.appendStoredSuffix(AdReporter2.reportPath);
+            String url = RequestParams.appendStoredSuffix(AdEventReporter.reportPath);
 
 
             ObjectHolder response = new ObjectHolder();

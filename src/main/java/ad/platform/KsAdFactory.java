@@ -10,8 +10,8 @@ import com.ab.ads.abadinterface.ABAdInternalFactory;
 import com.ab.ads.abadinterface.ABFactoryPlatformInterface;
 import com.ab.ads.abadinterface.BannerDestroyInterface;
 import com.ab.ads.abadinterface.entity.ABAdSlot;
-import com.google.gson.ab.Gson;
-import com.google.gson.ab.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsDrawAd;
 import com.kwad.sdk.api.KsFeedAd;
@@ -34,18 +34,18 @@ import sdk.ad.core.ads.banner.BannerLoadCallback;
 import sdk.ad.core.ads.fullscreen.FullScreenLoadCallback;
 import sdk.ad.core.ads.interstitial.InterstitialLoadCallback;
 import sdk.ad.core.ads.reward.RewardLoadCallback;
-import sdk.ad.core.base.callback.typed.AudioTypedCallback;
-import sdk.ad.core.base.callback.typed.BannerTypedCallback;
-import sdk.ad.core.base.callback.typed.DrawExpressTypedCallback;
-import sdk.ad.core.base.callback.typed.FullScreenVideoTypedCallback;
-import sdk.ad.core.base.callback.typed.InterstitialTypedCallback;
-import sdk.ad.core.base.callback.typed.NativeExpressTypedCallback;
+import ads.callback.typed.AudioTypedCallback;
+import ads.callback.typed.BannerTypedCallback;
+import ads.callback.typed.DrawExpressTypedCallback;
+import ads.callback.typed.FullScreenVideoTypedCallback;
+import ads.callback.typed.InterstitialTypedCallback;
+import ads.callback.typed.NativeExpressTypedCallback;
 import ads.callback.typed.NativeTypedCallback;
 import ads.callback.typed.RewardTypedCallback;
 import ads.callback.typed.SplashTypedCallback;
-import sdk.ad.core.base.enums.UnionPlatform;
+import sdk.ad.loader.base.types.AdPlatform;
 import app.model.AdContext;
-import sdk.ad.core.types.AdPlatform;
+import sdk.ad.loader.source.AdSourceType;
 import app.display.ConfigKeys;
 import app.display.PrefsUtil;
 
@@ -72,19 +72,19 @@ public class KsAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
     }
 
     @Override
-    public AdPlatform getPlatform() {
-        return AdPlatform.KS;
+    public AdSourceType getPlatform() {
+        return AdSourceType.KS;
     }
 
 
 
     @Override
     public void loadSplashAd(ABAdSlot abAdSlot, AdContext stats, SplashTypedCallback callback) {
-        Map<UnionPlatform, String> maps = abAdSlot.getUnionPlacementMap();
+        Map<AdPlatform, String> maps = abAdSlot.getUnionPlacementMap();
         ViewGroup container = abAdSlot.getContainer();
         Context context = abAdSlot.getContext();
 
-        long placementId = Long.parseLong(maps.get(UnionPlatform.kKSPlatform));
+        long placementId = Long.parseLong(maps.get(AdPlatform.kKSPlatform));
 
         this.abPlatformId = abAdSlot.getAbPlatformId();
         this.ksPlacementId = String.valueOf(placementId);
@@ -113,13 +113,13 @@ public class KsAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
 
         if (!(context instanceof Activity)) {
             String tag = AdConstants.TAG;
-            ((RewardLoadCallback)callback).onLoadFail(10009, AdConstants.ERROR_MSG, stats);
+            ((RewardLoadCallback)callback).onLoadFail(10009, AdConstants.ERROR_MESSAGE, stats);
             return;
         }
 
-        Map<UnionPlatform, String> maps = abAdSlot.getUnionPlacementMap();
+        Map<AdPlatform, String> maps = abAdSlot.getUnionPlacementMap();
 
-        long placementId = Long.parseLong(maps.get(UnionPlatform.kKSPlatform));
+        long placementId = Long.parseLong(maps.get(AdPlatform.kKSPlatform));
 
         this.abPlatformId = abAdSlot.getAbPlatformId();
         this.ksPlacementId = String.valueOf(placementId);
@@ -173,7 +173,7 @@ public class KsAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
             @Override
             public void onRewardVideoResult(@Nullable List<KsRewardVideoAd> list) {
                 if (list == null || list.size() == 0) {
-                    ((RewardLoadCallback)callback).onLoadFail(-1000001, AdConstants.ERROR_MSG, stats);
+                    ((RewardLoadCallback)callback).onLoadFail(-1000001, AdConstants.ERROR_MESSAGE, stats);
                     return;
                 }
             }
@@ -181,7 +181,7 @@ public class KsAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
             @Override
             public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
                 if (list == null || list.size() == 0) {
-                    ((RewardLoadCallback)callback).onLoadFail(-1000001, AdConstants.ERROR_MSG, stats);
+                    ((RewardLoadCallback)callback).onLoadFail(-1000001, AdConstants.ERROR_MESSAGE, stats);
                     return;
                 }
             }
@@ -195,12 +195,12 @@ public class KsAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
         Context context = abAdSlot.getContext();
         if (!(context instanceof Activity)) {
             String tag = AdConstants.TAG;
-            ((FullScreenLoadCallback)callback).onLoadFail(10009, AdConstants.ERROR_MSG, stats);
+            ((FullScreenLoadCallback)callback).onLoadFail(10009, AdConstants.ERROR_MESSAGE, stats);
             return;
         }
-        Map<UnionPlatform, String> maps = abAdSlot.getUnionPlacementMap();
+        Map<AdPlatform, String> maps = abAdSlot.getUnionPlacementMap();
 
-        long placementId = Long.parseLong(maps.get(UnionPlatform.kKSPlatform));
+        long placementId = Long.parseLong(maps.get(AdPlatform.kKSPlatform));
 
         this.abPlatformId = abAdSlot.getAbPlatformId();
         this.ksPlacementId = String.valueOf(placementId);
@@ -215,7 +215,7 @@ public class KsAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
             @Override
             public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
                 if (list == null || list.size() == 0) {
-                    ((FullScreenLoadCallback) callback).onLoadFail(-1000001, AdConstants.ERROR_MSG, stats);
+                    ((FullScreenLoadCallback) callback).onLoadFail(-1000001, AdConstants.ERROR_MESSAGE, stats);
                 } else {
                 }
             }
@@ -232,12 +232,12 @@ public class KsAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
         Context context = abAdSlot.getContext();
         if (!(context instanceof Activity)) {
             String tag = AdConstants.TAG;
-            ((InterstitialLoadCallback)callback).onLoadFail(10009, AdConstants.ERROR_MSG, stats);
+            ((InterstitialLoadCallback)callback).onLoadFail(10009, AdConstants.ERROR_MESSAGE, stats);
             return;
         }
 
-        Map<UnionPlatform, String> maps = abAdSlot.getUnionPlacementMap();
-        long placementId = Long.parseLong(maps.get(UnionPlatform.kKSPlatform));
+        Map<AdPlatform, String> maps = abAdSlot.getUnionPlacementMap();
+        long placementId = Long.parseLong(maps.get(AdPlatform.kKSPlatform));
 
         this.abPlatformId = abAdSlot.getAbPlatformId();
         this.ksPlacementId = String.valueOf(placementId);
@@ -253,7 +253,7 @@ public class KsAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
             @Override
             public void onInterstitialAdLoad(@Nullable List<KsInterstitialAd> list) {
                 if (list == null || list.size() == 0) {
-                    ((InterstitialLoadCallback)callback).onLoadFail(-1000001, AdConstants.ERROR_MSG, stats);
+                    ((InterstitialLoadCallback)callback).onLoadFail(-1000001, AdConstants.ERROR_MESSAGE, stats);
                 } else {
                 }
             }
@@ -269,7 +269,7 @@ public class KsAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
     @Override
     public void loadBannerAd(ABAdSlot abAdSlot, AdContext stats, BannerTypedCallback callback) {
         String tag = AdConstants.TAG;
-        ((BannerLoadCallback)callback).onLoadFail(10009, AdConstants.ERROR_MSG, stats);
+        ((BannerLoadCallback)callback).onLoadFail(10009, AdConstants.ERROR_MESSAGE, stats);
     }
 
     @Override
@@ -280,10 +280,10 @@ public class KsAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
 
     @Override
     public void loadNativeExpressAd(ABAdSlot abAdSlot, AdContext stats, NativeExpressTypedCallback callback) {
-        Map<UnionPlatform, String> maps = abAdSlot.getUnionPlacementMap();
+        Map<AdPlatform, String> maps = abAdSlot.getUnionPlacementMap();
         Context context = abAdSlot.getContext();
 
-        long placementId = Long.parseLong(maps.get(UnionPlatform.kKSPlatform));
+        long placementId = Long.parseLong(maps.get(AdPlatform.kKSPlatform));
 
         this.abPlatformId = abAdSlot.getAbPlatformId();
         this.ksPlacementId = String.valueOf(placementId);
@@ -317,8 +317,8 @@ public class KsAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
     @Override
     public void loadDrawExpressAd(ABAdSlot abAdSlot, AdContext stats, DrawExpressTypedCallback callback) {
 
-        Map<UnionPlatform, String> maps = abAdSlot.getUnionPlacementMap();
-        long placementId = Long.parseLong(maps.get(UnionPlatform.kKSPlatform));
+        Map<AdPlatform, String> maps = abAdSlot.getUnionPlacementMap();
+        long placementId = Long.parseLong(maps.get(AdPlatform.kKSPlatform));
         this.abPlatformId = abAdSlot.getAbPlatformId();
         this.ksPlacementId = String.valueOf(placementId);
 
@@ -349,15 +349,15 @@ public class KsAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
         Context context = abAdSlot.getContext();
         if (!(context instanceof Activity)) {
             String tag = AdConstants.TAG;
-            callback.onNativeTypedFail(10009, AdConstants.ERROR_MSG, stats);
+            callback.onNativeTypedFail(10009, AdConstants.ERROR_MESSAGE, stats);
             return;
         }
 
         int count = abAdSlot.getNeedCount();
 
-        Map<UnionPlatform, String> maps = abAdSlot.getUnionPlacementMap();
+        Map<AdPlatform, String> maps = abAdSlot.getUnionPlacementMap();
 
-        long placementId = Long.parseLong(maps.get(UnionPlatform.kKSPlatform));
+        long placementId = Long.parseLong(maps.get(AdPlatform.kKSPlatform));
 
         this.abPlatformId = abAdSlot.getAbPlatformId();
         this.ksPlacementId = String.valueOf(placementId);
@@ -372,7 +372,7 @@ public class KsAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
             @Override
             public void onNativeAdLoad(@Nullable List<KsNativeAd> list) {
                 if (list == null || list.size() == 0) {
-                    callback.onNativeTypedFail(-1000001, AdConstants.ERROR_MSG, stats);
+                    callback.onNativeTypedFail(-1000001, AdConstants.ERROR_MESSAGE, stats);
                 } else {
                 }
             }
@@ -386,7 +386,7 @@ public class KsAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
     @Override
     public void loadLinkageAd(List<String> list, ABAdSlot abAdSlot, AdContext stats, NativeTypedCallback callback) {
         String tag = AdConstants.TAG;
-        callback.onNativeTypedFail(10009, AdConstants.ERROR_MSG, stats);
+        callback.onNativeTypedFail(10009, AdConstants.ERROR_MESSAGE, stats);
     }
 
 
@@ -394,7 +394,7 @@ public class KsAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
     @Override
     public void loadAudioAd(ABAdSlot abAdSlot, AdContext stats, AudioTypedCallback callback) {
         String tag = AdConstants.TAG;
-        ((AudioLoadCallback)callback).onLoadFail(10009, AdConstants.ERROR_MSG, stats);
+        ((AudioLoadCallback)callback).onLoadFail(10009, AdConstants.ERROR_MESSAGE, stats);
     }
 
 

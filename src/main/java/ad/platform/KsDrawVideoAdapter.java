@@ -7,8 +7,8 @@ import com.kwad.sdk.api.KsDrawAd;
 
 import app.display.Logger;
 import sdk.ad.core.api.callback.nativead.NativeVideoExpressListener;
-import app.sdk.core.ads.params.AdViewParams;
-import app.sdk.core.ads.type.AdPlatform;
+import sdk.ad.loader.base.params.AdViewParams;
+import sdk.ad.loader.base.types.AdPlatform;
 import app.sdk.core.manager.ReportManager;
 import app.model.AdContext;
 import app.net.listener.ResponseListener;
@@ -27,7 +27,7 @@ public class KsDrawVideoAdapter extends AdReporter implements ABDrawExpressVideo
     @Override
     public void response(int i, Object req, String str, Object resp) {
         if (i == 109 && (resp instanceof AdContext)) {
-            ((ResultReporter) ReportManager.instance.reporter).report(null, null);
+            ((AdReporter3) ReportManager.instance.reporter).report(null, null);
         }
     }
 

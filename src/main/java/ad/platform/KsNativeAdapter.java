@@ -15,11 +15,11 @@ import java.util.Map;
 
 import app.display.Logger;
 import app.sdk.core.ads.callback.NativeAdListener;
-import app.sdk.core.ads.params.AdViewParams;
-import app.sdk.core.ads.type.AdActionType;
-import app.sdk.core.ads.type.AdPlatform;
-import app.sdk.core.ads.type.CreativeType;
-import app.sdk.core.ads.type.InteractType;
+import sdk.ad.loader.base.params.AdViewParams;
+import sdk.ad.loader.base.types.AdActionType;
+import sdk.ad.loader.base.types.AdPlatform;
+import sdk.ad.loader.base.types.CreativeType;
+import mobi.sdk.ads.api.enums.InteractType;
 import app.sdk.core.manager.ReportManager;
 import app.model.AdContext;
 import app.net.listener.ResponseListener;
@@ -38,7 +38,7 @@ public class KsNativeAdapter extends AdReporter implements ABNativeAd, ResponseL
     @Override
     public void response(int i, Object req, String str, Object resp) {
         if (i == 109 && (resp instanceof AdContext)) {
-            ((ResultReporter) ReportManager.instance.reporter).report(null, null);
+            ((AdReporter3) ReportManager.instance.reporter).report(null, null);
         }
     }
 

@@ -7,7 +7,7 @@ import com.kwad.sdk.api.KsFeedAd;
 
 import app.display.Logger;
 import sdk.ad.core.api.callback.nativead.NativeExpressAdListener;
-import app.sdk.core.ads.type.AdPlatform;
+import sdk.ad.loader.base.types.AdPlatform;
 import app.sdk.core.manager.ReportManager;
 import app.model.AdContext;
 import app.net.listener.ResponseListener;
@@ -28,7 +28,7 @@ public class KsNativeExpressAdapter extends AdReporter implements ABNativeExpres
     @Override
     public void response(int i, Object req, String str, Object resp) {
         if (i == 109 && (resp instanceof AdContext)) {
-            ((ResultReporter) ReportManager.instance.reporter).report(null, null);
+            ((AdReporter3) ReportManager.instance.reporter).report(null, null);
         }
     }
 

@@ -7,7 +7,7 @@ import com.kwad.sdk.api.KsVideoPlayConfig;
 
 import app.display.Logger;
 import sdk.ad.core.api.callback.nativead.NativeRewardVideoListener;
-import app.sdk.core.ads.type.AdPlatform;
+import sdk.ad.loader.base.types.AdPlatform;
 import app.sdk.core.manager.ReportManager;
 import app.model.AdContext;
 import app.net.listener.ResponseListener;
@@ -30,7 +30,7 @@ public class KsRewardVideoAdapter extends AdReporter implements ABRewardVideoAd,
     @Override
     public void response(int i, Object req, String str, Object resp) {
         if (i == 109 && (resp instanceof AdContext)) {
-            ((ResultReporter) ReportManager.instance.reporter).report(null, null);
+            ((AdReporter3) ReportManager.instance.reporter).report(null, null);
         }
     }
 

@@ -4,7 +4,7 @@ import com.ab.ads.abadinterface.entity.ABAdNativeData;
 import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.comm.util.AdError;
 
-import ad.platform.DefaultAdReporter;
+import ad.platform.AdReporter3;
 import app.model.ReportType;
 import app.model.RewardResponse;
 import ads.type.RewardAdType;
@@ -42,7 +42,7 @@ public class NativeAdEventListener implements NativeADEventListener {
 
     @Override
     public void onADClicked() {
-        ((DefaultAdReporter) owner.reporter).reportClick(owner.appId, owner.placementId, owner.requestId,
+        ((AdReporter3) owner.reporter).reportClick(owner.appId, owner.placementId, owner.requestId,
                 1, RewardAdType.DRAW_VIDEO_AD.getAdType(), owner.adResponse);
 
         if (null != owner.adProvider) {

@@ -24,15 +24,14 @@ import app.oaid.impl.StringDecoder;
 import ad.loader.RewardVideoRequest;
 import ads.gdt.adapter.GdtConfigHolder;
 import sdk.ad.core.api.callback.nativead.NativeVideoExpressListener;
-import mobile.ads.core.base.loader.AdViewParams;
-import mobile.ads.core.constant.AdPlatform;
+import sdk.ad.loader.base.params.AdViewParams;
+import sdk.ad.loader.source.AdSourceType;
 import app.model.AdContext;
 import app.model.RewardResponse;
 import app.net.listener.ResponseListener;
-import mobile.ads.core.platform.AdReportManager;
 import ad.platform.AdReporter3;
 import ads.gdt.GdtDrawExpressVideoAd;
-import mobile.extra.text.builder.StringBuilders;
+import app.util.text.builder.StringBuilders;
 import app.display.Logger;
 import app.display.PrefsUtil;
 import app.image.ImageLoader;
@@ -177,14 +176,14 @@ public class NativeAdHolder implements ResponseListener {
         response.rewardName = placementId;
         response.callbackUrl =
 
-                StringBuilders.concatenate(AdPlatform.GDT, new StringBuilder(), "");
-        ((AdReportManager) GdtConfigHolder.INSTANCE.reporter).reportResult(response, context);
+                StringBuilders.appendPlatform(AdSourceType.GDT, new StringBuilder(), "");
+        ((AdReporter3) GdtConfigHolder.INSTANCE.reporter).reportResult(response, context);
     }
 
     @Override
     public void fail(int taskNumber, String msg, int type, Object info, Exception e) {
 
-        Logger.logErrorTrace(StringBuilders.builderOf(taskNumber).append(StringDecoder.i(new byte[]{}, ""))
+        Logger.logErrorTrace(StringBuilders.withInt(taskNumber).append(StringDecoder.i(new byte[]{}, ""))
                 .append(msg).toString(), true);
     }
 

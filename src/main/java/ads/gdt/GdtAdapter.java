@@ -17,8 +17,8 @@ import com.ab.ads.abadinterface.entity.ABAdSlot;
 import com.ab.ads.abadinterface.entity.ABFullScreenInfo;
 import com.ab.ads.abadinterface.entity.ABRewardInfo;
 import com.ab.ads.abnativead.ABUnitySplashExpressActivity$a;
-import com.google.gson.ab.Gson;
-import com.google.gson.ab.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.ads.cfg.VideoOption;
@@ -55,8 +55,8 @@ import app.ads.core.api.callback.typed.NativeExpressAdCallback;
 import ads.callback.typed.NativeTypedCallback;
 import ads.callback.typed.RewardTypedCallback;
 import ads.callback.typed.SplashTypedCallback;
-import app.ads.core.api.enums.InteractType;
-import app.ads.core.api.enums.UnionPlatform;
+import mobi.sdk.ads.api.enums.InteractType;
+import sdk.ad.loader.base.types.AdPlatform;
 import ads.gdt.adapter.GdtConfigHolder;
 import app.ads.core.manager.audio.AudioAdManager;
 import app.ads.core.manager.banner.BannerAdManager;
@@ -72,12 +72,12 @@ import app.model.RewardResponse;
 import app.net.listener.ResponseListener;
 import ad.platform.AdEventReporter;
 import ad.platform.AdReporter3;
-import app.ads.core.type.AdPlatform;
-import app.ads.core.type.AdType;
-import app.text.builder.util.StringBuilders;
+import sdk.ad.loader.source.AdSourceType;
+import ad.type.AdType;
+import app.util.text.builder.StringBuilders;
 import app.display.Logger;
 import app.display.PrefsUtil;
-import app.tools.android.util.config.AppIdConstants;
+import app.display.ConfigKeys.AppIdConstants;
 import app.oaid.impl.StringDecoder;
 
 public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterface, ResponseListener {
@@ -115,8 +115,8 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
     }
 
     @Override
-    public AdPlatform getPlatform() {
-        return AdPlatform.GDT;
+    public AdSourceType getPlatform() {
+        return AdSourceType.GDT;
     }
 
     @Override
@@ -131,7 +131,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             ((SplashAdManager.LoadCallback) callback).onFail(10009, AdConstants.ERROR_MESSAGE, adContext);
             return;
         }
-        Map<UnionPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
+        Map<AdPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
         String abPlatformId = adSlot.getAbPlatformId();
         ViewGroup adContainer;
         if (adSlot.getContainer() == null) {
@@ -141,7 +141,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             adContainer = adSlot.getContainer();
         }
         ViewGroup container = adContainer;
-        String placementId = unionPlacementId.get(UnionPlatform.kGDTPlatform);
+        String placementId = unionPlacementId.get(AdPlatform.kGDTPlatform);
         this.platformId = abPlatformId;
         this.placementId = placementId;
 
@@ -186,7 +186,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                     ((ABUnitySplashExpressActivity$a) mGdtSplashAdapter.interactionListener).a(container, new ABAdNativeData());
                 }
                 ((AdEventReporter) reporter).reportClick(platformId, appId, GdtAdapter.this.placementId,
-                        AdPlatform.GDT.getPlatformType(), AdType.SPLASH_AD.getAdType(), adContext);
+                        AdSourceType.GDT.getPlatformType(), AdType.SPLASH_AD.getAdType(), adContext);
                 currentReport = new RewardResponse();
                 currentReport.message = adSlot.getAbPlatformId();
                 currentReport.userId = adSlot.getUniqueId();
@@ -209,7 +209,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                 currentReport.rewardId = GdtAdapter.this.placementId;
                 currentReport.code = ReportType.EXPOSURE.getReportType();
                 adContext.response = currentReport;
-                exposureTracker.reportEvent(platformId, appId, GdtAdapter.this.placementId, AdPlatform.GDT.getPlatformType(),
+                exposureTracker.reportEvent(platformId, appId, GdtAdapter.this.placementId, AdSourceType.GDT.getPlatformType(),
                         AdType.SPLASH_AD.getAdType(), adContext);
             }
 
@@ -226,7 +226,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
 
     @Override
     public void loadFullScreenVideoAd(ABAdSlot adSlot, AdContext adContext, FullScreenVideoAdCallback callback) {
-        Map<UnionPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
+        Map<AdPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
         String abPlatformId = adSlot.getAbPlatformId();
 
         ABFullScreenInfo info = new ABFullScreenInfo();
@@ -238,7 +238,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             ((FullScreenVideoAdManager.LoadCallback) callback).onFail(10009, AdConstants.ERROR_MESSAGE + StringDecoder.decode(new byte[]{}, ""), adContext);
             return;
         }
-        String placementId = unionPlacementId.get(UnionPlatform.kGDTPlatform);
+        String placementId = unionPlacementId.get(AdPlatform.kGDTPlatform);
         this.platformId = abPlatformId;
         this.placementId = placementId;
 
@@ -290,7 +290,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                 currentReport.rewardId = GdtAdapter.this.placementId;
                 currentReport.code = ReportType.EXPOSURE.getReportType();
                 adContext.response = currentReport;
-                exposureTracker.reportEvent(platformId, appId, GdtAdapter.this.placementId, AdPlatform.GDT.getPlatformType(),
+                exposureTracker.reportEvent(platformId, appId, GdtAdapter.this.placementId, AdSourceType.GDT.getPlatformType(),
                         AdType.FULLSCREEN_VIDEO_AD.getAdType(), adContext);
             }
 
@@ -300,7 +300,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                     fullScreenAd.listener.onAdData(new ABAdNativeData());
                 }
                 ((AdEventReporter) reporter).reportClick(platformId, appId, GdtAdapter.this.placementId,
-                        AdPlatform.GDT.getPlatformType(), AdType.FULLSCREEN_VIDEO_AD.getAdType(), adContext);
+                        AdSourceType.GDT.getPlatformType(), AdType.FULLSCREEN_VIDEO_AD.getAdType(), adContext);
                 currentReport = new RewardResponse();
                 currentReport.message = adSlot.getAbPlatformId();
                 currentReport.userId = adSlot.getUniqueId();
@@ -407,9 +407,9 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             ((RewardVideoAdManager.LoadCallback) callback).onFail(10009, AdConstants.ERROR_MESSAGE, adContext);
             return;
         }
-        Map<UnionPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
+        Map<AdPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
         String abPlatformId = adSlot.getAbPlatformId();
-        String placementId = unionPlacementId.get(UnionPlatform.kGDTPlatform);
+        String placementId = unionPlacementId.get(AdPlatform.kGDTPlatform);
         this.platformId = abPlatformId;
         this.placementId = placementId;
         final GdtRewardVideoAd rewardAd = new GdtRewardVideoAd(platformId, appId, this.placementId, (Activity) mContext, adSlot, adContext);
@@ -454,7 +454,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                 currentReport.code = ReportType.EXPOSURE.getReportType();
                 adContext.response = currentReport;
                 exposureTracker.reportEvent(platformId, appId, GdtAdapter.this.placementId,
-                        AdPlatform.GDT.getPlatformType(), AdType.REWARD_VIDEO_AD.getAdType(), adContext);
+                        AdSourceType.GDT.getPlatformType(), AdType.REWARD_VIDEO_AD.getAdType(), adContext);
             }
 
             @Override
@@ -463,7 +463,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                     rewardAd.interactionListener.onRewardAdLoaded(new ABAdNativeData());
                 }
                 ((AdEventReporter) reporter).reportClick(platformId, appId, GdtAdapter.this.placementId,
-                        AdPlatform.GDT.getPlatformType(), AdType.REWARD_VIDEO_AD.getAdType(), adContext);
+                        AdSourceType.GDT.getPlatformType(), AdType.REWARD_VIDEO_AD.getAdType(), adContext);
                 currentReport = new RewardResponse();
                 currentReport.message = abPlatformId;
                 currentReport.userId = adSlot.getUniqueId();
@@ -539,13 +539,13 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
 
     @Override
     public void loadDrawExpressAd(ABAdSlot adSlot, AdContext adContext, DrawExpressAdCallback callback) {
-        Map<UnionPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
+        Map<AdPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
         String abPlatformId = adSlot.getAbPlatformId();
 
         int expectCount = adSlot.getNeedCount();
         final ABAdSize abAdSize = new ABAdSize(adSlot.getWidth(), adSlot.getHeight());
 
-        String placementId = unionPlacementId.get(UnionPlatform.kGDTPlatform);
+        String placementId = unionPlacementId.get(AdPlatform.kGDTPlatform);
         this.platformId = abPlatformId;
         this.placementId = placementId;
         nativeUnifiedAd = new NativeUnifiedAD(context, placementId, new NativeADUnifiedListener() {
@@ -570,10 +570,10 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
     }
     @Override
     public void loadNativeExpressAd(ABAdSlot adSlot, AdContext adContext, NativeExpressAdCallback callback) {
-        Map<UnionPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
+        Map<AdPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
         String abPlatformId = adSlot.getAbPlatformId();
 
-        String tmpPlacementId = unionPlacementId.get(UnionPlatform.kGDTPlatform);
+        String tmpPlacementId = unionPlacementId.get(AdPlatform.kGDTPlatform);
         platformId = abPlatformId;
         placementId = tmpPlacementId;
         ADSize adSize;
@@ -621,7 +621,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                     mNativeAd.listener.onRenderSuccess(mNativeAd, new ABAdNativeData());
                 }
                 ((AdEventReporter) reporter).reportClick(platformId, appId, placementId,
-                        AdPlatform.GDT.getPlatformType(), AdType.NATIVE_AD.getAdType(), adContext);
+                        AdSourceType.GDT.getPlatformType(), AdType.NATIVE_AD.getAdType(), adContext);
                 currentReport = new RewardResponse();
                 currentReport.message = adSlot.getAbPlatformId();
                 currentReport.userId = adSlot.getUniqueId();
@@ -657,7 +657,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                 currentReport.code = ReportType.EXPOSURE.getReportType();
                 adContext.response = currentReport;
                 Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, ""),true);
-                exposureTracker.reportEvent(platformId, appId, placementId, AdPlatform.GDT.getPlatformType(),
+                exposureTracker.reportEvent(platformId, appId, placementId, AdSourceType.GDT.getPlatformType(),
                         AdType.NATIVE_AD.getAdType(), adContext);
 
             }
@@ -727,8 +727,8 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             ((BannerAdManager.LoadCallback) callback).onFail(10009, AdConstants.ERROR_MESSAGE, adContext);
             return;
         }
-        Map<UnionPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
-        String placementId = unionPlacementId.get(UnionPlatform.kGDTPlatform);
+        Map<AdPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
+        String placementId = unionPlacementId.get(AdPlatform.kGDTPlatform);
         ViewGroup container = adSlot.getContainer();
         String abPlatformId = adSlot.getAbPlatformId();
         this.platformId = abPlatformId;
@@ -759,7 +759,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                 currentReport.rewardId = GdtAdapter.this.placementId;
                 currentReport.code = ReportType.EXPOSURE.getReportType();
                 adContext.response = currentReport;
-                exposureTracker.reportEvent(platformId, appId, GdtAdapter.this.placementId, AdPlatform.GDT.getPlatformType(),
+                exposureTracker.reportEvent(platformId, appId, GdtAdapter.this.placementId, AdSourceType.GDT.getPlatformType(),
                         AdType.BANNER_AD.getAdType(), adContext);
             }
 
@@ -784,7 +784,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                     mGdtBannerAdapter.bannerListener.onNativeShow(container, InteractType.kWeb, new ABAdNativeData());
                 }
                 ((AdEventReporter) reporter).reportClick(platformId, appId, GdtAdapter.this.placementId,
-                        AdPlatform.GDT.getPlatformType(), AdType.BANNER_AD.getAdType(), adContext);
+                        AdSourceType.GDT.getPlatformType(), AdType.BANNER_AD.getAdType(), adContext);
                 currentReport = new RewardResponse();
                 currentReport.message = adSlot.getAbPlatformId();
                 currentReport.userId = adSlot.getUniqueId();
@@ -837,10 +837,10 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             ((InterstitialAdManager.LoadCallback) callback).onFail(10009, AdConstants.ERROR_MESSAGE, adContext);
             return;
         }
-        Map<UnionPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
+        Map<AdPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
         String abPlatformId = adSlot.getAbPlatformId();
 
-        String placementId = unionPlacementId.get(UnionPlatform.kGDTPlatform);
+        String placementId = unionPlacementId.get(AdPlatform.kGDTPlatform);
         this.platformId = abPlatformId;
         this.placementId = placementId;
         final GdtInterstitialAd interstitialAd = new GdtInterstitialAd(abPlatformId, appId, placementId, adContext);
@@ -887,7 +887,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                 currentReport.rewardId = GdtAdapter.this.placementId;
                 currentReport.code = ReportType.EXPOSURE.getReportType();
                 adContext.response = currentReport;
-                exposureTracker.reportEvent(platformId, appId, GdtAdapter.this.placementId, AdPlatform.GDT.getPlatformType(),
+                exposureTracker.reportEvent(platformId, appId, GdtAdapter.this.placementId, AdSourceType.GDT.getPlatformType(),
                         AdType.INTERSTITIAL.getAdType(), adContext);
 
             }
@@ -898,7 +898,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                     interstitialAd.listener.onNativeShow(container, InteractType.kWeb, new ABAdNativeData());
                 }
                 ((AdEventReporter) reporter).reportClick(platformId, appId, GdtAdapter.this.placementId,
-                        AdPlatform.GDT.getPlatformType(), AdType.INTERSTITIAL.getAdType(), adContext);
+                        AdSourceType.GDT.getPlatformType(), AdType.INTERSTITIAL.getAdType(), adContext);
                 currentReport = new RewardResponse();
                 currentReport.message = adSlot.getAbPlatformId();
                 currentReport.userId = adSlot.getUniqueId();
@@ -944,8 +944,8 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
 
     @Override
     public void loadNativeAd(ABAdSlot adSlot, AdContext adContext, NativeTypedCallback callback) {
-        Map<UnionPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
-        String placementId = unionPlacementId.get(UnionPlatform.kGDTPlatform);
+        Map<AdPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
+        String placementId = unionPlacementId.get(AdPlatform.kGDTPlatform);
         this.platformId = adSlot.getAbPlatformId();
         nativeUnifiedAd = new NativeUnifiedAD(context, placementId, new NativeADUnifiedListener() {
 
@@ -979,7 +979,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
 
     @Override
     public void fail(int code, String errorType, int typeID, Object object, Exception e) {
-        Logger.logErrorTrace(StringBuilders.fromInt(code)
+        Logger.logErrorTrace(StringBuilders.withInt(code)
                 .append(StringDecoder.decode(new byte[]{}, "")).append(errorType).toString(),true);
     }
 
@@ -1005,7 +1005,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
     public final void sendReport(RewardResponse response, AdContext adContext) {
         response.rewardName = appId;
         StringBuilder builder = new StringBuilder();
-        response.callbackUrl = StringBuilders.appendPlatform(AdPlatform.GDT, builder, "");
+        response.callbackUrl = StringBuilders.appendPlatform(AdSourceType.GDT, builder, "");
         ((AdEventReporter) GdtConfigHolder.instance.reporter).reportResult(response, adContext);
     }
 

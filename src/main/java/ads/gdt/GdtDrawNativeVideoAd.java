@@ -19,7 +19,7 @@ import sdk.ad.loader.base.params.AdViewParams;
 import sdk.ad.loader.base.types.AdActionType;
 import sdk.ad.loader.base.types.AdPlatform;
 import sdk.ad.loader.base.types.CreativeType;
-import sdk.ad.loader.base.types.InteractType;
+import mobi.sdk.ads.api.enums.InteractType;
 import ad.platform.AdReporter;
 import app.display.Logger;
 

@@ -23,15 +23,15 @@ import sdk.ad.loader.base.params.AdViewParams;
 import sdk.ad.loader.base.types.AdActionType;
 import sdk.ad.loader.base.types.AdPlatform;
 import sdk.ad.loader.base.types.CreativeType;
-import sdk.ad.loader.base.types.InteractType;
+import mobi.sdk.ads.api.enums.InteractType;
 import app.model.AdContext;
 import app.model.RewardResponse;
 import app.net.listener.ResponseListener;
 import ad.platform.AdEventReporter;
 import ad.platform.AdReporter;
-import sdk.ad.loader.platform.AdResultReporter;
+import ad.platform.AdReporter3;
 import sdk.ad.loader.source.AdSourceType;
-import sdk.helper.text.builder.StringBuilders;
+import app.util.text.builder.StringBuilders;
 import app.display.Logger;
 
 public class GdtNativeAd extends AdReporter implements ABNativeAd, ResponseListener {
@@ -62,9 +62,9 @@ public class GdtNativeAd extends AdReporter implements ABNativeAd, ResponseListe
     public final void reportAd(RewardResponse rewardInfo, AdContext requestParams) {
         rewardInfo.rewardName = adId;
         StringBuilder stringBuilder = new StringBuilder();
-        rewardInfo.callbackUrl = StringBuilders.concat(AdSourceType.GDT, stringBuilder, "");
+        rewardInfo.callbackUrl = StringBuilders.appendPlatform(AdSourceType.GDT, stringBuilder, "");
 
-        ((AdResultReporter) GdtConfigHolder.instance.config).reportResult(rewardInfo, requestParams);
+        ((AdReporter3) GdtConfigHolder.instance.config).reportResult(rewardInfo, requestParams);
     }
 
 

@@ -15,9 +15,9 @@ import app.model.AdContext;
 import app.model.RewardResponse;
 import app.net.listener.ResponseListener;
 import ad.platform.AdReporter;
-import sdk.ad.loader.platform.AdResultReporter;
+import ad.platform.AdReporter3;
 import sdk.ad.loader.source.AdSourceType;
-import sdk.helper.text.builder.StringBuilders;
+import app.util.text.builder.StringBuilders;
 import app.display.Logger;
 
 public class GdtNativeExpressAd extends AdReporter implements ABNativeExpressAd, ResponseListener {
@@ -96,8 +96,8 @@ public class GdtNativeExpressAd extends AdReporter implements ABNativeExpressAd,
                 RewardResponse info = requestParams.response;
                 info.rewardName = adId;
                 StringBuilder stringBuilder = new StringBuilder();
-                info.callbackUrl = StringBuilders.concat(AdSourceType.GDT, stringBuilder, "");
-                ((AdResultReporter) GdtConfigHolder.instance.config).reportResult(info, requestParams);
+                info.callbackUrl = StringBuilders.appendPlatform(AdSourceType.GDT, stringBuilder, "");
+                ((AdReporter3) GdtConfigHolder.instance.config).reportResult(info, requestParams);
             }
         }
     }

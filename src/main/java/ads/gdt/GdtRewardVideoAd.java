@@ -7,8 +7,8 @@ import com.ab.ads.abadinterface.entity.ABAdSlot;
 import com.ab.ads.abadinterface.entity.ABRewardInfo;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 
-import ad.api.model.AdSourcePlatform;
-import ad.type.AdPlatform;
+import sdk.ad.loader.base.types.AdPlatform;
+import sdk.ad.loader.source.AdSourceType;
 import sdk.ad.core.api.callback.nativead.NativeRewardVideoListener;
 import ads.gdt.adapter.GdtConfigHolder;
 import app.display.Logger;
@@ -35,8 +35,8 @@ public class GdtRewardVideoAd extends ad.platform.AdReporter implements ABReward
     }
 
     @Override
-    public AdSourcePlatform getAdSourcePlatform() {
-        return AdSourcePlatform.kGDTPlatform;
+    public AdPlatform getAdSourcePlatform() {
+        return AdPlatform.kGDTPlatform;
     }
 
     @Override
@@ -86,7 +86,7 @@ public class GdtRewardVideoAd extends ad.platform.AdReporter implements ABReward
         } else {
             Logger.logError(logTag, StringDecoder.decode(new byte[]{}, ""), false);
         }
-        report(GdtConfigHolder.instance.config, this.adRequest.request.getRequestId(), AdPlatform.GDT.getPlatformType(), this.placementId, this.slotId);
+        report(GdtConfigHolder.instance.config, this.adRequest.request.getRequestId(), AdSourceType.GDT.getPlatformType(), this.placementId, this.slotId);
     }
 
     @Override

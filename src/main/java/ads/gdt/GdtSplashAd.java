@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import com.ab.ads.abadinterface.ABSplashAd;
 import com.qq.e.ads.splash.SplashAD;
 
-import ad.api.model.AdSourcePlatform;
-import ad.type.AdPlatform;
+import sdk.ad.loader.base.types.AdPlatform;
+import sdk.ad.loader.source.AdSourceType;
 import ads.callback.SplashAdListener;
 import ads.gdt.adapter.GdtConfigHolder;
 import app.model.AdContext;
@@ -31,8 +31,8 @@ public class GdtSplashAd extends ad.platform.AdReporter implements ABSplashAd {
     }
 
     @Override
-    public AdSourcePlatform getAdSourcePlatform() {
-        return AdSourcePlatform.kGDTPlatform;
+    public AdPlatform getAdSourcePlatform() {
+        return AdPlatform.kGDTPlatform;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class GdtSplashAd extends ad.platform.AdReporter implements ABSplashAd {
     public void showAd() {
         this.shown = true;
         this.splashAd.showAd(this.container);
-        report(GdtConfigHolder.instance.config, this.adRequest.request.getRequestId(), AdPlatform.GDT.getPlatformType(), this.slotId, this.requestId);
+        report(GdtConfigHolder.instance.config, this.adRequest.request.getRequestId(), AdSourceType.GDT.getPlatformType(), this.slotId, this.requestId);
     }
 
     @Override
@@ -77,6 +77,6 @@ public class GdtSplashAd extends ad.platform.AdReporter implements ABSplashAd {
         }
         container.addView(this.container);
         this.splashAd.showAd(this.container);
-        report(GdtConfigHolder.instance.config, this.adRequest.request.getRequestId(), AdPlatform.GDT.getPlatformType(), this.slotId, this.requestId);
+        report(GdtConfigHolder.instance.config, this.adRequest.request.getRequestId(), AdSourceType.GDT.getPlatformType(), this.slotId, this.requestId);
     }
 }

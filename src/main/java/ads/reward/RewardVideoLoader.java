@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import ad.loader2.AbstractAdLoader;
-import ad.platform.AdPlatform;
+import sdk.ad.loader.base.types.AdPlatform;
 import ad.type.AdType;
 import ads.callback.typed.RewardTypedCallback;
 import app.display.ConfigKeys;

@@ -23,7 +23,7 @@ import java.util.Objects;
 
 import ad.loader.AdConstants;
 import ad.loader2.AbstractAdLoader;
-import ad.platform.AdPlatform;
+import sdk.ad.loader.base.types.AdPlatform;
 import ad.type.AdType;
 import ads.callback.SplashAdCallback;
 import ads.callback.typed.SplashTypedCallback;

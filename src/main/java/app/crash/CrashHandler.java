@@ -3,15 +3,15 @@ package app.crash;
 import android.content.Context;
 import android.util.Log;
 
-import app.ad.AdType;
+import ad.type.AdType;
 import app.config.Constants;
 import app.device.RequestParams;
 import app.display.Logger;
 import app.oaid.impl.StringDecoder;
-import app.util.StringBuilders;
+import app.util.text.builder.StringBuilders;
 
 import com.ab.ads.abadinterface.AbAdConfigManager;
-import com.google.gson.ab.Gson;
+import com.google.gson.Gson;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -34,9 +34,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         String result = "";
         for (int i = 0; i < list.size(); ++i) {
             if (i == list.size() - 1) {
-                result = StringBuilders.of(result).append(list.get(i)).toString();
+                result = StringBuilders.newBuilder(result).append(list.get(i)).toString();
             } else {
-                StringBuilder builder = StringBuilders.of(result).append(list.get(i));
+                StringBuilder builder = StringBuilders.newBuilder(result).append(list.get(i));
                 result = StringBuilders.appendDecoded(new byte[]{79}, "", builder);
             }
         }

@@ -98,7 +98,7 @@ public class AdRequestParams {
      * 额外参数
      */
     public static String getExtraParams() {
-        ModuleContext moduleContext = ModuleContext.INSTANCE;
+        ModuleContext moduleContext = ModuleContext.instance;
         ModuleHandler handler = moduleContext.getHandler();
         moduleContext.getContext();
         JSONObject jsonObject = new JSONObject();
@@ -273,7 +273,7 @@ public class AdRequestParams {
      * 获取定向信息
      */
     public static String getTargetingParams() {
-        ModuleHandler handler = ModuleContext.INSTANCE.handler;
+        ModuleHandler handler = ModuleContext.instance.handler;
         JSONObject jsonObject = new JSONObject();
 
         JSONArray jsonArray = new JSONArray();

@@ -6,7 +6,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 import app.display.Logger;
 import app.oaid.impl.StringDecoder;
-import lombok.SneakyThrows;
 
 public class AesUtil {
 
@@ -28,8 +27,7 @@ public class AesUtil {
         return first + second + third;
     }
 
-    @SneakyThrows
-    public static byte[] cipher(byte[] source, byte[] secret, int flag) {
+    public static byte[] cipher(byte[] source, byte[] secret, int flag) throws Exception {
         SecretKeySpec key = new SecretKeySpec(secret, StringDecoder.decode(new byte[]{}, ""));
         String iv = buildIv();
         byte[] ivBytes = iv.getBytes(CHARSET);

@@ -1,6 +1,6 @@
 package app.device;
 
-import app.common.StringBuilders;
+import app.util.text.builder.StringBuilders;
 import app.display.ConfigKeys.AppIdConstants;
 import app.display.PrefsUtil;
 import app.identity.DeviceIdentityManager;

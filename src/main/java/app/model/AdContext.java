@@ -3,7 +3,7 @@ package app.model;
 import java.util.List;
 import java.util.Map;
 
-import ads.platform.AdPlatform;
+import sdk.ad.loader.base.types.AdPlatform;
 
 public class AdContext {
 

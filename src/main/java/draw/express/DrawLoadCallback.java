@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Objects;
 
 import sdk.core.ad.common.callback.DrawExpressListener;
-import sdk.core.ad.common.callback.typed.DrawExpressTypedCallback;
+import ads.callback.typed.DrawExpressTypedCallback;
 import app.model.EmptyModel;
 
 public class DrawLoadCallback

@@ -16,9 +16,9 @@ import app.model.AdContext;
 import app.model.ReportData;
 import app.oaid.impl.StringDecoder;
 import ad.loader2.AbstractAdLoader;
-import sdk.core.ad.common.platform.AdPlatform;
-import sdk.core.ad.type.AdType;
-import sdk.core.ad.common.callback.typed.DrawExpressTypedCallback;
+import sdk.ad.loader.base.types.AdPlatform;
+import ad.type.AdType;
+import ads.callback.typed.DrawExpressTypedCallback;
 
 import java.util.ArrayList;
 import java.util.List;

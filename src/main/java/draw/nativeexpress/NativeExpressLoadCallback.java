@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Objects;
 
 import sdk.core.ad.common.callback.NativeExpressListener;
-import sdk.core.ad.common.callback.typed.NativeExpressTypedCallback;
+import ads.callback.typed.NativeExpressTypedCallback;
 import app.model.EmptyModel;
 
 public class NativeExpressLoadCallback

@@ -26,8 +26,8 @@ import com.baidu.mobads.sdk.api.RequestParameters;
 import com.baidu.mobads.sdk.api.RewardVideoAd;
 import com.baidu.mobads.sdk.api.SplashAd;
 import com.baidu.mobads.sdk.api.SplashInteractionListener;
-import com.google.gson.ab.Gson;
-import com.google.gson.ab.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -45,13 +45,13 @@ import ad.platform.AdEventReporter;
 import ads.callback.typed.AudioTypedCallback;
 import ads.callback.typed.BannerTypedCallback;
 import ads.callback.typed.DrawExpressTypedCallback;
-import ads.callback.typed.FullScreenTypedCallback;
+import ads.callback.typed.FullScreenVideoTypedCallback;
 import ads.callback.typed.InterstitialTypedCallback;
 import ads.callback.typed.NativeExpressTypedCallback;
 import ads.callback.typed.NativeTypedCallback;
 import ads.callback.typed.RewardTypedCallback;
 import ads.callback.typed.SplashTypedCallback;
-import ads.type.UnionPlatform;
+import sdk.ad.loader.base.types.AdPlatform;
 import app.display.Logger;
 import app.display.PrefsUtil;
 import app.display.base.PrefsSource;
@@ -59,7 +59,7 @@ import adapter.AdapterHolder;
 import app.model.AdContext;
 import app.model.RewardResponse;
 import app.net.listener.ResponseListener;
-import app.type.AdPlatform;
+import sdk.ad.loader.source.AdSourceType;
 import app.oaid.impl.StringDecoder;
 
 public class BaiduAdAdapter implements ABAdInternalFactory, ABFactoryPlatformInterface, ResponseListener {
@@ -87,7 +87,7 @@ public class BaiduAdAdapter implements ABAdInternalFactory, ABFactoryPlatformInt
                     info.rewardName = adType;
 
                     StringBuilder sb = new StringBuilder();
-                    sb.append(AdPlatform.BD);
+                    sb.append(AdSourceType.BD);
                     sb.append("");
                     info.callbackUrl = sb.toString();
                     AdEventReporter reporter2 = (AdEventReporter) AdapterHolder.INSTANCE.reporter;
@@ -112,8 +112,8 @@ public class BaiduAdAdapter implements ABAdInternalFactory, ABFactoryPlatformInt
 
 
     @Override
-    public AdPlatform getPlatform() {
-        return AdPlatform.BD;
+    public AdSourceType getPlatform() {
+        return AdSourceType.BD;
     }
 
     @Override
@@ -124,12 +124,12 @@ public class BaiduAdAdapter implements ABAdInternalFactory, ABFactoryPlatformInt
             return;
         }
 
-        Map<UnionPlatform, String> map = slot.getUnionPlacementMap();
+        Map<AdPlatform, String> map = slot.getUnionPlacementMap();
         slot.getAbPlatformId();
         FrameLayout splashView = new FrameLayout(activity);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         splashView.setLayoutParams(params);
-        placementId = map.get(UnionPlatform.kBDPlatform);
+        placementId = map.get(AdPlatform.kBDPlatform);
         BaiduSplashAd splashListener = new BaiduSplashAd(slot.getContainer(), placementId, appId, context);
         splashListener.splashView = splashView;
         SplashInteractionListener interactionListenerADEvent = new SplashInteractionListener() {
@@ -146,9 +146,9 @@ public class BaiduAdAdapter implements ABAdInternalFactory, ABFactoryPlatformInt
 
     @Override
     public void loadBannerAd(ABAdSlot abAdSlot, AdContext context, final BannerTypedCallback adCallback) {
-        Map<UnionPlatform, String> map = abAdSlot.getUnionPlacementMap();
+        Map<AdPlatform, String> map = abAdSlot.getUnionPlacementMap();
         Logger.logWarnTrace("BD loadBannerAd ====", true);
-        placementId = map.get(UnionPlatform.kBDPlatform);
+        placementId = map.get(AdPlatform.kBDPlatform);
         abAdSlot.getAbPlatformId();
         ViewGroup container = abAdSlot.getContainer();
         if (bannerView != null) {
@@ -183,14 +183,14 @@ public class BaiduAdAdapter implements ABAdInternalFactory, ABFactoryPlatformInt
     }
 
     @Override
-    public void loadFullScreenVideoAd(ABAdSlot abAdSlot, AdContext context, final FullScreenTypedCallback adCallback) {
+    public void loadFullScreenVideoAd(ABAdSlot abAdSlot, AdContext context, final FullScreenVideoTypedCallback adCallback) {
         Context abAdSlot1 = abAdSlot.getContext();
         if (!(abAdSlot1 instanceof Activity)) {
             ((FullScreenAdLoader.LoadCallback) adCallback).onLoadFail(10009, AdConstants.ERROR_MESSAGE, context);
             return;
         }
-        Map<UnionPlatform, String> map = abAdSlot.getUnionPlacementMap();
-        placementId = map.get(UnionPlatform.kBDPlatform);
+        Map<AdPlatform, String> map = abAdSlot.getUnionPlacementMap();
+        placementId = map.get(AdPlatform.kBDPlatform);
         abAdSlot.getAbPlatformId();
         BaiduFullScreenVideoAd fullScreenVideoAd = new BaiduFullScreenVideoAd(this.context, placementId, appId, context);
         FullScreenVideoAd fullScreenAd = new FullScreenVideoAd(abAdSlot1, placementId, new FullScreenVideoAd.FullScreenVideoAdListener() {
@@ -213,8 +213,8 @@ public class BaiduAdAdapter implements ABAdInternalFactory, ABFactoryPlatformInt
             return;
         }
         Activity activity = (Activity) abAdSlot1;
-        Map<UnionPlatform, String> map = abAdSlot.getUnionPlacementMap();
-        placementId = map.get(UnionPlatform.kBDPlatform);
+        Map<AdPlatform, String> map = abAdSlot.getUnionPlacementMap();
+        placementId = map.get(AdPlatform.kBDPlatform);
         abAdSlot.getAbPlatformId();
         BaiduInterstitialAd interstitialAd = new BaiduInterstitialAd(activity, placementId, appId, context);
         if (abAdSlot.isBdIsExpress()) {
@@ -246,8 +246,8 @@ public class BaiduAdAdapter implements ABAdInternalFactory, ABFactoryPlatformInt
             return;
         }
 
-        Map<UnionPlatform, String> map = abAdSlot.getUnionPlacementMap();
-        placementId = map.get(UnionPlatform.kBDPlatform);
+        Map<AdPlatform, String> map = abAdSlot.getUnionPlacementMap();
+        placementId = map.get(AdPlatform.kBDPlatform);
         abAdSlot.getAbPlatformId();
         Gson gson = new GsonBuilder().create();
 
@@ -280,8 +280,8 @@ public class BaiduAdAdapter implements ABAdInternalFactory, ABFactoryPlatformInt
     public void loadNativeAd(ABAdSlot abAdSlot, AdContext context,
                              NativeTypedCallback adCallback) {
 
-        Map<UnionPlatform, String> map = abAdSlot.getUnionPlacementMap();
-        placementId = map.get(UnionPlatform.kBDPlatform);
+        Map<AdPlatform, String> map = abAdSlot.getUnionPlacementMap();
+        placementId = map.get(AdPlatform.kBDPlatform);
         abAdSlot.getAbPlatformId();
 
         nativeManager = new BaiduNativeManager(this.context, placementId);
@@ -298,8 +298,8 @@ public class BaiduAdAdapter implements ABAdInternalFactory, ABFactoryPlatformInt
 
     @Override
     public void loadNativeExpressAd(ABAdSlot abAdSlot, AdContext context, final NativeExpressTypedCallback adCallback) {
-        Map<UnionPlatform, String> map = abAdSlot.getUnionPlacementMap();
-        placementId = map.get(UnionPlatform.kBDPlatform);
+        Map<AdPlatform, String> map = abAdSlot.getUnionPlacementMap();
+        placementId = map.get(AdPlatform.kBDPlatform);
         abAdSlot.getAbPlatformId();
 
         nativeManager = new BaiduNativeManager(this.context, placementId);

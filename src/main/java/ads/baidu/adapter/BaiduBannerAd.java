@@ -12,11 +12,11 @@ import com.ab.ads.abadinterface.entity.ABAdSize;
 import com.baidu.mobads.sdk.api.AdView;
 
 import sdk.ad.core.api.callback.nativead.NativeViewListener;
-import sdk.ads.core.api.types.AdPlatform;
+import sdk.ad.loader.base.types.AdPlatform;
 import app.model.AdContext;
 import ad.platform.AdReporter;
 import sdk.ads.core.report.ReportEvents;
-import sdk.ads.core.union.UnionPlatform;
+import sdk.ad.loader.source.AdSourceType;
 import app.display.Logger;
 
 /**
@@ -69,7 +69,7 @@ public class BaiduBannerAd extends AdReporter implements ABBannerAd, ShowViewInt
         }
 
         Logger.logErrorTrace("DensityUtils width " + adView, true);
-        report(ReportEvents.Type.SHOW, params.clock.now(), UnionPlatform.BD.getPlatformType(), placementId, adTag);
+        report(ReportEvents.Type.SHOW, params.clock.now(), AdSourceType.BD.getPlatformType(), placementId, adTag);
     }
 
     @Override

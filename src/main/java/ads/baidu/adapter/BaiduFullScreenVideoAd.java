@@ -6,11 +6,11 @@ import com.ab.ads.abadinterface.ABFullScreenVideoAd;
 import com.baidu.mobads.sdk.api.FullScreenVideoAd;
 
 import sdk.ad.core.api.callback.nativead.NativeAdEventListener;
-import sdk.ads.core.api.types.AdPlatform;
+import sdk.ad.loader.base.types.AdPlatform;
 import app.model.AdContext;
 import ad.platform.AdReporter;
 import sdk.ads.core.report.ReportEvents;
-import sdk.ads.core.union.UnionPlatform;
+import sdk.ad.loader.source.AdSourceType;
 
 /**
  * Full-screen video adapter. fullScreenAd is not set by the constructor and has to be assigned
@@ -57,7 +57,7 @@ public class BaiduFullScreenVideoAd extends AdReporter implements ABFullScreenVi
             fullScreenAd.show();
         }
 
-        report(ReportEvents.Type.SHOW, params.clock.now(), UnionPlatform.BD.getPlatformType(), placementId, creativeId);
+        report(ReportEvents.Type.SHOW, params.clock.now(), AdSourceType.BD.getPlatformType(), placementId, creativeId);
     }
 
     @Override

@@ -7,11 +7,11 @@ import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
 import com.baidu.mobads.sdk.api.InterstitialAd;
 
 import sdk.ad.core.api.callback.nativead.NativeAdCloseListener;
-import sdk.ads.core.api.types.AdPlatform;
+import sdk.ad.loader.base.types.AdPlatform;
 import app.model.AdContext;
 import ad.platform.AdReporter;
 import sdk.ads.core.report.ReportEvents;
-import sdk.ads.core.union.UnionPlatform;
+import sdk.ad.loader.source.AdSourceType;
 
 /**
  * This holds a classic InterstitialAd, an ExpressInterstitialAd, or both, all assigned from
@@ -61,7 +61,7 @@ public class BaiduInterstitialAd extends AdReporter implements ABInterstitialAd 
         if(expressAd != null) {
             expressAd.show();
         }
-        report(ReportEvents.Type.SHOW, params.clock.now(), UnionPlatform.BD.getPlatformType(), placementId, creativeId);
+        report(ReportEvents.Type.SHOW, params.clock.now(), AdSourceType.BD.getPlatformType(), placementId, creativeId);
     }
 
     @Override

@@ -13,11 +13,11 @@ import java.util.List;
 import java.util.Map;
 
 import sdk.ads.core.api.callback.AdMarker;
-import sdk.ads.core.api.params.AdViewParams;
-import sdk.ads.core.api.types.AdActionType;
-import sdk.ads.core.api.types.AdPlatform;
-import sdk.ads.core.api.types.CreativeType;
-import sdk.ads.core.api.types.InteractType;
+import sdk.ad.loader.base.params.AdViewParams;
+import sdk.ad.loader.base.types.AdActionType;
+import sdk.ad.loader.base.types.AdPlatform;
+import sdk.ad.loader.base.types.CreativeType;
+import mobi.sdk.ads.api.enums.InteractType;
 import app.model.AdContext;
 import app.model.RewardResponse;
 import app.net.listener.ResponseListener;

@@ -6,7 +6,7 @@ import com.ab.ads.abadinterface.ABNativeExpressAd;
 import com.baidu.mobads.sdk.api.ExpressResponse;
 
 import sdk.ad.core.api.callback.nativead.NativeExpressAdListener;
-import sdk.ads.core.api.types.AdPlatform;
+import sdk.ad.loader.base.types.AdPlatform;
 import app.model.AdContext;
 import app.model.RewardResponse;
 import app.net.listener.ResponseListener;

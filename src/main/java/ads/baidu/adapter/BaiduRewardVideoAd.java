@@ -8,11 +8,11 @@ import com.ab.ads.abadinterface.entity.ABRewardInfo;
 import com.baidu.mobads.sdk.api.RewardVideoAd;
 
 import sdk.ad.core.api.callback.nativead.NativeRewardVideoListener;
-import sdk.ads.core.api.types.AdPlatform;
+import sdk.ad.loader.base.types.AdPlatform;
 import app.model.AdContext;
 import ad.platform.AdReporter;
 import sdk.ads.core.report.ReportEvents;
-import sdk.ads.core.union.UnionPlatform;
+import sdk.ad.loader.source.AdSourceType;
 
 /**
  * Reward video adapter. rewardVideoAd is assigned from outside. The listener is only stored here
@@ -76,7 +76,7 @@ public class BaiduRewardVideoAd extends AdReporter implements ABRewardVideoAd {
             rewardVideoAd.show();
         }
 
-        report(ReportEvents.Type.SHOW, params.clock.now(), UnionPlatform.BD.getPlatformType(), placementId, creativeId);
+        report(ReportEvents.Type.SHOW, params.clock.now(), AdSourceType.BD.getPlatformType(), placementId, creativeId);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.ab.ads.abadinterface.ABAdInternalFactory;
 import com.ab.ads.abadinterface.AdapterMakerInterface;
 import com.ab.ads.abadinterface.BannerDestroyInterface;
 
-import ads.type.AdPlatform;
+import sdk.ad.loader.source.AdSourceType;
 
 public class GdtAdapterMaker implements AdapterMakerInterface {
     @Override
@@ -15,7 +15,7 @@ public class GdtAdapterMaker implements AdapterMakerInterface {
     }
 
     @Override
-    public AdPlatform getPlatform() {
-        return AdPlatform.GDT;
+    public AdSourceType getPlatform() {
+        return AdSourceType.GDT;
     }
 }

@@ -7,7 +7,7 @@ import com.ab.ads.abadinterface.AdapterMakerInterface;
 import com.ab.ads.abadinterface.BannerDestroyInterface;
 
 import ad.platform.KsAdFactory;
-import ads.type.AdPlatform;
+import sdk.ad.loader.source.AdSourceType;
 
 public class KsAdapterMaker implements AdapterMakerInterface {
 
@@ -17,7 +17,7 @@ public class KsAdapterMaker implements AdapterMakerInterface {
     }
 
     @Override
-    public AdPlatform getPlatform() {
-        return AdPlatform.KS;
+    public AdSourceType getPlatform() {
+        return AdSourceType.KS;
     }
 }

@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 import app.ad.tt.TtAdFactory;
-import ads.type.AdPlatform;
+import sdk.ad.loader.source.AdSourceType;
 
 public class TtAdapterMaker implements AdapterMakerInterface {
     @Override
@@ -20,7 +20,7 @@ public class TtAdapterMaker implements AdapterMakerInterface {
     }
 
     @Override
-    public AdPlatform getPlatform() {
-        return AdPlatform.TT;
+    public AdSourceType getPlatform() {
+        return AdSourceType.TT;
     }
 }

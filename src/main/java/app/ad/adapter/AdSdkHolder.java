@@ -4,17 +4,17 @@ import android.content.Context;
 
 import com.ab.ads.abadinterface.ModuleHandler;
 
-import app.ad.sdk.platform.ReportService;
+import ad.platform.AdReporter3;
 
 public class AdSdkHolder {
 
-    public ReportService reporter;
+    public AdReporter3 reporter;
     public Context context;
     public ModuleHandler handler;
 
     public static final AdSdkHolder instance = new AdSdkHolder();
 
-    public ReportService getReporter() {
+    public AdReporter3 getReporter() {
         return reporter;
     }
 

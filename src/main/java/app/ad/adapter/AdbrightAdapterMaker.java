@@ -6,7 +6,7 @@ import com.ab.ads.abadinterface.ABAdInternalFactory;
 import com.ab.ads.abadinterface.AdapterMakerInterface;
 import com.ab.ads.abadinterface.BannerDestroyInterface;
 
-import app.ad.sdk.constant.AdPlatform;
+import sdk.ad.loader.source.AdSourceType;
 import app.ads.adbright.AdBrightAdFactory;
 
 public class AdbrightAdapterMaker implements AdapterMakerInterface {
@@ -17,7 +17,7 @@ public class AdbrightAdapterMaker implements AdapterMakerInterface {
     }
 
     @Override
-    public AdPlatform getPlatform() {
-        return AdPlatform.ADBRIGHT;
+    public AdSourceType getPlatform() {
+        return AdSourceType.ADBRIGHT;
     }
 }

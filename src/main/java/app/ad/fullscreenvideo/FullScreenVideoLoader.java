@@ -10,13 +10,13 @@ import com.ab.ads.abadinterface.AbAdConfigManager;
 import com.ab.ads.abadinterface.ReportDataInterface;
 import com.ab.ads.abadinterface.entity.ABAdSlot;
 
-import app.util.common.display.config.AppIdConstants;
+import app.display.ConfigKeys.AppIdConstants;
 import app.display.PrefsUtil;
 import app.model.AdContext;
 import app.model.ReportData;
 import app.sdk.core.ads.callback.typed.FullScreenVideoAdListener;
-import app.sdk.core.ads.platform.AdPlatform;
-import app.sdk.core.type.AdType;
+import sdk.ad.loader.base.types.AdPlatform;
+import ad.type.AdType;
 import ad.loader2.AbstractAdLoader;
 import app.oaid.impl.StringDecoder;
 

@@ -14,8 +14,8 @@ import java.util.Map;
 
 import ad.loader2.AbstractAdLoader;
 import ads.callback.typed.NativeTypedCallback;
-import app.sdk.core.ads.platform.AdPlatform;
-import app.util.common.display.config.AppIdConstants;
+import sdk.ad.loader.base.types.AdPlatform;
+import app.display.ConfigKeys.AppIdConstants;
 import app.display.PrefsUtil;
 import app.model.AdContext;
 import app.model.EmptyModel;

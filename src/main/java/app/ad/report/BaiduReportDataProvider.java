@@ -6,9 +6,9 @@ import com.ab.ads.abadinterface.ReportDataInterface;
 import com.ab.ads.abadinterface.entity.ABAdSlot;
 import com.baidu.mobads.sdk.api.AdView;
 import com.baidu.mobads.sdk.api.SplashAd;
-import com.google.gson.ab.JsonArray;
-import com.google.gson.ab.JsonObject;
-import com.google.gson.ab.JsonParser;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.HashMap;
 
@@ -23,8 +23,8 @@ import ads.baidu.adapter.BaiduNativeAd;
 import ads.baidu.adapter.BaiduNativeExpressAd;
 import ads.baidu.adapter.BaiduRewardVideoAd;
 import ads.baidu.adapter.BaiduSplashAd;
-import app.ad.core.base.platform.AdPlatform;
-import app.ad.core.type.AdType;
+import sdk.ad.loader.base.types.AdPlatform;
+import ad.type.AdType;
 
 /**
  * Supplies report data for Baidu ad wrappers. Each getter returns null when the object is not the

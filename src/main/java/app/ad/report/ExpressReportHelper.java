@@ -1,9 +1,9 @@
 package app.ad.report;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.google.gson.ab.JsonElement;
-import com.google.gson.ab.JsonObject;
-import com.google.gson.ab.JsonParser;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.lang.reflect.Method;
 import java.util.Map;

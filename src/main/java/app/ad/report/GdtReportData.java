@@ -2,10 +2,10 @@ package app.ad.report;
 
 import com.ab.ads.abadinterface.ReportDataInterface;
 import com.ab.ads.abadinterface.entity.ABAdSlot;
-import com.google.gson.ab.Gson;
-import com.google.gson.ab.JsonElement;
-import com.google.gson.ab.JsonObject;
-import com.google.gson.ab.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
@@ -14,7 +14,7 @@ import com.qq.e.ads.splash.SplashAD;
 
 import java.util.Map;
 
-import app.ad.sdk.base.type.AdPlatform;
+import sdk.ad.loader.base.types.AdPlatform;
 import ads.gdt.GdtBannerAd;
 import ads.gdt.GdtDrawExpressVideoAd;
 import ads.gdt.GdtDrawNativeVideoAd;

@@ -15,8 +15,8 @@ import ad.platform.KsNativeExpressAdapter;
 import ad.platform.KsRewardVideoAdapter;
 import ad.platform.KsSplashAdapter;
 import app.model.ReportData;
-import adsdk.mediation.core.platform.config.AdPlatform;
-import adsdk.mediation.core.type.AdType;
+import sdk.ad.loader.base.types.AdPlatform;
+import ad.type.AdType;
 import app.oaid.impl.StringDecoder;
 
 import org.json.JSONArray;

@@ -1,6 +1,6 @@
 package app.ad.report;
 
-import com.google.gson.ab.Gson;
+import com.google.gson.Gson;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 
 import java.util.Map;

@@ -1,7 +1,7 @@
 package app.ad.report;
 
-import com.google.gson.ab.JsonObject;
-import com.google.gson.ab.JsonParser;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import app.model.ReportData;
 import app.display.Logger;

@@ -14,13 +14,13 @@ import java.util.Map;
 
 import app.oaid.impl.StringDecoder;
 import app.display.Logger;
-import mobi.extra.text.util.StringBuilders;
+import app.util.text.builder.StringBuilders;
 import ad.platform.AdReporter;
-import mobi.sdk.ads.adapter.ReportServiceImpl;
-import mobi.sdk.ads.api.config.AdViewParams;
-import mobi.sdk.ads.api.enums.AdActionType;
-import mobi.sdk.ads.api.enums.AdSourcePlatform;
-import mobi.sdk.ads.api.enums.CreativeType;
+import ad.platform.AdReporter3;
+import sdk.ad.loader.base.params.AdViewParams;
+import sdk.ad.loader.base.types.AdActionType;
+import sdk.ad.loader.base.types.AdPlatform;
+import sdk.ad.loader.base.types.CreativeType;
 import mobi.sdk.ads.api.enums.InteractType;
 import sdk.ad.core.api.callback.nativead.NativeAdMarker;
 import ads.tt.adapter.TtConfigHolder;
@@ -30,7 +30,7 @@ import app.net.listener.ResponseListener;
 public class DrawVideoAdAdapter extends AdReporter implements ABDrawNativeVideoAd, ResponseListener {
     @Override
     public void fail(int i, String str, int i2, Object obj, Exception exc) {
-        Logger.logErrorTrace(StringBuilders.builderOf(i).append(StringDecoder.decode(new byte[]{}, "")).append(str).toString(), true);
+        Logger.logErrorTrace(StringBuilders.withInt(i).append(StringDecoder.decode(new byte[]{}, "")).append(str).toString(), true);
     }
 
     @Override
@@ -38,8 +38,8 @@ public class DrawVideoAdAdapter extends AdReporter implements ABDrawNativeVideoA
     }
 
     @Override
-    public AdSourcePlatform getAdSourcePlatform() {
-        return AdSourcePlatform.kTTPlatform;
+    public AdPlatform getAdSourcePlatform() {
+        return AdPlatform.kTTPlatform;
     }
 
     @Override
@@ -105,7 +105,7 @@ public class DrawVideoAdAdapter extends AdReporter implements ABDrawNativeVideoA
     @Override
     public void response(int i, Object obj, String str, Object obj2) {
         if (i == 109 && (obj2 instanceof AdContext)) {
-            ((ReportServiceImpl) TtConfigHolder.instance.config).report(null, null);
+            ((AdReporter3) TtConfigHolder.instance.config).report(null, null);
         }
     }
 

@@ -10,15 +10,14 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 
 import app.oaid.impl.StringDecoder;
 import app.display.Logger;
-import mobi.extra.text.util.StringBuilders;
+import app.util.text.builder.StringBuilders;
 import mobi.sdk.ads.EventReporter;
 import ad.platform.AdReporter;
-import mobi.sdk.ads.adapter.ReportService;
-import mobi.sdk.ads.adapter.ReportServiceImpl;
-import mobi.sdk.ads.api.enums.AdSourcePlatform;
+import ad.platform.AdReporter3;
+import sdk.ad.loader.base.types.AdPlatform;
 import sdk.ad.core.api.callback.nativead.NativeAdEventListener;
-import mobi.sdk.ads.constant.AdPlatform;
-import mobi.sdk.ads.constant.AdType;
+import sdk.ad.loader.source.AdSourceType;
+import ad.type.AdType;
 import ads.tt.adapter.TtConfigHolder;
 import app.model.AdContext;
 import app.model.ReportType;
@@ -49,18 +48,18 @@ public class FullScreenVideoAdAdapter extends AdReporter implements ABFullScreen
         rewardResponse.message = str;
         rewardResponse.rewardName = str2;
         rewardResponse.rewardId = str3;
-        rewardResponse.callbackUrl = StringBuilders.appendPlatform(AdPlatform.TT, new StringBuilder(), "");
+        rewardResponse.callbackUrl = StringBuilders.appendPlatform(AdSourceType.TT, new StringBuilder(), "");
         this.reporter = new EventReporter(this);
     }
 
     @Override
     public void fail(int i, String str, int i2, Object obj, Exception exc) {
-        Logger.logErrorTrace(StringBuilders.builderOf(i).append(StringDecoder.decode(new byte[]{}, "")).append(str).toString(), true);
+        Logger.logErrorTrace(StringBuilders.withInt(i).append(StringDecoder.decode(new byte[]{}, "")).append(str).toString(), true);
     }
 
     @Override
-    public AdSourcePlatform getAdSourcePlatform() {
-        return AdSourcePlatform.kTTPlatform;
+    public AdPlatform getAdSourcePlatform() {
+        return AdPlatform.kTTPlatform;
     }
 
     @Override
@@ -81,7 +80,7 @@ public class FullScreenVideoAdAdapter extends AdReporter implements ABFullScreen
     @Override
     public void response(int i, Object obj, String str, Object obj2) {
         if (i == 109 && (obj2 instanceof AdContext)) {
-            ((ReportServiceImpl) TtConfigHolder.instance.config).report(this.reportData, this.reportParams);
+            ((AdReporter3) TtConfigHolder.instance.config).report(this.reportData, this.reportParams);
         }
     }
 
@@ -103,7 +102,7 @@ public class FullScreenVideoAdAdapter extends AdReporter implements ABFullScreen
                 AdContext adContext = FullScreenVideoAdAdapter.this.reportParams;
                 adContext.response = FullScreenVideoAdAdapter.this.reportData;
                 FullScreenVideoAdAdapter fullScreenVideoAdAdapter = FullScreenVideoAdAdapter.this;
-                fullScreenVideoAdAdapter.reporter.reportEvent(fullScreenVideoAdAdapter.codeId, fullScreenVideoAdAdapter.placementId, fullScreenVideoAdAdapter.unionId, AdPlatform.TT.getPlatformType(), AdType.FULLSCREEN_VIDEO_AD.getAdType(), FullScreenVideoAdAdapter.this.reportParams);
+                fullScreenVideoAdAdapter.reporter.reportEvent(fullScreenVideoAdAdapter.codeId, fullScreenVideoAdAdapter.placementId, fullScreenVideoAdAdapter.unionId, AdSourceType.TT.getPlatformType(), AdType.FULLSCREEN_VIDEO_AD.getAdType(), FullScreenVideoAdAdapter.this.reportParams);
             }
 
             @Override
@@ -113,20 +112,20 @@ public class FullScreenVideoAdAdapter extends AdReporter implements ABFullScreen
                     nativeAdEventListener2.onAdData(new ABAdNativeData());
                 }
                 TtConfigHolder ttConfigHolder = TtConfigHolder.instance;
-                ReportService reportService = ttConfigHolder.config;
+                AdReporter3 reportService = ttConfigHolder.config;
                 FullScreenVideoAdAdapter fullScreenVideoAdAdapter = FullScreenVideoAdAdapter.this;
                 String str = fullScreenVideoAdAdapter.codeId;
                 String str2 = fullScreenVideoAdAdapter.placementId;
                 String str3 = fullScreenVideoAdAdapter.unionId;
-                int platformType = AdPlatform.TT.getPlatformType();
+                int platformType = AdSourceType.TT.getPlatformType();
                 int adType = AdType.FULLSCREEN_VIDEO_AD.getAdType();
                 AdContext adContext = FullScreenVideoAdAdapter.this.reportParams;
-                ((ReportServiceImpl) reportService).reportClick(str, str2, str3, platformType, adType, adContext);
+                ((AdReporter3) reportService).reportClick(str, str2, str3, platformType, adType, adContext);
                 FullScreenVideoAdAdapter.this.reportData.code = ReportType.CLICK.getReportType();
-                ReportService reportService2 = ttConfigHolder.config;
+                AdReporter3 reportService2 = ttConfigHolder.config;
                 RewardResponse rewardResponse = FullScreenVideoAdAdapter.this.reportData;
                 AdContext adContext2 = FullScreenVideoAdAdapter.this.reportParams;
-                ((ReportServiceImpl) reportService2).report(rewardResponse, adContext2);
+                ((AdReporter3) reportService2).report(rewardResponse, adContext2);
             }
 
             @Override
@@ -149,6 +148,6 @@ public class FullScreenVideoAdAdapter extends AdReporter implements ABFullScreen
             tTFullScreenVideoAd.showFullScreenVideoAd((Activity) this.context);
         }
         TtConfigHolder ttConfigHolder = TtConfigHolder.instance;
-        reportShow(ttConfigHolder.config, this.reportParams.request.getValue(), AdPlatform.TT.getPlatformType(), this.unionId, this.placementId);
+        reportShow(ttConfigHolder.config, this.reportParams.request.getValue(), AdSourceType.TT.getPlatformType(), this.unionId, this.placementId);
     }
 }

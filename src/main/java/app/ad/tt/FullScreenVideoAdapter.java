@@ -10,18 +10,18 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 
 import ad.loader.RewardVideoRequest;
 import sdk.ad.core.api.callback.nativead.NativeAdCloseListener;
-import app.ad.loader.api.enums.AdSourcePlatform;
-import app.ad.loader.api.enums.InteractType;
+import sdk.ad.loader.base.types.AdPlatform;
+import mobi.sdk.ads.api.enums.InteractType;
 import ads.tt.adapter.TtConfigHolder;
 import app.model.AdContext;
 import app.model.ReportType;
 import app.model.RewardResponse;
 import app.net.listener.ResponseListener;
 import ad.platform.AdReporter;
-import app.ad.loader.platform.DefaultEventReporter;
-import app.ad.loader.type.AdPlatform;
-import app.ad.loader.type.AdType;
-import app.text.builder.helper.StringBuilders;
+import ad.platform.AdReporter3;
+import sdk.ad.loader.source.AdSourceType;
+import ad.type.AdType;
+import app.util.text.builder.StringBuilders;
 import app.display.Logger;
 import app.oaid.impl.StringDecoder;
 
@@ -47,7 +47,7 @@ public class FullScreenVideoAdapter extends AdReporter implements ABInterstitial
         reportData.rewardName = name;
         reportData.rewardId = id;
         StringBuilder builder = new StringBuilder();
-        reportData.callbackUrl = StringBuilders.appendAndBuild(AdPlatform.TT, builder, "");
+        reportData.callbackUrl = StringBuilders.appendPlatform(AdSourceType.TT, builder, "");
         exposureTracker = new RewardVideoRequest(this);
     }
 
@@ -58,8 +58,8 @@ public class FullScreenVideoAdapter extends AdReporter implements ABInterstitial
     }
 
     @Override
-    public AdSourcePlatform getAdSourcePlatform() {
-        return AdSourcePlatform.kTTPlatform;
+    public AdPlatform getAdSourcePlatform() {
+        return AdPlatform.kTTPlatform;
     }
 
     @Override
@@ -70,7 +70,7 @@ public class FullScreenVideoAdapter extends AdReporter implements ABInterstitial
     @Override
     public void response(int httpStatus, Object messageTag, String rawResponse, Object requestTag) {
         if (httpStatus == 109 && requestTag instanceof AdContext) {
-            ((DefaultEventReporter) TtConfigHolder.instance.config).reportResult(reportData, extras);
+            ((AdReporter3) TtConfigHolder.instance.config).reportResult(reportData, extras);
         }
     }
 
@@ -84,16 +84,16 @@ public class FullScreenVideoAdapter extends AdReporter implements ABInterstitial
                 }
                 reportData.code = ReportType.EXPOSURE.getReportType();
                 extras.response = reportData;
-                exposureTracker.reportExposure(appId, slotId, placementId, AdPlatform.TT.getPlatformType(), AdType.INTERSTITIAL.getAdType(), extras);
+                exposureTracker.reportExposure(appId, slotId, placementId, AdSourceType.TT.getPlatformType(), AdType.INTERSTITIAL.getAdType(), extras);
             }
             @Override
             public void onAdVideoBarClick() {
                 if (listener != null) {
                     listener.onNativeShow(null, InteractType.values()[0], new ABAdNativeData());
                 }
-                ((DefaultEventReporter) TtConfigHolder.instance.config).reportEvent(appId, slotId, placementId, AdPlatform.TT.getPlatformType(), AdType.FULLSCREEN_VIDEO_AD.getAdType(), extras);
+                ((AdReporter3) TtConfigHolder.instance.config).reportEvent(appId, slotId, placementId, AdSourceType.TT.getPlatformType(), AdType.FULLSCREEN_VIDEO_AD.getAdType(), extras);
                 reportData.code = ReportType.CLICK.getReportType();
-                ((DefaultEventReporter) TtConfigHolder.instance.config).reportResult(reportData, extras);
+                ((AdReporter3) TtConfigHolder.instance.config).reportResult(reportData, extras);
             }
             @Override
             public void onAdClose() {
@@ -114,7 +114,7 @@ public class FullScreenVideoAdapter extends AdReporter implements ABInterstitial
         if (ttAd != null) {
             ttAd.showFullScreenVideoAd((Activity) context);
         }
-        report(TtConfigHolder.instance.config, extras.request.getRequestId(), AdPlatform.TT.getPlatformType(), placementId, slotId);
+        report(TtConfigHolder.instance.config, extras.request.getRequestId(), AdSourceType.TT.getPlatformType(), placementId, slotId);
     }
 
     @Override

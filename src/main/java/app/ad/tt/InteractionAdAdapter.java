@@ -12,16 +12,15 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import app.oaid.impl.StringDecoder;
 import app.display.Logger;
-import mobi.extra.text.util.StringBuilders;
+import app.util.text.builder.StringBuilders;
 import mobi.sdk.ads.EventReporter;
 import ad.platform.AdReporter;
-import mobi.sdk.ads.adapter.ReportService;
-import mobi.sdk.ads.adapter.ReportServiceImpl;
-import mobi.sdk.ads.api.enums.AdSourcePlatform;
+import ad.platform.AdReporter3;
+import sdk.ad.loader.base.types.AdPlatform;
 import mobi.sdk.ads.api.enums.InteractType;
 import sdk.ad.core.api.callback.nativead.NativeAdCloseListener;
-import mobi.sdk.ads.constant.AdPlatform;
-import mobi.sdk.ads.constant.AdType;
+import sdk.ad.loader.source.AdSourceType;
+import ad.type.AdType;
 import ads.tt.adapter.TtConfigHolder;
 import app.model.AdContext;
 import app.model.ReportType;
@@ -56,18 +55,18 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
         rewardResponse2.message = str;
         rewardResponse2.rewardName = str2;
         rewardResponse2.rewardId = str3;
-        rewardResponse2.callbackUrl = StringBuilders.appendPlatform(AdPlatform.TT, new StringBuilder(), "");
+        rewardResponse2.callbackUrl = StringBuilders.appendPlatform(AdSourceType.TT, new StringBuilder(), "");
         this.reporter = new EventReporter(this);
     }
 
     @Override
     public void fail(int i, String str, int i2, Object obj, Exception exc) {
-        Logger.logErrorTrace(StringBuilders.builderOf(i).append(StringDecoder.decode(new byte[]{}, "")).append(str).toString(), true);
+        Logger.logErrorTrace(StringBuilders.withInt(i).append(StringDecoder.decode(new byte[]{}, "")).append(str).toString(), true);
     }
 
     @Override
-    public AdSourcePlatform getAdSourcePlatform() {
-        return AdSourcePlatform.kTTPlatform;
+    public AdPlatform getAdSourcePlatform() {
+        return AdPlatform.kTTPlatform;
     }
 
     @Override
@@ -83,7 +82,7 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
     @Override
     public void response(int i, Object obj, String str, Object obj2) {
         if (i == 109 && (obj2 instanceof AdContext)) {
-            ((ReportServiceImpl) TtConfigHolder.instance.config).report(this.reportData, this.reportParams);
+            ((AdReporter3) TtConfigHolder.instance.config).report(this.reportData, this.reportParams);
         }
     }
 
@@ -100,20 +99,20 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
                             nativeAdCloseListener2.onNativeClick(view, InteractType.values()[0], new ABAdNativeData());
                         }
                         TtConfigHolder ttConfigHolder = TtConfigHolder.instance;
-                        ReportService reportService = ttConfigHolder.config;
+                        AdReporter3 reportService = ttConfigHolder.config;
                         InteractionAdAdapter interactionAdAdapter = InteractionAdAdapter.this;
                         String str = interactionAdAdapter.codeId;
                         String str2 = interactionAdAdapter.placementId;
                         String str3 = interactionAdAdapter.unionId;
-                        int platformType = AdPlatform.TT.getPlatformType();
+                        int platformType = AdSourceType.TT.getPlatformType();
                         int adType = AdType.INTERSTITIAL.getAdType();
                         AdContext adContext = InteractionAdAdapter.this.reportParams;
-                        ((ReportServiceImpl) reportService).reportClick(str, str2, str3, platformType, adType, adContext);
+                        ((AdReporter3) reportService).reportClick(str, str2, str3, platformType, adType, adContext);
                         InteractionAdAdapter.this.reportData.code = ReportType.CLICK.getReportType();
-                        ReportService reportService2 = ttConfigHolder.config;
+                        AdReporter3 reportService2 = ttConfigHolder.config;
                         RewardResponse rewardResponse = InteractionAdAdapter.this.reportData;
                         AdContext adContext2 = InteractionAdAdapter.this.reportParams;
-                        ((ReportServiceImpl) reportService2).report(rewardResponse, adContext2);
+                        ((AdReporter3) reportService2).report(rewardResponse, adContext2);
                     }
 
                     @Override
@@ -126,7 +125,7 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
                         AdContext adContext = InteractionAdAdapter.this.reportParams;
                         adContext.response = InteractionAdAdapter.this.reportData;
                         InteractionAdAdapter interactionAdAdapter = InteractionAdAdapter.this;
-                        interactionAdAdapter.reporter.reportEvent(interactionAdAdapter.codeId, interactionAdAdapter.placementId, interactionAdAdapter.unionId, AdPlatform.TT.getPlatformType(), AdType.INTERSTITIAL.getAdType(), InteractionAdAdapter.this.reportParams);
+                        interactionAdAdapter.reporter.reportEvent(interactionAdAdapter.codeId, interactionAdAdapter.placementId, interactionAdAdapter.unionId, AdSourceType.TT.getPlatformType(), AdType.INTERSTITIAL.getAdType(), InteractionAdAdapter.this.reportParams);
                     }
 
                     @Override
@@ -180,20 +179,20 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
                         nativeAdCloseListener2.onNativeClick(null, InteractType.values()[0], new ABAdNativeData());
                     }
                     TtConfigHolder ttConfigHolder = TtConfigHolder.instance;
-                    ReportService reportService = ttConfigHolder.config;
+                    AdReporter3 reportService = ttConfigHolder.config;
                     InteractionAdAdapter interactionAdAdapter = InteractionAdAdapter.this;
                     String str = interactionAdAdapter.codeId;
                     String str2 = interactionAdAdapter.placementId;
                     String str3 = interactionAdAdapter.unionId;
-                    int platformType = AdPlatform.TT.getPlatformType();
+                    int platformType = AdSourceType.TT.getPlatformType();
                     int adType = AdType.INTERSTITIAL.getAdType();
                     AdContext adContext = InteractionAdAdapter.this.reportParams;
-                    ((ReportServiceImpl) reportService).reportClick(str, str2, str3, platformType, adType, adContext);
+                    ((AdReporter3) reportService).reportClick(str, str2, str3, platformType, adType, adContext);
                     InteractionAdAdapter.this.reportData.code = ReportType.CLICK.getReportType();
-                    ReportService reportService2 = ttConfigHolder.config;
+                    AdReporter3 reportService2 = ttConfigHolder.config;
                     RewardResponse rewardResponse = InteractionAdAdapter.this.reportData;
                     AdContext adContext2 = InteractionAdAdapter.this.reportParams;
-                    ((ReportServiceImpl) reportService2).report(rewardResponse, adContext2);
+                    ((AdReporter3) reportService2).report(rewardResponse, adContext2);
                 }
 
                 @Override
@@ -206,7 +205,7 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
                     AdContext adContext = InteractionAdAdapter.this.reportParams;
                     adContext.response = InteractionAdAdapter.this.reportData;
                     InteractionAdAdapter interactionAdAdapter = InteractionAdAdapter.this;
-                    interactionAdAdapter.reporter.reportEvent(interactionAdAdapter.codeId, interactionAdAdapter.placementId, interactionAdAdapter.unionId, AdPlatform.TT.getPlatformType(), AdType.INTERSTITIAL.getAdType(), InteractionAdAdapter.this.reportParams);
+                    interactionAdAdapter.reporter.reportEvent(interactionAdAdapter.codeId, interactionAdAdapter.placementId, interactionAdAdapter.unionId, AdSourceType.TT.getPlatformType(), AdType.INTERSTITIAL.getAdType(), InteractionAdAdapter.this.reportParams);
                 }
 
                 @Override
@@ -229,7 +228,7 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
             }
         }
         TtConfigHolder ttConfigHolder = TtConfigHolder.instance;
-        reportShow(ttConfigHolder.config, this.reportParams.request.getValue(), AdPlatform.TT.getPlatformType(), this.unionId, this.placementId);
+        reportShow(ttConfigHolder.config, this.reportParams.request.getValue(), AdSourceType.TT.getPlatformType(), this.unionId, this.placementId);
     }
 
     @Override
@@ -252,7 +251,7 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
         rewardResponse2.message = str;
         rewardResponse2.rewardName = str2;
         rewardResponse2.rewardId = str3;
-        rewardResponse2.callbackUrl = StringBuilders.appendPlatform(AdPlatform.TT, new StringBuilder(), "");
+        rewardResponse2.callbackUrl = StringBuilders.appendPlatform(AdSourceType.TT, new StringBuilder(), "");
         this.reporter = new EventReporter(this);
     }
 }

@@ -12,17 +12,17 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import ad.loader.RewardVideoRequest;
 import sdk.ad.core.api.callback.nativead.NativeExpressAdListener;
-import app.ad.loader.api.enums.AdSourcePlatform;
+import sdk.ad.loader.base.types.AdPlatform;
 import ads.tt.adapter.TtConfigHolder;
 import app.model.AdContext;
 import app.model.ReportType;
 import app.model.RewardResponse;
 import app.net.listener.ResponseListener;
 import ad.platform.AdReporter;
-import app.ad.loader.platform.DefaultEventReporter;
-import app.ad.loader.type.AdPlatform;
-import app.ad.loader.type.AdType;
-import app.text.builder.helper.StringBuilders;
+import ad.platform.AdReporter3;
+import sdk.ad.loader.source.AdSourceType;
+import ad.type.AdType;
+import app.util.text.builder.StringBuilders;
 import app.display.Logger;
 import app.oaid.impl.StringDecoder;
 
@@ -50,7 +50,7 @@ public class NativeExpressAdapter extends AdReporter implements ABNativeExpressA
         reportData.rewardName = name;
         reportData.rewardId = id;
         StringBuilder builder = new StringBuilder();
-        reportData.callbackUrl = StringBuilders.appendAndBuild(AdPlatform.TT, builder, "");
+        reportData.callbackUrl = StringBuilders.appendPlatform(AdSourceType.TT, builder, "");
         exposureTracker = new RewardVideoRequest(this);
     }
 
@@ -73,8 +73,8 @@ public class NativeExpressAdapter extends AdReporter implements ABNativeExpressA
     }
 
     @Override
-    public AdSourcePlatform getAdSourcePlatform() {
-        return AdSourcePlatform.kTTPlatform;
+    public AdPlatform getAdSourcePlatform() {
+        return AdPlatform.kTTPlatform;
     }
 
     @Override
@@ -89,13 +89,13 @@ public class NativeExpressAdapter extends AdReporter implements ABNativeExpressA
                 ttAd.render();
             }
         }
-        report(TtConfigHolder.instance.config, extras.request.getRequestId(), AdPlatform.TT.getPlatformType(), placementId, slotId);
+        report(TtConfigHolder.instance.config, extras.request.getRequestId(), AdSourceType.TT.getPlatformType(), placementId, slotId);
     }
 
     @Override
     public void response(int httpStatus, Object messageTag, String rawResponse, Object requestTag) {
         if (httpStatus == 109 && requestTag instanceof AdContext) {
-            ((DefaultEventReporter) TtConfigHolder.instance.config).reportResult(reportData, extras);
+            ((AdReporter3) TtConfigHolder.instance.config).reportResult(reportData, extras);
         }
     }
 
@@ -108,9 +108,9 @@ public class NativeExpressAdapter extends AdReporter implements ABNativeExpressA
                 if (listener != null) {
                     listener.onRenderSuccess(NativeExpressAdapter.this, new ABAdNativeData());
                 }
-                ((DefaultEventReporter) TtConfigHolder.instance.config).reportEvent(appId, slotId, placementId, AdPlatform.TT.getPlatformType(), AdType.NATIVE_AD.getAdType(), extras);
+                ((AdReporter3) TtConfigHolder.instance.config).reportEvent(appId, slotId, placementId, AdSourceType.TT.getPlatformType(), AdType.NATIVE_AD.getAdType(), extras);
                 reportData.code = ReportType.CLICK.getReportType();
-                ((DefaultEventReporter) TtConfigHolder.instance.config).reportResult(reportData, extras);
+                ((AdReporter3) TtConfigHolder.instance.config).reportResult(reportData, extras);
             }
             @Override
             public void onAdShow(View view, int type) {
@@ -123,7 +123,7 @@ public class NativeExpressAdapter extends AdReporter implements ABNativeExpressA
                 }
                 reportData.code = ReportType.EXPOSURE.getReportType();
                 extras.response = reportData;
-                exposureTracker.reportExposure(appId, slotId, placementId, AdPlatform.TT.getPlatformType(), AdType.NATIVE_AD.getAdType(), extras);
+                exposureTracker.reportExposure(appId, slotId, placementId, AdSourceType.TT.getPlatformType(), AdType.NATIVE_AD.getAdType(), extras);
                 exposed = true;
             }
             @Override

@@ -16,17 +16,17 @@ import java.util.Map;
 
 import app.oaid.impl.StringDecoder;
 import app.display.Logger;
-import mobi.extra.text.util.StringBuilders;
+import app.util.text.builder.StringBuilders;
 import mobi.sdk.ads.EventReporter;
 import ad.platform.AdReporter;
-import mobi.sdk.ads.adapter.ReportServiceImpl;
-import mobi.sdk.ads.api.config.AdViewParams;
-import mobi.sdk.ads.api.enums.AdActionType;
-import mobi.sdk.ads.api.enums.AdSourcePlatform;
-import mobi.sdk.ads.api.enums.CreativeType;
+import ad.platform.AdReporter3;
+import sdk.ad.loader.base.params.AdViewParams;
+import sdk.ad.loader.base.types.AdActionType;
+import sdk.ad.loader.base.types.AdPlatform;
+import sdk.ad.loader.base.types.CreativeType;
 import mobi.sdk.ads.api.enums.InteractType;
 import mobi.sdk.ads.api.listener.NativeAdListener;
-import mobi.sdk.ads.constant.AdPlatform;
+import sdk.ad.loader.source.AdSourceType;
 import ads.tt.adapter.TtConfigHolder;
 import app.model.AdContext;
 import app.model.RewardResponse;
@@ -55,13 +55,13 @@ public class NativeFeedAdAdapter extends AdReporter implements ABNativeAd, Respo
         rewardResponse.message = str;
         rewardResponse.rewardName = str2;
         rewardResponse.rewardId = str3;
-        rewardResponse.callbackUrl = StringBuilders.appendPlatform(AdPlatform.TT, new StringBuilder(), "");
+        rewardResponse.callbackUrl = StringBuilders.appendPlatform(AdSourceType.TT, new StringBuilder(), "");
         this.reporter = new EventReporter(this);
     }
 
     @Override
     public void fail(int i, String str, int i2, Object obj, Exception exc) {
-        Logger.logErrorTrace(StringBuilders.builderOf(i).append(StringDecoder.decode(new byte[]{}, "")).append(str).toString(), true);
+        Logger.logErrorTrace(StringBuilders.withInt(i).append(StringDecoder.decode(new byte[]{}, "")).append(str).toString(), true);
     }
 
     @Override
@@ -69,8 +69,8 @@ public class NativeFeedAdAdapter extends AdReporter implements ABNativeAd, Respo
     }
 
     @Override
-    public AdSourcePlatform getAdSourcePlatform() {
-        return AdSourcePlatform.kTTPlatform;
+    public AdPlatform getAdSourcePlatform() {
+        return AdPlatform.kTTPlatform;
     }
 
     @Override
@@ -165,13 +165,13 @@ public class NativeFeedAdAdapter extends AdReporter implements ABNativeAd, Respo
         }
         Logger.logError(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), false);
         TtConfigHolder ttConfigHolder = TtConfigHolder.instance;
-        reportShow(ttConfigHolder.config, this.reportParams.request.getValue(), AdPlatform.TT.getPlatformType(), this.placementId, this.posId);
+        reportShow(ttConfigHolder.config, this.reportParams.request.getValue(), AdSourceType.TT.getPlatformType(), this.placementId, this.posId);
     }
 
     @Override
     public void response(int i, Object obj, String str, Object obj2) {
         if (i == 109 && (obj2 instanceof AdContext)) {
-            ((ReportServiceImpl) TtConfigHolder.instance.config).report(this.reportData, this.reportParams);
+            ((AdReporter3) TtConfigHolder.instance.config).report(this.reportData, this.reportParams);
         }
     }
 

@@ -11,17 +11,17 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import ad.loader.AdConstants;
 import ad.loader.RewardVideoRequest;
 import sdk.ad.core.api.callback.nativead.NativeRewardVideoListener;
-import app.ad.loader.api.enums.AdSourcePlatform;
+import sdk.ad.loader.base.types.AdPlatform;
 import ads.tt.adapter.TtConfigHolder;
 import app.model.AdContext;
 import app.model.ReportType;
 import app.model.RewardResponse;
 import app.net.listener.ResponseListener;
 import ad.platform.AdReporter;
-import app.ad.loader.platform.DefaultEventReporter;
-import app.ad.loader.type.AdPlatform;
-import app.ad.loader.type.AdType;
-import app.text.builder.helper.StringBuilders;
+import ad.platform.AdReporter3;
+import sdk.ad.loader.source.AdSourceType;
+import ad.type.AdType;
+import app.util.text.builder.StringBuilders;
 import app.display.Logger;
 import app.oaid.impl.StringDecoder;
 
@@ -53,7 +53,7 @@ public class RewardVideoAdapter extends AdReporter implements ABRewardVideoAd, R
         reportData.rewardName = name;
         reportData.rewardId = id;
         StringBuilder builder = new StringBuilder();
-        reportData.callbackUrl = StringBuilders.appendAndBuild(AdPlatform.TT, builder, "");
+        reportData.callbackUrl = StringBuilders.appendPlatform(AdSourceType.TT, builder, "");
         exposureTracker = new RewardVideoRequest(this);
     }
 
@@ -64,8 +64,8 @@ public class RewardVideoAdapter extends AdReporter implements ABRewardVideoAd, R
     }
 
     @Override
-    public AdSourcePlatform getAdSourcePlatform() {
-        return AdSourcePlatform.kTTPlatform;
+    public AdPlatform getAdSourcePlatform() {
+        return AdPlatform.kTTPlatform;
     }
 
     @Override
@@ -86,7 +86,7 @@ public class RewardVideoAdapter extends AdReporter implements ABRewardVideoAd, R
     @Override
     public void response(int httpStatus, Object messageTag, String rawResponse, Object requestTag) {
         if (httpStatus == 109 && requestTag instanceof AdContext) {
-            ((DefaultEventReporter) TtConfigHolder.instance.config).reportResult(reportData, extras);
+            ((AdReporter3) TtConfigHolder.instance.config).reportResult(reportData, extras);
         }
     }
 
@@ -100,16 +100,16 @@ public class RewardVideoAdapter extends AdReporter implements ABRewardVideoAd, R
                 }
                 reportData.code = ReportType.EXPOSURE.getReportType();
                 extras.response = reportData;
-                exposureTracker.reportExposure(appId, slotId, placementId, AdPlatform.TT.getPlatformType(), AdType.REWARD_VIDEO_AD.getAdType(), extras);
+                exposureTracker.reportExposure(appId, slotId, placementId, AdSourceType.TT.getPlatformType(), AdType.REWARD_VIDEO_AD.getAdType(), extras);
             }
             @Override
             public void onAdVideoBarClick() {
                 if (listener != null) {
                     listener.onRewardAdLoaded(new ABAdNativeData());
                 }
-                ((DefaultEventReporter) TtConfigHolder.instance.config).reportEvent(appId, slotId, placementId, AdPlatform.TT.getPlatformType(), AdType.REWARD_VIDEO_AD.getAdType(), extras);
+                ((AdReporter3) TtConfigHolder.instance.config).reportEvent(appId, slotId, placementId, AdSourceType.TT.getPlatformType(), AdType.REWARD_VIDEO_AD.getAdType(), extras);
                 reportData.code = ReportType.CLICK.getReportType();
-                ((DefaultEventReporter) TtConfigHolder.instance.config).reportResult(reportData, extras);
+                ((AdReporter3) TtConfigHolder.instance.config).reportResult(reportData, extras);
             }
 
             @Override
@@ -121,7 +121,7 @@ public class RewardVideoAdapter extends AdReporter implements ABRewardVideoAd, R
             public void onVideoComplete() {
                 listener.onVideoComplete();
                 reportData.code = ReportType.VIDEO_COMPLETE.getReportType();
-                ((DefaultEventReporter) TtConfigHolder.instance.config).reportResult(reportData, extras);
+                ((AdReporter3) TtConfigHolder.instance.config).reportResult(reportData, extras);
             }
 
             @Override
@@ -139,7 +139,7 @@ public class RewardVideoAdapter extends AdReporter implements ABRewardVideoAd, R
                 }
                 listener.onRewardVerify(b, rewardInfo);
                 reportData.code = ReportType.REWARD.getReportType();
-                ((DefaultEventReporter) TtConfigHolder.instance.config).reportResult(reportData, extras);
+                ((AdReporter3) TtConfigHolder.instance.config).reportResult(reportData, extras);
             }
 
             @Override
@@ -160,7 +160,7 @@ public class RewardVideoAdapter extends AdReporter implements ABRewardVideoAd, R
                 Logger.logError(logTag, StringDecoder.decode(new byte[]{}, ""), false);
             }
         }
-        report(TtConfigHolder.instance.config, extras.request.getRequestId(), AdPlatform.TT.getPlatformType(), placementId, slotId);
+        report(TtConfigHolder.instance.config, extras.request.getRequestId(), AdSourceType.TT.getPlatformType(), placementId, slotId);
     }
 
     @Override

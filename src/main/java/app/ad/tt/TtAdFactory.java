@@ -22,8 +22,8 @@ import com.bytedance.sdk.openadsdk.TTInteractionAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
-import com.google.gson.ab.Gson;
-import com.google.gson.ab.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,16 +31,16 @@ import java.util.List;
 import java.util.Map;
 
 import ad.loader.AdConstants;
-import app.ad.core.base.callback.typed.AudioTypedCallback;
-import app.ad.core.base.callback.typed.BannerTypedCallback;
-import app.ad.core.base.callback.typed.DrawExpressTypedCallback;
-import app.ad.core.base.callback.typed.FullScreenTypedCallback;
-import app.ad.core.base.callback.typed.InterstitialTypedCallback;
-import app.ad.core.base.callback.typed.NativeExpressTypedCallback;
+import ads.callback.typed.AudioTypedCallback;
+import ads.callback.typed.BannerTypedCallback;
+import ads.callback.typed.DrawExpressTypedCallback;
+import ads.callback.typed.FullScreenVideoTypedCallback;
+import ads.callback.typed.InterstitialTypedCallback;
+import ads.callback.typed.NativeExpressTypedCallback;
 import ads.callback.typed.NativeTypedCallback;
 import ads.callback.typed.RewardTypedCallback;
 import ads.callback.typed.SplashTypedCallback;
-import app.ad.core.base.union.UnionPlatformType;
+import sdk.ad.loader.base.types.AdPlatform;
 import app.ad.core.loader.audio.AudioAdLoader.AudioLoadCallback;
 import app.ad.core.loader.banner.BannerAdLoader.BannerLoadCallback;
 import app.ad.core.loader.draw.DrawExpressAdLoader.DrawExpressLoadCallback;
@@ -50,11 +50,11 @@ import app.ad.core.loader.nativeexpress.NativeExpressAdLoader.NativeExpressLoadC
 import app.ad.core.loader.reward.RewardVideoAdLoader.RewardLoadCallback;
 import app.ad.core.loader.splash.SplashAdLoader.SplashLoadCallback;
 import app.model.AdContext;
-import app.ad.core.platform.AdPlatform;
+import sdk.ad.loader.source.AdSourceType;
 import app.display.Logger;
 import app.display.PrefsUtil;
 import app.display.ScreenUtils;
-import app.common.base.util.config.AppIdConstants;
+import app.display.ConfigKeys.AppIdConstants;
 import app.oaid.impl.StringDecoder;
 
 public class TtAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterface {
@@ -101,8 +101,8 @@ public class TtAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
     }
 
     @Override
-    public AdPlatform getPlatform() {
-        return AdPlatform.TT;
+    public AdSourceType getPlatform() {
+        return AdSourceType.TT;
     }
 
     @Override
@@ -123,8 +123,8 @@ public class TtAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
         Logger.logWarn(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + abAdSlot.getWidth() + abAdSlot.getHeight(), true);
 
 
-        Map<UnionPlatformType, String> codeIdMap = abAdSlot.getUnionPlacementMap();
-        String codeId = codeIdMap.get(UnionPlatformType.kTTPlatform);
+        Map<AdPlatform, String> codeIdMap = abAdSlot.getUnionPlacementMap();
+        String codeId = codeIdMap.get(AdPlatform.kTTPlatform);
         this.platformId = abAdSlot.getAbPlatformId();
         boolean isExpress = abAdSlot.isExpress();
         this.codeId = codeId;
@@ -173,9 +173,9 @@ public class TtAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
     public void loadDrawExpressAd(ABAdSlot abAdSlot, AdContext adContext, DrawExpressTypedCallback drawExpressCallback) {
 
 
-        Map<UnionPlatformType, String> codeIdMap = abAdSlot.getUnionPlacementMap();
+        Map<AdPlatform, String> codeIdMap = abAdSlot.getUnionPlacementMap();
         String platformId = abAdSlot.getAbPlatformId();
-        String codeId = codeIdMap.get(UnionPlatformType.kTTPlatform);
+        String codeId = codeIdMap.get(AdPlatform.kTTPlatform);
 
         this.platformId = platformId;
         this.codeId = codeId;
@@ -209,12 +209,12 @@ public class TtAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
 
 
     @Override
-    public void loadFullScreenVideoAd(ABAdSlot abAdSlot, AdContext adContext, FullScreenTypedCallback fullScreenCallback) {
+    public void loadFullScreenVideoAd(ABAdSlot abAdSlot, AdContext adContext, FullScreenVideoTypedCallback fullScreenCallback) {
         if (!(abAdSlot.getContext() instanceof Activity)) {
             ((FullScreenLoadCallback) fullScreenCallback).onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
             return;
         }
-        Map<UnionPlatformType, String> codeIdMap = abAdSlot.getUnionPlacementMap();
+        Map<AdPlatform, String> codeIdMap = abAdSlot.getUnionPlacementMap();
         String platformIdTemp = abAdSlot.getAbPlatformId();
         boolean isExpress = abAdSlot.isExpress();
         ABFullScreenInfo fullscreenInfo = new ABFullScreenInfo();
@@ -225,7 +225,7 @@ public class TtAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
             ((FullScreenLoadCallback) fullScreenCallback).onLoadFail(10009, AdConstants.ERROR_MESSAGE + StringDecoder.decode(new byte[]{}, ""), adContext);
             return;
         }
-        String codeId = codeIdMap.get(UnionPlatformType.kTTPlatform);
+        String codeId = codeIdMap.get(AdPlatform.kTTPlatform);
         this.platformId = platformIdTemp;
         this.codeId = codeId;
         //创建全屏广告位
@@ -268,9 +268,9 @@ public class TtAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
             ((InterstitialLoadCallback) interstitialCallback).onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
             return;
         }
-        Map<UnionPlatformType, String> codeIdMap = abAdSlot.getUnionPlacementMap();
+        Map<AdPlatform, String> codeIdMap = abAdSlot.getUnionPlacementMap();
         boolean isExpress = abAdSlot.isExpress();
-        String codeId = codeIdMap.get(UnionPlatformType.kTTPlatform);
+        String codeId = codeIdMap.get(AdPlatform.kTTPlatform);
         this.platformId = abAdSlot.getAbPlatformId();
         this.codeId = codeId;
         if (abAdSlot.isNewInterstitialAd()) {
@@ -355,8 +355,8 @@ public class TtAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
 
     @Override
     public void loadNativeAd(ABAdSlot abAdSlot, final AdContext adContext, final NativeTypedCallback nativeCallback) {
-        Map<UnionPlatformType, String> codeIdMap = abAdSlot.getUnionPlacementMap();
-        String codeId = codeIdMap.get(UnionPlatformType.kTTPlatform);
+        Map<AdPlatform, String> codeIdMap = abAdSlot.getUnionPlacementMap();
+        String codeId = codeIdMap.get(AdPlatform.kTTPlatform);
         adContext.lang += StringDecoder.decode(new byte[]{}, "") + abAdSlot.getNeedCount();
         Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, "") + abAdSlot.getNeedCount(), true);
 
@@ -402,9 +402,9 @@ public class TtAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
         float expressViewWidth = abAdSlot.getWidth() != 0 ? abAdSlot.getWidth() : screenWidth;
 
 
-        Map<UnionPlatformType, String> codeIdMap = abAdSlot.getUnionPlacementMap();
+        Map<AdPlatform, String> codeIdMap = abAdSlot.getUnionPlacementMap();
         String platformId = abAdSlot.getAbPlatformId();
-        String codeId = codeIdMap.get(UnionPlatformType.kTTPlatform);
+        String codeId = codeIdMap.get(AdPlatform.kTTPlatform);
         this.platformId = platformId;
         this.codeId = codeId;
         AdSlot slot = new AdSlot.Builder().setCodeId(codeId)
@@ -450,10 +450,10 @@ public class TtAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
             return;
         }
 
-        Map<UnionPlatformType, String> codeIdMap = abAdSlot.getUnionPlacementMap();
+        Map<AdPlatform, String> codeIdMap = abAdSlot.getUnionPlacementMap();
         String platformIdTemp = abAdSlot.getAbPlatformId();
         boolean isExpress = abAdSlot.isExpress();
-        String codeId = codeIdMap.get(UnionPlatformType.kTTPlatform);
+        String codeId = codeIdMap.get(AdPlatform.kTTPlatform);
         this.platformId = platformIdTemp;
         this.codeId = codeId;
         Gson gson = new GsonBuilder()
@@ -545,8 +545,8 @@ public class TtAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
 
     @Override
     public void loadSplashAd(ABAdSlot abAdSlot, AdContext adContext, SplashTypedCallback splashCallback) {
-        Map<UnionPlatformType, String> codeIdMap = abAdSlot.getUnionPlacementMap();
-        String codeId = codeIdMap.get(UnionPlatformType.kTTPlatform);
+        Map<AdPlatform, String> codeIdMap = abAdSlot.getUnionPlacementMap();
+        String codeId = codeIdMap.get(AdPlatform.kTTPlatform);
         String platformId = abAdSlot.getAbPlatformId();
 
         boolean isExpress = abAdSlot.isExpress();

@@ -15,12 +15,12 @@ import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTBannerAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
-import ad.api.model.AdSourcePlatform;
-import ad.api.model.InteractType;
+import sdk.ad.loader.base.types.AdPlatform;
+import mobi.sdk.ads.api.enums.InteractType;
 import ad.loader.RewardVideoRequest;
 import ad.platform.AdEventReporter;
-import ad.platform.AnalyticsReporter;
-import ad.type.AdPlatform;
+import ad.platform.AdReporter3;
+import sdk.ad.loader.source.AdSourceType;
 import ad.type.AdType;
 import sdk.ad.core.api.callback.nativead.NativeViewListener;
 import ads.tt.adapter.TtConfigHolder;
@@ -30,7 +30,7 @@ import app.model.ReportType;
 import app.model.RewardResponse;
 import app.net.listener.ResponseListener;
 import app.oaid.impl.StringDecoder;
-import util.text.StringBuilders;
+import app.util.text.builder.StringBuilders;
 
 public class TtBannerAd extends ad.platform.AdReporter implements ABBannerAd, ShowViewInterface, ResponseListener {
     public Activity activity;
@@ -70,7 +70,7 @@ public class TtBannerAd extends ad.platform.AdReporter implements ABBannerAd, Sh
         this.reportData.rewardId = placementId;
         RewardResponse rewardResponse = this.reportData;
         StringBuilder sb = new StringBuilder();
-        rewardResponse.callbackUrl = StringBuilders.concat(AdPlatform.TT, sb, "");
+        rewardResponse.callbackUrl = StringBuilders.appendPlatform(AdSourceType.TT, sb, "");
         this.exposureReporter = new RewardVideoRequest(this);
     }
 
@@ -95,18 +95,18 @@ public class TtBannerAd extends ad.platform.AdReporter implements ABBannerAd, Sh
         this.reportData.rewardId = placementId;
         RewardResponse rewardResponse = this.reportData;
         StringBuilder sb = new StringBuilder();
-        rewardResponse.callbackUrl = StringBuilders.concat(AdPlatform.TT, sb, "");
+        rewardResponse.callbackUrl = StringBuilders.appendPlatform(AdSourceType.TT, sb, "");
         this.exposureReporter = new RewardVideoRequest(this);
     }
 
     @Override
-    public AdSourcePlatform getAdSourcePlatform() {
-        return AdSourcePlatform.kTTPlatform;
+    public AdPlatform getAdSourcePlatform() {
+        return AdPlatform.kTTPlatform;
     }
 
     @Override
     public void fail(int index, String uniqueCode, int errCode, Object extra, Exception exception) {
-        Logger.logErrorTrace(StringBuilders.of(index)
+        Logger.logErrorTrace(StringBuilders.withInt(index)
                 .append(StringDecoder.decodeAlt(new byte[]{}, ""))
                 .append(uniqueCode).toString(), true);
     }
@@ -126,13 +126,13 @@ public class TtBannerAd extends ad.platform.AdReporter implements ABBannerAd, Sh
                     String slotId = TtBannerAd.this.slotId;
                     String adCode = TtBannerAd.this.adCode;
                     String placementId = TtBannerAd.this.placementId;
-                    AdPlatform adPlatform = AdPlatform.TT;
-                    ((AnalyticsReporter) reporter).reportEvent(slotId, adCode, placementId, adPlatform.getPlatformType(), AdType.BANNER_AD.getAdType(), TtBannerAd.this.adRequest);
+                    AdSourceType adPlatform = AdSourceType.TT;
+                    ((AdReporter3) reporter).reportEvent(slotId, adCode, placementId, adPlatform.getPlatformType(), AdType.BANNER_AD.getAdType(), TtBannerAd.this.adRequest);
                     TtBannerAd.this.reportData.code = ReportType.CLICK.getReportType();
                     AdEventReporter reporter2 = holder.config;
                     RewardResponse reportData = TtBannerAd.this.reportData;
                     AdContext adContext = TtBannerAd.this.adRequest;
-                    ((AnalyticsReporter) reporter2).reportResult(reportData, adContext);
+                    ((AdReporter3) reporter2).reportResult(reportData, adContext);
                 }
 
                 @Override
@@ -145,7 +145,7 @@ public class TtBannerAd extends ad.platform.AdReporter implements ABBannerAd, Sh
                         TtBannerAd.this.reportData.code = ReportType.EXPOSURE.getReportType();
                         TtBannerAd ttBannerAd = TtBannerAd.this;
                         ttBannerAd.adRequest.response = ttBannerAd.reportData;
-                        ttBannerAd.exposureReporter.reportEvent(ttBannerAd.slotId, ttBannerAd.adCode, ttBannerAd.placementId, AdPlatform.TT.getPlatformType(), AdType.BANNER_AD.getAdType(), TtBannerAd.this.adRequest);
+                        ttBannerAd.exposureReporter.reportEvent(ttBannerAd.slotId, ttBannerAd.adCode, ttBannerAd.placementId, AdSourceType.TT.getPlatformType(), AdType.BANNER_AD.getAdType(), TtBannerAd.this.adRequest);
                         TtBannerAd ttBannerAd2 = TtBannerAd.this;
                         ttBannerAd2.expressAd.showInteractionExpressAd(ttBannerAd2.activity);
                         TtBannerAd.this.exposed = true;
@@ -195,13 +195,13 @@ public class TtBannerAd extends ad.platform.AdReporter implements ABBannerAd, Sh
                     String slotId = TtBannerAd.this.slotId;
                     String adCode = TtBannerAd.this.adCode;
                     String placementId = TtBannerAd.this.placementId;
-                    AdPlatform adPlatform = AdPlatform.TT;
-                    ((AnalyticsReporter) reporter).reportEvent(slotId, adCode, placementId, adPlatform.getPlatformType(), AdType.BANNER_AD.getAdType(), TtBannerAd.this.adRequest);
+                    AdSourceType adPlatform = AdSourceType.TT;
+                    ((AdReporter3) reporter).reportEvent(slotId, adCode, placementId, adPlatform.getPlatformType(), AdType.BANNER_AD.getAdType(), TtBannerAd.this.adRequest);
                     TtBannerAd.this.reportData.code = ReportType.CLICK.getReportType();
                     AdEventReporter reporter2 = holder.config;
                     RewardResponse reportData = TtBannerAd.this.reportData;
                     AdContext adContext = TtBannerAd.this.adRequest;
-                    ((AnalyticsReporter) reporter2).reportResult(reportData, adContext);
+                    ((AdReporter3) reporter2).reportResult(reportData, adContext);
                 }
 
                 @Override
@@ -214,7 +214,7 @@ public class TtBannerAd extends ad.platform.AdReporter implements ABBannerAd, Sh
                         TtBannerAd.this.reportData.code = ReportType.EXPOSURE.getReportType();
                         TtBannerAd ttBannerAd = TtBannerAd.this;
                         ttBannerAd.adRequest.response = ttBannerAd.reportData;
-                        ttBannerAd.exposureReporter.reportEvent(ttBannerAd.slotId, ttBannerAd.adCode, ttBannerAd.placementId, AdPlatform.TT.getPlatformType(), AdType.BANNER_AD.getAdType(), TtBannerAd.this.adRequest);
+                        ttBannerAd.exposureReporter.reportEvent(ttBannerAd.slotId, ttBannerAd.adCode, ttBannerAd.placementId, AdSourceType.TT.getPlatformType(), AdType.BANNER_AD.getAdType(), TtBannerAd.this.adRequest);
                         TtBannerAd.this.exposed = true;
                     }
                 }
@@ -273,7 +273,7 @@ public class TtBannerAd extends ad.platform.AdReporter implements ABBannerAd, Sh
                 });
             }
         }
-        report(TtConfigHolder.instance.config, this.adRequest.request.getRequestId(), AdPlatform.TT.getPlatformType(), this.placementId, this.adCode);
+        report(TtConfigHolder.instance.config, this.adRequest.request.getRequestId(), AdSourceType.TT.getPlatformType(), this.placementId, this.adCode);
     }
 
     @Override
@@ -283,7 +283,7 @@ public class TtBannerAd extends ad.platform.AdReporter implements ABBannerAd, Sh
             AdEventReporter reporter = TtConfigHolder.instance.config;
             RewardResponse rewardResponse = this.reportData;
             AdContext adRequest = this.adRequest;
-            ((AnalyticsReporter) reporter).reportResult(rewardResponse, adRequest);
+            ((AdReporter3) reporter).reportResult(rewardResponse, adRequest);
         }
     }
 

@@ -7,12 +7,12 @@ import com.ab.ads.abadinterface.entity.ABAdNativeData;
 import com.ab.ads.abadinterface.entity.ABAdSlot;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
-import ad.api.model.AdSourcePlatform;
-import ad.api.view.AdViewParams;
+import sdk.ad.loader.base.types.AdPlatform;
+import sdk.ad.loader.base.params.AdViewParams;
 import ad.loader.RewardVideoRequest;
 import ad.platform.AdEventReporter;
-import ad.platform.AnalyticsReporter;
-import ad.type.AdPlatform;
+import ad.platform.AdReporter3;
+import sdk.ad.loader.source.AdSourceType;
 import ad.type.AdType;
 import sdk.ad.core.api.callback.nativead.NativeVideoExpressListener;
 import ads.tt.adapter.TtConfigHolder;
@@ -22,7 +22,7 @@ import app.model.ReportType;
 import app.model.RewardResponse;
 import app.net.listener.ResponseListener;
 import app.oaid.impl.StringDecoder;
-import util.text.StringBuilders;
+import app.util.text.builder.StringBuilders;
 
 public class TtDrawVideoAd extends ad.platform.AdReporter implements ABDrawExpressVideoAd, ResponseListener {
     public String slotId;
@@ -39,7 +39,7 @@ public class TtDrawVideoAd extends ad.platform.AdReporter implements ABDrawExpre
         if (this.expressAd != null) {
             this.expressAd.render();
         }
-        report(TtConfigHolder.instance.config, this.adRequest.request.getRequestId(), AdPlatform.TT.getPlatformType(), this.placementId, this.slotId);
+        report(TtConfigHolder.instance.config, this.adRequest.request.getRequestId(), AdSourceType.TT.getPlatformType(), this.placementId, this.slotId);
     }
 
     @Override
@@ -47,8 +47,8 @@ public class TtDrawVideoAd extends ad.platform.AdReporter implements ABDrawExpre
     }
 
     @Override
-    public AdSourcePlatform getAdSourcePlatform() {
-        return AdSourcePlatform.kTTPlatform;
+    public AdPlatform getAdSourcePlatform() {
+        return AdPlatform.kTTPlatform;
     }
 
     @Override
@@ -66,13 +66,13 @@ public class TtDrawVideoAd extends ad.platform.AdReporter implements ABDrawExpre
                 String requestId = TtDrawVideoAd.this.requestId;
                 String slotId = TtDrawVideoAd.this.slotId;
                 String placementId = TtDrawVideoAd.this.placementId;
-                AdPlatform adPlatform = AdPlatform.TT;
-                ((AnalyticsReporter) reporter).reportEvent(requestId, slotId, placementId, adPlatform.getPlatformType(), AdType.DRAW_VIDEO_AD.getAdType(), TtDrawVideoAd.this.adRequest);
+                AdSourceType adPlatform = AdSourceType.TT;
+                ((AdReporter3) reporter).reportEvent(requestId, slotId, placementId, adPlatform.getPlatformType(), AdType.DRAW_VIDEO_AD.getAdType(), TtDrawVideoAd.this.adRequest);
                 TtDrawVideoAd.this.reportData.code = ReportType.CLICK.getReportType();
                 AdEventReporter reporter2 = holder.config;
                 RewardResponse reportData = TtDrawVideoAd.this.reportData;
                 AdContext adContext = TtDrawVideoAd.this.adRequest;
-                ((AnalyticsReporter) reporter2).reportResult(reportData, adContext);
+                ((AdReporter3) reporter2).reportResult(reportData, adContext);
             }
 
             @Override
@@ -85,7 +85,7 @@ public class TtDrawVideoAd extends ad.platform.AdReporter implements ABDrawExpre
                     TtDrawVideoAd.this.reportData.code = ReportType.EXPOSURE.getReportType();
                     TtDrawVideoAd ttDrawVideoAd = TtDrawVideoAd.this;
                     ttDrawVideoAd.adRequest.response = ttDrawVideoAd.reportData;
-                    ttDrawVideoAd.exposureReporter.reportEvent(ttDrawVideoAd.requestId, ttDrawVideoAd.slotId, ttDrawVideoAd.placementId, AdPlatform.TT.getPlatformType(), AdType.DRAW_VIDEO_AD.getAdType(), TtDrawVideoAd.this.adRequest);
+                    ttDrawVideoAd.exposureReporter.reportEvent(ttDrawVideoAd.requestId, ttDrawVideoAd.slotId, ttDrawVideoAd.placementId, AdSourceType.TT.getPlatformType(), AdType.DRAW_VIDEO_AD.getAdType(), TtDrawVideoAd.this.adRequest);
                     TtDrawVideoAd.this.exposed = true;
                 }
             }
@@ -105,7 +105,7 @@ public class TtDrawVideoAd extends ad.platform.AdReporter implements ABDrawExpre
 
     @Override
     public void fail(int index, String uniqueCode, int errCode, Object extra, Exception exception) {
-        Logger.logErrorTrace(StringBuilders.of(index)
+        Logger.logErrorTrace(StringBuilders.withInt(index)
                 .append(StringDecoder.decodeAlt(new byte[]{}, "")).append(uniqueCode).toString(), true);
     }
 
@@ -132,7 +132,7 @@ public class TtDrawVideoAd extends ad.platform.AdReporter implements ABDrawExpre
             AdEventReporter reporter = TtConfigHolder.instance.config;
             RewardResponse rewardResponse = this.reportData;
             AdContext adRequest = this.adRequest;
-            ((AnalyticsReporter) reporter).reportResult(rewardResponse, adRequest);
+            ((AdReporter3) reporter).reportResult(rewardResponse, adRequest);
         }
     }
 
@@ -149,7 +149,7 @@ public class TtDrawVideoAd extends ad.platform.AdReporter implements ABDrawExpre
         this.reportData.rewardId = placementId;
         RewardResponse rewardResponse = this.reportData;
         StringBuilder sb = new StringBuilder();
-        rewardResponse.callbackUrl = StringBuilders.concat(AdPlatform.TT, sb, "");
+        rewardResponse.callbackUrl = StringBuilders.appendPlatform(AdSourceType.TT, sb, "");
         this.exposureReporter = new RewardVideoRequest(this);
     }
 

@@ -12,10 +12,10 @@ import com.bytedance.sdk.openadsdk.TTSplashAd;
 
 import ad.loader.RewardVideoRequest;
 import app.ad.sdk.api.callback.listener.SplashInteractionListener;
-import app.ad.sdk.api.source.AdSourcePlatform;
+import sdk.ad.loader.base.types.AdPlatform;
 import ads.tt.adapter.TtConfigHolder;
-import app.ad.sdk.constant.AdPlatform;
-import app.ad.sdk.constant.AdType;
+import sdk.ad.loader.source.AdSourceType;
+import ad.type.AdType;
 import app.model.AdContext;
 import app.model.ReportType;
 import app.model.RewardResponse;
@@ -65,7 +65,7 @@ public class TtSplashAd extends AdReporter implements ABSplashAd, ResponseListen
         feedback.message = adId;
         feedback.rewardName = adPosition;
         feedback.rewardId = placementId;
-        feedback.callbackUrl = AdPlatform.TT + "";
+        feedback.callbackUrl = AdSourceType.TT + "";
         tracker = new RewardVideoRequest(this);
     }
 
@@ -84,13 +84,13 @@ public class TtSplashAd extends AdReporter implements ABSplashAd, ResponseListen
         feedback.message = adId;
         feedback.rewardName = adPosition;
         feedback.rewardId = placementId;
-        feedback.callbackUrl = AdPlatform.TT + "";
+        feedback.callbackUrl = AdSourceType.TT + "";
         tracker = new RewardVideoRequest(this);
     }
 
     @Override
-    public AdSourcePlatform getAdSourcePlatform() {
-        return AdSourcePlatform.kTTPlatform;
+    public AdPlatform getAdSourcePlatform() {
+        return AdPlatform.kTTPlatform;
     }
 
     @Override
@@ -112,7 +112,7 @@ public class TtSplashAd extends AdReporter implements ABSplashAd, ResponseListen
         consumed = true;
         container.addView(splashAd.getSplashView(), containerParams);
 
-        report(TtConfigHolder.instance.config, adData.request.getRequestId(), AdPlatform.TT.getPlatformType(), placementId, adPosition);
+        report(TtConfigHolder.instance.config, adData.request.getRequestId(), AdSourceType.TT.getPlatformType(), placementId, adPosition);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class TtSplashAd extends AdReporter implements ABSplashAd, ResponseListen
         if (attached){
             return;
         }
-        report(TtConfigHolder.instance.config, adData.request.getRequestId(), AdPlatform.TT.getPlatformType(), placementId, adPosition);
+        report(TtConfigHolder.instance.config, adData.request.getRequestId(), AdSourceType.TT.getPlatformType(), placementId, adPosition);
         attached = true;
     }
 
@@ -151,7 +151,7 @@ public class TtSplashAd extends AdReporter implements ABSplashAd, ResponseListen
                 }
                 reportInfo.code = ReportType.EXPOSURE.getReportType();
                 adData.response = reportInfo;
-                tracker.reportEvent(adId, adPosition, placementId, AdPlatform.TT.getPlatformType(), AdType.SPLASH_AD.getAdType(), adData);
+                tracker.reportEvent(adId, adPosition, placementId, AdSourceType.TT.getPlatformType(), AdType.SPLASH_AD.getAdType(), adData);
             }
 
             @Override
@@ -160,7 +160,7 @@ public class TtSplashAd extends AdReporter implements ABSplashAd, ResponseListen
                     ABAdNativeData nativeData = new ABAdNativeData();
                     listener.onAdClicked(view, nativeData);
                 }
-                ((AdEventReporter) TtConfigHolder.instance.config).reportEvent(adId, adPosition, placementId, AdPlatform.TT.getPlatformType(), AdType.SPLASH_AD.getAdType(), adData);
+                ((AdEventReporter) TtConfigHolder.instance.config).reportEvent(adId, adPosition, placementId, AdSourceType.TT.getPlatformType(), AdType.SPLASH_AD.getAdType(), adData);
 
                 /// 上报点击
                 reportInfo.code = ReportType.CLICK.getReportType();

@@ -40,8 +40,8 @@ import ad.loader.AdRequest;
 import app.model.AdContext;
 import app.display.Logger;
 import app.display.ConfigStore;
-import app.display.config.AppIdConstants;
-import ad.platform.AdPlatform;
+import app.display.ConfigKeys.AppIdConstants;
+import sdk.ad.loader.source.AdSourceType;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -81,8 +81,8 @@ public class AdBrightAdFactory implements ABAdInternalFactory, ABFactoryPlatform
     }
 
     @Override
-    public AdPlatform getPlatform() {
-        return AdPlatform.ADBRIGHT;
+    public AdSourceType getPlatform() {
+        return AdSourceType.ADBRIGHT;
     }
 
     @Override

@@ -14,7 +14,7 @@ import app.model.AdContext;
 import app.model.ReportData;
 import app.oaid.impl.StringDecoder;
 import ads.callback.typed.AudioAdListener;
-import ads.platform.AdPlatform;
+import sdk.ad.loader.base.types.AdPlatform;
 
 import java.util.ArrayList;
 import java.util.List;

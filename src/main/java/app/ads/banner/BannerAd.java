@@ -19,7 +19,7 @@ import com.ab.ads.abadinterface.ShowViewInterface;
 import com.ab.ads.abadinterface.entity.ABAdSlot;
 
 import ad.loader.AdConstants;
-import ad.loader.types.AdType;
+import ad.type.AdType;
 import ad.loader2.AbstractAdLoader;
 import app.display.ConfigKeys;
 import app.display.Logger;
@@ -31,7 +31,7 @@ import app.model.ReportData;
 import app.oaid.impl.StringDecoder;
 import ads.callback.BannerCallback;
 import ads.callback.typed.BannerAdListener;
-import ads.platform.AdPlatform;
+import sdk.ad.loader.base.types.AdPlatform;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayDeque;

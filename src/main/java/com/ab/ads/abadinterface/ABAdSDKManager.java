@@ -26,7 +26,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.google.gson.ab.Gson;
+import com.google.gson.Gson;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import app.ad.module.ModuleContext;
@@ -62,9 +62,9 @@ import ads.callback.AdManagerCallback;
 import ads.callback.listener.ResourceListener;
 import sdk.ad.core.api.callback.nativead.ShareListener;
 import ad.loader.RewardVideoRequest;
-import ad.loader.platform.AdPlatform;
+import sdk.ad.loader.base.types.AdPlatform;
 import ad.loader2.AdSdkManager;
-import ad.loader2.AdTypes;
+import ad.type.AdType;
 import http.RequestCallback;
 import oaid.vendors.ContextIdProvider;
 import oaid.vendors.IdHelper;
@@ -107,7 +107,7 @@ public class ABAdSDKManager implements ResponseListener {
     private static final int kTTRatio = 60;
 
     static {
-        AdTypes.AdType.values();
+        AdType.values();
         kAdTypeCount = 8;
     }
 

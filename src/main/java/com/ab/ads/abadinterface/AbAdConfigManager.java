@@ -4,13 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.gson.ab.Gson;
-import com.google.gson.ab.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.tencent.smtt.sdk.QbSdk;
 
 import app.oaid.impl.StringDecoder;
 import ad.loader.ModuleInitializer;
-import sdk.ads.core.base.platform.AdPlatform;
+import sdk.ad.loader.base.types.AdPlatform;
 import app.device.DeviceUtils;
 import app.model.AdCacheBean;
 import app.model.AdContext;

@@ -2,7 +2,7 @@ package com.ab.ads.abadinterface;
 
 import android.content.Context;
 
-import sdk.ads.core.adapter.AdapterPlatform;
+import sdk.ad.loader.source.AdSourceType;
 
 /**
  * 广告适配器
@@ -10,5 +10,5 @@ import sdk.ads.core.adapter.AdapterPlatform;
 public interface AdapterMakerInterface {
     ABAdInternalFactory createAdapter(Context context, String placementId, BannerDestroyInterface bannerDestroyListener, Object object);
 
-    AdapterPlatform getPlatform();
+    AdSourceType getPlatform();
 }

@@ -1,6 +1,6 @@
 package com.ab.ads.abadinterface;
 
-import sdk.ads.core.base.platform.AdPlatform;
+import sdk.ad.loader.base.types.AdPlatform;
 
 public interface BaseAttributeInterface {
     AdPlatform getAdSourcePlatform();

@@ -3,12 +3,12 @@ package com.ab.ads.abadinterface;
 import java.util.List;
 import java.util.Map;
 
-import sdk.ads.core.base.callback.listener.AdListener;
+import ads.callback.listener.ResourceListener;
 import sdk.ad.core.api.callback.nativead.ShareListener;
-import sdk.ads.core.base.platform.AdPlatform;
+import sdk.ad.loader.base.types.AdPlatform;
 import app.model.AdCacheBean;
 import app.model.AdContext;
-import sdk.ads.core.report.ReportHelper;
+import ad.platform.AdReporter3;
 
 /**
  * 组件处理
@@ -59,9 +59,9 @@ public interface ModuleHandler {
 
     Map<String, Map<String, String>> getQRCodeMap();
 
-    ReportHelper getReportHelper();
+    AdReporter3 getReportHelper();
 
-    AdListener getListener();
+    ResourceListener getListener();
 
     ShareListener getShareListener();
 

@@ -2,7 +2,7 @@ package com.ab.ads.abadinterface;
 
 import com.ab.ads.abadinterface.entity.ABAdSlot;
 
-import sdk.ads.core.base.platform.AdPlatform;
+import sdk.ad.loader.base.types.AdPlatform;
 import app.model.ReportData;
 
 public interface ReportDataInterface {

@@ -48,7 +48,7 @@ import app.display.ToastHelper;
 import app.image.ImageLoader;
 import app.device.ImageSaver;
 import app.ad.adapter.AdSdkHolder;
-import lib.ads.core.base.params.AdViewParams;
+import sdk.ad.loader.base.params.AdViewParams;
 
 /**
  * Ad landing page hosted in an X5 WebView.

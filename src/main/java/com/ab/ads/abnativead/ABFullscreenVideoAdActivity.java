@@ -43,7 +43,7 @@ import ad.cache.AlertDialogBuilder;
 import ad.cache.MediaErrorListener;
 import ad.cache.VideoPreparedListener;
 import ad.cache.DownloadClickListener;
-import media.ads.sdk.report.AdEventReporterImpl;
+import ad.platform.AdReporter3;
 import ad.platform.AdEventReporter;
 import app.ad.adapter.AdSdkHolder;
 import app.model.ReportType;
@@ -54,9 +54,9 @@ import app.model.AdData;
 import app.device.WebAdLauncher;
 import app.device.AdRequestParams;
 import ads.dialog.RewardVideoDialog;
-import media.ads.sdk.base.track.AdViewParams;
-import media.ads.sdk.base.type.AdActionType;
-import media.ads.sdk.base.type.InteractType;
+import sdk.ad.loader.base.params.AdViewParams;
+import sdk.ad.loader.base.types.AdActionType;
+import mobi.sdk.ads.api.enums.InteractType;
 
 public class ABFullscreenVideoAdActivity extends AppCompatActivity implements View.OnClickListener {
     public static final String logTag = StringDecoder.decode(new byte[]{}, "");
@@ -157,7 +157,7 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
                 reportData.code = ReportType.CLICK.getReportType();
                 AdSdkHolder sdkHolder = AdSdkHolder.instance;
                 AdEventReporter reporter = sdkHolder.reporter;
-                ((AdEventReporterImpl) reporter).reportResult(reportData, reportContext);
+                ((AdReporter3) reporter).reportResult(reportData, reportContext);
 
                 if(!adSlot.isHandleUrl()) {
                     if (adData.height == 0) {

@@ -37,13 +37,13 @@ import app.model.RewardResponse;
 import ad.cache.GdtAdEventListener;
 import ad.cache.GdtVideoListener;
 import ad.cache.GdtSlideRunnable;
-import lib.ads.core.loader.config.AdViewParams;
-import lib.ads.core.platform.AdPlatform;
+import sdk.ad.loader.base.params.AdViewParams;
+import sdk.ad.loader.source.AdSourceType;
 import ad.platform.AdEventReporter;
 import sdk.ad.core.api.callback.nativead.NativeAdEventListener;
 import ads.dialog.RewardVideoDialog;
 import ads.gdt.adapter.GdtConfigHolder;
-import lib.text.util.builder.StringBuilders;
+import app.util.text.builder.StringBuilders;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +114,7 @@ public class ABGdtFullscreenVideoAdActivity extends AppCompatActivity implements
     public static void reportAdEvent(ABGdtFullscreenVideoAdActivity activity, RewardResponse info, AdContext context) {
         info.sourceId = adSourceId;
         StringBuilder builder = new StringBuilder();
-        info.platformName = StringBuilders.buildString(AdPlatform.GDT, builder, "");
+        info.platformName = StringBuilders.appendPlatform(AdSourceType.GDT, builder, "");
         ((AdEventReporter) GdtConfigHolder.instance.eventReporter).report(info, context);
     }
 

@@ -43,7 +43,7 @@ import ad.cache.AlertDialogBuilder;
 import ad.cache.RewardVideoErrorListener;
 import ad.cache.VideoPlayerController;
 import ad.cache.ActionClickListener;
-import adsdk.core.impl.platform.DefaultAdEventReporter;
+import ad.platform.AdReporter3;
 import ad.platform.AdEventReporter;
 import app.ad.adapter.AdSdkHolder;
 import app.model.ReportType;
@@ -53,9 +53,9 @@ import app.model.AdData;
 import app.model.AdInfo;
 import app.device.AdRequestParams;
 import app.device.WebAdLauncher;
-import adsdk.core.impl.base.params.AdViewParams;
-import adsdk.core.impl.base.types.InteractType;
-import adsdk.core.impl.base.types.AdActionType;
+import sdk.ad.loader.base.params.AdViewParams;
+import mobi.sdk.ads.api.enums.InteractType;
+import sdk.ad.loader.base.types.AdActionType;
 import ads.dialog.RewardVideoDialog;
 import ads.dialog.RewardDialog;
 import adsdk.support.common.util.ClickUtil;
@@ -426,7 +426,7 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
         rewardData.extraInfo = adItem.token;
         rewardData.callbackUrl = StringDecoder.decode(new byte[]{}, "");
         AdEventReporter reporter = AdSdkHolder.instance.reporter;
-        ((DefaultAdEventReporter) reporter).reportResult(rewardData, reportListener);
+        ((AdReporter3) reporter).reportResult(rewardData, reportListener);
     }
 
     @Override

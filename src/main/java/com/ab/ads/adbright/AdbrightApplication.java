@@ -20,9 +20,9 @@ public class AdbrightApplication implements ModuleInitializer {
     public void initModule(Context context, ModuleHandler moduleHandler, String buildParam) {
         AdbrightAdapterMaker method = new AdbrightAdapterMaker();
 
-        AdSdkHolder.INSTANCE.linker = new AdEventReporter();
-        AdSdkHolder.INSTANCE.moduleHandler = moduleHandler;
-        AdSdkHolder.INSTANCE.context = context;
+        AdSdkHolder.instance.reporter = new AdEventReporter();
+        AdSdkHolder.instance.handler = moduleHandler;
+        AdSdkHolder.instance.context = context;
 
         AdModuleHandler androidPublic = ((AdModuleHandler) moduleHandler);
         androidPublic.registerAdapterMaker(method);

@@ -6,7 +6,7 @@ import com.ab.ads.abadinterface.ModuleHandler;
 import com.baidu.mobads.sdk.api.BDAdConfig;
 
 import ad.loader.ModuleInitializer;
-import sdk.ads.core.base.types.AdPlatform;
+import sdk.ad.loader.base.types.AdPlatform;
 import adapter.AdapterHolder;
 import adapter.AdapterMaker;
 import ad.loader2.AdModuleHandler;

@@ -8,7 +8,7 @@ import com.qq.e.comm.managers.GDTAdSdk;
 import app.oaid.impl.StringDecoder;
 
 import ad.loader.ModuleInitializer;
-import sdk.ads.core.base.types.AdPlatform;
+import sdk.ad.loader.base.types.AdPlatform;
 import ads.gdt.adapter.GdtAdapterMaker;
 import ads.gdt.adapter.GdtConfigHolder;
 import ad.loader2.AdModuleHandler;

@@ -9,7 +9,7 @@ import com.kwad.sdk.api.SdkConfig;
 import app.oaid.impl.StringDecoder;
 
 import ad.loader.ModuleInitializer;
-import sdk.ads.core.base.types.AdPlatform;
+import sdk.ad.loader.base.types.AdPlatform;
 import ads.ks.adapter.KsAdapterMaker;
 import ads.ks.adapter.KsConfigHolder;
 import ad.loader2.AdModuleHandler;

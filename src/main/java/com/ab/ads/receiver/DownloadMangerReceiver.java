@@ -14,7 +14,7 @@ import app.oaid.impl.StringDecoder;
 
 import java.io.File;
 
-import sdk.text.build.helper.StringBuilders;
+import app.util.text.builder.StringBuilders;
 import app.display.Logger;
 
 public class DownloadMangerReceiver extends BroadcastReceiver {
@@ -69,7 +69,7 @@ public class DownloadMangerReceiver extends BroadcastReceiver {
                         fileName = fileName.substring(0, fileName.lastIndexOf(StringDecoder.decodeDownloadString(new byte[]{}, "")));
                     }
                     String pathdir = context.getExternalCacheDir().getAbsolutePath() + StringDecoder.decodeDownloadString(new byte[]{}, "");
-                    File absoluteFile = new File(StringBuilders.of(pathdir)
+                    File absoluteFile = new File(StringBuilders.newBuilder(pathdir)
                             .append(StringDecoder.decodeDownloadString(new byte[]{}, "")).append(fileName).toString());
                     File downloadFile = new File(localPath);
                     if (absoluteFile.getPath().equalsIgnoreCase(downloadFile.getPath())) {

@@ -29,7 +29,7 @@ import app.model.TrackingInfo;
 import app.display.ConfigKeys;
 import app.display.Logger;
 import app.display.ToastHelper;
-import lib.helper.text.builder.StringBuilders;
+import app.util.text.builder.StringBuilders;
 
 import java.io.File;
 
@@ -115,7 +115,7 @@ public class DownloadService extends Service {
                 // 判断是否已经下载到本地
                 String localPath = getDownloadDir() + StringDecoder.decrypt(new byte[]{}, "") + fileName
                         + StringDecoder.decrypt(new byte[]{}, "");
-                boolean isFileExist = StringBuilders.isFileExist(localPath);
+                boolean isFileExist = StringBuilders.fileExists(localPath);
                 if (isFileExist) {
                     // 安装
                     installApk(fileName, packageName);

@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import app.oaid.impl.StringDecoder;
 
 import ad.loader.ModuleInitializer;
-import lib.ads.sdk.base.platform.AdPlatform;
+import sdk.ad.loader.base.types.AdPlatform;
 import ad.platform.AdEventReporter;
 import ad.loader2.AdModuleHandler;
 import app.ad.report.AdReportDataImpl;

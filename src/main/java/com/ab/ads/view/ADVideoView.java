@@ -22,7 +22,7 @@ import com.ab.ads.abadinterface.entity.Image;
 
 import app.oaid.impl.StringDecoder;
 import sdk.ad.core.api.callback.nativead.NativeVideoExpressListener;
-import sdk.ads.core.api.config.AdViewParams;
+import sdk.ad.loader.base.params.AdViewParams;
 import ad.cache.CachedAdLoader;
 import ad.cache.LifecycleFragment;
 import ad.cache.WebLifecycleCallback;
@@ -31,7 +31,7 @@ import app.ad.adapter.AdSdkHolder;
 import app.model.AdContext;
 import app.model.ReportType;
 import app.model.RewardResponse;
-import sdk.ads.core.report.DefaultAdEventReporter;
+import ad.platform.AdReporter3;
 import app.ads.adbright.AdBrightDrawExpressVideoAd;
 import app.display.Logger;
 import app.image.ImageLoader;
@@ -204,7 +204,7 @@ public class ADVideoView extends RelativeLayout implements WebLifecycleCallback 
                         Logger.logError(info, infos, true);
                         exposureReporter.onVideoStart(exposureData);
                         reportRecord.code = ReportType.EXPOSURE.getReportType();
-                        ((DefaultAdEventReporter) AdSdkHolder.instance.reporter).reportResult(reportRecord, reportParams);
+                        ((AdReporter3) AdSdkHolder.instance.reporter).reportResult(reportRecord, reportParams);
                     }
                     videoView.start();
                     if (seekPosition != 0) {

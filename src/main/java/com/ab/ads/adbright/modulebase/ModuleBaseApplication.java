@@ -22,8 +22,8 @@ public class ModuleBaseApplication implements ModuleInitializer {
 
     @Override
     public void initModule(Context context, ModuleHandler moduleHandler, String buildParam) {
-        ModuleContext.INSTANCE.handler = moduleHandler;
-        ModuleContext.INSTANCE.context = context;
+        ModuleContext.instance.handler = moduleHandler;
+        ModuleContext.instance.context = context;
 
         try {
             context.unregisterReceiver(receiver);

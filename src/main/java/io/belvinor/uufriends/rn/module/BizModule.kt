@@ -32,10 +32,10 @@ import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.modules.core.DeviceEventManagerModule
 import io.belvinor.uufriends.rn.BaseReactModule
-import m.b.a.b.b.d
-import ads.callback.k_2
-import sdk.ad.core.api.callback.nativead.g_2
-import app.model.e_2
+import sdk.ad.loader.base.types.AdPlatform as d
+import ads.callback.RewardAdCallback as k_2
+import sdk.ad.core.api.callback.nativead.NativeRewardVideoListener as g_2
+import app.model.EmptyModel as e_2
 
 class BizModule(reactContext: ReactApplicationContext) : BaseReactModule(reactContext) {
     /**
@@ -221,7 +221,7 @@ class BizModule(reactContext: ReactApplicationContext) : BaseReactModule(reactCo
     class RewardVideoLoadListener(private val promise: Promise) : k_2 {
         private class RewardVideoInteractionListener(private val promise: Promise) : g_2 {
             /**
-             * Set by c, so a close after verification does not also resolve false.
+             * Set by onRewardVerify, so a close after verification does not also resolve false.
              */
             private var verified: Boolean = false
             override fun onAdShow() {
@@ -237,16 +237,16 @@ class BizModule(reactContext: ReactApplicationContext) : BaseReactModule(reactCo
                 Log2.log("ad complete")
             }
 
-            override fun a(p0: ABAdNativeData?) {
+            override fun onRewardAdLoaded(p0: ABAdNativeData?) {
                 Log2.log("ad click")
             }
 
-            override fun b(errorCode: Int, errorMsg: String?) {
+            override fun onRewardError(errorCode: Int, errorMsg: String?) {
                 Log2.log("ad error, code: $errorCode, message: $errorMsg")
                 promise.reject(AD_ERROR_SHOW_FAIL, "code: $errorCode, message: $errorMsg")
             }
 
-            override fun c(isVerified: Boolean, rewardInfo: ABRewardInfo) {
+            override fun onRewardVerify(isVerified: Boolean, rewardInfo: ABRewardInfo) {
                 verified = true
                 Log2.log("ad verify: $isVerified, info: $rewardInfo")
                 // Resolves with the reported flag, which may be false.
@@ -254,12 +254,12 @@ class BizModule(reactContext: ReactApplicationContext) : BaseReactModule(reactCo
             }
         }
 
-        override fun a(errorCode: Int, errorMsg: String?, adSlotParams: e_2?) {
+        override fun onRewardLoadFail(errorCode: Int, errorMsg: String?, adSlotParams: e_2?) {
             // Load failure rejects with the SDK error code and message.
             promise.reject(AD_ERROR_LOAD_FAIL, "code: $errorCode, message: $errorMsg")
         }
 
-        override fun b(ad: ABRewardVideoAd, adSlotParams: e_2) {
+        override fun onRewardLoadSuccess(ad: ABRewardVideoAd, adSlotParams: e_2) {
             // The listener is attached before showing so no callback is missed. An ad that has
             // already been shown is rejected, not replayed.
             ad.setInteractionListener(RewardVideoInteractionListener(promise))

@@ -21,8 +21,8 @@ import app.model.ReportData;
 import app.oaid.impl.StringDecoder;
 import ad.loader.AdConstants;
 import ad.loader2.AbstractAdLoader;
-import sdk.core.ad.common.platform.AdPlatform;
-import sdk.core.ad.type.AdType;
+import sdk.ad.loader.base.types.AdPlatform;
+import ad.type.AdType;
 import ads.callback.NativeAdCallback;
 import ads.callback.typed.NativeTypedCallback;
 

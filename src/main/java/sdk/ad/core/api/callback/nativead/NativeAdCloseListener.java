@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ab.ads.abadinterface.entity.ABAdNativeData;
 
-import sdk.ad.core.api.model.InteractType;
+import mobi.sdk.ads.api.enums.InteractType;
 
 public interface NativeAdCloseListener
 {

@@ -1,0 +1,4 @@
+package ad.loader2;
+
+public class IdHelper {
+}

@@ -1,0 +1,7 @@
+package ads.callback.typed;
+
+/**
+ * A network factory's Audio load result to the loader.
+ */
+public interface AudioTypedCallback {
+}

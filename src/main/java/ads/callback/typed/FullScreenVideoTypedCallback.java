@@ -1,0 +1,7 @@
+package ads.callback.typed;
+
+/**
+ * A network factory's FullScreenVideo load result to the loader.
+ */
+public interface FullScreenVideoTypedCallback {
+}

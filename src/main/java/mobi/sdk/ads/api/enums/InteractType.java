@@ -1,0 +1,9 @@
+package mobi.sdk.ads.api.enums;
+
+/**
+ * What a click on an ad does: open a web page or download an app.
+ */
+public enum InteractType {
+    kWeb,
+    kDownloadApp
+}
