@@ -52,18 +52,18 @@ class SignatureVerifier(
     // On API 28+, multiple signers give the current signers; a single signer gives its whole
     // rotation history.
     val signatures = if (SignatureUtils.sdkAbove28) {
-      val signingInfo = packageInfo.signingInfo!!
-      if (signingInfo.hasMultipleSigners()) {
+      val signingInfo = packageInfo.signingInfo
+      if (signingInfo?.hasMultipleSigners() == true) {
         signingInfo.apkContentsSigners
       } else {
-        signingInfo.signingCertificateHistory
+        signingInfo?.signingCertificateHistory
       }
     } else {
       @Suppress("deprecation")
       packageInfo.signatures
     }
 
-    signatures!!.forEach { signature ->
+    signatures?.forEach { signature ->
       val cert = try {
         ByteArrayInputStream(signature.toByteArray()).let { bis ->
           CertificateFactory.getInstance("X509")
