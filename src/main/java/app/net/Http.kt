@@ -2,6 +2,7 @@ package app.net
 
 import android.os.Handler
 import android.os.Looper
+import app.net.config.ClientConfig
 import app.net.config.RequestFactory
 import app.net.request.DeleteRequest
 import com.google.gson.Gson
@@ -17,7 +18,15 @@ object Http {
 	 * Must stay below configs: object properties initialise in order, and clientFor writes into
 	 * that map.
 	 */
-	var defaultClient = clientFor("default")
+	var client = clientFor("default")
+
+
+	/**
+	 * Configures the default client, the one that client and delete use.
+	 */
+	fun init(config: ClientConfig) {
+		client.clientConfig = config
+	}
 
 
     /**
@@ -36,8 +45,8 @@ object Http {
 	/**
 	 * Always posts to the main thread, even with zero delay.
 	 */
-	fun runDelayed(delay: Long = 0, runnable:() -> Unit) {
-		mainHandler.postDelayed(runnable, delay)
+	fun runDelayed(delay: Long = 0, action:() -> Unit) {
+		mainHandler.postDelayed(action, delay)
 	}
 
 	lateinit var innerGson : Gson
@@ -55,10 +64,10 @@ object Http {
 	}
 
 	fun <T : Any> delete(url: String, clazz: KClass<T>): DeleteRequest<T> {
-		return defaultClient.delete(url, clazz.java)
+		return client.delete(url, clazz.java)
 	}
 
 	fun <T> delete(url: String, clazz: Class<T>): DeleteRequest<T> {
-		return defaultClient.delete(url, clazz)
+		return client.delete(url, clazz)
 	}
 }

@@ -5,7 +5,14 @@ import app.net.model.RequestParams
 import app.net.result.ApiResult
 import okhttp3.OkHttpClient
 
-class ClientConfig {
+class ClientConfig() {
+	constructor(url: String, params: RequestParams, headers: QueryString, okBuilder: OkHttpClient) : this() {
+		this.url = url
+		this.params = params
+		this.headers = headers
+		this.client = okBuilder
+	}
+
 	var onRequestCreated: ((result: ApiResult<*>) -> Unit)? = null
 
 	var onBuilt: ((headers: QueryString, params: RequestParams) -> Unit)? = null

@@ -12,7 +12,7 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
-class DeleteRequest<T>(config: ClientConfig, url: String, clazz: Class<T>) : BaseRequest<T>(config, url, clazz) {
+class DeleteRequest<T>(config: ClientConfig, url: String, clazz: Class<T>) : BaseRequest<T, DeleteRequest<T>>(config, url, clazz) {
 
 	override fun buildBody(): RequestBody {
 		// With no files, the URL params are sent as a single JSON object body.
@@ -48,7 +48,7 @@ class DeleteRequest<T>(config: ClientConfig, url: String, clazz: Class<T>) : Bas
 		return HttpMethod.DELETE
 	}
 
-	override fun buildRequest(body: RequestBody) : Request {
+	override fun buildRequest(body: RequestBody?) : Request {
 		return Request.Builder().run {
 			addHeaders(headers)
 

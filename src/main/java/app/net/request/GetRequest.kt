@@ -8,7 +8,7 @@ import common.base.util.ext.addHeaders
 import okhttp3.Request
 import okhttp3.RequestBody
 
-class GetRequest<T>(config: ClientConfig, url : String, clazz: Class<T>) : BaseRequest<T>(config, url, clazz) {
+class GetRequest<T>(config: ClientConfig, url : String, clazz: Class<T>) : BaseRequest<T, GetRequest<T>>(config, url, clazz) {
 	/**
 	 * GET never sends a body; params go into the query string.
 	 */
@@ -20,7 +20,7 @@ class GetRequest<T>(config: ClientConfig, url : String, clazz: Class<T>) : BaseR
 		return HttpMethod.GET
 	}
 
-	override fun buildRequest(body: RequestBody) : Request {
+	override fun buildRequest(body: RequestBody?) : Request {
 		// method=get 时自动把 url 参数追加到请求地址
 		url = with(Uri.parse(url).buildUpon()) {
 			// Null values are left out; Uri encodes the keys and values it appends.

@@ -5,6 +5,7 @@ import app.net.error.ApiException
 import app.net.model.QueryString
 import app.net.model.RequestParams
 import app.net.result.ApiResult
+import io.reactivex.Observable
 import okhttp3.Call
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -50,10 +51,10 @@ abstract class BaseRequest<T, out R>(// 配置
     lateinit var url: String
 
 
-    fun putParam(key: String, value: Any?): R {
-        params[key] = value
+    fun param(key: String, value: Any?): R {
+        params.urlParams[key] = value
         // This unchecked cast holds only when the subclass really is R. It enables chained
-        // putParam calls.
+        // param calls.
         return this as R
     }
 
@@ -62,17 +63,31 @@ abstract class BaseRequest<T, out R>(// 配置
      * order. onBuilt sees the global headers and params already merged.
      */
     init {
-        headers.putAll(config.globalHeaders.values)
-        params.putAll(config.globalParams.urlParams)
+        headers.values.putAll(config.headers.values)
+        params.urlParams.putAll(config.params.urlParams)
         config.onBuilt?.invoke(headers, params)
-        client = config.okClient
+        client = config.client
         // "https" also matches here. Other URLs get the endpoint by plain concatenation, so the
         // endpoint must carry its own separator.
         this.url = if (url.startsWith("http")) {
             url
         } else {
-            config.endpoint + url
+            config.url + url
         }
+    }
+
+
+    /**
+     * Sends the request when subscribed and emits the decoded data once on the main thread;
+     * disposing cancels the call.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun dataObs(): Observable<T> {
+        return Observable.create<ApiResult<Any?>> { emitter ->
+            call = client.newCall(buildRequest(buildBody()))
+            emitter.setCancellable(this)
+            call.enqueue(ResponseCallback(emitter, this))
+        }.map { it.data as T }
     }
 
 

@@ -7,7 +7,7 @@ import okhttp3.RequestBody
 /**
  * 写请求
  */
-interface RequestSpec<out T, out R> : b.b.q.b_2 {
+interface RequestSpec<out T, out R> : io.reactivex.functions.Cancellable {
     /**
      * The returned HttpMethod decides whether a 2xx response body is decoded or ignored.
      */
@@ -16,7 +16,7 @@ interface RequestSpec<out T, out R> : b.b.q.b_2 {
     /**
      * 创建请求体
      */
-    fun buildBody(): RequestBody
+    fun buildBody(): RequestBody?
 
-    fun buildRequest(body: RequestBody): Request
+    fun buildRequest(body: RequestBody?): Request
 }

@@ -5,6 +5,7 @@ import app.net.error.NetException
 import app.net.error.RequestFailure
 import app.net.request2.BaseRequest.Companion.errorResult
 import app.net.result.ApiResult
+import io.reactivex.ObservableEmitter
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
@@ -13,7 +14,7 @@ import java.io.IOException
 import java.io.InputStreamReader
 
 class ResponseCallback(
-    private val emitter: b.b.g_2,
+    private val emitter: ObservableEmitter<ApiResult<Any?>>,
     private val request: BaseRequest<*, *>) : Callback {
     override fun onFailure(
         call: Call,
@@ -24,7 +25,7 @@ class ResponseCallback(
             result.response = null
             result.throwable = NetException(e)
 
-            emitter.c(RequestFailure(
+            emitter.onError(RequestFailure(
                 result))
             request.config.onRequestCreated?.invoke(result)
         }
@@ -67,10 +68,10 @@ class ResponseCallback(
         // emitter, on both paths.
         Http.runDelayed {
             if (result.throwable == null) {
-                emitter.d(result)
-                emitter.b()
+                emitter.onNext(result)
+                emitter.onComplete()
             } else {
-                emitter.c(
+                emitter.onError(
                     RequestFailure(result))
             }
             request.config.onRequestCreated?.invoke(result)
