@@ -35,6 +35,8 @@ for aar in "$target"/aars/*.aar; do
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -f "$jar" ] && unzip -qq -o "$jar" -d "$target/classes" -x 'META-INF/*' 2> /dev/null || true
+      # Kotlin finds a library's top-level functions (core-ktx's edit {}, ...) through its .kotlin_module
+      [ -f "$jar" ] && unzip -qq -o "$jar" 'META-INF/*.kotlin_module' -d "$target/classes" 2> /dev/null || true
     done
     touch "$dir/.done"
   fi

@@ -3,7 +3,7 @@ package app.update;
 import android.app.Activity;
 import android.widget.Toast;
 
-import app.rx.functions.Consumer;
+import io.reactivex.functions.Consumer;
 import app.update.error.WrappedException;
 import app.update.listener.TrackerHolder;
 

@@ -5,6 +5,6 @@ import app.update.config.AppInfo
 object UpdateHolder {
 
     @JvmField
-    internal var config: AppInfo? = null
+    internal var param = AppInfo()
 
 }

@@ -1,6 +1,6 @@
 package app.update;
 
-import app.rx.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.belvinor.android.update.model.Upgrade;
 
@@ -16,6 +16,6 @@ public final class UpgradeConsumer implements Consumer {
    * Casts the emitted item to Upgrade; any other type throws ClassCastException.
    */
   @Override public final void accept(Object _it) {
-    Updater.handler.checkUpgrade((Upgrade)_it, fromUser);
+    UpdateConfig.handler.checkUpgrade((Upgrade)_it, fromUser);
   }
 }

@@ -1,14 +1,14 @@
 package app.update.core;
 
-import app.rx.CompletableObserver;
-import app.rx.CompletableSource;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
 import app.update.error.FileMd5Exception;
 
 import io.belvinor.android.update.model.Upgrade;
 
 import java.io.File;
 
-import lib.common.util.ext.CoroutineUtils;
+import common.util.base.ext.UpdateFilesKt;
 
 public final class Md5VerifyAction implements CompletableSource {
 
@@ -26,7 +26,7 @@ public final class Md5VerifyAction implements CompletableSource {
    */
   @Override
   public final void subscribe(CompletableObserver it) {
-    if(CoroutineUtils.verifyMd5(upgrade, file)) {
+    if(UpdateFilesKt.verifyFile(upgrade, file)) {
       it.onComplete();
     } else {
       it.onError(new FileMd5Exception("md5 verify fail!"));

@@ -1,6 +1,6 @@
 package app.update.core;
 
-import app.rx.functions.Action;
+import io.reactivex.functions.Action;
 
 public final class ResetRunnable implements Action {
 

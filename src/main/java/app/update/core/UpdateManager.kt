@@ -41,22 +41,22 @@ class UpdateManager(
     private val appContext = context.applicationContext
     private val listenerProvider = viewListenerFunc
 
-    private val settingConfig = UpdatePrefs(context).apply(settingConfigFunc)
+    val preferences = UpdatePrefs(context).apply(settingConfigFunc)
 
     /**
-     * Dedupe guard for prompting. It is cleared on error, cancel, install, finished download or
-     * when no dialog is shown, so the same upgrade can prompt again.
+     * Dedupe guard for prompting. It is cleared on error, cancel, install or when no dialog is
+     * shown, so the same upgrade can prompt again. A finished download prompts again to install.
      */
     private var pendingUpgrade: Upgrade? = null
 
     fun checkUpgrade(upgrade: Upgrade, byUser: Boolean) {
         val currentVersion = upgrade.availableVersion
-        val sharedPreferences = settingConfig.sp
+        val sharedPreferences = preferences.sp
         val key = sharedPreferences.getString("update_spf_key_current_update_version", null)
         // A newly offered version resets the skip flag, so skipping one version never hides a
         // later one.
         if (currentVersion != key) {
-            settingConfig.setIgnoreCurrentUpdate(false)
+            preferences.setIgnoreCurrentUpdate(false)
             sharedPreferences.edit {
                 putString("update_spf_key_current_update_version", upgrade.availableVersion)
             }
@@ -102,7 +102,7 @@ class UpdateManager(
         if (upgrade.forceUpdate) {
             checkUpgrade(upgrade, byUser)
         } else if (ignoreThisUpdate) {
-            settingConfig.setIgnoreCurrentUpdate(true)
+            preferences.setIgnoreCurrentUpdate(true)
         }
     }
 
@@ -134,7 +134,7 @@ class UpdateManager(
             }
             Single.create<File> { emitter ->
                 UpdateListenerHolder.listener = DownloadEmitter(emitter)
-                emitter.setCancellable(ClearCurrentActivityAction)
+                emitter.setCancellable(ClearCurrentActivityAction.INSTANCE)
                 val intent = Intent(appContext, DownloadService::class.java)
                     .putExtra(DownloadService.EXTRA_APK_FILE, apkFile)
                     .putExtra(DownloadService.EXTRA_DOWNLOAD_URL, downloadUrl)
@@ -153,7 +153,7 @@ class UpdateManager(
                     if (upgrade.verifyFile(apkFile)) Completable.complete()
                     else Completable.error(DownloadException(3))
                 }
-                .subscribe({ pendingUpgrade = null }, { handleError(upgrade, byUser, it) })
+                .subscribe(ResetRunnable(this), UpgradeErrorConsumer(this, upgrade, byUser))
         }
     }
 
@@ -176,9 +176,9 @@ class UpdateManager(
 
         // With Wi-Fi auto-download on, the download starts without a dialog, even for forced or
         // skipped updates.
-        if (!install && settingConfig.isWifiAutoDownload() && appContext.isWifiConnected()) {
+        if (!install && preferences.isWifiAutoDownload() && appContext.isWifiConnected()) {
             downloadOrInstall(install, file, upgrade, byUser)
-        } else if (upgrade.forceUpdate || byUser || !settingConfig.isIgnoreCurrentUpdate()) {
+        } else if (upgrade.forceUpdate || byUser || !preferences.isIgnoreCurrentUpdate()) {
             // 强制升级 or 手动更新 or 自动更新时没有点击跳过（那就每次都弹窗）
             listener.showUpgradeDialog(install, upgrade) {
                 when (it) {

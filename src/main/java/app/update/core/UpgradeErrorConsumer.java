@@ -1,6 +1,6 @@
 package app.update.core;
 
-import app.rx.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.belvinor.android.update.model.Upgrade;
 

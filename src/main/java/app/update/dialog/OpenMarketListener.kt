@@ -19,9 +19,9 @@ class OpenMarketListener(private val activity: RequestPermissionActivity) :
             )
         } catch (e: Exception) {
             activity.showDialog(
-                title = "打开应用商店失败",
-                desc = activity.getString(R.string.update_confirm),
-                onConfirm = DismissClickListener
+                message = "打开应用商店失败",
+                positiveText = activity.getString(R.string.update_confirm),
+                listener = DismissClickListener
             )
         }
     }

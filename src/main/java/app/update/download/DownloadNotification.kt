@@ -9,7 +9,7 @@ import androidx.core.app.NotificationManagerCompat
 
 class DownloadNotification(context: Context, val downloadTitle: String) {
 
-    private val builder =
+    val builder =
         NotificationCompat.Builder(context, "ifUpdate")
             .setSmallIcon(android.R.drawable.stat_sys_download)
             .setContentTitle(downloadTitle)
@@ -23,6 +23,11 @@ class DownloadNotification(context: Context, val downloadTitle: String) {
             NotificationChannel("ifUpdate", "下载通知", NotificationManager.IMPORTANCE_LOW)
         )
         notify(1629449609, builder.build())
+    }
+
+    fun notify(progress: Int) {
+        builder.setContentText("下载进度: $progress%").setProgress(100, progress, false)
+        manager.notify(1629449609, builder.build())
     }
 
 }

@@ -2,10 +2,8 @@ package app.update.download
 
 import app.net.config.ClientConfig
 import app.net.config.RequestFactory
-import app.net.http
+import app.net.Http
 import app.net.model.QueryString
-import app.net.model.ResponseConverter
-import app.net.runDelayed
 import app.update.error.DownloadException
 import java.io.File
 import java.io.FileOutputStream
@@ -20,14 +18,12 @@ object FileDownloader {
     private val progressListeners = mutableListOf<(Int) -> Unit>()
 
     @JvmField
-    val downloadConfig: RequestFactory = http("ifupdate_download").apply {
-        val converter = ResponseConverter()
+    val downloadConfig: RequestFactory = Http.clientFor("ifupdate_download").apply {
         val queryString = QueryString()
         val builder = OkHttpClient.Builder()
         val clientConfig = ClientConfig()
-        clientConfig.queryString = queryString
-        clientConfig.converter = converter
-        clientConfig.baseUrl = ""
+        clientConfig.headers = queryString
+        clientConfig.url = ""
         builder.connectTimeout(10000L, TimeUnit.MILLISECONDS)
         builder.readTimeout(10000L, TimeUnit.MILLISECONDS)
         builder.writeTimeout(10000L, TimeUnit.MILLISECONDS)
@@ -35,9 +31,7 @@ object FileDownloader {
         dispatcher.maxRequestsPerHost = 32
         dispatcher.maxRequests = 64
         builder.dispatcher(dispatcher)
-        clientConfig.okClient = builder.build()
-        clientConfig.headerProvider = null
-        clientConfig.logger = null
+        clientConfig.client = builder.build()
         // only applied when no client config was set before
         initClientConfig(clientConfig)
     }
@@ -51,7 +45,7 @@ object FileDownloader {
         onError: (DownloadException) -> Unit
     ) {
         val request = Request.Builder().url(apkUrl).build()
-        downloadConfig.clientConfig.okClient.newCall(request).execute().apply {
+        downloadConfig.clientConfig.client.newCall(request).execute().apply {
             val contentLength = body?.contentLength() ?: 0L
             val buff = ByteArray(1024)
             val finished = body?.byteStream()?.use { ips ->
@@ -67,7 +61,7 @@ object FileDownloader {
                         val now = System.currentTimeMillis()
                         if (now - currentTime < 1200 && progress < 100)
                             continue
-                        runDelayed {
+                        Http.runDelayed {
                             progressListener(progress)
                             progressListeners.forEach { it(progress) }
                         }

@@ -1,6 +1,6 @@
 package app.update.listener;
 
-import app.rx.functions.Cancellable;
+import io.reactivex.functions.Cancellable;
 import app.update.download2.UpdateListenerHolder;
 
 public final class ClearCurrentActivityAction implements Cancellable {

@@ -14,9 +14,9 @@ import androidx.appcompat.app.AppCompatActivity
 import app.update.dialog.DismissFinishListener
 import app.update.dialog.OpenMarketListener
 import app.update.dialog.PositiveClickListener
+import common.util.base.ext.install
 import io.belvinor.android.update.R
 import java.io.File
-import vendor.qq.open.utils.CoroutineUtils
 
 /**
  * ACTION_MANAGE_UNKNOWN_APP_SOURCES and canRequestPackageInstalls need API 26.
@@ -59,7 +59,7 @@ class RequestPermissionActivity : AppCompatActivity() {
             // The APK is installed only if the permission is now granted.
             if (packageManager.canRequestPackageInstalls()) {
                 (intent.getSerializableExtra("key_apk_file") as? File)?.let {
-                    CoroutineUtils.installApkAuthority(this, it, isForce)
+                    install(it, isForce)
                 }
             }
         }

@@ -2,6 +2,7 @@ package io.belvinor.android.update.download
 
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Build
 import androidx.core.app.JobIntentService
 import app.net.Http
 import app.update.UpdateConfig
@@ -17,6 +18,11 @@ import java.io.File
  * onHandleWork runs on a background thread.
  */
 class DownloadService : JobIntentService() {
+
+    companion object {
+        const val EXTRA_APK_FILE = "extra_apk_file"
+        const val EXTRA_DOWNLOAD_URL = "extra_download_url"
+    }
 
     lateinit var notiManager: DownloadNotification
 
@@ -36,7 +42,7 @@ class DownloadService : JobIntentService() {
                 apkFile,
                 downloadUrl,
                 {
-                    if (!UpdateConfig.isSilentDownloadEnabled()) {
+                    if (!UpdateConfig.isSilentDownloadEnabled) {
                         notiManager.notify(it)
                     }
                 },
@@ -66,20 +72,22 @@ class DownloadService : JobIntentService() {
     override fun onCreate() {
         super.onCreate()
 
-        // In silent mode notiManager is never assigned. Any use of it must sit behind this same
-        // check, as the progress callback does.
-        if (!UpdateConfig.isSilentDownloadEnabled()) {
+        // In silent mode notiManager is never assigned unless the app was in the background (then
+        // the service was started as a foreground service, which must call startForeground). The
+        // progress callback uses it only outside silent mode.
+        if (!UpdateConfig.isSilentDownloadEnabled || !UpdateConfig.canStartServiceDirectly()) {
             notiManager = DownloadNotification(this, "正在下载安装包")
             startForeground(1629449609, notiManager.builder.build())
         }
     }
 
     /**
-     * A null intent has nothing to download, so it is not enqueued. Every other intent goes onto
-     * the queue under one fixed job id.
+     * A null intent has nothing to download, so it is not enqueued. From Android 8 on every other
+     * intent goes onto the job queue under one fixed job id; below that JobIntentService's own
+     * onStartCommand queues it (enqueueWork would start this service again).
      */
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        if (intent != null) {
+        if (intent != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             enqueueWork(
                 this, ComponentName(this, DownloadService::class.java),
                 -0x39bca266, intent

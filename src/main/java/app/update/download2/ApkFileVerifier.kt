@@ -1,0 +1,14 @@
+package app.update.download2
+
+import android.content.Context
+import java.io.File
+
+/**
+ * Run on the main thread when the service has downloaded the APK: passes the file on for the md5
+ * check.
+ */
+class ApkFileVerifier(private val context: Context, private val file: File) : () -> Unit {
+    override fun invoke() {
+        UpdateListenerHolder.listener?.onSuccess(file)
+    }
+}
