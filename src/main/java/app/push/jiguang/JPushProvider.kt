@@ -3,8 +3,8 @@ package app.push.jiguang
 import android.app.ActivityManager
 import android.content.Context
 import android.os.Process
-import app.push.BasePushProvider
-import app.push.PushRegistry
+import app.lib.android.push.core.BasePushProvider
+import app.lib.android.push.core.PushRegistry
 import app.util.CoroutineUtils
 import cn.jpush.android.api.JPushInterface
 import io.belvinor.android.push.jiguang.R
@@ -12,12 +12,12 @@ import io.belvinor.android.push.jiguang.R
 class JPushProvider(context: Context) : BasePushProvider(context) {
     private var started = false
 
-    override fun getRegistrationId(): String? {
+    override fun getRegId(): String {
         val regId = JPushInterface.getRegistrationID(context)
         return if (regId.isEmpty()) {
-            PushRegistry.getString("reg_id_jiguang")
+            PushRegistry.loadRegId("reg_id_jiguang")
         } else {
-            PushRegistry.putString("reg_id_jiguang", regId)
+            PushRegistry.saveRegId("reg_id_jiguang", regId)
             regId
         }
     }

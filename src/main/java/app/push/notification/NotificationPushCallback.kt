@@ -11,8 +11,8 @@ import android.util.Log
 import android.util.TypedValue
 import android.widget.Toast
 import androidx.core.app.NotificationCompat
-import app.push.PushCallback
-import app.push.PushRegistry
+import app.lib.android.push.core.PushCallback
+import app.lib.android.push.core.PushRegistry
 import app.util.CoroutineUtils
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException

@@ -2,8 +2,8 @@ package app.push.oppo
 
 import android.content.Context
 import android.content.pm.PackageManager
-import app.push.core.BasePushProvider
-import app.push.core.PushRegistry
+import app.lib.android.push.core.BasePushProvider
+import app.lib.android.push.core.PushRegistry
 import com.heytap.msp.push.HeytapPushManager
 import com.heytap.msp.push.callback.ICallBackResultService
 
@@ -66,11 +66,11 @@ class OppoPushProvider(context: Context) : BasePushProvider(context) {
             if (code != 0) {
                 return
             }
-            // Saving and reporting are handed to PushRegistry.post instead of running inline in
-            // the SDK callback.
-            PushRegistry.post {
+            // Saving and reporting are handed to PushRegistry.runOnBackground instead of running
+            // inline in the SDK callback.
+            PushRegistry.runOnBackground {
                 PushRegistry.saveRegId("reg_id_oppo", registerId)
-                PushRegistry.reportRegId("OPPO", registerId)
+                PushRegistry.notifyRegistered("OPPO", registerId)
             }
         }
 
@@ -80,7 +80,7 @@ class OppoPushProvider(context: Context) : BasePushProvider(context) {
             if (code != 0) {
                 return
             }
-            PushRegistry.post { PushRegistry.clearRegId("reg_id_oppo") }
+            PushRegistry.runOnBackground { PushRegistry.clearRegId("reg_id_oppo") }
         }
 
         // 设置/获取push服务开关的状态回调

@@ -2,8 +2,8 @@ package app.push.vivo
 
 import android.content.Context
 import android.util.Log
-import app.push.core.BasePushProvider
-import app.push.core.PushRegistry
+import app.lib.android.push.core.BasePushProvider
+import app.lib.android.push.core.PushRegistry
 import com.vivo.push.PushClient
 import com.vivo.push.util.VivoPushException
 

@@ -5,8 +5,9 @@ import android.content.Context
 import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.util.Log
-import app.push.core.BasePushProvider
-import app.push.core.PushRegistry
+import app.lib.android.push.core.BasePushProvider
+import app.lib.android.push.core.PushRegistry
+import app.util.CoroutineUtils
 import com.xiaomi.push.service.receivers.NetworkStatusReceiver
 import java.util.concurrent.TimeUnit
 import m.d0.c.a.a0
@@ -35,9 +36,9 @@ class XiaomiPushProvider(context: Context) : BasePushProvider(context) {
         appId = metaData.getString("MI_PUSH_APP_ID").orEmpty().trim()
         appKey = metaData.getString("MI_PUSH_APP_KEY").orEmpty().trim()
 
-        // XiaomiLogger is installed only when M1 returns true. Both branches then call
+        // XiaomiLogger is installed only in a debuggable app. Both branches then call
         // b_2.a(context).
-        if (!m.b0.b.e.h_2.M1(context)) {
+        if (!CoroutineUtils.isDebugMode(context)) {
             b_2.a = true
             b_2.a(context)
         } else {

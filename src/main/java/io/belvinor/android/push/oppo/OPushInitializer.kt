@@ -6,18 +6,18 @@ import app.lib.android.push.core.PushInitializer
 import app.lib.android.push.core.PushRegistry
 import app.push.oppo.OppoPushProvider
 import com.heytap.msp.push.HeytapPushManager
-import m.b0.b.e.h_2
+import app.util.CoroutineUtils
 
 @Keep
 class OPushInitializer : PushInitializer {
 
     override fun initialize(context: Context) {
-        HeytapPushManager.init(context, h_2.M1(context))
+        HeytapPushManager.init(context, CoroutineUtils.isDebugMode(context))
         // Registers a provider only when HeytapPushManager reports push support. Otherwise this
         // initializer registers nothing.
         if (HeytapPushManager.isSupportPush(context)) {
-            h_2.r1(context, "oppo_notification", "消息提醒", null)
-            h_2.r1(context, "oppo_news", "公告", null)
+            CoroutineUtils.createNotificationChannel(context, "oppo_notification", "消息提醒", null)
+            CoroutineUtils.createNotificationChannel(context, "oppo_news", "公告", null)
 
             // The key "OPPO" identifies this provider within PushRegistry.
             PushRegistry.register("OPPO", OppoPushProvider(context))

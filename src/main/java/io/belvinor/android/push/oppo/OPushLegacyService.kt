@@ -2,6 +2,7 @@ package io.belvinor.android.push.oppo
 
 import android.content.Context
 import androidx.annotation.Keep
+import app.lib.android.push.core.PushRegistry
 import com.heytap.msp.push.mode.DataMessage
 import com.heytap.msp.push.service.CompatibleDataMessageCallbackService
 
@@ -14,5 +15,6 @@ class OPushLegacyService : CompatibleDataMessageCallbackService() {
      */
     override fun processMessage(context: Context, message: DataMessage) {
         "data message ${message.content}"
+        PushRegistry.onMessageReceived(context, message.content)
     }
 }

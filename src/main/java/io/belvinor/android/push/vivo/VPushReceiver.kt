@@ -13,7 +13,7 @@ class VPushReceiver : OpenClientPushMessageReceiver() {
         // Runs off the callback thread. The id is saved before registration listeners are
         // notified.
         PushRegistry.runOnBackground {
-            PushRegistry.saveValue("reg_id_vivo", regId)
+            PushRegistry.saveRegId("reg_id_vivo", regId)
             PushRegistry.notifyRegistered("VIVO2", regId)
         }
     }

@@ -24,6 +24,7 @@ class XmPushReceiver : o_2() {
 
     override fun e(context: Context, miPushMessage: k_2) {
         "onReceivePassThroughMessage $miPushMessage"
+        PushRegistry.onMessageReceived(context, miPushMessage.b)
     }
 
     override fun f(context: Context, miPushCommandMessage: j_2) {
@@ -37,7 +38,7 @@ class XmPushReceiver : o_2() {
             "xiaomi push reg id: $regId"
             // "XIAOMI" matches the key XmPushInitializer registers under.
             PushRegistry.runOnBackground {
-                PushRegistry.saveValue("reg_id_xiaomi", regId)
+                PushRegistry.saveRegId("reg_id_xiaomi", regId)
                 PushRegistry.notifyRegistered("XIAOMI", regId)
             }
         }
