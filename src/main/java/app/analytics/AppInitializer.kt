@@ -3,6 +3,8 @@ package app.analytics
 import android.content.Context
 import android.content.SharedPreferences
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+import io.app.common.system.device.DeviceIds
+import io.app.common.system.device.UuidStore
 import org.koin.core.KoinComponent
 import org.koin.core.get
 
@@ -32,6 +34,8 @@ object AppInitializer : KoinComponent {
         SensorsDataAPI.sharedInstance().registerDynamicSuperProperties(SuperPropertiesProvider.INSTANCE)
 
         // issue 3: device ids
+        DeviceIds.instance.init(context)
+        UuidStore.init(context)
 
         // issue 5: push
 
