@@ -58,10 +58,8 @@ public class MsaOpenIdProvider implements OaidSupplier {
             @Override
             public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
                 try {
-                    MsaIdInterface msaIdService = (MsaIdInterface) MsaIdInterface.Stub.class
-                            .getDeclaredMethod("a", IBinder.class).invoke(null, iBinder);
-                    msaIdService.getOaid();
-                    throw null;
+                    MsaIdInterface msaIdService = MsaIdInterface.MsaStub.asInterface(iBinder);
+                    callback.onSuccess(msaIdService.getOaid());
                 } catch (Exception e) {
                     IdCallbackAdapter adapter = (IdCallbackAdapter) callback;
                     adapter.onError(-1003, "get oaid remote exception:" + Log.getStackTraceString(e));

@@ -109,10 +109,8 @@ public class OppoOpenIdProvider implements OaidSupplier {
                         adapter.onError(-1007, "oppo sign error");
                         return;
                     }
-                    OpenIdInterface openIdService = (OpenIdInterface) OpenIdInterface.Stub.class
-                            .getDeclaredMethod("a", IBinder.class).invoke(null, iBinder);
-                    openIdService.getIdentifier(packageName, signatureHash, "OUID");
-                    throw null;
+                    OpenIdInterface openIdService = OpenIdInterface.OpenIdStub.asInterface(iBinder);
+                    callback.onSuccess(openIdService.getIdentifier(packageName, signatureHash, "OUID"));
                 } catch (Exception e3) {
                     IdCallbackAdapter adapter = (IdCallbackAdapter) callback;
                     adapter.onError(-1003, "get oppo remote exception:" + Log.getStackTraceString(e3));

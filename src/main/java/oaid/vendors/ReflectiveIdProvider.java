@@ -1,7 +1,9 @@
 package oaid.vendors;
 
 import android.content.Context;
+import android.text.TextUtils;
 
+import app.oaid.callback.OaidSupplier;
 import app.oaid.impl.LogUtils;
 
 import java.lang.reflect.Method;
@@ -10,7 +12,7 @@ import java.lang.reflect.Method;
  * Calls getOAID(Context) on com.android.id.impl.IdProviderImpl through reflection. It works only
  * where that class exists on the device.
  */
-public class ReflectiveIdProvider {
+public class ReflectiveIdProvider implements OaidSupplier {
 
     public Context context;
     public Class<?> providerClass;
@@ -48,5 +50,21 @@ public class ReflectiveIdProvider {
             }
         }
         return "";
+    }
+
+    @Override
+    public boolean isSupported() {
+        return providerInstance != null && getOaidMethod != null;
+    }
+
+    @Override
+    public void requestOaid(IdHelper.IdCallback callback) {
+        // The id is read at once, on the caller's thread.
+        String oaid = getOaid();
+        if (TextUtils.isEmpty(oaid)) {
+            callback.onError(-1002, "get oaid fail");
+            return;
+        }
+        callback.onSuccess(oaid);
     }
 }

@@ -61,7 +61,7 @@ public class SamsungOpenIdProvider implements OaidSupplier {
                         if (localInterface instanceof DeviceIdInterface) {
                             deviceIdService = (DeviceIdInterface) localInterface;
                         } else {
-                            deviceIdService = new DeviceIdInterface.Stub.Proxy(iBinder);
+                            deviceIdService = new DeviceIdInterface.SamsungStub.SamsungProxy(iBinder);
                         }
                     }
                     // Only a null binder reaches this branch, because the else path always assigns

@@ -12,7 +12,7 @@ import android.os.RemoteException;
  */
 public interface OpenIdInterface extends IInterface {
 
-    String getIdentifier(String first, String second, String third);
+    String getIdentifier(String first, String second, String third) throws RemoteException;
 
 
     abstract class OpenIdStub extends Binder implements OpenIdInterface {
@@ -22,6 +22,18 @@ public interface OpenIdInterface extends IInterface {
             // Registers this stub under the OpenID descriptor, so in-process lookups of that
             // descriptor return it directly.
             this.attachInterface(this, "com.heytap.openid.IOpenID");
+        }
+
+        /** 本进程的 Stub 直接返回, 否则经 OpenIdProxy 调用远程服务 */
+        public static OpenIdInterface asInterface(IBinder obj) {
+            if (obj == null) {
+                return null;
+            }
+            IInterface local = obj.queryLocalInterface("com.heytap.openid.IOpenID");
+            if (local instanceof OpenIdInterface) {
+                return (OpenIdInterface) local;
+            }
+            return new OpenIdProxy(obj);
         }
 
         @Override
@@ -49,10 +61,15 @@ public interface OpenIdInterface extends IInterface {
 
         /** OPPO 代理实现类 */
         public static class OpenIdProxy implements OpenIdInterface {
+            public IBinder remote;
+
+            public OpenIdProxy(IBinder remote) {
+                this.remote = remote;
+            }
 
             @Override
             @SuppressWarnings("all")
-            public String getIdentifier(String first, String second, String third) {
+            public String getIdentifier(String first, String second, String third) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -61,10 +78,11 @@ public interface OpenIdInterface extends IInterface {
                     data.writeString(first);
                     data.writeString(second);
                     data.writeString(third);
-                    // 没有远程 Binder, 无法发起调用
-                    throw new NullPointerException();
+                    this.remote.transact(1, data, reply, 0);
+                    reply.readException();
+                    return reply.readString();
                 } finally {
-                    // Both parcels go back to the pool even though the call throws.
+                    // Both parcels go back to the pool even when the call throws.
                     reply.recycle();
                     data.recycle();
                 }
@@ -72,7 +90,7 @@ public interface OpenIdInterface extends IInterface {
 
             @Override
             public IBinder asBinder() {
-                return null;
+                return this.remote;
             }
         }
     }

@@ -16,7 +16,7 @@ public interface MsaIdInterface extends IInterface {
     boolean isTrackingLimited();
 
     // 获取oaid
-    String getOaid();
+    String getOaid() throws RemoteException;
 
     // 关闭服务
      void shutdown();
@@ -28,6 +28,18 @@ public interface MsaIdInterface extends IInterface {
             // Registers this stub under its descriptor, so in-process lookups of that descriptor
             // return it directly.
             this.attachInterface(this, "com.bun.lib.MsaIdInterface");
+        }
+
+        /** 本进程的 Stub 直接返回, 否则经 MsaProxy 调用远程服务 */
+        public static MsaIdInterface asInterface(IBinder obj) {
+            if (obj == null) {
+                return null;
+            }
+            IInterface local = obj.queryLocalInterface("com.bun.lib.MsaIdInterface");
+            if (local instanceof MsaIdInterface) {
+                return (MsaIdInterface) local;
+            }
+            return new MsaProxy(obj);
         }
 
         @Override
@@ -74,6 +86,12 @@ public interface MsaIdInterface extends IInterface {
         /** Proxy 实现类*/
         @SuppressWarnings("UnusedDeclaration")
         public static class MsaProxy implements MsaIdInterface {
+            public IBinder remote;
+
+            public MsaProxy(IBinder remote) {
+                this.remote = remote;
+            }
+
             /**
              * Answered locally without a transaction: reported as not supported.
              */
@@ -89,13 +107,15 @@ public interface MsaIdInterface extends IInterface {
             }
 
             @Override
-            public String getOaid() {
+            public String getOaid() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.bun.lib.MsaIdInterface");
-                    // 没有远程 Binder, 无法发起调用
-                    throw new NullPointerException();
+                    // Transaction 2 is getOaid, as MsaStub.onTransact reads it.
+                    this.remote.transact(2, data, reply, 0);
+                    reply.readException();
+                    return reply.readString();
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -109,7 +129,7 @@ public interface MsaIdInterface extends IInterface {
 
             @Override
             public IBinder asBinder() {
-                return null;
+                return this.remote;
             }
         }
     }

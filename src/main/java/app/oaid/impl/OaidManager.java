@@ -13,7 +13,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import device.sdk.oaid.api.listener.OaidCallback;
+import app.oaid.callback.OaidCallback;
 
 /** 此类处理了Oaid 这一渠道请求 */
 public final class OaidManager {

@@ -64,4 +64,8 @@ public final class StringDecoder {
     public static String i(byte[] data, String key) {
         return "";
     }
+
+    public static boolean isEmpty(String value) {
+        return value == null || value.length() == 0;
+    }
 }

@@ -12,6 +12,8 @@ import android.os.RemoteException;
  */
 public interface DeviceIdInterface extends IInterface {
 
+    String getDeviceId() throws RemoteException;
+
     /**
      * Samsung 接口 Stub
      */
