@@ -2,6 +2,9 @@ package app.analytics
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.oaid.impl.IdCallbackAdapter
+import app.oaid.impl.OaidManager
+import oaid.vendors.IdHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import org.koin.core.KoinComponent
 import org.koin.core.get
@@ -36,6 +39,7 @@ object AppInitializer : KoinComponent {
         // issue 5: push
 
         // issue 7: OAID
+        IdHelper(IdCallbackAdapter(OaidManager.getInstance())).loadDefault(context)
 
         // issue 8: the ad SDK
 
