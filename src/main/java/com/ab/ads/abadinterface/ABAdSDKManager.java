@@ -51,8 +51,8 @@ import app.display.StringUtil;
 import app.display.ToastHelper;
 import app.model.AppConfig;
 import app.net.listener.ResponseListener;
-import app.oaid.OaidProvider;
 import app.oaid.callback.OaidCallback;
+import app.oaid.callback.OaidSupplier;
 import app.oaid.impl.IdCallbackAdapter;
 import app.oaid.impl.LogUtils;
 import app.oaid.impl.OaidManager;
@@ -70,8 +70,6 @@ import oaid.vendors.ContextIdProvider;
 import oaid.vendors.IdHelper;
 import oaid.vendors.LegacyIdProvider;
 import oaid.vendors.ReflectiveIdProvider;
-import oaid.vendors.SyncIdProvider;
-import oaid.vendors.provider.IdProvider;
 import request.RequestSender;
 
 import java.io.BufferedReader;
@@ -319,12 +317,12 @@ public class ABAdSDKManager implements ResponseListener {
         OaidManager oaidManager = OaidManager.getInstance();
         IdHelper idHelper = new IdHelper(new IdCallbackAdapter(oaidManager));
         try {
-            LogUtils.debug("", "" + idHelper.getManufacturer());
+            LogUtils.logErrorWithTag("", "" + idHelper.getManufacturer());
             String manufacturer = idHelper.getManufacturer().toUpperCase();
             // some vendors return the id right away instead of through a provider
             boolean directResult = false;
             String directId;
-            IdProvider provider = null;
+            OaidSupplier provider = null;
             if ("".equals(manufacturer)) {
                 idHelper.loadDefault(context);
                 directId = null;
@@ -365,7 +363,7 @@ public class ABAdSDKManager implements ResponseListener {
                         directId = "";
                     }
                 } catch (Exception e) {
-                    LogUtils.error(e.getMessage());
+                    LogUtils.logError(e.getMessage());
                     directId = "";
                 }
                 directResult = true;
@@ -390,10 +388,10 @@ public class ABAdSDKManager implements ResponseListener {
                 }
                 directResult = true;
             } else if ("".equals(manufacturer)) {
-                directId = new SyncIdProvider(context).getId();
+                directId = new ReflectiveIdProvider(context).getOaid();
                 directResult = true;
             } else if ("".equals(manufacturer)) {
-                directId = new SyncIdProvider(context).getId();
+                directId = new ReflectiveIdProvider(context).getOaid();
                 directResult = true;
             } else {
                 if ("".equals(manufacturer)) {
@@ -420,12 +418,12 @@ public class ABAdSDKManager implements ResponseListener {
                     idHelper.callback.onSuccess(directId);
                 }
             } else if (provider != null && provider.isSupported() && idHelper.callback != null) {
-                provider.fetch(idHelper.callback);
+                provider.requestOaid(idHelper.callback);
             } else if (provider != null && !provider.isSupported() && idHelper.callback != null) {
                 idHelper.callback.onError(-1005, "");
             }
         } catch (Exception e) {
-            LogUtils.debug("", Log.getStackTraceString(e));
+            LogUtils.logErrorWithTag("", Log.getStackTraceString(e));
             idHelper.callback.onError(-1006, Log.getStackTraceString(e));
         }
 
@@ -692,7 +690,7 @@ public class ABAdSDKManager implements ResponseListener {
 
         PrefsUtil.putString(ConfigKeys.AppIdConstants.deviceIdKey, deviceUid);
         String totalStorage;
-        synchronized (OaidProvider.getInstance()) {
+        synchronized (OaidManager.getInstance()) {
             File dataDir = Environment.getDataDirectory();
             StatFs statFs = new StatFs(dataDir.getPath());
             long blockSize = statFs.getBlockSize();
@@ -700,7 +698,7 @@ public class ABAdSDKManager implements ResponseListener {
         }
         PrefsUtil.putString(ConfigKeys.AppIdConstants.totalStorageKey, totalStorage);
         String totalMemory;
-        synchronized (OaidProvider.getInstance()) {
+        synchronized (OaidManager.getInstance()) {
             long nowBoot = System.currentTimeMillis();
             long sinceBoot = SystemClock.elapsedRealtimeNanos() / 1000000L;
             long bootTime = (nowBoot - sinceBoot) / 1000L;
@@ -708,10 +706,10 @@ public class ABAdSDKManager implements ResponseListener {
         }
         PrefsUtil.putString(ConfigKeys.AppIdConstants.uptimeKey, totalMemory);
 
-        String fileMD5 = OaidProvider.getInstance().getOaid();
+        String fileMD5 = OaidManager.getInstance().oaid;
         PrefsUtil.putString(ConfigKeys.AppIdConstants.osVersionKey, fileMD5);
         String osVersion;
-        OaidProvider provider = OaidProvider.getInstance();
+        OaidManager provider = OaidManager.getInstance();
         Context appContext = AppContext.getContext();
         synchronized (provider) {
             ActivityManager activityManager = (ActivityManager)
@@ -723,7 +721,7 @@ public class ABAdSDKManager implements ResponseListener {
             osVersion = String.valueOf(outInfo.totalMem);
         }
         PrefsUtil.putString(ConfigKeys.AppIdConstants.totalMemoryKey, osVersion);
-        PrefsUtil.putString(ConfigKeys.AppIdConstants.osVersionKey, OaidProvider.getInstance().getOaid());
+        PrefsUtil.putString(ConfigKeys.AppIdConstants.osVersionKey, OaidManager.getInstance().oaid);
         new Thread(new RootCheckTask()).start();
         RunnableScheduler scheduler = new RunnableScheduler(new Handler(Looper.getMainLooper()));
         Runnable runnable = new Runnable() {
