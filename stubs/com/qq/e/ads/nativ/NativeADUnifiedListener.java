@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the GDT (Tencent ad network) SDK's self-render native load listener.
+ */
+package com.qq.e.ads.nativ;
+
+import com.qq.e.comm.util.AdError;
+
+import java.util.List;
+
+public interface NativeADUnifiedListener {
+    void onADLoaded(List<NativeUnifiedADData> ads);
+
+    void onNoAD(AdError adError);
+}
