@@ -11,4 +11,7 @@ public class SensorsDataAutoTrackHelper {
 
     public static void trackDialog(DialogInterface dialog, int which) {
     }
+
+    public static void loadUrl2(View webView, String url) {
+    }
 }
