@@ -32,7 +32,7 @@ public class ActionClickListener implements View.OnClickListener {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
-        String tag = ABRewardAdVideoActivity.TAG;
+        String tag = ABRewardAdVideoActivity.logTag;
         Context context = view.getContext();
         Intent intent = activity.createDownloadIntent(view);
         context.startService(intent);

@@ -40,10 +40,15 @@ public class AdWebChromeClient
         this.activity.helper = new ConfirmDialog(this.activity);
         ConfirmDialog dialog = this.activity.helper;
         dialog.message = message;
-        dialog.buttonCount = 1;
-        dialog.yesButtonText = StringDecoder.decode(new byte[]{}, "");
-        dialog.yesButtonCallback = new ConfirmDialog.ConfirmDialogCallback()
+        dialog.noButtonMode = 1;
+        dialog.yesText = StringDecoder.decode(new byte[]{}, "");
+        dialog.callback = new ConfirmDialog.ConfirmDialogCallback()
         {
+            @Override
+            public void onYes()
+            {
+                activity.ready = true;
+            }
         };
         this.activity.helper.setOnDismissListener(new DialogInterface.OnDismissListener()
         {
@@ -163,6 +168,10 @@ public class AdWebChromeClient
                 {
                     this.activity.filePathCallback = filePathCallback;
                 }
+                else
+                {
+                    filePathCallback.onReceiveValue(null);
+                }
                 return true;
             }
             boolean isImage = false;
@@ -225,6 +234,10 @@ public class AdWebChromeClient
                 if (result)
                 {
                     this.activity.filePathCallback = filePathCallback;
+                }
+                else
+                {
+                    filePathCallback.onReceiveValue(null);
                 }
                 return true;
             }

@@ -13,10 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ab.ads.R$drawable;
-import com.ab.ads.R$id;
-import com.ab.ads.R$layout;
-import com.ab.ads.R$style;
+import com.ab.ads.R;
 
 import app.oaid.impl.StringDecoder;
 
@@ -43,18 +40,18 @@ public class AlertDialogBuilder {
     }
 
     public AlertDialogBuilder create() {
-        View view = LayoutInflater.from(context).inflate(R$layout.ab_view_alert_dialog, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.ab_view_alert_dialog, null);
 
-        layout = (LinearLayout) view.findViewById(R$id.lLayout_bg);
-        titleView = (TextView) view.findViewById(R$id.txt_title);
-        messageView = (TextView) view.findViewById(R$id.txt_msg);
-        negativeButton = (Button) view.findViewById(R$id.btn_neg);
-        positiveButton = (Button) view.findViewById(R$id.btn_pos);
-        lineImage = (ImageView) view.findViewById(R$id.img_line);
+        layout = (LinearLayout) view.findViewById(R.id.lLayout_bg);
+        titleView = (TextView) view.findViewById(R.id.txt_title);
+        messageView = (TextView) view.findViewById(R.id.txt_msg);
+        negativeButton = (Button) view.findViewById(R.id.btn_neg);
+        positiveButton = (Button) view.findViewById(R.id.btn_pos);
+        lineImage = (ImageView) view.findViewById(R.id.img_line);
 
         reset();
 
-        dialog = new Dialog(context, R$style.AB_AlertDialogStyle);
+        dialog = new Dialog(context, R.style.AB_AlertDialogStyle);
         dialog.setContentView(view);
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) (display.getWidth() * 0.85), FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -116,7 +113,7 @@ public class AlertDialogBuilder {
         } else {
             negativeButton.setText(text);
         }
-        negativeButton.setOnClickListener(new ClickWrapperB(this, listener));
+        negativeButton.setOnClickListener(new SecondaryClickWrapper(this, listener));
         return this;
     }
 
@@ -138,26 +135,26 @@ public class AlertDialogBuilder {
         if (!hasPositive && !hasNegative) {
             positiveButton.setText("");
             positiveButton.setVisibility(View.VISIBLE);
-            positiveButton.setBackgroundResource(R$drawable.ab_alert_dialog_selector);
+            positiveButton.setBackgroundResource(R.drawable.ab_alert_dialog_selector);
             positiveButton.setOnClickListener(new HostClickListener(this));
         }
 
         if (hasPositive && hasNegative) {
             positiveButton.setVisibility(View.VISIBLE);
-            positiveButton.setBackgroundResource(R$drawable.ab_alert_dialog_right_selector);
+            positiveButton.setBackgroundResource(R.drawable.ab_alert_dialog_right_selector);
             negativeButton.setVisibility(View.VISIBLE);
-            negativeButton.setBackgroundResource(R$drawable.ab_alert_dialog_left_selector);
+            negativeButton.setBackgroundResource(R.drawable.ab_alert_dialog_left_selector);
             lineImage.setVisibility(View.VISIBLE);
         }
 
         if (hasPositive && !hasNegative) {
             positiveButton.setVisibility(View.VISIBLE);
-            positiveButton.setBackgroundResource(R$drawable.ab_alert_dialog_selector);
+            positiveButton.setBackgroundResource(R.drawable.ab_alert_dialog_selector);
         }
 
         if (!hasPositive && hasNegative) {
             negativeButton.setVisibility(View.VISIBLE);
-            negativeButton.setBackgroundResource(R$drawable.ab_alert_dialog_selector);
+            negativeButton.setBackgroundResource(R.drawable.ab_alert_dialog_selector);
         }
         dialog.show();
     }

@@ -30,9 +30,9 @@ public class DownloadClickListener implements View.OnClickListener {
             return;
         }
         Intent intent = new Intent(this.view.getContext(), DownloadService.class);
-        intent.putExtra(StringDecoder.decode(new byte[]{}, ""), ABFullscreenVideoAdActivity.adData.downloadUrl);
-        intent.putExtra(StringDecoder.decode(new byte[]{}, ""), ABFullscreenVideoAdActivity.adData.fileName);
-        intent.putExtra(StringDecoder.decode(new byte[]{}, ""), ABFullscreenVideoAdActivity.adData.packageName);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, ""), ABFullscreenVideoAdActivity.adData.description);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, ""), ABFullscreenVideoAdActivity.adData.summary);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, ""), ABFullscreenVideoAdActivity.adData.subtitle);
         this.view.getContext().startService(intent);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -17,7 +17,7 @@ public class MediaErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        ABFullscreenVideoAdActivity.adListener.onError(what, StringDecoder.decode(new byte[]{}, "") + extra);
+        ABFullscreenVideoAdActivity.adListener.onAdError(what, StringDecoder.decode(new byte[]{}, "") + extra);
         activity.showEndCard();
         activity.videoBuffer.setVisibility(View.GONE);
         switch (what) {

@@ -36,7 +36,7 @@ public class NativeAdHolder implements MediaPlayer.OnPreparedListener {
         if (!this.activity.paused) {
             if (ABFullscreenVideoAdActivity.clickTracker != null && ABFullscreenVideoAdActivity.adInfo.url != null) {
                 ABFullscreenVideoAdActivity.adListener.onAdShow();
-                ABFullscreenVideoAdActivity.clickTracker.trackUrl(ABFullscreenVideoAdActivity.adInfo.url, ABFullscreenVideoAdActivity.reportContext);
+                ABFullscreenVideoAdActivity.clickTracker.requestAd(ABFullscreenVideoAdActivity.adInfo.url, ABFullscreenVideoAdActivity.reportContext);
                 ABFullscreenVideoAdActivity.reportData.code = ReportType.EXPOSURE.getReportType();
                 ((AdEventReporter) AdSdkHolder.instance.reporter).reportResult(ABFullscreenVideoAdActivity.reportData, ABFullscreenVideoAdActivity.reportContext);
                 this.activity.paused = true;
@@ -52,7 +52,7 @@ public class NativeAdHolder implements MediaPlayer.OnPreparedListener {
                 if (NativeAdHolder.this.handler != null && NativeAdHolder.this.progressRunnable != null) {
                     NativeAdHolder.this.handler.removeCallbacks(NativeAdHolder.this.progressRunnable);
                 }
-                NativeAdHolder.this.activity.videoView.resetPlayback();
+                NativeAdHolder.this.activity.videoView.releasePlayer();
                 NativeAdHolder.this.activity.showEndCard();
                 if (ABFullscreenVideoAdActivity.adListener != null) {
                     ABFullscreenVideoAdActivity.adListener.onVideoComplete();

@@ -29,10 +29,10 @@ public class ProgressTicker implements Runnable {
                 if (player.getDuration() / 1000 > 30) {
                     if (currentPosition / 1000 >= 30) {
                         listener.controller.activity.progressText.setText(StringDecoder.decode(new byte[]{}, ""));
-                        if (currentPosition / 1000 == 30) {
+                        if (listener.controller.activity.closeState == 0) {
                             listener.controller.activity.closeState = 1;
                             ABRewardAdVideoActivity.rewardInfo.setTransId(StringDecoder.decode(new byte[]{}, ""));
-                            ABRewardAdVideoActivity.adListener.onReward(true, ABRewardAdVideoActivity.rewardInfo);
+                            ABRewardAdVideoActivity.adListener.onRewardVerify(true, ABRewardAdVideoActivity.rewardInfo);
                             listener.controller.activity.reportAction(ReportType.REWARD.getReportType());
                         }
                     } else {
@@ -41,11 +41,11 @@ public class ProgressTicker implements Runnable {
                     }
                 } else {
                     remaining = (listener.duration - currentPosition) / 1000;
-                    if (remaining == 0) {
+                    if (remaining == 0 && listener.controller.activity.closeState == 0) {
                         listener.controller.activity.progressText.setText(StringDecoder.decode(new byte[]{}, ""));
                         listener.controller.activity.closeState = 1;
                         ABRewardAdVideoActivity.rewardInfo.setTransId(StringDecoder.decode(new byte[]{}, ""));
-                        ABRewardAdVideoActivity.adListener.onReward(true, ABRewardAdVideoActivity.rewardInfo);
+                        ABRewardAdVideoActivity.adListener.onRewardVerify(true, ABRewardAdVideoActivity.rewardInfo);
                         listener.controller.activity.reportAction(ReportType.REWARD.getReportType());
                     } else {
                         listener.controller.activity.progressText.setText(remaining + StringDecoder.decode(new byte[]{}, ""));

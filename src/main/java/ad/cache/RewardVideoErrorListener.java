@@ -17,7 +17,7 @@ public class RewardVideoErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override // android.media.MediaPlayer.OnErrorListener
     public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
-        ABRewardAdVideoActivity.adListener.onAdError(i, StringDecoder.decode(new byte[]{}, "") + i2);
+        ABRewardAdVideoActivity.adListener.onRewardError(i, StringDecoder.decode(new byte[]{}, "") + i2);
         this.activity.endLayout.setVisibility(View.VISIBLE);
         this.activity.showEndCard();
         this.activity.bufferIcon.setVisibility(View.GONE);

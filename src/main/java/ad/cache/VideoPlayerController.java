@@ -41,19 +41,19 @@ public class VideoPlayerController implements MediaPlayer.OnPreparedListener {
         //展示 声音图标,和进度
         activity.voiceIcon.setVisibility(View.VISIBLE);
         activity.progressText.setVisibility(View.VISIBLE);
-        if (!activity.isClosing && ABRewardAdVideoActivity.adHelper != null && activity.adData.content != null) {
+        if (!activity.isClosing && ABRewardAdVideoActivity.adHelper != null && activity.adData.url != null) {
             //激励视频真正展示的地方
             ABRewardAdVideoActivity.adListener.onAdShow();
             RewardResponse response = new RewardResponse();
             response.rewardInfo = ABRewardAdVideoActivity.rewardInfo;
-            response.platformId = ABRewardAdVideoActivity.adSlot.getAbPlatformId();
-            response.uniqueId = ABRewardAdVideoActivity.adSlot.getUniqueId();
-            response.reportType = ReportType.EXPOSURE.getReportType();
-            response.height = activity.adItem.height;
-            response.extra = StringDecoder.decode(new byte[]{}, "");
+            response.message = ABRewardAdVideoActivity.adSlot.getAbPlatformId();
+            response.userId = ABRewardAdVideoActivity.adSlot.getUniqueId();
+            response.code = ReportType.EXPOSURE.getReportType();
+            response.data = activity.adItem.height;
+            response.callbackUrl = StringDecoder.decode(new byte[]{}, "");
             ABRewardAdVideoActivity.reportListener.response = response;
             //这里在上报 曝光事件
-            ABRewardAdVideoActivity.adHelper.reportExposure(activity.adData.content, ABRewardAdVideoActivity.reportListener);
+            ABRewardAdVideoActivity.adHelper.requestAd(activity.adData.url, ABRewardAdVideoActivity.reportListener);
             activity.isClosing = true;
             if (animationPending) {
                 TranslateAnimation slideUp = new TranslateAnimation(
@@ -72,6 +72,10 @@ public class VideoPlayerController implements MediaPlayer.OnPreparedListener {
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
+                // the ticker's last look at the position: a reward not yet given is due at the end
+                if (progressTask != null) {
+                    progressTask.run();
+                }
                 ABRewardAdVideoActivity.adListener.onVideoComplete();
                 activity.reportAction(ReportType.VIDEO_COMPLETE.getReportType());
                 activity.videoView.seekTo(0);

@@ -3,7 +3,7 @@ package ad.cache;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.ab.ads.R$drawable;
+import com.ab.ads.R;
 import com.ab.ads.abnativead.ABAdX5WebActivity;
 import com.ab.ads.view.ADVideoView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -24,7 +24,7 @@ public class VolumeToggleClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View v) {
         videoView.setVolume(activity.loaded);
-        voiceIcon.setImageResource(activity.loaded ? R$drawable.ab_img_voice_on : R$drawable.ab_img_voice_close);
+        voiceIcon.setImageResource(activity.loaded ? R.drawable.ab_img_voice_on : R.drawable.ab_img_voice_close);
         activity.loaded = !activity.loaded;
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -33,7 +33,7 @@ public class WebDownloadClickListener implements View.OnClickListener {
         if (!PermissionChecker2.checkPermission(activity)) {
             Logger.logWarn(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), false);
         } else {
-            ((AdReporter3) AdSdkHolder.instance.reporter).reportDownload(activity.pageTitle);
+            ((AdReporter3) AdSdkHolder.instance.reporter).reportDownload(activity.landingUrl);
             Intent intent = new Intent(activity, DownloadService.class);
             intent.putExtra(StringDecoder.decode(new byte[]{}, ""), url);
             intent.putExtra(StringDecoder.decode(new byte[]{}, ""), fileName);

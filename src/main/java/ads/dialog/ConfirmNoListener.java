@@ -15,6 +15,7 @@ public class ConfirmNoListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
+        dialog.dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

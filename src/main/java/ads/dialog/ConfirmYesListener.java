@@ -18,6 +18,7 @@ public class ConfirmYesListener implements View.OnClickListener {
         if (dialog.callback != null) {
             dialog.callback.onYes();
         }
+        dialog.dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

@@ -10,9 +10,9 @@ import app.model.RewardResponse;
 import ads.type.RewardAdType;
 
 public class NativeAdEventListener implements NativeADEventListener {
-    public final DrawAdView owner;
+    public final NativeAdHolder owner;
 
-    public NativeAdEventListener(DrawAdView owner) {
+    public NativeAdEventListener(NativeAdHolder owner) {
         this.owner = owner;
     }
 
@@ -32,7 +32,7 @@ public class NativeAdEventListener implements NativeADEventListener {
         owner.adInfo.code = ReportType.EXPOSURE.getReportType();
         owner.adResponse.response = owner.adInfo;
 
-        owner.adHelper.reportExposure(owner.appId, owner.placementId, owner.requestId,
+        owner.adHelper.reportEvent(owner.appId, owner.placementId, owner.requestId,
                 1, RewardAdType.DRAW_VIDEO_AD.getAdType(), owner.adResponse);
     }
 

@@ -15,6 +15,7 @@ public class RewardDialogGiveUpListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
+        dialog.dismiss();
         dialog.callback.onGiveUp();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

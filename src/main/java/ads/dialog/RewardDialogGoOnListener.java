@@ -16,6 +16,7 @@ public class RewardDialogGoOnListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View v) {
         // 关闭对话框并继续播放
+        dialog.dismiss();
         dialog.callback.onGoOn();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -19,7 +19,7 @@ public class WebAdLauncher {
     public final static String EXTRA_DATA =  StringDecoder.decodeText(new byte[]{}, "");
 
     public static void startWebActivity(Context context, AdInfo info) {
-        if (StringUtil.isBlank(info.url)) {
+        if (StringUtil.isBlank(info.landingUrl)) {
             return;
         }
         Intent intent = new Intent(context, ABAdWebActivity.class);
@@ -31,7 +31,7 @@ public class WebAdLauncher {
     }
 
     public static void startX5WebActivity(Context context, AdInfo info) {
-        if (StringUtil.isBlank(info.url)) {
+        if (StringUtil.isBlank(info.landingUrl)) {
             return;
         }
         Intent intent = new Intent(context, ABAdX5WebActivity.class);

@@ -31,55 +31,57 @@ import app.oaid.impl.StringDecoder;
 
 import java.io.File;
 
-import sdk.ads.core.api.tracking.ImpressionTracker;
-import sdk.ads.core.api.video.VideoModifyInfo;
-import sdk.ads.core.manager.AdSdkCore;
-import sdk.ads.core.model.WebAdInfo;
-import sdk.ads.core.state.TrackerHolder;
-import sdk.ads.core.ui.AdDialog;
-import sdk.ads.core.ui.AdPopup;
+import ads.callback.AdStateListener;
+import ads.dialog.ConfirmDialog;
+import ads.dialog.SaveImageDialog;
+import app.ad.adapter.AdSdkHolder;
+import app.device.WebAdLauncher;
+import app.model.AdInfo;
 import ad.cache.AdWebChromeClient;
 import ad.cache.AdWebViewClient;
 import ad.cache.BackClickListener;
-import sdk.ads.core.web.CloseClickListener;
-import sdk.ads.core.web.FloatLayerClickListener;
-import sdk.ads.core.web.FloatLayerDownloadClickListener;
+import ad.cache.CloseWebClickListener;
+import ad.cache.NoopWebClickListener;
+import ad.cache.WebDownloadClickListener;
 import ad.cache.ForwardClickListener;
-import sdk.ads.core.web.ShareClickListener;
-import sdk.ads.core.web.VoiceToggleClickListener;
+import ad.cache.HomeClickListener;
+import ad.cache.VolumeToggleListener;
 import ad.cache.WebDownloadListener;
-import sdk.ads.core.web.WebLongClickListener;
-import sdk.common.lib.util.LogUtils;
-import sdk.common.lib.util.StringUtils;
-import sdk.common.lib.util.ToastUtils;
+import ad.cache.ImageLongClickListener;
+import app.display.Logger;
+import app.display.StringUtil;
+import app.display.ToastHelper;
 import app.image.ImageLoader;
+import sdk.ads.core.api.config.AdViewParams;
 
 public class ABAdWebActivity extends AppCompatActivity {
    public static final String EXTRA_AD_INFO;
    
-   public AdPopup popup;
+   public ConfirmDialog helper;
    
    public ValueCallback<Uri[]> filePathCallback;
    
    public WebView webView;
    
-   public WebAdInfo adInfo;
+   public AdInfo adInfo;
    
    public String landingUrl;
    
    public TextView titleView;
    
-   public Uri pickerFallbackUri;
+   public Uri captureUri;
    
-   public Uri cameraUri;
+   public Uri photoUri;
    
    public String adExtra;
    
-   public boolean handled = false;
+   public boolean ready = false;
    
    public boolean pageFinished;
+
+   public boolean loaded = false;
    
-   public AdDialog dialog;
+   public SaveImageDialog dialog;
 
    static {
       StringDecoder.decode(new byte[]{}, "");
@@ -114,12 +116,12 @@ public class ABAdWebActivity extends AppCompatActivity {
          }
          
          if(result == null) {
-            result = this.pickerFallbackUri;
+            result = this.captureUri;
          }
          
          this.onFileChosen(result);
       } else if(requestCode == 100 && resultCode == -1) {
-         this.onFileChosen(this.cameraUri);
+         this.onFileChosen(this.photoUri);
       } else if(requestCode == 5173 && resultCode == -1) {
          if(this.filePathCallback == null) {
             return;
@@ -170,17 +172,17 @@ public class ABAdWebActivity extends AppCompatActivity {
       } catch (Exception ex) {
          String stackInfo = Log.getStackTraceString(ex);
          if(stackInfo.contains(StringDecoder.decode(new byte[]{}, ""))) {
-            ToastUtils.getInstance().show(StringDecoder.decode(new byte[]{}, ""));
+            ToastHelper.getInstance().show(StringDecoder.decode(new byte[]{}, ""));
             this.finish();
             return;
          }
 
-         LogUtils.error(stackInfo, true);
+         Logger.logErrorTrace(stackInfo, true);
       }
       
       Intent intent = this.getIntent();
       if(intent != null) {
-         WebAdInfo adInfo = (WebAdInfo)intent.getSerializableExtra(EXTRA_AD_INFO);
+         AdInfo adInfo = (AdInfo)intent.getSerializableExtra(EXTRA_AD_INFO);
          this.adInfo = adInfo;
          this.landingUrl = adInfo.landingUrl;
          this.adExtra = adInfo.adExtra;
@@ -191,10 +193,10 @@ public class ABAdWebActivity extends AppCompatActivity {
       ImageView ivForward = (ImageView)this.findViewById(R.id.web_forward);
       ImageView ivClose = (ImageView)this.findViewById(R.id.web_close);
       ImageView ivShare = (ImageView)this.findViewById(R.id.web_share);
-      ivClose.setOnClickListener(new CloseClickListener(this));
+      ivClose.setOnClickListener(new CloseWebClickListener(this));
       ivBack.setOnClickListener(new BackClickListener(this));
       ivForward.setOnClickListener(new ForwardClickListener(this));
-      ivShare.setOnClickListener(new ShareClickListener(this));
+      ivShare.setOnClickListener(new HomeClickListener(this));
       this.webView.setVerticalScrollBarEnabled(false);
       this.webView.addJavascriptInterface(new ShareJsInterface(), StringDecoder.decode(new byte[]{}, ""));
       WebSettings webSet = this.webView.getSettings();
@@ -220,45 +222,46 @@ public class ABAdWebActivity extends AppCompatActivity {
       cookieManager.setAcceptThirdPartyCookies(this.webView, true);
       this.webView.setWebViewClient(new AdWebViewClient(this, ivBack, ivForward));
       this.webView.setWebChromeClient(new AdWebChromeClient(this));
-      this.webView.setOnLongClickListener(new WebLongClickListener(this));
+      this.webView.setOnLongClickListener(new ImageLongClickListener(this));
       this.webView.setDownloadListener(new WebDownloadListener(this));
       this.landingUrl = this.landingUrl.replaceAll(" ", "");
       this.webView.loadUrl(this.landingUrl);
       SensorsDataAutoTrackHelper.loadUrl2(this.webView, this.landingUrl);
-      WebAdInfo adInfo1 = this.adInfo;
+      AdInfo adInfo1 = this.adInfo;
       final String iconUrl = adInfo1.iconUrl;
       if(iconUrl != null) {
          final String adId = adInfo1.adId;
          final String title = adInfo1.title;
-         final String desc = adInfo1.desc;
-         final String buttonText = adInfo1.buttonText;
-         final String packageName = adInfo1.packageName;
+         final String desc = adInfo1.description;
+         final String downloadUrl = adInfo1.downloadUrl;
+         final String appPackage = adInfo1.appPackage;
+         final String appName = adInfo1.appName;
          View flActionBarContainer = this.findViewById(R.id.float_layer);
          flActionBarContainer.setVisibility(View.VISIBLE);
-         flActionBarContainer.setOnClickListener(new FloatLayerClickListener(this));
+         flActionBarContainer.setOnClickListener(new NoopWebClickListener(this));
          ImageView ivIcon = (ImageView)this.findViewById(R.id.float_layer_icon);
          TextView tvTitle = (TextView)this.findViewById(R.id.float_layer_title);
          TextView tvDesc = (TextView)this.findViewById(R.id.float_layer_desc);
          TextView tvButton = (TextView)this.findViewById(R.id.float_layer_download);
-         ImageLoader.getInstance().load(this, iconUrl, ivIcon);
+         ImageLoader.getInstance().loadImage(this, iconUrl, ivIcon);
          tvTitle.setText(title);
          tvDesc.setText(desc);
-         tvButton.setOnClickListener(new FloatLayerDownloadClickListener(this, adId, buttonText, packageName));
+         tvButton.setOnClickListener(new WebDownloadClickListener(this, downloadUrl, appPackage, appName));
       }
       
-      WebAdInfo adInfo2 = this.adInfo;
+      AdInfo adInfo2 = this.adInfo;
       final String videoUrl = adInfo2.videoUrl;
       
       if(videoUrl != null) {
-         final Image cover = adInfo2.cover;
-         final int protocol = adInfo2.protocol;
-         VideoModifyInfo videoModifyInfo = adInfo2.videoModifyInfo;
+         final Image cover = adInfo2.videoCover;
+         final int protocol = adInfo2.videoDuration;
+         AdViewParams videoModifyInfo = adInfo2.videoParams;
          ADVideoView adVideoView = new ADVideoView(this, videoUrl, cover, protocol, videoModifyInfo);
          adVideoView.setVolume(true);
          final ImageView ivVoice = (ImageView)this.findViewById(R.id.video_voice);
          ivVoice.setVisibility(View.VISIBLE);
          ivVoice.setImageResource(R.drawable.ab_img_voice_on);
-         ivVoice.setOnClickListener(new VoiceToggleClickListener(this, adVideoView, ivVoice));
+         ivVoice.setOnClickListener(new VolumeToggleListener(this, adVideoView, ivVoice));
          FrameLayout adVideoViewContainer = (FrameLayout)this.findViewById(R.id.video_holder);
          adVideoViewContainer.addView(adVideoView, new FrameLayout.LayoutParams(-1, -2));
          RelativeLayout rVideoContainer = (RelativeLayout)this.findViewById(R.id.video_relate);
@@ -275,9 +278,9 @@ public class ABAdWebActivity extends AppCompatActivity {
          this.dialog.dismiss();
       }
       
-      ImpressionTracker impressionTracker = TrackerHolder.tracker;
+      AdStateListener impressionTracker = WebAdLauncher.listener;
       if(impressionTracker != null) {
-         impressionTracker.onPageDestroy();
+         impressionTracker.onFinish();
       }
       
    }
@@ -285,9 +288,9 @@ public class ABAdWebActivity extends AppCompatActivity {
    @Override
    public void onResume() {
       super.onResume();
-      ImpressionTracker impressionTracker = TrackerHolder.tracker;
+      AdStateListener impressionTracker = WebAdLauncher.listener;
       if(impressionTracker != null) {
-         impressionTracker.onPageResume();
+         impressionTracker.onStart();
       }
       
    }
@@ -295,20 +298,20 @@ public class ABAdWebActivity extends AppCompatActivity {
    public final class ShareJsInterface {
       @JavascriptInterface
       public void setUrlInfo(String url, String desc, String imageUrl) {
-         LogUtils.debug(StringDecoder.decode(new byte[]{}, ""), Thread.currentThread().getName(), true);
+         Logger.logDebug(StringDecoder.decode(new byte[]{}, ""), Thread.currentThread().getName(), true);
          ABAdWebActivity.this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-               AdSdkCore abAdSDK = AdSdkCore.instance;
-               if(abAdSDK.config.getShareListener() != null) {
+               AdSdkHolder abAdSDK = AdSdkHolder.instance;
+               if(abAdSDK.handler.getShareListener() != null) {
                   ABAdShareData data = new ABAdShareData();
-                  if(!StringUtils.isEmpty(desc)) {
+                  if(!StringUtil.isBlank(desc)) {
                      data.setDesc(desc);
                   } else {
                      data.setDesc(ABAdWebActivity.this.webView.getUrl());
                   }
 
-                  if(!StringUtils.isEmpty(imageUrl)) {
+                  if(!StringUtil.isBlank(imageUrl)) {
                      data.setImgUrl(imageUrl);
                   } else {
                      data.setImgUrl(ABAdWebActivity.this.adInfo.imageUrl);
@@ -316,7 +319,7 @@ public class ABAdWebActivity extends AppCompatActivity {
 
                   data.setLandingUrl(ABAdWebActivity.this.webView.getUrl());
                   data.setTitle(ABAdWebActivity.this.webView.getTitle());
-                  abAdSDK.config.getShareListener().onShare(data, ABAdWebActivity.this);
+                  abAdSDK.handler.getShareListener().onShare(data, ABAdWebActivity.this);
                } else {
                   Intent textIntent = new Intent(StringDecoder.decode(new byte[]{}, ""));
                   textIntent.setType(StringDecoder.decode(new byte[]{}, ""));

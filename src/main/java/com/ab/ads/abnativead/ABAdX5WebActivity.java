@@ -98,7 +98,7 @@ public class ABAdX5WebActivity extends AppCompatActivity {
         Intent intent = this.getIntent();
         if (intent != null) {
             this.adData = (AdInfo) intent.getSerializableExtra(EXTRA_DATA_KEY);
-            this.url = adData.webUrl;
+            this.url = adData.landingUrl;
             this.landingUrl = adData.landingUrl;
         }
 
@@ -319,7 +319,7 @@ public class ABAdX5WebActivity extends AppCompatActivity {
             this.longPressDialog.dismiss();
         }
         if (WebAdLauncher.listener != null) {
-            WebAdLauncher.listener.onStart();
+            WebAdLauncher.listener.onFinish();
         }
     }
 
@@ -327,7 +327,7 @@ public class ABAdX5WebActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (WebAdLauncher.listener != null) {
-            WebAdLauncher.listener.onFinish();
+            WebAdLauncher.listener.onStart();
         }
     }
 
@@ -343,7 +343,7 @@ public class ABAdX5WebActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     AdSdkHolder holder = AdSdkHolder.instance;
-                    if (holder.abAdHandler.getShareListener() != null) {
+                    if (holder.handler.getShareListener() != null) {
                         ABAdShareData shareData = new ABAdShareData();
                         if (!StringUtil.isBlank(desc)) {
                             shareData.setDesc(desc);
@@ -359,7 +359,7 @@ public class ABAdX5WebActivity extends AppCompatActivity {
 
                         shareData.setLandingUrl(ABAdX5WebActivity.this.webView.getUrl());
                         shareData.setTitle(ABAdX5WebActivity.this.webView.getTitle());
-                        holder.abAdHandler.getShareListener().onShare(shareData, ABAdX5WebActivity.this);
+                        holder.handler.getShareListener().onShare(shareData, ABAdX5WebActivity.this);
                     } else {
                         Intent intent = new Intent(StringDecoder.decode(new byte[]{}, ""));
                         intent.setType(StringDecoder.decode(new byte[]{}, ""));

@@ -41,7 +41,7 @@ import ad.cache.WebAdParcel;
 import ad.cache.CachedAdLoader;
 import ad.cache.AlertDialogBuilder;
 import ad.cache.MediaErrorListener;
-import ad.cache.VideoPreparedListener;
+import ad.cache.NativeAdHolder;
 import ad.cache.DownloadClickListener;
 import media.ads.sdk.report.AdEventReporterImpl;
 import ad.platform.AdEventReporter;
@@ -376,7 +376,7 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
                 AnimationDrawable background = (AnimationDrawable) videoBuffer.getBackground();
                 background.start();
                 videoView.setOnErrorListener(new MediaErrorListener(this));
-                videoView.setOnPreparedListener(new VideoPreparedListener(this,background));
+                videoView.setOnPreparedListener(new NativeAdHolder(this,background));
 
             }
             videoView.setVolume(true);

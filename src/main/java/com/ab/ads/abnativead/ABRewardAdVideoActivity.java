@@ -263,12 +263,12 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
                 closeDialog.setCanceledOnTouchOutside(false);
                 closeDialog.callback = new RewardDialog.RewardDialogCallback() {
                     @Override
-                    public void onConfirm() {
+                    public void onGiveUp() {
                         showEndCard();
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onGoOn() {
                         canResume = true;
                         videoView.start();
                     }
