@@ -31,10 +31,10 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
             if (cursor.moveToFirst()) {
                 int status = cursor.getInt(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, "")));
                 if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                    String filePath = downloadService.downloadTasks.get(downloadId).filePath;
+                    String filePath = downloadService.tasks.get(downloadId).eventParams;
                     if (!"".equals(filePath)) {
-                        downloadService.installApk(filePath, downloadService.downloadTasks.get(downloadId).packageName);
-                        downloadService.downloadTasks.remove(downloadId);
+                        downloadService.installApk(filePath, downloadService.tasks.get(downloadId).eventName);
+                        downloadService.tasks.remove(downloadId);
                     }
                     ToastHelper.getInstance().show(filePath + StringDecoder.decode(new byte[]{}, ""));
                     cursor.close();
@@ -42,7 +42,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
                 }
                 if (status == DownloadManager.STATUS_FAILED) {
                     downloadService.downloadManager.remove(downloadId);
-                    downloadService.downloadTasks.remove(downloadId);
+                    downloadService.tasks.remove(downloadId);
                 }
             }
             cursor.close();
