@@ -36,7 +36,6 @@ for aar in "$target"/aars/*.aar; do
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -f "$jar" ] && unzip -qq -o "$jar" -d "$target/classes" -x 'META-INF/*' 2> /dev/null || true
       # Kotlin finds a library's top-level functions (core-ktx's edit {}, ...) through its .kotlin_module
-      # Kotlin finds the top-level functions of a -ktx library (view.children, prefs.edit {}) through its module file
       [ -f "$jar" ] && unzip -qq -o "$jar" 'META-INF/*.kotlin_module' -d "$target/classes" 2> /dev/null || true
     done
     touch "$dir/.done"
