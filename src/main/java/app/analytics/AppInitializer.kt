@@ -2,7 +2,12 @@ package app.analytics
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.oaid.impl.IdCallbackAdapter
+import app.oaid.impl.OaidManager
+import oaid.vendors.IdHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+import io.app.common.system.device.DeviceIds
+import io.app.common.system.device.UuidStore
 import org.koin.core.KoinComponent
 import org.koin.core.get
 
@@ -32,10 +37,13 @@ object AppInitializer : KoinComponent {
         SensorsDataAPI.sharedInstance().registerDynamicSuperProperties(SuperPropertiesProvider.INSTANCE)
 
         // issue 3: device ids
+        DeviceIds.instance.init(context)
+        UuidStore.init(context)
 
         // issue 5: push
 
         // issue 7: OAID
+        IdHelper(IdCallbackAdapter(OaidManager.getInstance())).loadDefault(context)
 
         // issue 8: the ad SDK
 
