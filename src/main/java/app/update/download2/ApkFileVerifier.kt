@@ -4,10 +4,10 @@ import android.content.Context
 import java.io.File
 
 /**
- * Run on the main thread when the service has downloaded the APK: passes the file on for the md5
- * check.
+ * Run on the main thread when the service (context) has downloaded the APK: passes the file on for
+ * the md5 check.
  */
-class ApkFileVerifier(private val context: Context, private val file: File) : () -> Unit {
+class ApkFileVerifier(context: Context, private val file: File) : () -> Unit {
     override fun invoke() {
         UpdateListenerHolder.listener?.onSuccess(file)
     }
