@@ -181,20 +181,20 @@ abstract class NotificationPushCallback(
                 context,
                 notificationId,
                 resultIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             val resultPendingIntent = PendingIntent.getActivity(
                 context,
                 notificationId,
                 resultIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             PushAutoTrackHelper.hookPendingIntentGetActivity(
                 resultPendingIntent,
                 context,
                 notificationId,
                 resultIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             builder.setContentIntent(resultPendingIntent)
 

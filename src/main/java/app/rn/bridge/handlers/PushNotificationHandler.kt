@@ -10,7 +10,7 @@ import io.belvinor.uufriends.R
  * Notifications use the status-bar logo, and taps go through PushRegistry.buildClickIntent.
  */
 class PushNotificationHandler : NotificationPushCallback(
-  smallIcon = R.drawable.ic_statusbar_logo
+  smallIconRes = R.drawable.ic_statusbar_logo
 ) {
   override fun createClickIntent(context: Context, pushMessage: PushMessage): Intent {
     return PushRegistry.buildClickIntent(context, pushMessage)

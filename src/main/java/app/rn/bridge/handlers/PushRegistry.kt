@@ -27,8 +27,8 @@ object PushRegistry : Labeled {
       "provide click intent, link=${message.link}"
     )
     val link = message.link ?: ""
-    // If parsing throws, the tap falls back to opening MainActivity instead of a VIEW intent.
-    val link_ = runCatching { Uri.parse(link) }.getOrNull()
+    // A message without a link opens MainActivity instead of a VIEW intent.
+    val link_ = if (link.isEmpty()) null else Uri.parse(link)
     val intent = if (link_ == null) {
       Intent(context, MainActivity::class.java)
     } else {

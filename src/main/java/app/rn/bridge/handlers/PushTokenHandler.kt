@@ -9,7 +9,7 @@ import io.belvinor.android.push.notification.PushMessage
 import io.belvinor.uufriends.R
 
 class PushTokenHandler : NotificationPushCallback(
-  smallIcon = R.drawable.ic_statusbar_logo
+  smallIconRes = R.drawable.ic_statusbar_logo
 ) {
   /**
    * Caches the vendor and token first, then resolves every promise queued before registration with
