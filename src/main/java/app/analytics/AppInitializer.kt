@@ -6,6 +6,7 @@ import app.oaid.impl.IdCallbackAdapter
 import app.oaid.impl.OaidManager
 import oaid.vendors.IdHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+import io.belvinor.uufriends.rn.module.PushModule
 import io.app.common.system.device.DeviceIds
 import io.app.common.system.device.UuidStore
 import org.koin.core.KoinComponent
@@ -41,6 +42,7 @@ object AppInitializer : KoinComponent {
         UuidStore.init(context)
 
         // issue 5: push
+        PushModule.start(context)
 
         // issue 7: OAID
         IdHelper(IdCallbackAdapter(OaidManager.getInstance())).loadDefault(context)
