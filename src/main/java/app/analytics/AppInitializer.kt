@@ -2,7 +2,11 @@ package app.analytics
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.oaid.impl.IdCallbackAdapter
+import app.oaid.impl.OaidManager
+import oaid.vendors.IdHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+import io.belvinor.uufriends.rn.module.PushModule
 import io.app.common.system.device.DeviceIds
 import io.app.common.system.device.UuidStore
 import org.koin.core.KoinComponent
@@ -38,8 +42,10 @@ object AppInitializer : KoinComponent {
         UuidStore.init(context)
 
         // issue 5: push
+        PushModule.start(context)
 
         // issue 7: OAID
+        IdHelper(IdCallbackAdapter(OaidManager.getInstance())).loadDefault(context)
 
         // issue 8: the ad SDK
 

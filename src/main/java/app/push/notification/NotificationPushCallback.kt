@@ -11,8 +11,8 @@ import android.util.Log
 import android.util.TypedValue
 import android.widget.Toast
 import androidx.core.app.NotificationCompat
-import app.push.PushCallback
-import app.push.PushRegistry
+import app.lib.android.push.core.PushCallback
+import app.lib.android.push.core.PushRegistry
 import app.util.CoroutineUtils
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
@@ -181,20 +181,20 @@ abstract class NotificationPushCallback(
                 context,
                 notificationId,
                 resultIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             val resultPendingIntent = PendingIntent.getActivity(
                 context,
                 notificationId,
                 resultIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             PushAutoTrackHelper.hookPendingIntentGetActivity(
                 resultPendingIntent,
                 context,
                 notificationId,
                 resultIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             builder.setContentIntent(resultPendingIntent)
 

@@ -32,7 +32,7 @@ import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.modules.core.DeviceEventManagerModule
 import io.belvinor.uufriends.rn.BaseReactModule
-import m.b.a.b.b.d
+import sdk.ad.loader.base.types.AdPlatform
 import ads.callback.RewardAdCallback
 import sdk.ad.core.api.callback.nativead.NativeRewardVideoListener
 import app.model.EmptyModel
@@ -209,7 +209,7 @@ class BizModule(reactContext: ReactApplicationContext) : BaseReactModule(reactCo
         val adSlot = ABAdSlot.Builder()
                 .setTimeout(5000)
                 .setAbPlatformId("YOUR_AB_PLATFORM_ID")
-                .setUnionPlacementMap(mapOf(d.kGDTPlatform to "YOUR_GDT_PLACEMENT_ID", d.kTTPlatform to "YOUR_TT_PLACEMENT_ID"))
+                .setUnionPlacementMap(mapOf(AdPlatform.kGDTPlatform to "YOUR_GDT_PLACEMENT_ID", AdPlatform.kTTPlatform to "YOUR_TT_PLACEMENT_ID"))
                 .setContext(activity)
                 .setRewardInfo(info)
                 .setIsExpress(true)
