@@ -4,11 +4,11 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import ad.loader.core.model.AdData;
+import app.model.AdRequest;
 
 /**
  * Gson type token for a list of ad items.
  */
-public class AdListToken extends TypeToken<List<AdData.Item>> {
+public class AdListToken extends TypeToken<List<AdRequest.Item>> {
     public AdListToken(RequestSigner signer) {}
 }

@@ -210,8 +210,8 @@ public abstract class AbstractAdLoader implements ResponseListener {
             if (log.options != null) {
                 optionEnabled = false;
                 for (int i = 0; i < log.options.size(); i++) {
-                    if (log.options.get(i).platformId.equals("" + log.renderer.ordinal())) {
-                        optionEnabled = log.options.get(i).enabled;
+                    if (log.options.get(i).key.equals("" + log.renderer.ordinal())) {
+                        optionEnabled = log.options.get(i).selected;
                         if (optionEnabled) {
                             StringDecoder.decode(new byte[]{}, "");
                         }
@@ -338,7 +338,7 @@ public abstract class AbstractAdLoader implements ResponseListener {
                         }
                     }
                     loader.pendingAds.clear();
-                    loader.remaining -= loader.loadedAds.size();
+                    loader.remaining = loader.adCount - loader.loadedAds.size();
                     Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, "") + loader.remaining, true);
                     Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, "") + loader.loadedAds.size(), true);
                     Log.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + System.currentTimeMillis());
@@ -686,7 +686,7 @@ public abstract class AbstractAdLoader implements ResponseListener {
         }
 
         RequestSigner signer = rewardVideoRequest.signer;
-        RequestCallback requestCallback = rewardVideoRequest.requestCallback;
+        RequestCallback requestCallback = rewardVideoRequest.responseCallback;
         String action = RequestParams.buildAction(StringDecoder.decodeKey(new byte[]{}, ""));
         HashMap<String, Object> params = new HashMap<>();
         params.put(StringDecoder.decodeKey(new byte[]{}, ""), reportDataList);
@@ -702,7 +702,7 @@ public abstract class AbstractAdLoader implements ResponseListener {
         if (!this.linkage) {
             RewardVideoRequest rewardVideoRequest = this.rewardRequest;
             RequestSigner signer = rewardVideoRequest.signer;
-            RequestCallback requestCallback = rewardVideoRequest.requestCallback;
+            RequestCallback requestCallback = rewardVideoRequest.responseCallback;
 
             HashMap params = new HashMap<>();
             RequestParams.addSdkParams(params, false);
@@ -1200,8 +1200,8 @@ public abstract class AbstractAdLoader implements ResponseListener {
         if (log.options != null) {
             tempFlag = false;
             for (int i = 0; i < log.options.size(); i++) {
-                if (log.options.get(i).platformId.equals("" + log.renderer.ordinal())) {
-                    tempFlag = log.options.get(i).enabled;
+                if (log.options.get(i).key.equals("" + log.renderer.ordinal())) {
+                    tempFlag = log.options.get(i).selected;
                     if (tempFlag) {
                         StringDecoder.decode(new byte[]{}, "");
                     }
@@ -1304,7 +1304,7 @@ public abstract class AbstractAdLoader implements ResponseListener {
                 }
             }
             pendingAds.clear();
-            remaining -= loadedAds.size();
+            remaining = adCount - loadedAds.size();
             Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, "") + remaining, true);
             Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, "") + loadedAds.size(), true);
             if (finished) {

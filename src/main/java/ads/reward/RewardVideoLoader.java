@@ -35,11 +35,11 @@ public class RewardVideoLoader extends AbstractAdLoader {
       public void onLoadSuccess(ABRewardVideoAd object, AdContext context) {
          List<ABRewardVideoAd> ads = new ArrayList<>();
          ads.add(object);
-         resultCallback.onLoadSuccess(ads, context);
+         fetchCallback.onLoadSuccess(ads, context);
       }
 
       public void onLoadFail(int code, String msg, AdContext context) {
-         resultCallback.onLoadFail(code, msg, context);
+         fetchCallback.onLoadFail(code, msg, context);
       }
 
       @Override
@@ -63,7 +63,7 @@ public class RewardVideoLoader extends AbstractAdLoader {
 
    // Returns the report data of the first registered module that provides one.
    @Override
-   public ReportData fetchReportData(Object source, Map<AdPlatform, String> platformAppIds, String requestInfo) {
+   public ReportData buildReportData(Object source, Map<AdPlatform, String> platformAppIds, String requestInfo) {
       ReportData size = null;
       String adCode = this.reportKey;
       int reqId = AdType.REWARD_VIDEO_AD.getAdType();
@@ -97,13 +97,13 @@ public class RewardVideoLoader extends AbstractAdLoader {
 
    @Override
    @NonNull
-   public String getTagName() {
+   public String getLoaderName() {
       return RewardVideoLoader.class.getName();
    }
 
    @Override
    @NonNull
-   public String getStatusCode() {
+   public String getSdkKey() {
       return StringDecoder.decode(new byte[]{}, "");
    }
 

@@ -13,6 +13,8 @@ public class AdSlot2 implements Parcelable, Serializable {
     public boolean clickable;
     public boolean muted;
     public int slotType;
+    public boolean enabled;
+    public int limit;
 
     public static final Parcelable.Creator<AdSlot2> CREATOR = new Parcelable.Creator() {
         @Override

@@ -11,7 +11,7 @@ import com.ab.ads.abadinterface.entity.ABAdSlot;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 
 import ad.loader.RewardVideoRequest;
-import app.ad.sdk.api.callback.listener.SplashInteractionListener;
+import sdk.ads.core.base.callback.listener.SplashInteractionListener;
 import sdk.ad.loader.base.types.AdPlatform;
 import ads.tt.adapter.TtConfigHolder;
 import sdk.ad.loader.source.AdSourceType;

@@ -179,8 +179,9 @@ public class ABAdSDKManager implements ResponseListener {
     public synchronized void init(Context context, String inner_abappid, String inner_bposid, String inner_ttAppId, String ttAName, String appId, String bdAppId, String s_application_id, String ksAppId, Boolean isHTTPS, AdManagerCallback callback) {
         int logLevel = Logger.level;
         mContext = context;
+        try {
         registerActivityLifecycleCallbacks((Application) context);
-        CrashHandler.init(context);
+        CrashHandler.instance.init(context);
         AppContext.init(context);
         DownloadHelper.loadDownloadIds();
         AbAdConfigManager.getInstance().initCacheAd();
@@ -192,7 +193,6 @@ public class ABAdSDKManager implements ResponseListener {
             return;
         }
 
-        try {
             CacheManager.getInstance().evictOldCache();
             initDeviceOaid(mContext);
             if (context == null) {
@@ -587,12 +587,12 @@ public class ABAdSDKManager implements ResponseListener {
         if (mPresenter == null) mPresenter = new RewardVideoRequest(this);
         RewardVideoRequest presenter = mPresenter;
         boolean firstRequest = isInitFirstReq;
-        RequestSender requestSender = presenter.requestSender;
-        RequestCallback requestCallback = presenter.requestCallback;
+        RequestSender requestSender = presenter.signer;
+        RequestCallback requestCallback = presenter.responseCallback;
         String url = RequestParams.buildConfigUrl(StringDecoder.decodeLabel(new byte[]{}, ""));
         HashMap<String, Object> params = new HashMap<>();
         RequestParams.addSdkParams(params, firstRequest);
-        requestSender.send(104, 10000, url, null, params, requestCallback, null);
+        requestSender.sendRequestSimple(104, 10000, url, null, params, requestCallback, null);
     }
 
     private void createDB(Context mContext) {
@@ -752,10 +752,10 @@ public class ABAdSDKManager implements ResponseListener {
             if (!TextUtils.isEmpty(crashDesc)) {
                 try {
                     Gson g = JsonHelper.getGson();
-                    Map<String, Object> maps = new HashMap<String, Object>();
+                    HashMap<String, Object> maps = new HashMap<String, Object>();
                     maps = g.fromJson(crashDesc, maps.getClass());
                     RewardVideoRequest mPresenter = this.mPresenter;
-                    RequestCallback requestCallback = mPresenter.requestCallback;
+                    RequestCallback requestCallback = mPresenter.responseCallback;
                     String url = RequestParams.buildUrl(StringDecoder.decodeLabel(new byte[]{}, ""));
                     RequestParams.addSdkParams(maps, false);
                     RequestSender.sendRequest(
@@ -913,7 +913,7 @@ public class ABAdSDKManager implements ResponseListener {
         }
         if (o.has(StringDecoder.decode(new byte[]{}, ""))) {
             JSONArray jsonArray = o.optJSONArray(StringDecoder.decode(new byte[]{}, ""));
-            if (jsonArray != null || jsonArray.length() != 0) {
+            if (jsonArray != null && jsonArray.length() != 0) {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject object = jsonArray.optJSONObject(i);
                     int type = object.optInt(StringDecoder.decode(new byte[]{}, ""));
