@@ -25,6 +25,7 @@ import java.util.List;
 import app.msa.aidl.MsaIdInterface;
 import app.oaid.impl.IdCallbackAdapter;
 import app.oaid.impl.OaidManager;
+import io.app.common.system.device.DeviceIds;
 
 /** The OAID lookup as AppInitializer starts it, against an MSA service that this test hosts. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,11 +95,13 @@ public class OaidLookupTest {
     }
 
     @Test
-    public void msaServiceIdReachesTheListeners() {
+    public void msaServiceIdReachesTheListenersAndDeviceIds() {
         shadowOf(app).setComponentNameAndServiceForBindService(MSA_SERVICE, remote(msaService("a1b2-c3d4")));
+        DeviceIds.getInstance().init(app);
         lookUp();
         assertEquals(List.of("a1b2-c3d4"), received);
         assertEquals("a1b2-c3d4", OaidManager.getInstance().oaid);
+        assertEquals("a1b2-c3d4", DeviceIds.getInstance().getOaid());
     }
 
     @Test
