@@ -27,7 +27,7 @@ public class ActionClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        if (!PermissionChecker2.isGranted(activity)) {
+        if (!PermissionChecker2.checkPermission(activity)) {
             Logger.logWarn(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), false);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;

@@ -24,7 +24,7 @@ public class DownloadClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     @SensorsDataInstrumented
     public void onClick(View view) {
-        if (!PermissionChecker2.hasPermission(this.activity)) {
+        if (!PermissionChecker2.checkPermission(this.activity)) {
             Logger.logWarn(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), false);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;

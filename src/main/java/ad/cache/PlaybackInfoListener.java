@@ -21,7 +21,7 @@ public class PlaybackInfoListener implements MediaPlayer.OnInfoListener {
         if (what == 3) {
             controller.activity.bufferIcon.setVisibility(View.GONE);
             controller.drawable.stop();
-            if (controller.activity.statHelper.countdownEnabled) {
+            if (controller.activity.statHelper.needProgressBar) {
                 controller.handler = new Handler();
                 controller.progressTask = new ProgressTicker(this, mediaPlayer);
                 controller.handler.post(controller.progressTask);

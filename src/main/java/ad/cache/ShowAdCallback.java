@@ -2,7 +2,7 @@ package ad.cache;
 
 import app.oaid.impl.StringDecoder;
 import ad.loader.AdConstants;
-import sdk.ad.core.loader.AdRequestListener;
+import ad.loader.AdRequest;
 import app.model.AdContext;
 import app.display.Logger;
 import app.display.AdTimer.AdTimerListener;
@@ -29,11 +29,11 @@ public class ShowAdCallback
     public void onTimeout()
     {
         this.host.finished = true;
-        this.host.currentAd = this.ad;
+        this.host.request = this.ad;
 
         this.host.listenerRef.get().onError(10020, AdConstants.LOAD_FAILED_MESSAGE);
 
-        AdRequestListener listener = this.host.listenerRef.get();
+        AdRequest.Listener listener = this.host.listenerRef.get();
         CachedAdLoader cachedAdLoader = this.host;
         listener.onResult(cachedAdLoader, 10020, AdConstants.LOAD_FAILED_MESSAGE);
     }

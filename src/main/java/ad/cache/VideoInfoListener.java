@@ -18,7 +18,7 @@ public class VideoInfoListener implements MediaPlayer.OnInfoListener {
         if (i == 3) {
             this.holder.activity.videoBuffer.setVisibility(View.GONE);
             this.holder.animation.stop();
-            if (this.holder.activity.trackHelper.enabled) {
+            if (this.holder.activity.trackHelper.needProgressBar) {
                 this.holder.handler = new Handler();
                 this.holder.progressRunnable = new ProgressPoller(this, mediaPlayer);
                 this.holder.handler.post(this.holder.progressRunnable);

@@ -7,12 +7,14 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import sdk.ads.core.display.image.transform.BlurTransformation;
-import m.g.a.m.c;
-import m.g.a.m.n.i_2;
-import m.g.a.m.n.n_2;
-import m.g.a.m.n.r.b.g_2;
-import m.g.a.m.r.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
+
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 public class ImageLoader {
 
@@ -54,14 +56,14 @@ public class ImageLoader {
         }
 		boolean main = Looper.getMainLooper() == Looper.myLooper();
         if (main) {
-            c.d(context).j(url).d(view);
+            Glide.with(context).load(url).into(view);
         } else {
             if (context instanceof Activity) {
                 final Activity activity = (Activity) context;
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        c.d(context).j(url).d(view);
+                        Glide.with(context).load(url).into(view);
                     }
                 });
             }
@@ -71,13 +73,13 @@ public class ImageLoader {
 
     public void loadBlurred(final Context context, final String url, final ImageView view) {
 
-        d options = new d();
-        d.c();
-        n_2[] transformations = {new BlurTransformation(25, 10), new g_2()};
-        options.o(new i_2<>(transformations), true);
-		m.g.a.m.i_2<Drawable> requestBuilder = c.d(context).j(url);
-        requestBuilder.a(options);
-        requestBuilder.d(view);
+        RequestOptions options = new RequestOptions();
+        RequestOptions.centerCropTransform();
+        Transformation[] transformations = {new BlurTransformation(25, 10), new CenterCrop()};
+        options.transform(new MultiTransformation<>(transformations));
+		RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
+        requestBuilder.apply(options);
+        requestBuilder.into(view);
 
     }
 

@@ -52,7 +52,7 @@ import app.display.Logger;
 import app.display.StringUtil;
 import app.display.ToastHelper;
 import app.image.ImageLoader;
-import sdk.ads.core.api.config.AdViewParams;
+import sdk.ad.loader.base.params.AdViewParams;
 
 public class ABAdWebActivity extends AppCompatActivity {
    public static final String EXTRA_AD_INFO;

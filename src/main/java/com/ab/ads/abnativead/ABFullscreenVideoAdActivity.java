@@ -27,7 +27,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.oaid.impl.StringDecoder;
-import media.tools.common.util.ClickUtil;
+import adsdk.support.common.util.ClickUtil;
 import app.display.Logger;
 import app.display.PrefsUtil;
 import app.display.StringUtil;
@@ -44,7 +44,6 @@ import ad.cache.MediaErrorListener;
 import ad.cache.NativeAdHolder;
 import ad.cache.DownloadClickListener;
 import ad.platform.AdReporter3;
-import ad.platform.AdEventReporter;
 import app.ad.adapter.AdSdkHolder;
 import app.model.ReportType;
 import app.model.RewardResponse;
@@ -156,7 +155,7 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
                 adListener.onAdData(nativeData);
                 reportData.code = ReportType.CLICK.getReportType();
                 AdSdkHolder sdkHolder = AdSdkHolder.instance;
-                AdEventReporter reporter = sdkHolder.reporter;
+                AdReporter3 reporter = sdkHolder.reporter;
                 ((AdReporter3) reporter).reportResult(reportData, reportContext);
 
                 if(!adSlot.isHandleUrl()) {
@@ -186,8 +185,8 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
                             webInfo.iconUrl = adData.clickUrl;
                             webInfo.title = adData.url;
                             webInfo.description = adData.imageUrl;
-                            webInfo.subtitle = adData.subtitle;
-                            webInfo.summary = adData.summary;
+                            webInfo.appName = adData.subtitle;
+                            webInfo.appPackage = adData.summary;
                             if(adData.adType.startsWith(StringDecoder.decode(new byte[]{}, "")) ||
                                     adData.adType.startsWith(StringDecoder.decode(new byte[]{}, ""))){
                                 if (sdkHolder.handler.isHasQbSdk()) {
@@ -293,7 +292,7 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        if (fullScreenInfo.getOrientation() == 1) {
+        if (fullScreenInfo.getOrientation() != 2) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 230);
         } else if (fullScreenInfo.getOrientation() == 2) {

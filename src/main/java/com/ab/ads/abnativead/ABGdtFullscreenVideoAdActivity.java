@@ -155,7 +155,7 @@ public class ABGdtFullscreenVideoAdActivity extends AppCompatActivity implements
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 230);
         } else {
-            if (screenInfo.getOrientation() == 1) {
+            if (screenInfo.getOrientation() != 2) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 230);
             } else if (screenInfo.getOrientation() == 2) {

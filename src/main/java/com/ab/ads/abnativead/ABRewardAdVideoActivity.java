@@ -44,7 +44,6 @@ import ad.cache.RewardVideoErrorListener;
 import ad.cache.VideoPlayerController;
 import ad.cache.ActionClickListener;
 import ad.platform.AdReporter3;
-import ad.platform.AdEventReporter;
 import app.ad.adapter.AdSdkHolder;
 import app.model.ReportType;
 import app.model.RewardResponse;
@@ -112,7 +111,7 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
             finish();
             return;
         }
-        if (rewardInfo.getOrientation() == 1) {
+        if (rewardInfo.getOrientation() != 2) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 230);
         } else if (rewardInfo.getOrientation() == 2) {
@@ -387,12 +386,12 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
                             AdInfo webAdData = new AdInfo();
                             webAdData.landingUrl = adItem.adType;
                             webAdData.adId = adHelper.getAdId(adData.url);
-                            webAdData.description = adItem.description;
-                            webAdData.url = adItem.clickUrl;
-                            webAdData.clickUrl = adItem.url;
-                            webAdData.imageUrl = adItem.imageUrl;
-                            webAdData.subtitle = adItem.subtitle;
-                            webAdData.summary = adItem.summary;
+                            webAdData.downloadUrl = adItem.description;
+                            webAdData.iconUrl = adItem.clickUrl;
+                            webAdData.title = adItem.url;
+                            webAdData.description = adItem.imageUrl;
+                            webAdData.appName = adItem.subtitle;
+                            webAdData.appPackage = adItem.summary;
                             if (adItem.adType.startsWith(StringDecoder.decode(new byte[]{}, "")) || adItem.adType.startsWith(StringDecoder.decode(new byte[]{}, ""))) {
                                 if (AdSdkHolder.instance.handler.isHasQbSdk()) {
                                     WebAdLauncher.startX5WebActivity(view.getContext(), webAdData);
@@ -425,7 +424,7 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
         rewardData.code = report;
         rewardData.extraInfo = adItem.token;
         rewardData.callbackUrl = StringDecoder.decode(new byte[]{}, "");
-        AdEventReporter reporter = AdSdkHolder.instance.reporter;
+        AdReporter3 reporter = AdSdkHolder.instance.reporter;
         ((AdReporter3) reporter).reportResult(rewardData, reportListener);
     }
 

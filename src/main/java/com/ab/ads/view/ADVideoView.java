@@ -101,20 +101,20 @@ public class ADVideoView extends RelativeLayout implements WebLifecycleCallback 
         mc.setVisibility(View.INVISIBLE);
         videoView.setMediaController(mc);
         if (null != config) {
-            if (config.showCover) {
+            if (config.needCoverImage) {
                 coverImage.setVisibility(VISIBLE);
                 if (null != image && null != image.getUrl()) {
                     ImageLoader.getInstance().loadImage(context, image.getUrl(), coverImage);
                 }
             }
-            if (!config.showProgress) {
+            if (!config.needProgressBar) {
                 progressBar.setVisibility(GONE);
             }
         }
         playButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (config.allowUserPause) {
+                if (config.enableUserControl) {
                     if (userPaused) {
                         userPaused = false;
                         startPlayback();
@@ -142,7 +142,7 @@ public class ADVideoView extends RelativeLayout implements WebLifecycleCallback 
         // Auto-play unless the policy says never, or says Wi-Fi only while not on Wi-Fi
         boolean isAutoPlay = true;
         if (config != null) {
-            AdViewParams.AutoPlayPolicy autoPlay = config.autoPlay;
+            AdViewParams.AutoPlayPolicy autoPlay = config.autoPlayPolicy;
             if (autoPlay == AdViewParams.AutoPlayPolicy.Wifi) {
                 Context appContext = getContext();
                 if (AdRequestParams.connectivityManager == null) {
@@ -211,7 +211,7 @@ public class ADVideoView extends RelativeLayout implements WebLifecycleCallback 
                         videoView.seekTo(seekPosition);
                     }
                     if (config != null) {
-                        if (config.muted) {
+                        if (config.autoPlayMuted) {
                             player.setVolume(0, 0);
                         } else {
                             player.setVolume(1.0f, 1.0f);
@@ -244,7 +244,7 @@ public class ADVideoView extends RelativeLayout implements WebLifecycleCallback 
                                 bufferIndicator.setVisibility(View.GONE);
                                 drawable.stop();
                                 if (config != null) {
-                                    if (config.showProgress) {
+                                    if (config.needProgressBar) {
                                         final int duration = mediaPlayer.getDuration();
                                         final Handler handler = new Handler();
                                         handler.post(new Runnable() {

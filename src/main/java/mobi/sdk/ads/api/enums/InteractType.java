@@ -5,5 +5,7 @@ package mobi.sdk.ads.api.enums;
  */
 public enum InteractType {
     kWeb,
-    kDownloadApp
+    kDownloadApp,
+    // an ad without a button (interact type 2: the screens hide the download button)
+    kNone
 }

@@ -8,5 +8,10 @@ public enum AdActionType {
     TITLE,
     DESCRIPTION,
     ICON,
-    DOWNLOAD
+    DOWNLOAD;
+
+    /** The clicked part as the click report sends it. */
+    public int getFlag() {
+        return ordinal();
+    }
 }
