@@ -25,8 +25,7 @@ import ad.loader.AdConstants;
 import ad.loader.AdRequest;
 import ad.loader.RequestSigner;
 import ad.loader.RewardVideoRequest;
-import ad.platform.AdEventReporter;
-import ad.platform.AdReporter;
+import ad.platform.AdReporter3;
 import app.ad.adapter.AdSdkHolder;
 import app.ad.module.ModuleContext;
 import app.device.RequestParams;
@@ -101,7 +100,7 @@ public class CachedAdLoader extends AdRequest {
     public void loadAd(CachedAdLoader parent, ABAdSlot adSlot, AdContext request) {
         this.parentLoader = parent;
         String tag = cacheClassName;
-        Logger.logVerbose(tag, StringDecoder.decrypt(new byte[]{}, "") + mSlotIds, false);
+        Logger.logVerbose(tag, StringDecoder.decrypt(new byte[]{}, "") + slotIds, false);
 
         // A new load within 20 seconds of the previous one is rejected
         if (requestTime != 0
@@ -110,19 +109,19 @@ public class CachedAdLoader extends AdRequest {
             StringDecoder.decrypt(new byte[]{}, "");
             StringDecoder.decrypt(new byte[]{}, "");
             getResultCode("");
-            Listener listener = mListenerRef.get();
+            Listener listener = listenerRef.get();
             if (listener != null) {
                 listener.onError(10014, AdConstants.RETRY_ERROR);
             }
-            Logger.logError(tag, StringDecoder.decrypt(new byte[]{}, "") + t + StringDecoder.decrypt(new byte[]{}, "") + mSlotIds
+            Logger.logError(tag, StringDecoder.decrypt(new byte[]{}, "") + t + StringDecoder.decrypt(new byte[]{}, "") + slotIds
                     + StringDecoder.decrypt(new byte[]{}, ""), false);
             return;
         }
 
         requestTime = SystemClock.elapsedRealtime();
         String adsId = "";
-        if (mSlotIds != null && mSlotIds.size() > 0)
-            adsId = mSlotIds.get(0);
+        if (slotIds != null && slotIds.size() > 0)
+            adsId = slotIds.get(0);
 
         ModuleContext moduleContext = ModuleContext.instance;
         // Use the in-memory map when it is present
@@ -183,8 +182,8 @@ public class CachedAdLoader extends AdRequest {
             case 111:
                 try {
                     Logger.logError(TAG, StringDecoder.decrypt(new byte[]{}, ""), true);
-                    if(mListenerRef.get()!=null){
-                        mListenerRef.get().onError(code, message);
+                    if(listenerRef.get()!=null){
+                        listenerRef.get().onError(code, message);
                     }
                 } catch (Exception e1) {
                     Logger.logVerboseTrace(e1.getMessage(), true);
@@ -211,9 +210,9 @@ public class CachedAdLoader extends AdRequest {
                         return;
                     Logger.logError(TAG, StringDecoder.decrypt(new byte[]{}, "") + message
                             + StringDecoder.decrypt(new byte[]{}, ""), true);
-                    if(mListenerRef.get()!=null){
-                        mListenerRef.get().onError(code, message);
-                        mListenerRef.get().onResult(this, code, message);
+                    if(listenerRef.get()!=null){
+                        listenerRef.get().onError(code, message);
+                        listenerRef.get().onResult(this, code, message);
                     }
                 } catch (Exception e1) {
                     Logger.logVerboseTrace(e1.getMessage(), true);
@@ -240,7 +239,8 @@ public class CachedAdLoader extends AdRequest {
     }
 
     /**
-     * Parses the ad entry of the given slot; this always ends in a NullPointerException.
+     * Parses the ad entry of the given slot into the ad the screens show ({@link #adHolders}); after the last slot
+     * the listener hears of the loaded ads.
      */
     public final void parseResult(AdType type, JSONObject jsonObject, String slotId, boolean autoPlay) {
 
@@ -249,7 +249,14 @@ public class CachedAdLoader extends AdRequest {
         new ArrayList<>();
         Objects.requireNonNull(result.url);
         Objects.requireNonNull(result.url);
-        throw null;
+        WebAdParcel holder = new WebAdParcel();
+        holder.url = slotId;
+        holder.adInfo = result;
+        adHolders.add(holder);
+        Listener listener = listenerRef.get();
+        if (autoPlay && !isFinished() && listener != null) {
+            listener.onLoaded(this);
+        }
     }
 
     public void requestAd(String AdsId, AdContext request) {
@@ -260,18 +267,18 @@ public class CachedAdLoader extends AdRequest {
             List<Object> report = new ArrayList<>();
             report.add(AdsId);
             //标题内容
-            report.add(adEntries.get(AdsId).title);
+            report.add(adEntries.get(AdsId).pageTitle);
             RewardVideoRequest videoRequest = requester;
             String adId = adEntries.get(AdsId).adId;
             RequestSigner signer = videoRequest.signer;
-            RequestCallback callback = videoRequest.callback;
+            RequestCallback callback = videoRequest.responseCallback;
             Objects.requireNonNull(signer);
             HashMap<String, Object> params = new HashMap<>();
             params.put(StringDecoder.decode(new byte[]{}, ""), request.adTitle);
             Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, "") + request.adTitle, true);
-            signer.sign(request.adTitle, params);
-            RequestParams.addCommonParams(params, false);
-            RequestSender.send(106, 10000, adId, null, params, callback, request, 10);
+            signer.signParams(request.adTitle, params);
+            RequestParams.addSdkParams(params, false);
+            RequestSender.sendRequest(106, 10000, adId, null, params, callback, request, 10);
         }
     }
 
@@ -282,7 +289,7 @@ public class CachedAdLoader extends AdRequest {
         RewardVideoRequest videoRequest = requester;
         String sourceName = adEntries.get(AdsId).sourceName;
         RequestSigner signer = videoRequest.signer;
-        RequestCallback callback = videoRequest.callback;
+        RequestCallback callback = videoRequest.responseCallback;
         Objects.requireNonNull(signer);
         // Unset values are sent as 8888
         String url = StringBuilders.join(id, "",
@@ -302,9 +309,9 @@ public class CachedAdLoader extends AdRequest {
         HashMap<String, Object> params = new HashMap<>();
         params.put(StringDecoder.decode(new byte[]{}, ""), request.adTitle);
         Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, "") + request.adTitle, true);
-        signer.sign(request.adTitle, params);
-        RequestParams.addCommonParams(params, false);
-        RequestSender.send(107, 10000, url, null, params, callback, AdsId, 10);
+        signer.signParams(request.adTitle, params);
+        RequestParams.addSdkParams(params, false);
+        RequestSender.sendRequest(107, 10000, url, null, params, callback, AdsId, 10);
         if (4 != getResultCode(AdsId)) {
             getResultCode(AdsId);
         }
@@ -319,7 +326,7 @@ public class CachedAdLoader extends AdRequest {
 
         if (null != map) {
             Logger.logErrorTrace(StringDecoder.decrypt(new byte[]{}, ""), true);
-            requester.requestRewardVideo("", mSlotIds, mAutoRetry, map, adSlot, request);
+            requester.requestRewardVideo("", slotIds, autoRetry, map, adSlot, request);
             setResult("", 1);
         } else {
             // Replay a cached response when one exists
@@ -332,7 +339,7 @@ public class CachedAdLoader extends AdRequest {
 
             } else {
                 Logger.logErrorTrace(StringDecoder.decrypt(new byte[]{}, ""), true);
-                requester.requestRewardVideo("", mSlotIds, mAutoRetry, null, adSlot, request);
+                requester.requestRewardVideo("", slotIds, autoRetry, null, adSlot, request);
                 setResult("", 1);
             }
         }
@@ -342,16 +349,16 @@ public class CachedAdLoader extends AdRequest {
         if (adObject.length() != 0) {
             if (StringUtil.isBlank(adObject.optString(StringDecoder.decrypt(new byte[]{}, "")))) {
                 parseResult(null, adObject, slotId, autoPlay);
-                throw null;
+                return;
             }
             RewardVideoRequest videoRequest = requester;
             String url = adObject.optString(StringDecoder.decrypt(new byte[]{}, ""));
             RequestSigner signer = videoRequest.signer;
-            RequestCallback callback = videoRequest.callback;
+            RequestCallback callback = videoRequest.responseCallback;
             Objects.requireNonNull(signer);
             HashMap<String, Object> params = new HashMap<>();
-            RequestParams.addCommonParams(params, false);
-            HttpClient.request(111, HttpClient.DEFAULT_METHOD, 10000, false, "", "", url, null, params, callback, "", null);
+            RequestParams.addSdkParams(params, false);
+            HttpClient.execute(111, HttpClient.methodGet, 10000, false, "", "", url, null, params, callback, "", null);
         }
     }
 
@@ -414,8 +421,7 @@ public class CachedAdLoader extends AdRequest {
                 Logger.logError(TAG, StringDecoder.decrypt(new byte[]{}, "") + (JSONObject) responseObj, true);
                 AdType adType = new Gson().fromJson(responseObj.toString(), AdType.class);
                 if (adsIds.size() > 0) {
-                    parseResult(adType, responseJson, adsIds.get(0), true);
-                    throw null;
+                    parseResult(adType, (JSONObject) responseObj, adsIds.get(0), true);
                 }
                 return;
             }
@@ -542,8 +548,8 @@ public class CachedAdLoader extends AdRequest {
                 ModuleContext.instance.getHandler().deleteCacheAd(responseId, exposeData);
                 adResponse.getResponse().setCode(ReportType.EXPOSURE.getReportType());
                 adResponse.setResponse(adResponse.getResponse());
-                AdReporter reporter = AdSdkHolder.getReporter();
-                ((AdEventReporter) reporter).reportResult(this.adResponse.getResponse(), adResponse);
+                AdReporter3 reporter = AdSdkHolder.instance.getReporter();
+                reporter.reportResult(this.adResponse.getResponse(), adResponse);
                 return;
             }
             // Tracking reported successfully

@@ -27,7 +27,7 @@ public class GdtAdEventListener implements NativeADEventListener {
         this.activity.adRequestInfo.rewardId = ABGdtFullscreenVideoAdActivity.adSourceName;
         this.activity.adRequestInfo.code = ReportType.CLICK.getReportType();
         ABGdtFullscreenVideoAdActivity abGdtFullscreenVideoAdActivity = this.activity;
-        ABGdtFullscreenVideoAdActivity.requestAd(abGdtFullscreenVideoAdActivity, abGdtFullscreenVideoAdActivity.adRequestInfo, ABGdtFullscreenVideoAdActivity.requestCallback);
+        ABGdtFullscreenVideoAdActivity.reportAdEvent(abGdtFullscreenVideoAdActivity, abGdtFullscreenVideoAdActivity.adRequestInfo, ABGdtFullscreenVideoAdActivity.requestCallback);
     }
 
     @Override // com.qq.e.ads.nativ.NativeADEventListener
@@ -43,7 +43,7 @@ public class GdtAdEventListener implements NativeADEventListener {
         this.activity.adRequestInfo.rewardId = ABGdtFullscreenVideoAdActivity.adSourceName;
         this.activity.adRequestInfo.code = ReportType.EXPOSURE.getReportType();
         ABGdtFullscreenVideoAdActivity abGdtFullscreenVideoAdActivity = this.activity;
-        ABGdtFullscreenVideoAdActivity.requestAd(abGdtFullscreenVideoAdActivity, abGdtFullscreenVideoAdActivity.adRequestInfo, ABGdtFullscreenVideoAdActivity.requestCallback);
+        ABGdtFullscreenVideoAdActivity.reportAdEvent(abGdtFullscreenVideoAdActivity, abGdtFullscreenVideoAdActivity.adRequestInfo, ABGdtFullscreenVideoAdActivity.requestCallback);
     }
 
     @Override // com.qq.e.ads.nativ.NativeADEventListener

@@ -36,7 +36,7 @@ public class GdtVideoListener implements NativeADMediaListener {
         this.activity.adRequestInfo.rewardId = ABGdtFullscreenVideoAdActivity.adSourceName;
         this.activity.adRequestInfo.code = ReportType.CLICK.getReportType();
         ABGdtFullscreenVideoAdActivity abGdtFullscreenVideoAdActivity = this.activity;
-        ABGdtFullscreenVideoAdActivity.requestAd(abGdtFullscreenVideoAdActivity, abGdtFullscreenVideoAdActivity.adRequestInfo, ABGdtFullscreenVideoAdActivity.requestCallback);
+        ABGdtFullscreenVideoAdActivity.reportAdEvent(abGdtFullscreenVideoAdActivity, abGdtFullscreenVideoAdActivity.adRequestInfo, ABGdtFullscreenVideoAdActivity.requestCallback);
     }
 
     @Override // com.qq.e.ads.nativ.NativeADMediaListener

@@ -24,6 +24,10 @@ public class AdRequest implements ResponseListener {
 
         void onError(int errorCode, String errMsg);
 
+        /** The ads are loaded (CachedAdLoader's adHolders); a listener that shows none leaves it empty. */
+        default void onLoaded(AdRequest request) {
+        }
+
     }
 
     public WeakReference<Context> contextRef;

@@ -19,9 +19,7 @@ import app.adtype.audio.AudioAd;
 import app.adtype.banner.BannerAd;
 import app.adtype.drawexpress.DrawExpressAd;
 import app.adtype.nativeexpress.NativeExpressAd;
-import app.adtype.fullscreenvideo.FullScreenVideoAd;
 import app.adtype.interstitial.InterstitialAd;
-import app.adtype.reward.RewardVideoAd;
 import app.adtype.splash.SplashAd;
 
 import ads.callback.typed.AudioTypedCallback;
@@ -189,7 +187,7 @@ public class AdBrightAdFactory implements ABAdInternalFactory, ABFactoryPlatform
         if ((double)slot.getWidth() == 0.0 || (double)slot.getHeight() == 0.0) {
             String msgA = AdConstants.BASE_MESSAGE;
             String errorMsgB = AdConstants.PARAM_ERROR_MESSAGE + StringDecoder.decode(new byte[]{}, "");
-            ((FullScreenVideoAd.LoadCallback) listener).onError(10009, errorMsgB, callback);
+            listener.onLoadFail(10009, errorMsgB, callback);
             return;
         }
 
@@ -198,7 +196,7 @@ public class AdBrightAdFactory implements ABAdInternalFactory, ABFactoryPlatform
             Logger.logError(TAG, StringDecoder.decode(new byte[]{}, ""), true);
             String errorMsgA = AdConstants.BASE_MESSAGE;
             String errorMsgB = AdConstants.CONTEXT_ERROR_MESSAGE;
-            ((FullScreenVideoAd.LoadCallback) listener).onError(10012, errorMsgB, callback);
+            listener.onLoadFail(10012, errorMsgB, callback);
             return;
         }
 
@@ -207,12 +205,20 @@ public class AdBrightAdFactory implements ABAdInternalFactory, ABFactoryPlatform
             public void onResult(AdRequest request, int code, String msg) {
                 if (listener != null) {
                     AdContext adContext = request.request;
-                    ((FullScreenVideoAd.LoadCallback) listener).onLoadFail(code, msg, adContext);
+                    listener.onLoadFail(code, msg, adContext);
                 }
             }
 
             @Override
             public void onError(int code, String msg) {
+            }
+
+            @Override
+            public void onLoaded(AdRequest request) {
+                if (listener != null) {
+                    listener.onLoadSuccess(new AdBrightFullScreenVideoAd((CachedAdLoader) request, context, fullScreenInfo,
+                            slot, request.request), request.request);
+                }
             }
         });
 
@@ -357,7 +363,7 @@ public class AdBrightAdFactory implements ABAdInternalFactory, ABFactoryPlatform
         if (!(context instanceof Activity)) {
             String msgA = AdConstants.BASE_MESSAGE;
             String errorMsg = AdConstants.PARAM_ERROR_MESSAGE;
-            ((RewardVideoAd.LoadCallback) listener).onError(10009, errorMsg, callback);
+            listener.onLoadFail(10009, errorMsg, callback);
             return;
         }
 
@@ -365,7 +371,7 @@ public class AdBrightAdFactory implements ABAdInternalFactory, ABFactoryPlatform
         if (rewardInfo == null) {
             String msgA = AdConstants.BASE_MESSAGE;
             String errorMsgB = AdConstants.PARAM_ERROR_MESSAGE;
-            ((RewardVideoAd.LoadCallback) listener).onError(10009, errorMsgB, callback);
+            listener.onLoadFail(10009, errorMsgB, callback);
             return;
         }
 
@@ -376,12 +382,20 @@ public class AdBrightAdFactory implements ABAdInternalFactory, ABFactoryPlatform
             public void onResult(AdRequest request, int code, String msg) {
                 if (listener != null) {
                     AdContext adContext = request.request;
-                    ((RewardVideoAd.LoadCallback) listener).onLoadFail(code, msg, adContext);
+                    listener.onLoadFail(code, msg, adContext);
                 }
             }
 
             @Override
             public void onError(int code, String msg) {
+            }
+
+            @Override
+            public void onLoaded(AdRequest request) {
+                if (listener != null) {
+                    listener.onLoadSuccess(new AdBrightRewardVideoAd((CachedAdLoader) request, (Activity) context, slot,
+                            request.request), request.request);
+                }
             }
         });
 

@@ -39,7 +39,7 @@ import ad.cache.GdtVideoListener;
 import ad.cache.GdtSlideRunnable;
 import sdk.ad.loader.base.params.AdViewParams;
 import sdk.ad.loader.source.AdSourceType;
-import ad.platform.AdEventReporter;
+import ad.platform.AdReporter3;
 import sdk.ad.core.api.callback.nativead.NativeAdEventListener;
 import ads.dialog.RewardVideoDialog;
 import ads.gdt.adapter.GdtConfigHolder;
@@ -112,10 +112,10 @@ public class ABGdtFullscreenVideoAdActivity extends AppCompatActivity implements
 
     // Fills in the GDT source of the event and hands it to the reporter.
     public static void reportAdEvent(ABGdtFullscreenVideoAdActivity activity, RewardResponse info, AdContext context) {
-        info.sourceId = adSourceId;
+        info.rewardName = adSourceId;
         StringBuilder builder = new StringBuilder();
-        info.platformName = StringBuilders.appendPlatform(AdSourceType.GDT, builder, "");
-        ((AdEventReporter) GdtConfigHolder.instance.eventReporter).report(info, context);
+        info.callbackUrl = StringBuilders.appendPlatform(AdSourceType.GDT, builder, "");
+        ((AdReporter3) GdtConfigHolder.instance.config).reportResult(info, context);
     }
 
     public final void showRewardDialog() {
