@@ -7,7 +7,7 @@ import com.qq.e.comm.util.AdError;
 import ad.platform.AdReporter3;
 import app.model.ReportType;
 import app.model.RewardResponse;
-import ads.type.RewardAdType;
+import ad.type.AdType;
 
 public class NativeAdEventListener implements NativeADEventListener {
     public final NativeAdHolder owner;
@@ -33,7 +33,7 @@ public class NativeAdEventListener implements NativeADEventListener {
         owner.adResponse.response = owner.adInfo;
 
         owner.adHelper.reportEvent(owner.appId, owner.placementId, owner.requestId,
-                1, RewardAdType.DRAW_VIDEO_AD.getAdType(), owner.adResponse);
+                1, AdType.DRAW_VIDEO_AD.getAdType(), owner.adResponse);
     }
 
     @Override
@@ -42,8 +42,8 @@ public class NativeAdEventListener implements NativeADEventListener {
 
     @Override
     public void onADClicked() {
-        ((AdReporter3) owner.reporter).reportClick(owner.appId, owner.placementId, owner.requestId,
-                1, RewardAdType.DRAW_VIDEO_AD.getAdType(), owner.adResponse);
+        owner.adManager.reportEvent(owner.appId, owner.placementId, owner.requestId,
+                1, AdType.DRAW_VIDEO_AD.getAdType(), owner.adResponse);
 
         if (null != owner.adProvider) {
             owner.adProvider.onAdLoaded(owner.loader, new ABAdNativeData());

@@ -13,7 +13,7 @@ import com.ab.ads.R;
 import com.ab.ads.abadinterface.ABSplashAd;
 import com.ab.ads.abadinterface.entity.ABAdNativeData;
 
-import adsdk.core.impl.base.callback.nativead.SplashInteractionListener;
+import sdk.ads.core.base.callback.listener.SplashInteractionListener;
 
 public class ABUnitySplashExpressActivity extends AppCompatActivity {
 
