@@ -9,4 +9,8 @@ public interface RewardTypedCallback extends RewardAdCallback {
     void onLoadSuccess(ABRewardVideoAd ad, AdContext adContext);
 
     void onLoadFail(int code, String msg, AdContext adContext);
+
+    // the network has cached the video; the loader needs nothing more
+    default void onRewardVideoCached() {
+    }
 }

@@ -15,7 +15,7 @@ import java.lang.reflect.Method;
 import java.util.Map;
 
 import app.ad.tt.DrawVideoAdAdapter;
-import app.ad.sdk.adapter.tt.FullScreenInterstitialAdapter;
+import app.ad.tt.FullScreenVideoAdAdapter;
 import app.ad.tt.FullScreenVideoAdapter;
 import app.ad.tt.InteractionAdAdapter;
 import app.ad.tt.NativeExpressAdapter;
@@ -27,7 +27,7 @@ import app.ad.tt.TtSplashAd;
 import sdk.ad.loader.base.types.AdPlatform;
 import app.model.ReportData;
 import ad.type.AdType;
-import app.display.util.common.LogUtil;
+import app.display.Logger;
 import app.display.StringUtil;
 import app.oaid.impl.StringDecoder;
 
@@ -52,18 +52,18 @@ public class AdReportDataImpl implements ReportDataInterface {
                         Object value = getter.invoke(holder);
                         if (value != null && !StringUtil.isEmpty(value.toString())) {
                             JsonElement json = new JsonParser().parse(value.toString()).getAsJsonObject();
-                            LogUtil.logWithTag(StringDecoder.decode(new byte[]{}, ""),
+                            Logger.logError(StringDecoder.decode(new byte[]{}, ""),
                                     StringDecoder.decode(new byte[]{}, "") + json, true);
                             reportData.adInfo = json.toString();
                             reportData.hasAdInfo = true;
                         } else {
-                            LogUtil.logError(StringDecoder.decode(new byte[]{}, ""), false);
+                            Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, ""), false);
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                reportHelper.fillReportData(requestId, thirdPartyImpId, sdkAppId, posId, adType, reportData);
+                reportHelper.fillReportFields(requestId, thirdPartyImpId, sdkAppId, posId, adType, reportData);
                 return reportData;
             }
             ExpressReportHelper reportHelper = ExpressReportHelper.getInstance();
@@ -79,18 +79,18 @@ public class AdReportDataImpl implements ReportDataInterface {
                     Object value = getter.invoke(holder);
                     if (value != null && !StringUtil.isEmpty(value.toString())) {
                         JsonElement json = new JsonParser().parse(value.toString()).getAsJsonObject();
-                        LogUtil.logWithTag(StringDecoder.decode(new byte[]{}, ""),
+                        Logger.logError(StringDecoder.decode(new byte[]{}, ""),
                                 StringDecoder.decode(new byte[]{}, "") + json, true);
                         reportData.adInfo = json.toString();
                         reportData.hasAdInfo = true;
                     } else {
-                        LogUtil.logError(StringDecoder.decode(new byte[]{}, ""), false);
+                        Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, ""), false);
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            reportHelper.fillReportData(requestId, thirdPartyImpId, sdkAppId, posId, adType, reportData);
+            reportHelper.fillReportFields(requestId, thirdPartyImpId, sdkAppId, posId, adType, reportData);
             return reportData;
         }
         return null;
@@ -118,18 +118,18 @@ public class AdReportDataImpl implements ReportDataInterface {
                     Object value = getter.invoke(holder);
                     if (value != null && !StringUtil.isEmpty(value.toString())) {
                         JsonElement json = new JsonParser().parse(value.toString()).getAsJsonObject();
-                        LogUtil.logWithTag(StringDecoder.decode(new byte[]{}, ""),
+                        Logger.logError(StringDecoder.decode(new byte[]{}, ""),
                                 StringDecoder.decode(new byte[]{}, "") + json, true);
                         reportData.adInfo = json.toString();
                         reportData.hasAdInfo = true;
                     } else {
-                        LogUtil.logError(StringDecoder.decode(new byte[]{}, ""), false);
+                        Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, ""), false);
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            reportHelper.fillReportData(requestId, thirdPartyImpId, sdkAppId, posId, adType, reportData);
+            reportHelper.fillReportFields(requestId, thirdPartyImpId, sdkAppId, posId, adType, reportData);
             return reportData;
         }
         return null;
@@ -138,8 +138,8 @@ public class AdReportDataImpl implements ReportDataInterface {
     @Override
     public ReportData getFullscreenVideoReportData(Object ad, String requestId, String thirdPartyImpId, String sdkAppId, String posId,
                                                    int rewarded) {
-        if (ad instanceof FullScreenVideoAdapter) {
-            return ExpressReportHelper.getInstance().parseBannerReport(((FullScreenVideoAdapter)ad).ttFullScreenAd, requestId, thirdPartyImpId, sdkAppId, posId, AdType.FULLSCREEN_VIDEO_AD.getAdType());
+        if (ad instanceof FullScreenVideoAdAdapter) {
+            return ExpressReportHelper.getInstance().parseBannerReport(((FullScreenVideoAdAdapter)ad).ttFullScreenAd, requestId, thirdPartyImpId, sdkAppId, posId, AdType.FULLSCREEN_VIDEO_AD.getAdType());
         }
         return null;
     }
@@ -164,23 +164,23 @@ public class AdReportDataImpl implements ReportDataInterface {
                     Object value = getter.invoke(holder);
                     if (value != null && !StringUtil.isEmpty(value.toString())) {
                         JsonElement json = new JsonParser().parse(value.toString()).getAsJsonObject();
-                        LogUtil.logWithTag(StringDecoder.decode(new byte[]{}, ""),
+                        Logger.logError(StringDecoder.decode(new byte[]{}, ""),
                                 StringDecoder.decode(new byte[]{}, "") + json, true);
                         reportData.adInfo = json.toString();
                         reportData.hasAdInfo = true;
                     } else {
-                        LogUtil.logError(StringDecoder.decode(new byte[]{}, ""), false);
+                        Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, ""), false);
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            reportHelper.fillReportData(requestId, thirdPartyImpId, sdkAppId, posId, adType, reportData);
+            reportHelper.fillReportFields(requestId, thirdPartyImpId, sdkAppId, posId, adType, reportData);
             return reportData;
         }
-        if (ad instanceof FullScreenInterstitialAdapter) {
+        if (ad instanceof FullScreenVideoAdapter) {
             if (isModal) {
-                return ExpressReportHelper.getInstance().parseBannerReport(((FullScreenInterstitialAdapter)ad).ttAd, requestId, thirdPartyImpId, sdkAppId, posId, AdType.INTERSTITIAL.getAdType());
+                return ExpressReportHelper.getInstance().parseBannerReport(((FullScreenVideoAdapter)ad).ttAd, requestId, thirdPartyImpId, sdkAppId, posId, AdType.INTERSTITIAL.getAdType());
             }
         }
         return null;
@@ -212,18 +212,18 @@ public class AdReportDataImpl implements ReportDataInterface {
                     Object value = getter.invoke(holder);
                     if (value != null && !StringUtil.isEmpty(value.toString())) {
                         JsonElement json = new JsonParser().parse(value.toString());
-                        LogUtil.logWithTag(StringDecoder.decode(new byte[]{}, ""),
+                        Logger.logError(StringDecoder.decode(new byte[]{}, ""),
                                 StringDecoder.decode(new byte[]{}, "") + json, true);
                         reportData.adInfo = json.toString();
                         reportData.hasAdInfo = true;
                     } else {
-                        LogUtil.logError(StringDecoder.decode(new byte[]{}, ""), false);
+                        Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, ""), false);
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            reportHelper.fillReportData(requestId, thirdPartyImpId, sdkAppId, posId, adType, reportData);
+            reportHelper.fillReportFields(requestId, thirdPartyImpId, sdkAppId, posId, adType, reportData);
             return reportData;
         }
         return null;
@@ -255,18 +255,18 @@ public class AdReportDataImpl implements ReportDataInterface {
                     Object value = getter.invoke(holder);
                     if (value != null && !StringUtil.isEmpty(value.toString())) {
                         JsonElement json = new JsonParser().parse(value.toString()).getAsJsonObject();
-                        LogUtil.logWithTag(StringDecoder.decode(new byte[]{}, ""),
+                        Logger.logError(StringDecoder.decode(new byte[]{}, ""),
                                 StringDecoder.decode(new byte[]{}, "") + json, true);
                         reportData.adInfo = json.toString();
                         reportData.hasAdInfo = true;
                     } else {
-                        LogUtil.logError(StringDecoder.decode(new byte[]{}, ""), false);
+                        Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, ""), false);
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            reportHelper.fillReportData(requestId, thirdPartyImpId, sdkAppId, posId, adType, reportData);
+            reportHelper.fillReportFields(requestId, thirdPartyImpId, sdkAppId, posId, adType, reportData);
             return reportData;
         }
         return null;
@@ -290,16 +290,16 @@ public class AdReportDataImpl implements ReportDataInterface {
                 }
                 if (value != null && !StringUtil.isEmpty(value.toString())) {
                     JsonElement json = new JsonParser().parse(value.toString()).getAsJsonObject();
-                    LogUtil.logInfo(StringDecoder.decode(new byte[]{}, "") + json.toString(), true);
+                    Logger.logVerboseTrace(StringDecoder.decode(new byte[]{}, "") + json.toString(), true);
                     reportData.adInfo = json.toString();
                     reportData.hasAdInfo = true;
                 } else {
-                    LogUtil.logError(StringDecoder.decode(new byte[]{}, ""), false);
+                    Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, ""), false);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            reportHelper.fillReportData(requestId, thirdPartyImpId, sdkAppId, posId, adType, reportData);
+            reportHelper.fillReportFields(requestId, thirdPartyImpId, sdkAppId, posId, adType, reportData);
             return reportData;
         }
         return null;

@@ -105,7 +105,7 @@ public class DrawVideoAdAdapter extends AdReporter implements ABDrawNativeVideoA
     @Override
     public void response(int i, Object obj, String str, Object obj2) {
         if (i == 109 && (obj2 instanceof AdContext)) {
-            ((AdReporter3) TtConfigHolder.instance.config).report(null, null);
+            ((AdReporter3) TtConfigHolder.instance.config).reportResult(null, null);
         }
     }
 

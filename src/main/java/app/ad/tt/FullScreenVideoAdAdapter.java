@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import app.oaid.impl.StringDecoder;
 import app.display.Logger;
 import app.util.text.builder.StringBuilders;
-import mobi.sdk.ads.EventReporter;
+import ad.loader.RewardVideoRequest;
 import ad.platform.AdReporter;
 import ad.platform.AdReporter3;
 import sdk.ad.loader.base.types.AdPlatform;
@@ -31,7 +31,7 @@ public class FullScreenVideoAdAdapter extends AdReporter implements ABFullScreen
     public String unionId;
     public TTFullScreenVideoAd ttFullScreenAd;
     public AdContext reportParams;
-    public EventReporter reporter;
+    public RewardVideoRequest reporter;
     public final RewardResponse reportData;
     public boolean adShown = false;
 
@@ -49,7 +49,7 @@ public class FullScreenVideoAdAdapter extends AdReporter implements ABFullScreen
         rewardResponse.rewardName = str2;
         rewardResponse.rewardId = str3;
         rewardResponse.callbackUrl = StringBuilders.appendPlatform(AdSourceType.TT, new StringBuilder(), "");
-        this.reporter = new EventReporter(this);
+        this.reporter = new RewardVideoRequest(this);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class FullScreenVideoAdAdapter extends AdReporter implements ABFullScreen
     @Override
     public void response(int i, Object obj, String str, Object obj2) {
         if (i == 109 && (obj2 instanceof AdContext)) {
-            ((AdReporter3) TtConfigHolder.instance.config).report(this.reportData, this.reportParams);
+            ((AdReporter3) TtConfigHolder.instance.config).reportResult(this.reportData, this.reportParams);
         }
     }
 
@@ -120,12 +120,12 @@ public class FullScreenVideoAdAdapter extends AdReporter implements ABFullScreen
                 int platformType = AdSourceType.TT.getPlatformType();
                 int adType = AdType.FULLSCREEN_VIDEO_AD.getAdType();
                 AdContext adContext = FullScreenVideoAdAdapter.this.reportParams;
-                ((AdReporter3) reportService).reportClick(str, str2, str3, platformType, adType, adContext);
+                ((AdReporter3) reportService).reportEvent(str, str2, str3, platformType, adType, adContext);
                 FullScreenVideoAdAdapter.this.reportData.code = ReportType.CLICK.getReportType();
                 AdReporter3 reportService2 = ttConfigHolder.config;
                 RewardResponse rewardResponse = FullScreenVideoAdAdapter.this.reportData;
                 AdContext adContext2 = FullScreenVideoAdAdapter.this.reportParams;
-                ((AdReporter3) reportService2).report(rewardResponse, adContext2);
+                ((AdReporter3) reportService2).reportResult(rewardResponse, adContext2);
             }
 
             @Override
@@ -148,6 +148,6 @@ public class FullScreenVideoAdAdapter extends AdReporter implements ABFullScreen
             tTFullScreenVideoAd.showFullScreenVideoAd((Activity) this.context);
         }
         TtConfigHolder ttConfigHolder = TtConfigHolder.instance;
-        reportShow(ttConfigHolder.config, this.reportParams.request.getValue(), AdSourceType.TT.getPlatformType(), this.unionId, this.placementId);
+        report(ttConfigHolder.config, this.reportParams.request, AdSourceType.TT.getPlatformType(), this.unionId, this.placementId);
     }
 }

@@ -53,7 +53,7 @@ public class FullScreenVideoAdapter extends AdReporter implements ABInterstitial
 
     @Override
     public void fail(int errorCode, String s, int type, Object requestTag, Exception reasonE) {
-        Logger.logErrorTrace(StringBuilders.newBuilder(errorCode)
+        Logger.logErrorTrace(StringBuilders.withInt(errorCode)
                 .append(StringDecoder.decode(new byte[]{}, "")).append(s).toString(), true);
     }
 
@@ -84,7 +84,7 @@ public class FullScreenVideoAdapter extends AdReporter implements ABInterstitial
                 }
                 reportData.code = ReportType.EXPOSURE.getReportType();
                 extras.response = reportData;
-                exposureTracker.reportExposure(appId, slotId, placementId, AdSourceType.TT.getPlatformType(), AdType.INTERSTITIAL.getAdType(), extras);
+                exposureTracker.reportEvent(appId, slotId, placementId, AdSourceType.TT.getPlatformType(), AdType.INTERSTITIAL.getAdType(), extras);
             }
             @Override
             public void onAdVideoBarClick() {
@@ -114,7 +114,7 @@ public class FullScreenVideoAdapter extends AdReporter implements ABInterstitial
         if (ttAd != null) {
             ttAd.showFullScreenVideoAd((Activity) context);
         }
-        report(TtConfigHolder.instance.config, extras.request.getRequestId(), AdSourceType.TT.getPlatformType(), placementId, slotId);
+        report(TtConfigHolder.instance.config, extras.request, AdSourceType.TT.getPlatformType(), placementId, slotId);
     }
 
     @Override

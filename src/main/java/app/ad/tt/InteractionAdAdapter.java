@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import app.oaid.impl.StringDecoder;
 import app.display.Logger;
 import app.util.text.builder.StringBuilders;
-import mobi.sdk.ads.EventReporter;
+import ad.loader.RewardVideoRequest;
 import ad.platform.AdReporter;
 import ad.platform.AdReporter3;
 import sdk.ad.loader.base.types.AdPlatform;
@@ -35,7 +35,7 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
     public String placementId;
     public String unionId;
     public String codeId;
-    public EventReporter reporter;
+    public RewardVideoRequest reporter;
     public AdContext reportParams;
     public boolean adShown = false;
     public RewardResponse reportData;
@@ -56,7 +56,7 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
         rewardResponse2.rewardName = str2;
         rewardResponse2.rewardId = str3;
         rewardResponse2.callbackUrl = StringBuilders.appendPlatform(AdSourceType.TT, new StringBuilder(), "");
-        this.reporter = new EventReporter(this);
+        this.reporter = new RewardVideoRequest(this);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
     @Override
     public void response(int i, Object obj, String str, Object obj2) {
         if (i == 109 && (obj2 instanceof AdContext)) {
-            ((AdReporter3) TtConfigHolder.instance.config).report(this.reportData, this.reportParams);
+            ((AdReporter3) TtConfigHolder.instance.config).reportResult(this.reportData, this.reportParams);
         }
     }
 
@@ -96,7 +96,7 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
                     public void onAdClicked(View view, int i) {
                         NativeAdCloseListener nativeAdCloseListener2 = nativeAdCloseListener;
                         if (nativeAdCloseListener2 != null) {
-                            nativeAdCloseListener2.onNativeClick(view, InteractType.values()[0], new ABAdNativeData());
+                            nativeAdCloseListener2.onNativeShow(view, InteractType.values()[0], new ABAdNativeData());
                         }
                         TtConfigHolder ttConfigHolder = TtConfigHolder.instance;
                         AdReporter3 reportService = ttConfigHolder.config;
@@ -107,19 +107,19 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
                         int platformType = AdSourceType.TT.getPlatformType();
                         int adType = AdType.INTERSTITIAL.getAdType();
                         AdContext adContext = InteractionAdAdapter.this.reportParams;
-                        ((AdReporter3) reportService).reportClick(str, str2, str3, platformType, adType, adContext);
+                        ((AdReporter3) reportService).reportEvent(str, str2, str3, platformType, adType, adContext);
                         InteractionAdAdapter.this.reportData.code = ReportType.CLICK.getReportType();
                         AdReporter3 reportService2 = ttConfigHolder.config;
                         RewardResponse rewardResponse = InteractionAdAdapter.this.reportData;
                         AdContext adContext2 = InteractionAdAdapter.this.reportParams;
-                        ((AdReporter3) reportService2).report(rewardResponse, adContext2);
+                        ((AdReporter3) reportService2).reportResult(rewardResponse, adContext2);
                     }
 
                     @Override
                     public void onAdShow(View view, int i) {
                         NativeAdCloseListener nativeAdCloseListener2 = nativeAdCloseListener;
                         if (nativeAdCloseListener2 != null) {
-                            nativeAdCloseListener2.onNativeShow(view, InteractType.values()[0]);
+                            nativeAdCloseListener2.onNativeClick(view, InteractType.values()[0]);
                         }
                         InteractionAdAdapter.this.reportData.code = ReportType.EXPOSURE.getReportType();
                         AdContext adContext = InteractionAdAdapter.this.reportParams;
@@ -176,7 +176,7 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
                 public void onAdClicked() {
                     NativeAdCloseListener nativeAdCloseListener2 = nativeAdCloseListener;
                     if (nativeAdCloseListener2 != null) {
-                        nativeAdCloseListener2.onNativeClick(null, InteractType.values()[0], new ABAdNativeData());
+                        nativeAdCloseListener2.onNativeShow(null, InteractType.values()[0], new ABAdNativeData());
                     }
                     TtConfigHolder ttConfigHolder = TtConfigHolder.instance;
                     AdReporter3 reportService = ttConfigHolder.config;
@@ -187,19 +187,19 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
                     int platformType = AdSourceType.TT.getPlatformType();
                     int adType = AdType.INTERSTITIAL.getAdType();
                     AdContext adContext = InteractionAdAdapter.this.reportParams;
-                    ((AdReporter3) reportService).reportClick(str, str2, str3, platformType, adType, adContext);
+                    ((AdReporter3) reportService).reportEvent(str, str2, str3, platformType, adType, adContext);
                     InteractionAdAdapter.this.reportData.code = ReportType.CLICK.getReportType();
                     AdReporter3 reportService2 = ttConfigHolder.config;
                     RewardResponse rewardResponse = InteractionAdAdapter.this.reportData;
                     AdContext adContext2 = InteractionAdAdapter.this.reportParams;
-                    ((AdReporter3) reportService2).report(rewardResponse, adContext2);
+                    ((AdReporter3) reportService2).reportResult(rewardResponse, adContext2);
                 }
 
                 @Override
                 public void onAdShow() {
                     NativeAdCloseListener nativeAdCloseListener2 = nativeAdCloseListener;
                     if (nativeAdCloseListener2 != null) {
-                        nativeAdCloseListener2.onNativeShow(null, InteractType.values()[0]);
+                        nativeAdCloseListener2.onNativeClick(null, InteractType.values()[0]);
                     }
                     InteractionAdAdapter.this.reportData.code = ReportType.EXPOSURE.getReportType();
                     AdContext adContext = InteractionAdAdapter.this.reportParams;
@@ -228,7 +228,7 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
             }
         }
         TtConfigHolder ttConfigHolder = TtConfigHolder.instance;
-        reportShow(ttConfigHolder.config, this.reportParams.request.getValue(), AdSourceType.TT.getPlatformType(), this.unionId, this.placementId);
+        report(ttConfigHolder.config, this.reportParams.request, AdSourceType.TT.getPlatformType(), this.unionId, this.placementId);
     }
 
     @Override
@@ -252,6 +252,6 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
         rewardResponse2.rewardName = str2;
         rewardResponse2.rewardId = str3;
         rewardResponse2.callbackUrl = StringBuilders.appendPlatform(AdSourceType.TT, new StringBuilder(), "");
-        this.reporter = new EventReporter(this);
+        this.reporter = new RewardVideoRequest(this);
     }
 }

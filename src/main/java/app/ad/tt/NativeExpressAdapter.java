@@ -63,7 +63,7 @@ public class NativeExpressAdapter extends AdReporter implements ABNativeExpressA
 
     @Override
     public void fail(int errorCode, String s, int type, Object requestTag, Exception reasonE) {
-        Logger.logErrorTrace(StringBuilders.newBuilder(errorCode)
+        Logger.logErrorTrace(StringBuilders.withInt(errorCode)
                 .append(StringDecoder.decode(new byte[]{}, "")).append(s).toString(), true);
     }
 
@@ -89,7 +89,7 @@ public class NativeExpressAdapter extends AdReporter implements ABNativeExpressA
                 ttAd.render();
             }
         }
-        report(TtConfigHolder.instance.config, extras.request.getRequestId(), AdSourceType.TT.getPlatformType(), placementId, slotId);
+        report(TtConfigHolder.instance.config, extras.request, AdSourceType.TT.getPlatformType(), placementId, slotId);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class NativeExpressAdapter extends AdReporter implements ABNativeExpressA
                 }
                 reportData.code = ReportType.EXPOSURE.getReportType();
                 extras.response = reportData;
-                exposureTracker.reportExposure(appId, slotId, placementId, AdSourceType.TT.getPlatformType(), AdType.NATIVE_AD.getAdType(), extras);
+                exposureTracker.reportEvent(appId, slotId, placementId, AdSourceType.TT.getPlatformType(), AdType.NATIVE_AD.getAdType(), extras);
                 exposed = true;
             }
             @Override

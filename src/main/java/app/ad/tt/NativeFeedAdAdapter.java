@@ -17,7 +17,7 @@ import java.util.Map;
 import app.oaid.impl.StringDecoder;
 import app.display.Logger;
 import app.util.text.builder.StringBuilders;
-import mobi.sdk.ads.EventReporter;
+import ad.loader.RewardVideoRequest;
 import ad.platform.AdReporter;
 import ad.platform.AdReporter3;
 import sdk.ad.loader.base.params.AdViewParams;
@@ -25,7 +25,7 @@ import sdk.ad.loader.base.types.AdActionType;
 import sdk.ad.loader.base.types.AdPlatform;
 import sdk.ad.loader.base.types.CreativeType;
 import mobi.sdk.ads.api.enums.InteractType;
-import mobi.sdk.ads.api.listener.NativeAdListener;
+import sdk.ad.core.api.callback.nativead.NativeAdMarker;
 import sdk.ad.loader.source.AdSourceType;
 import ads.tt.adapter.TtConfigHolder;
 import app.model.AdContext;
@@ -34,7 +34,7 @@ import app.net.listener.ResponseListener;
 
 public class NativeFeedAdAdapter extends AdReporter implements ABNativeAd, ResponseListener {
     public String codeId;
-    public EventReporter reporter;
+    public RewardVideoRequest reporter;
     public AdContext reportParams;
     public final RewardResponse reportData;
     public String posId;
@@ -56,7 +56,7 @@ public class NativeFeedAdAdapter extends AdReporter implements ABNativeAd, Respo
         rewardResponse.rewardName = str2;
         rewardResponse.rewardId = str3;
         rewardResponse.callbackUrl = StringBuilders.appendPlatform(AdSourceType.TT, new StringBuilder(), "");
-        this.reporter = new EventReporter(this);
+        this.reporter = new RewardVideoRequest(this);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class NativeFeedAdAdapter extends AdReporter implements ABNativeAd, Respo
     }
 
     @Override
-    public void registerViewForInteraction(ViewGroup viewGroup, Map<AdActionType, View> map, NativeAdListener nativeAdListener, ViewGroup viewGroup2) {
+    public void registerViewForInteraction(ViewGroup viewGroup, Map<AdActionType, View> map, NativeAdMarker nativeAdListener, ViewGroup viewGroup2) {
         ArrayList arrayList = new ArrayList();
         if (map != null) {
             for (Map.Entry<AdActionType, View> entry : map.entrySet()) {
@@ -165,13 +165,13 @@ public class NativeFeedAdAdapter extends AdReporter implements ABNativeAd, Respo
         }
         Logger.logError(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), false);
         TtConfigHolder ttConfigHolder = TtConfigHolder.instance;
-        reportShow(ttConfigHolder.config, this.reportParams.request.getValue(), AdSourceType.TT.getPlatformType(), this.placementId, this.posId);
+        report(ttConfigHolder.config, this.reportParams.request, AdSourceType.TT.getPlatformType(), this.placementId, this.posId);
     }
 
     @Override
     public void response(int i, Object obj, String str, Object obj2) {
         if (i == 109 && (obj2 instanceof AdContext)) {
-            ((AdReporter3) TtConfigHolder.instance.config).report(this.reportData, this.reportParams);
+            ((AdReporter3) TtConfigHolder.instance.config).reportResult(this.reportData, this.reportParams);
         }
     }
 

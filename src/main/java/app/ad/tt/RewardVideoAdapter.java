@@ -59,7 +59,7 @@ public class RewardVideoAdapter extends AdReporter implements ABRewardVideoAd, R
 
     @Override
     public void fail(int errorCode, String s, int type, Object requestTag, Exception reasonE) {
-        Logger.logErrorTrace(StringBuilders.newBuilder(errorCode)
+        Logger.logErrorTrace(StringBuilders.withInt(errorCode)
                 .append(StringDecoder.decode(new byte[]{}, "")).append(s).toString(), true);
     }
 
@@ -100,7 +100,7 @@ public class RewardVideoAdapter extends AdReporter implements ABRewardVideoAd, R
                 }
                 reportData.code = ReportType.EXPOSURE.getReportType();
                 extras.response = reportData;
-                exposureTracker.reportExposure(appId, slotId, placementId, AdSourceType.TT.getPlatformType(), AdType.REWARD_VIDEO_AD.getAdType(), extras);
+                exposureTracker.reportEvent(appId, slotId, placementId, AdSourceType.TT.getPlatformType(), AdType.REWARD_VIDEO_AD.getAdType(), extras);
             }
             @Override
             public void onAdVideoBarClick() {
@@ -160,7 +160,7 @@ public class RewardVideoAdapter extends AdReporter implements ABRewardVideoAd, R
                 Logger.logError(logTag, StringDecoder.decode(new byte[]{}, ""), false);
             }
         }
-        report(TtConfigHolder.instance.config, extras.request.getRequestId(), AdSourceType.TT.getPlatformType(), placementId, slotId);
+        report(TtConfigHolder.instance.config, extras.request, AdSourceType.TT.getPlatformType(), placementId, slotId);
     }
 
     @Override

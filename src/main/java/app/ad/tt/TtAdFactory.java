@@ -41,14 +41,6 @@ import ads.callback.typed.NativeTypedCallback;
 import ads.callback.typed.RewardTypedCallback;
 import ads.callback.typed.SplashTypedCallback;
 import sdk.ad.loader.base.types.AdPlatform;
-import app.ad.core.loader.audio.AudioAdLoader.AudioLoadCallback;
-import app.ad.core.loader.banner.BannerAdLoader.BannerLoadCallback;
-import app.ad.core.loader.draw.DrawExpressAdLoader.DrawExpressLoadCallback;
-import app.ad.core.loader.fullscreen.FullScreenVideoAdLoader.FullScreenLoadCallback;
-import app.ad.core.loader.interstitial.InterstitialAdLoader.InterstitialLoadCallback;
-import app.ad.core.loader.nativeexpress.NativeExpressAdLoader.NativeExpressLoadCallback;
-import app.ad.core.loader.reward.RewardVideoAdLoader.RewardLoadCallback;
-import app.ad.core.loader.splash.SplashAdLoader.SplashLoadCallback;
 import app.model.AdContext;
 import sdk.ad.loader.source.AdSourceType;
 import app.display.Logger;
@@ -107,7 +99,7 @@ public class TtAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
 
     @Override
     public void loadAudioAd(ABAdSlot abAdSlot, AdContext adContext, AudioTypedCallback adAudioCallback) {
-        ((AudioLoadCallback) adAudioCallback).onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
+        adAudioCallback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
     }
 
     @Override
@@ -117,7 +109,7 @@ public class TtAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
 
         Context slotContext = abAdSlot.getContext();
         if (!(slotContext instanceof Activity)) {
-            ((BannerLoadCallback) bannerCallback).onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
+            bannerCallback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
             return;
         }
         Logger.logWarn(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + abAdSlot.getWidth() + abAdSlot.getHeight(), true);
@@ -137,14 +129,14 @@ public class TtAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
             adNative.loadBannerExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
                 @Override
                 public void onError(int code, String message) {
-                    ((BannerLoadCallback) bannerCallback).owner.loadListener.onLoadFail(code, message, adContext);
+                    bannerCallback.onLoadFail(code, message, adContext);
                 }
 
                 @Override
                 public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                     if (ads.size() > 0) {
                         ads.get(0).render();
-                        ((BannerLoadCallback) bannerCallback).onLoadSuccess(new TtBannerAd(ads.get(0), platformId, appId, TtAdFactory.this.codeId, (Activity) slotContext, container, isExpress, destroyListener, abAdSlot, adContext), adContext);
+                        bannerCallback.onLoadSuccess(new TtBannerAd(ads.get(0), platformId, appId, TtAdFactory.this.codeId, (Activity) slotContext, container, isExpress, destroyListener, abAdSlot, adContext), adContext);
                         TtAdFactory.this.bannerExpressAd = ads.get(0);
                     }
                 }
@@ -157,12 +149,12 @@ public class TtAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
             adNative.loadBannerAd(slot, new TTAdNative.BannerAdListener() {
                 @Override
                 public void onError(int code, String message) {
-                    ((BannerLoadCallback) bannerCallback).owner.loadListener.onLoadFail(code, message, adContext);
+                    bannerCallback.onLoadFail(code, message, adContext);
                 }
 
                 @Override
                 public void onBannerAdLoad(final TTBannerAd ad) {
-                    ((BannerLoadCallback) bannerCallback).onLoadSuccess(new TtBannerAd(ad, platformId, appId, TtAdFactory.this.codeId, (Activity) slotContext, container, isExpress, destroyListener, abAdSlot, adContext), adContext);
+                    bannerCallback.onLoadSuccess(new TtBannerAd(ad, platformId, appId, TtAdFactory.this.codeId, (Activity) slotContext, container, isExpress, destroyListener, abAdSlot, adContext), adContext);
                 }
             });
         }
@@ -187,12 +179,12 @@ public class TtAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
         adNative.loadExpressDrawFeedAd(slot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                ((DrawExpressLoadCallback) drawExpressCallback).owner.loadListener.onLoadFail(code, message, adContext);
+                drawExpressCallback.onLoadFail(code, message, adContext);
             }
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                ((DrawExpressLoadCallback) drawExpressCallback).onLoadSuccess(transformTtAdToDrawAd(ads, abAdSlot, adContext), adContext);
+                drawExpressCallback.onLoadSuccess(transformTtAdToDrawAd(ads, abAdSlot, adContext), adContext);
             }
         });
     }
@@ -211,7 +203,7 @@ public class TtAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
     @Override
     public void loadFullScreenVideoAd(ABAdSlot abAdSlot, AdContext adContext, FullScreenVideoTypedCallback fullScreenCallback) {
         if (!(abAdSlot.getContext() instanceof Activity)) {
-            ((FullScreenLoadCallback) fullScreenCallback).onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
+            fullScreenCallback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
             return;
         }
         Map<AdPlatform, String> codeIdMap = abAdSlot.getUnionPlacementMap();
@@ -222,7 +214,7 @@ public class TtAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
         fullscreenInfo.setWidth(abAdSlot.getWidth());
         fullscreenInfo.setHeight(abAdSlot.getHeight());
         if (abAdSlot.getWidth() == 0 || abAdSlot.getHeight() == 0) {
-            ((FullScreenLoadCallback) fullScreenCallback).onLoadFail(10009, AdConstants.ERROR_MESSAGE + StringDecoder.decode(new byte[]{}, ""), adContext);
+            fullScreenCallback.onLoadFail(10009, AdConstants.ERROR_MESSAGE + StringDecoder.decode(new byte[]{}, ""), adContext);
             return;
         }
         String codeId = codeIdMap.get(AdPlatform.kTTPlatform);
@@ -240,12 +232,12 @@ public class TtAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
         adNative.loadFullScreenVideoAd(slot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                ((FullScreenLoadCallback) fullScreenCallback).owner.loadListener.onLoadFail(code, message, adContext);
+                fullScreenCallback.onLoadFail(code, message, adContext);
             }
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                ((FullScreenLoadCallback) fullScreenCallback).onLoadSuccess(new FullScreenVideoAdAdapter(platformId, appId, TtAdFactory.this.codeId, ad, abAdSlot.getContext(), abAdSlot, adContext), adContext);
+                fullScreenCallback.onLoadSuccess(new FullScreenVideoAdAdapter(platformId, appId, TtAdFactory.this.codeId, ad, abAdSlot.getContext(), abAdSlot, adContext), adContext);
             }
 
             @Override
@@ -265,7 +257,7 @@ public class TtAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
     public void loadInterstitialAd(ABAdSlot abAdSlot, AdContext adContext, InterstitialTypedCallback interstitialCallback) {
         Context slotContext = abAdSlot.getContext();
         if (!(slotContext instanceof Activity)) {
-            ((InterstitialLoadCallback) interstitialCallback).onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
+            interstitialCallback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
             return;
         }
         Map<AdPlatform, String> codeIdMap = abAdSlot.getUnionPlacementMap();
@@ -282,12 +274,12 @@ public class TtAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
             adNative.loadFullScreenVideoAd(slot, new TTAdNative.FullScreenVideoAdListener() {
                 @Override
                 public void onError(int code, String message) {
-                    ((InterstitialLoadCallback) interstitialCallback).owner.loadListener.onLoadFail(code, message, adContext);
+                    interstitialCallback.onLoadFail(code, message, adContext);
                 }
 
                 @Override
                 public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                    ((InterstitialLoadCallback) interstitialCallback).onLoadSuccess(new FullScreenVideoAdapter(platformId, appId, TtAdFactory.this.codeId, ad, abAdSlot.getContext(), abAdSlot, adContext), adContext);
+                    interstitialCallback.onLoadSuccess(new FullScreenVideoAdapter(platformId, appId, TtAdFactory.this.codeId, ad, abAdSlot.getContext(), abAdSlot, adContext), adContext);
                 }
 
                 @Override
@@ -310,12 +302,12 @@ public class TtAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
                 adNative.loadInteractionAd(slot, new TTAdNative.InteractionAdListener() {
 
                     public void onError(int i, String s) {
-                        ((InterstitialLoadCallback) interstitialCallback).owner.loadListener.onLoadFail(i, s, adContext);
+                        interstitialCallback.onLoadFail(i, s, adContext);
                     }
 
 
                     public void onInteractionAdLoad(TTInteractionAd ttInteractionAd) {
-                        ((InterstitialLoadCallback) interstitialCallback).onLoadSuccess(new InteractionAdAdapter(ttInteractionAd, platformId, appId, TtAdFactory.this.codeId, (Activity) slotContext, isExpress, abAdSlot, adContext), adContext);
+                        interstitialCallback.onLoadSuccess(new InteractionAdAdapter(ttInteractionAd, platformId, appId, TtAdFactory.this.codeId, (Activity) slotContext, isExpress, abAdSlot, adContext), adContext);
                     }
 
 
@@ -330,7 +322,7 @@ public class TtAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
                 adNative.loadInteractionExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
                     @Override
                     public void onError(int code, String message) {
-                        ((InterstitialLoadCallback) interstitialCallback).owner.loadListener.onLoadFail(code, message, adContext);
+                        interstitialCallback.onLoadFail(code, message, adContext);
                     }
 
                     @Override
@@ -340,7 +332,7 @@ public class TtAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
                         } else {
                             return;
                         }
-                        ((InterstitialLoadCallback) interstitialCallback).onLoadSuccess(new InteractionAdAdapter(ads.get(0), platformId, appId, TtAdFactory.this.codeId, (Activity) slotContext, isExpress, abAdSlot, adContext), adContext);
+                        interstitialCallback.onLoadSuccess(new InteractionAdAdapter(ads.get(0), platformId, appId, TtAdFactory.this.codeId, (Activity) slotContext, isExpress, abAdSlot, adContext), adContext);
                     }
                 });
             }
@@ -395,7 +387,7 @@ public class TtAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
     @Override
     public void loadNativeExpressAd(ABAdSlot abAdSlot, final AdContext adContext, NativeExpressTypedCallback adNativeExpressCallback) {
         if (!(abAdSlot.getContext() instanceof Activity)) {
-            ((NativeExpressLoadCallback) adNativeExpressCallback).onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
+            adNativeExpressCallback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
             return;
         }
         float screenWidth = context.getResources().getDisplayMetrics().widthPixels;// 获取屏幕宽度
@@ -416,12 +408,12 @@ public class TtAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
         adNative.loadNativeExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                ((NativeExpressLoadCallback) adNativeExpressCallback).owner.loadListener.onLoadFail(code, StringDecoder.decode(new byte[]{}, "") + message, adContext);
+                adNativeExpressCallback.onLoadFail(code, StringDecoder.decode(new byte[]{}, "") + message, adContext);
             }
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                ((NativeExpressLoadCallback) adNativeExpressCallback).onLoadSuccess(transformTtAdToAb(ads, abAdSlot.getContext(), abAdSlot, adContext), adContext);
+                adNativeExpressCallback.onLoadSuccess(transformTtAdToAb(ads, abAdSlot.getContext(), abAdSlot, adContext), adContext);
             }
         });
     }
@@ -440,13 +432,13 @@ public class TtAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
     public void loadRewardVideoAd(ABAdSlot abAdSlot, AdContext adContext, RewardTypedCallback rewardVideoCallback) {
         Context slotContext = abAdSlot.getContext();
         if (!(slotContext instanceof Activity)) {
-            ((RewardLoadCallback) rewardVideoCallback).onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
+            rewardVideoCallback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
             return;
         }
         //激励一定要设置用户信息
         ABRewardInfo rewardInfo = abAdSlot.getRewardInfo();
         if (rewardInfo == null) {
-            ((RewardLoadCallback) rewardVideoCallback).onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
+            rewardVideoCallback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
             return;
         }
 
@@ -492,12 +484,12 @@ public class TtAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
             adNative.loadRewardVideoAd(slot, new TTAdNative.RewardVideoAdListener() {
                 @Override
                 public void onError(int code, String message) {
-                    ((RewardLoadCallback) rewardVideoCallback).owner.loadListener.onLoadFail(code, message, adContext);
+                    rewardVideoCallback.onLoadFail(code, message, adContext);
                 }
 
                 @Override
                 public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-                    ((RewardLoadCallback) rewardVideoCallback).onLoadSuccess(new RewardVideoAdapter(platformId, appId, TtAdFactory.this.codeId, ad, rewardInfo, (Activity) slotContext, abAdSlot, adContext), adContext);
+                    rewardVideoCallback.onLoadSuccess(new RewardVideoAdapter(platformId, appId, TtAdFactory.this.codeId, ad, rewardInfo, (Activity) slotContext, abAdSlot, adContext), adContext);
                 }
 
                 @Override
@@ -507,7 +499,7 @@ public class TtAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
 
                 @Override
                 public void onRewardVideoCached(TTRewardVideoAd ttRewardVideoAd) {
-                    ((RewardLoadCallback) rewardVideoCallback).onRewardVideoCached();
+                    rewardVideoCallback.onRewardVideoCached();
                 }
             });
         } else {
@@ -521,13 +513,13 @@ public class TtAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
             adNative.loadRewardVideoAd(slot, new TTAdNative.RewardVideoAdListener() {
                 @Override
                 public void onError(int code, String message) {
-                    ((RewardLoadCallback) rewardVideoCallback).owner.loadListener.onLoadFail(code, message, adContext);
+                    rewardVideoCallback.onLoadFail(code, message, adContext);
                 }
 
 
                 @Override
                 public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-                    ((RewardLoadCallback) rewardVideoCallback).onLoadSuccess(new RewardVideoAdapter(platformId, appId, TtAdFactory.this.codeId, ad, rewardInfo, (Activity) slotContext, abAdSlot, adContext), adContext);
+                    rewardVideoCallback.onLoadSuccess(new RewardVideoAdapter(platformId, appId, TtAdFactory.this.codeId, ad, rewardInfo, (Activity) slotContext, abAdSlot, adContext), adContext);
                 }
 
                 @Override
@@ -537,7 +529,7 @@ public class TtAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
 
                 @Override
                 public void onRewardVideoCached(TTRewardVideoAd ttRewardVideoAd) {
-                    ((RewardLoadCallback) rewardVideoCallback).onRewardVideoCached();
+                    rewardVideoCallback.onRewardVideoCached();
                 }
             });
         }
@@ -553,13 +545,13 @@ public class TtAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
         ViewGroup splashViewGroup = abAdSlot.getContainer();
         Context splashContext = abAdSlot.getContext();
         if (!(splashContext instanceof Activity)) {
-            ((SplashLoadCallback) splashCallback).onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
+            splashCallback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
             return;
         }
         this.platformId = platformId;
         this.codeId = codeId;
         int screenWidth = (int) (splashContext.getApplicationContext().getResources().getDisplayMetrics().widthPixels);
-        int screenHeight = (int) (splashContext.getApplicationContext().getResources().getDisplayMetrics().heightPixels + ScreenUtils.getStatusBarHeight(splashContext));
+        int screenHeight = (int) (splashContext.getApplicationContext().getResources().getDisplayMetrics().heightPixels + ScreenUtils.getSystemDimension(splashContext));
         AdSlot slot;
         if (isExpress) {
             float density;
@@ -587,21 +579,21 @@ public class TtAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
             @Override
             public void onError(int code, String message) {
                 //开屏广告请求失败
-                ((SplashLoadCallback) splashCallback).owner.loadListener.onLoadFail(code, StringDecoder.decode(new byte[]{}, "") + message, adContext);
+                splashCallback.onLoadFail(code, StringDecoder.decode(new byte[]{}, "") + message, adContext);
             }
 
             @Override
             public void onTimeout() {
                 //开屏广告请求超时
-                ((SplashLoadCallback) splashCallback).onLoadFail(10008, StringDecoder.decode(new byte[]{}, "") + AdConstants.TIMEOUT_MESSAGE, adContext);
+                splashCallback.onLoadFail(10008, StringDecoder.decode(new byte[]{}, "") + AdConstants.TIMEOUT_MESSAGE, adContext);
             }
 
             @Override
             public void onSplashAdLoad(TTSplashAd splashAd) {
                 if (abAdSlot.getContainer() == null) {
-                    ((SplashLoadCallback) splashCallback).onLoadSuccess(new TtSplashAd(splashAd, TtAdFactory.this.platformId, appId, TtAdFactory.this.codeId, splashContext, abAdSlot, adContext), adContext);
+                    splashCallback.onLoadSuccess(new TtSplashAd(splashAd, TtAdFactory.this.platformId, appId, TtAdFactory.this.codeId, splashContext, abAdSlot, adContext), adContext);
                 } else {
-                    ((SplashLoadCallback) splashCallback).onLoadSuccess(new TtSplashAd(splashAd, TtAdFactory.this.platformId, appId, TtAdFactory.this.codeId, splashContext, splashViewGroup, abAdSlot, adContext), adContext);
+                    splashCallback.onLoadSuccess(new TtSplashAd(splashAd, TtAdFactory.this.platformId, appId, TtAdFactory.this.codeId, splashContext, splashViewGroup, abAdSlot, adContext), adContext);
                 }
             }
         }, abAdSlot.getTTTimeout());

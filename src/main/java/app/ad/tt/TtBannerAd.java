@@ -122,14 +122,14 @@ public class TtBannerAd extends ad.platform.AdReporter implements ABBannerAd, Sh
                         nativeViewListener.onNativeShow(view, InteractType.values()[0], new ABAdNativeData());
                     }
                     TtConfigHolder holder = TtConfigHolder.instance;
-                    AdEventReporter reporter = holder.config;
+                    AdEventReporter reporter = (AdEventReporter) holder.config;
                     String slotId = TtBannerAd.this.slotId;
                     String adCode = TtBannerAd.this.adCode;
                     String placementId = TtBannerAd.this.placementId;
                     AdSourceType adPlatform = AdSourceType.TT;
                     ((AdReporter3) reporter).reportEvent(slotId, adCode, placementId, adPlatform.getPlatformType(), AdType.BANNER_AD.getAdType(), TtBannerAd.this.adRequest);
                     TtBannerAd.this.reportData.code = ReportType.CLICK.getReportType();
-                    AdEventReporter reporter2 = holder.config;
+                    AdEventReporter reporter2 = (AdEventReporter) holder.config;
                     RewardResponse reportData = TtBannerAd.this.reportData;
                     AdContext adContext = TtBannerAd.this.adRequest;
                     ((AdReporter3) reporter2).reportResult(reportData, adContext);
@@ -191,14 +191,14 @@ public class TtBannerAd extends ad.platform.AdReporter implements ABBannerAd, Sh
                         nativeViewListener.onNativeShow(view, InteractType.values()[0], new ABAdNativeData());
                     }
                     TtConfigHolder holder = TtConfigHolder.instance;
-                    AdEventReporter reporter = holder.config;
+                    AdEventReporter reporter = (AdEventReporter) holder.config;
                     String slotId = TtBannerAd.this.slotId;
                     String adCode = TtBannerAd.this.adCode;
                     String placementId = TtBannerAd.this.placementId;
                     AdSourceType adPlatform = AdSourceType.TT;
                     ((AdReporter3) reporter).reportEvent(slotId, adCode, placementId, adPlatform.getPlatformType(), AdType.BANNER_AD.getAdType(), TtBannerAd.this.adRequest);
                     TtBannerAd.this.reportData.code = ReportType.CLICK.getReportType();
-                    AdEventReporter reporter2 = holder.config;
+                    AdEventReporter reporter2 = (AdEventReporter) holder.config;
                     RewardResponse reportData = TtBannerAd.this.reportData;
                     AdContext adContext = TtBannerAd.this.adRequest;
                     ((AdReporter3) reporter2).reportResult(reportData, adContext);
@@ -273,14 +273,14 @@ public class TtBannerAd extends ad.platform.AdReporter implements ABBannerAd, Sh
                 });
             }
         }
-        report(TtConfigHolder.instance.config, this.adRequest.request.getRequestId(), AdSourceType.TT.getPlatformType(), this.placementId, this.adCode);
+        report(TtConfigHolder.instance.config, this.adRequest.request, AdSourceType.TT.getPlatformType(), this.placementId, this.adCode);
     }
 
     @Override
     public void response(int code, Object data, String result, Object extra) {
         // Code 109 with an ad context reports the stored report data
         if (code == 109 && extra instanceof AdContext) {
-            AdEventReporter reporter = TtConfigHolder.instance.config;
+            AdEventReporter reporter = (AdEventReporter) TtConfigHolder.instance.config;
             RewardResponse rewardResponse = this.reportData;
             AdContext adRequest = this.adRequest;
             ((AdReporter3) reporter).reportResult(rewardResponse, adRequest);

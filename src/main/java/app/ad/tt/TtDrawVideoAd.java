@@ -39,7 +39,7 @@ public class TtDrawVideoAd extends ad.platform.AdReporter implements ABDrawExpre
         if (this.expressAd != null) {
             this.expressAd.render();
         }
-        report(TtConfigHolder.instance.config, this.adRequest.request.getRequestId(), AdSourceType.TT.getPlatformType(), this.placementId, this.slotId);
+        report(TtConfigHolder.instance.config, this.adRequest.request, AdSourceType.TT.getPlatformType(), this.placementId, this.slotId);
     }
 
     @Override
@@ -58,18 +58,18 @@ public class TtDrawVideoAd extends ad.platform.AdReporter implements ABDrawExpre
             public void onAdClicked(View view, int type) {
                 final NativeVideoExpressListener nativeVideoExpressListener = listener;
                 if (nativeVideoExpressListener != null) {
-                    nativeVideoExpressListener.onAdClicked(TtDrawVideoAd.this, new ABAdNativeData());
+                    nativeVideoExpressListener.onAdLoaded(TtDrawVideoAd.this, new ABAdNativeData());
                 }
 
                 TtConfigHolder holder = TtConfigHolder.instance;
-                AdEventReporter reporter = holder.config;
+                AdEventReporter reporter = (AdEventReporter) holder.config;
                 String requestId = TtDrawVideoAd.this.requestId;
                 String slotId = TtDrawVideoAd.this.slotId;
                 String placementId = TtDrawVideoAd.this.placementId;
                 AdSourceType adPlatform = AdSourceType.TT;
                 ((AdReporter3) reporter).reportEvent(requestId, slotId, placementId, adPlatform.getPlatformType(), AdType.DRAW_VIDEO_AD.getAdType(), TtDrawVideoAd.this.adRequest);
                 TtDrawVideoAd.this.reportData.code = ReportType.CLICK.getReportType();
-                AdEventReporter reporter2 = holder.config;
+                AdEventReporter reporter2 = (AdEventReporter) holder.config;
                 RewardResponse reportData = TtDrawVideoAd.this.reportData;
                 AdContext adContext = TtDrawVideoAd.this.adRequest;
                 ((AdReporter3) reporter2).reportResult(reportData, adContext);
@@ -129,7 +129,7 @@ public class TtDrawVideoAd extends ad.platform.AdReporter implements ABDrawExpre
     public void response(int code, Object data, String result, Object extra) {
         // Code 109 with an ad context reports the stored report data
         if (code == 109 && extra instanceof AdContext) {
-            AdEventReporter reporter = TtConfigHolder.instance.config;
+            AdEventReporter reporter = (AdEventReporter) TtConfigHolder.instance.config;
             RewardResponse rewardResponse = this.reportData;
             AdContext adRequest = this.adRequest;
             ((AdReporter3) reporter).reportResult(rewardResponse, adRequest);

@@ -112,7 +112,7 @@ public class TtSplashAd extends AdReporter implements ABSplashAd, ResponseListen
         consumed = true;
         container.addView(splashAd.getSplashView(), containerParams);
 
-        report(TtConfigHolder.instance.config, adData.request.getRequestId(), AdSourceType.TT.getPlatformType(), placementId, adPosition);
+        report(TtConfigHolder.instance.config, adData.request, AdSourceType.TT.getPlatformType(), placementId, adPosition);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class TtSplashAd extends AdReporter implements ABSplashAd, ResponseListen
         if (attached){
             return;
         }
-        report(TtConfigHolder.instance.config, adData.request.getRequestId(), AdSourceType.TT.getPlatformType(), placementId, adPosition);
+        report(TtConfigHolder.instance.config, adData.request, AdSourceType.TT.getPlatformType(), placementId, adPosition);
         attached = true;
     }
 

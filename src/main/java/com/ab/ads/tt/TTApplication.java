@@ -30,7 +30,7 @@ public class TTApplication implements ModuleInitializer {
     public void initModule(Context context, ModuleHandler handler, String reportHost) {
         Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, ""), false);
 
-        TtConfigHolder.instance.reporter = new AdEventReporter();
+        TtConfigHolder.instance.config = new AdEventReporter();
         AdReportDataImpl advertReportData = new AdReportDataImpl();
         AdModuleHandler harnessHandler = (AdModuleHandler) handler;
         harnessHandler.registerReportHandler(advertReportData);
