@@ -2,6 +2,11 @@ package app.analytics
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.util.Log
+import ads.callback.AdManagerCallback
+import com.ab.ads.abadinterface.ABAdManager
+import com.ab.ads.abadinterface.ABAdSDK
+import io.belvinor.uufriends.R
 import app.oaid.impl.IdCallbackAdapter
 import app.oaid.impl.OaidManager
 import oaid.vendors.IdHelper
@@ -48,6 +53,19 @@ object AppInitializer : KoinComponent {
         IdHelper(IdCallbackAdapter(OaidManager.getInstance())).loadDefault(context)
 
         // issue 8: the ad SDK
+        ABAdSDK.init(context, context.getString(R.string.ad_ab_app_id), context.getString(R.string.ad_ab_pos_id),
+                context.getString(R.string.ad_tt_app_id), context.getString(R.string.ad_tt_app_name),
+                context.getString(R.string.ad_gdt_app_id), context.getString(R.string.ad_bd_app_id),
+                context.getString(R.string.ad_inmobi_app_id), context.getString(R.string.ad_ks_app_id), true,
+                object : AdManagerCallback {
+                    override fun onManagerReady(mgr: ABAdManager) {
+                        AdState.initialized = true
+                    }
+
+                    override fun onTokenReady(token: String?) {
+                        Log.w("AppInitializer", "ad SDK not started: $token")
+                    }
+                })
 
     }
 }

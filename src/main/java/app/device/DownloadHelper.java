@@ -21,7 +21,7 @@ import app.oaid.impl.StringDecoder;
 public final class DownloadHelper {
 
     public static final String downloadDir = StringDecoder.decode(new byte[]{}, "");
-    private static final String downloadIdsKey = StringDecoder.decode(new byte[]{}, "");
+    private static final String downloadIdsKey = "downloadIds";
 
     // download url -> DownloadManager id
     public static final Map<String, Long> downloadIds = new ConcurrentHashMap<>();

@@ -27,8 +27,9 @@ public final class PrefsUtil {
         return prefs().getString(key, null);
     }
 
+    // "" when the key is not set
     public static String getString2(String key) {
-        return getString(key);
+        return getStringOrDefault(key, "");
     }
 
     public static String getStringOrDefault(String key, String defaultValue) {
