@@ -28,10 +28,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import ad.loader2.AdModuleHandler;
 import ad.platform.AdReporter3;
 import ads.callback.typed.RewardTypedCallback;
 import ads.tt.adapter.TtAdapterMaker;
 import ads.tt.adapter.TtConfigHolder;
+import app.ad.module.ModuleContext;
 import app.display.AppContext;
 import app.model.AdContext;
 import app.model.AdRequest;
@@ -71,7 +73,11 @@ public class NetworkRewardVideoTest {
 
     @Before
     public void setUp() {
-        AppContext.init(RuntimeEnvironment.getApplication());
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        // what the module base does at init (its class is loaded by a hidden name)
+        ModuleContext.instance.handler = new AdModuleHandler();
+        ModuleContext.instance.context = app;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
