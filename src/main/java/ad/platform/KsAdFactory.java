@@ -29,11 +29,6 @@ import java.util.Map;
 
 import app.oaid.impl.StringDecoder;
 import ad.loader.AdConstants;
-import sdk.ad.core.ads.audio.AudioLoadCallback;
-import sdk.ad.core.ads.banner.BannerLoadCallback;
-import sdk.ad.core.ads.fullscreen.FullScreenLoadCallback;
-import sdk.ad.core.ads.interstitial.InterstitialLoadCallback;
-import sdk.ad.core.ads.reward.RewardLoadCallback;
 import ads.callback.typed.AudioTypedCallback;
 import ads.callback.typed.BannerTypedCallback;
 import ads.callback.typed.DrawExpressTypedCallback;
@@ -113,7 +108,7 @@ public class KsAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
 
         if (!(context instanceof Activity)) {
             String tag = AdConstants.TAG;
-            ((RewardLoadCallback)callback).onLoadFail(10009, AdConstants.ERROR_MESSAGE, stats);
+            callback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, stats);
             return;
         }
 
@@ -163,7 +158,7 @@ public class KsAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
 
             @Override
             public void onError(int i, String s) {
-                ((RewardLoadCallback)callback).onLoadFail(i, s, stats);
+                callback.onLoadFail(i, s, stats);
             }
 
             @Override
@@ -173,7 +168,7 @@ public class KsAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
             @Override
             public void onRewardVideoResult(@Nullable List<KsRewardVideoAd> list) {
                 if (list == null || list.size() == 0) {
-                    ((RewardLoadCallback)callback).onLoadFail(-1000001, AdConstants.ERROR_MESSAGE, stats);
+                    callback.onLoadFail(-1000001, AdConstants.ERROR_MESSAGE, stats);
                     return;
                 }
             }
@@ -181,9 +176,10 @@ public class KsAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
             @Override
             public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
                 if (list == null || list.size() == 0) {
-                    ((RewardLoadCallback)callback).onLoadFail(-1000001, AdConstants.ERROR_MESSAGE, stats);
+                    callback.onLoadFail(-1000001, AdConstants.ERROR_MESSAGE, stats);
                     return;
                 }
+                callback.onLoadSuccess(new KsRewardVideoAdapter(list.get(0), (Activity) context), stats);
             }
         });
     }
@@ -195,7 +191,7 @@ public class KsAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
         Context context = abAdSlot.getContext();
         if (!(context instanceof Activity)) {
             String tag = AdConstants.TAG;
-            ((FullScreenLoadCallback)callback).onLoadFail(10009, AdConstants.ERROR_MESSAGE, stats);
+            callback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, stats);
             return;
         }
         Map<AdPlatform, String> maps = abAdSlot.getUnionPlacementMap();
@@ -209,13 +205,13 @@ public class KsAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(kSScene, new KsLoadManager.FullScreenVideoAdListener() {
             @Override
             public void onError(int i, String s) {
-                ((FullScreenLoadCallback)callback).onLoadFail(i, s, stats);
+                callback.onLoadFail(i, s, stats);
             }
 
             @Override
             public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
                 if (list == null || list.size() == 0) {
-                    ((FullScreenLoadCallback) callback).onLoadFail(-1000001, AdConstants.ERROR_MESSAGE, stats);
+                    callback.onLoadFail(-1000001, AdConstants.ERROR_MESSAGE, stats);
                 } else {
                 }
             }
@@ -232,7 +228,7 @@ public class KsAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
         Context context = abAdSlot.getContext();
         if (!(context instanceof Activity)) {
             String tag = AdConstants.TAG;
-            ((InterstitialLoadCallback)callback).onLoadFail(10009, AdConstants.ERROR_MESSAGE, stats);
+            callback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, stats);
             return;
         }
 
@@ -247,13 +243,13 @@ public class KsAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
         KsAdSDK.getLoadManager().loadInterstitialAd(kSScene, new KsLoadManager.InterstitialAdListener() {
             @Override
             public void onError(int i, String s) {
-                ((InterstitialLoadCallback)callback).onLoadFail(i, s, stats);
+                callback.onLoadFail(i, s, stats);
             }
 
             @Override
             public void onInterstitialAdLoad(@Nullable List<KsInterstitialAd> list) {
                 if (list == null || list.size() == 0) {
-                    ((InterstitialLoadCallback)callback).onLoadFail(-1000001, AdConstants.ERROR_MESSAGE, stats);
+                    callback.onLoadFail(-1000001, AdConstants.ERROR_MESSAGE, stats);
                 } else {
                 }
             }
@@ -269,7 +265,7 @@ public class KsAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
     @Override
     public void loadBannerAd(ABAdSlot abAdSlot, AdContext stats, BannerTypedCallback callback) {
         String tag = AdConstants.TAG;
-        ((BannerLoadCallback)callback).onLoadFail(10009, AdConstants.ERROR_MESSAGE, stats);
+        callback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, stats);
     }
 
     @Override
@@ -394,7 +390,7 @@ public class KsAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
     @Override
     public void loadAudioAd(ABAdSlot abAdSlot, AdContext stats, AudioTypedCallback callback) {
         String tag = AdConstants.TAG;
-        ((AudioLoadCallback)callback).onLoadFail(10009, AdConstants.ERROR_MESSAGE, stats);
+        callback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, stats);
     }
 
 

@@ -3,13 +3,14 @@ package ad.platform;
 import android.view.View;
 
 import com.ab.ads.abadinterface.ABDrawExpressVideoAd;
+import com.ab.ads.abadinterface.entity.ABAdNativeData;
 import com.kwad.sdk.api.KsDrawAd;
 
 import app.display.Logger;
 import sdk.ad.core.api.callback.nativead.NativeVideoExpressListener;
 import sdk.ad.loader.base.params.AdViewParams;
 import sdk.ad.loader.base.types.AdPlatform;
-import app.sdk.core.manager.ReportManager;
+import ads.ks.adapter.KsConfigHolder;
 import app.model.AdContext;
 import app.net.listener.ResponseListener;
 import app.util.text.builder.StringBuilders;
@@ -27,7 +28,7 @@ public class KsDrawVideoAdapter extends AdReporter implements ABDrawExpressVideo
     @Override
     public void response(int i, Object req, String str, Object resp) {
         if (i == 109 && (resp instanceof AdContext)) {
-            ((AdReporter3) ReportManager.instance.reporter).report(null, null);
+            ((AdReporter3) KsConfigHolder.instance.config).reportResult(null, null);
         }
     }
 
@@ -42,7 +43,7 @@ public class KsDrawVideoAdapter extends AdReporter implements ABDrawExpressVideo
 
             @Override
             public void onAdClicked() {
-                listener.onAdClicked(KsDrawVideoAdapter.this);
+                listener.onAdLoaded(KsDrawVideoAdapter.this, new ABAdNativeData());
             }
 
             @Override
@@ -72,7 +73,7 @@ public class KsDrawVideoAdapter extends AdReporter implements ABDrawExpressVideo
 
             @Override
             public void onAdShow() {
-                listener.onAdShow(KsDrawVideoAdapter.this);
+                listener.onVideoStart(KsDrawVideoAdapter.this);
             }
 
             @Override

@@ -7,7 +7,7 @@ import com.kwad.sdk.api.KsVideoPlayConfig;
 import app.display.Logger;
 import sdk.ad.core.api.callback.nativead.NativeAdEventListener;
 import sdk.ad.loader.base.types.AdPlatform;
-import app.sdk.core.manager.ReportManager;
+import ads.ks.adapter.KsConfigHolder;
 import app.model.AdContext;
 import app.net.listener.ResponseListener;
 import app.util.text.builder.StringBuilders;
@@ -29,7 +29,7 @@ public class KsFullScreenVideoAdapter extends AdReporter implements ABFullScreen
     @Override
     public void response(int i, Object req, String str, Object resp) {
         if (i == 109 && (resp instanceof AdContext)) {
-            ((AdReporter3) ReportManager.instance.reporter).report(null, null);
+            ((AdReporter3) KsConfigHolder.instance.config).reportResult(null, null);
         }
     }
 

@@ -14,13 +14,13 @@ import java.util.List;
 import java.util.Map;
 
 import app.display.Logger;
-import app.sdk.core.ads.callback.NativeAdListener;
+import sdk.ad.core.api.callback.nativead.NativeAdMarker;
 import sdk.ad.loader.base.params.AdViewParams;
 import sdk.ad.loader.base.types.AdActionType;
 import sdk.ad.loader.base.types.AdPlatform;
 import sdk.ad.loader.base.types.CreativeType;
 import mobi.sdk.ads.api.enums.InteractType;
-import app.sdk.core.manager.ReportManager;
+import ads.ks.adapter.KsConfigHolder;
 import app.model.AdContext;
 import app.net.listener.ResponseListener;
 import app.util.text.builder.StringBuilders;
@@ -38,7 +38,7 @@ public class KsNativeAdapter extends AdReporter implements ABNativeAd, ResponseL
     @Override
     public void response(int i, Object req, String str, Object resp) {
         if (i == 109 && (resp instanceof AdContext)) {
-            ((AdReporter3) ReportManager.instance.reporter).report(null, null);
+            ((AdReporter3) KsConfigHolder.instance.config).reportResult(null, null);
         }
     }
 
@@ -118,7 +118,7 @@ public class KsNativeAdapter extends AdReporter implements ABNativeAd, ResponseL
     }
 
     @Override
-    public void registerViewForInteraction(ViewGroup viewGroup, Map<AdActionType, View> list, final NativeAdListener listener, ViewGroup viewGroup2) {
+    public void registerViewForInteraction(ViewGroup viewGroup, Map<AdActionType, View> list, final NativeAdMarker listener, ViewGroup viewGroup2) {
         List<View> clickViewList = new ArrayList<>();
         if (list != null) {
             for (Map.Entry<AdActionType, View> entry: list.entrySet()) {

@@ -8,7 +8,7 @@ import com.kwad.sdk.api.KsFeedAd;
 import app.display.Logger;
 import sdk.ad.core.api.callback.nativead.NativeExpressAdListener;
 import sdk.ad.loader.base.types.AdPlatform;
-import app.sdk.core.manager.ReportManager;
+import ads.ks.adapter.KsConfigHolder;
 import app.model.AdContext;
 import app.net.listener.ResponseListener;
 import app.util.text.builder.StringBuilders;
@@ -28,7 +28,7 @@ public class KsNativeExpressAdapter extends AdReporter implements ABNativeExpres
     @Override
     public void response(int i, Object req, String str, Object resp) {
         if (i == 109 && (resp instanceof AdContext)) {
-            ((AdReporter3) ReportManager.instance.reporter).report(null, null);
+            ((AdReporter3) KsConfigHolder.instance.config).reportResult(null, null);
         }
     }
 

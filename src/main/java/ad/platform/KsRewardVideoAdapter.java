@@ -1,6 +1,9 @@
 package ad.platform;
 
+import android.app.Activity;
+
 import com.ab.ads.abadinterface.ABRewardVideoAd;
+import com.ab.ads.abadinterface.entity.ABAdNativeData;
 import com.ab.ads.abadinterface.entity.ABRewardInfo;
 import com.kwad.sdk.api.KsRewardVideoAd;
 import com.kwad.sdk.api.KsVideoPlayConfig;
@@ -8,7 +11,7 @@ import com.kwad.sdk.api.KsVideoPlayConfig;
 import app.display.Logger;
 import sdk.ad.core.api.callback.nativead.NativeRewardVideoListener;
 import sdk.ad.loader.base.types.AdPlatform;
-import app.sdk.core.manager.ReportManager;
+import ads.ks.adapter.KsConfigHolder;
 import app.model.AdContext;
 import app.net.listener.ResponseListener;
 import app.util.text.builder.StringBuilders;
@@ -22,6 +25,14 @@ public class KsRewardVideoAdapter extends AdReporter implements ABRewardVideoAd,
         StringDecoder.decodeMessage(new byte[]{}, "");
     }
 
+    public KsRewardVideoAd ksAd;
+    public Activity activity;
+
+    public KsRewardVideoAdapter(KsRewardVideoAd ksAd, Activity activity) {
+        this.ksAd = ksAd;
+        this.activity = activity;
+    }
+
     @Override
     public AdPlatform getAdSourcePlatform() {
         return AdPlatform.kKSPlatform;
@@ -30,7 +41,7 @@ public class KsRewardVideoAdapter extends AdReporter implements ABRewardVideoAd,
     @Override
     public void response(int i, Object req, String str, Object resp) {
         if (i == 109 && (resp instanceof AdContext)) {
-            ((AdReporter3) ReportManager.instance.reporter).report(null, null);
+            ((AdReporter3) KsConfigHolder.instance.config).reportResult(null, null);
         }
     }
 
@@ -41,7 +52,7 @@ public class KsRewardVideoAdapter extends AdReporter implements ABRewardVideoAd,
 
     @Override
     public void setInteractionListener(NativeRewardVideoListener listener) {
-        ((KsRewardVideoAd) null).setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
+        ksAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
             @Override
             public void onPageDismiss() {
                 listener.onAdClose();
@@ -49,7 +60,7 @@ public class KsRewardVideoAdapter extends AdReporter implements ABRewardVideoAd,
 
             @Override
             public void onVideoPlayError(int i, int i2) {
-                listener.onError(StringDecoder.decodeMessage(new byte[]{}, ""), i, i2);
+                listener.onRewardError(i, StringDecoder.decodeMessage(new byte[]{}, ""));
             }
 
             @Override
@@ -70,12 +81,12 @@ public class KsRewardVideoAdapter extends AdReporter implements ABRewardVideoAd,
 
             @Override
             public void onAdClicked() {
-                listener.onAdClick();
+                listener.onRewardAdLoaded(new ABAdNativeData());
             }
 
             @Override
             public void onRewardVerify() {
-                listener.onReward(new ABRewardInfo());
+                listener.onRewardVerify(true, new ABRewardInfo());
             }
 
             @Override
@@ -86,7 +97,6 @@ public class KsRewardVideoAdapter extends AdReporter implements ABRewardVideoAd,
             public void onDownloadTipsDialogShow() {
             }
         });
-        throw null;
     }
 
     @Override
@@ -103,8 +113,7 @@ public class KsRewardVideoAdapter extends AdReporter implements ABRewardVideoAd,
     @Override
     public void showRewardVideoAd() {
         shown = true;
-        new KsVideoPlayConfig.Builder();
-        throw null;
+        ksAd.showRewardVideoAd(activity, new KsVideoPlayConfig.Builder().build());
     }
 
     @Override

@@ -6,9 +6,11 @@ import com.ab.ads.abadinterface.ABSplashAd;
 import com.kwad.sdk.api.KsSplashScreenAd;
 
 import app.display.Logger;
-import app.sdk.core.ads.callback.interaction.SplashAdListener;
+import com.ab.ads.abadinterface.entity.ABAdNativeData;
+
+import sdk.ads.core.base.callback.listener.SplashInteractionListener;
 import sdk.ad.loader.base.types.AdPlatform;
-import app.sdk.core.manager.ReportManager;
+import ads.ks.adapter.KsConfigHolder;
 import app.model.AdContext;
 import app.net.listener.ResponseListener;
 import app.util.text.builder.StringBuilders;
@@ -30,7 +32,7 @@ public class KsSplashAdapter extends AdReporter implements ABSplashAd, ResponseL
     @Override
     public void response(int i, Object req, String str, Object resp) {
         if (i == 109 && (resp instanceof AdContext)) {
-            ((AdReporter3) ReportManager.instance.reporter).report(null, null);
+            ((AdReporter3) KsConfigHolder.instance.config).reportResult(null, null);
         }
     }
 
@@ -40,7 +42,7 @@ public class KsSplashAdapter extends AdReporter implements ABSplashAd, ResponseL
     }
 
     @Override
-    public void setInteractionListener(SplashAdListener listener) {
+    public void setInteractionListener(SplashInteractionListener listener) {
         loadSplashView(listener);
         throw null;
     }
@@ -66,11 +68,11 @@ public class KsSplashAdapter extends AdReporter implements ABSplashAd, ResponseL
         throw null;
     }
 
-    public final void loadSplashView(final SplashAdListener listener) {
+    public final void loadSplashView(final SplashInteractionListener listener) {
         ((KsSplashScreenAd) null).getView(null, new KsSplashScreenAd.SplashScreenAdInteractionListener() {
             @Override
             public void onAdClicked() {
-                listener.onAdClick();
+                listener.onAdClicked(null, new ABAdNativeData());
             }
 
             @Override
@@ -84,7 +86,7 @@ public class KsSplashAdapter extends AdReporter implements ABSplashAd, ResponseL
 
             @Override
             public void onAdShowEnd() {
-                listener.onAdSkip();
+                listener.onAdDismissed();
             }
         });
         throw null;

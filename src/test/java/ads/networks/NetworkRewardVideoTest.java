@@ -31,6 +31,8 @@ import java.util.List;
 import ad.loader2.AdModuleHandler;
 import ad.platform.AdReporter3;
 import ads.callback.typed.RewardTypedCallback;
+import ads.ks.adapter.KsAdapterMaker;
+import ads.ks.adapter.KsConfigHolder;
 import ads.tt.adapter.TtAdapterMaker;
 import ads.tt.adapter.TtConfigHolder;
 import app.ad.module.ModuleContext;
@@ -142,8 +144,9 @@ public class NetworkRewardVideoTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void assertRewardFlow(ABAdInternalFactory factory, AdPlatform platform) {
-        load(factory, platform, " ");
+    private void assertRewardFlow(ABAdInternalFactory factory, AdPlatform platform, String unusablePlacementId,
+                                  boolean reportsReward) {
+        load(factory, platform, unusablePlacementId);
         assertNull(loaded);
         assertTrue(failCode != 0);
 
@@ -152,12 +155,21 @@ public class NetworkRewardVideoTest {
         assertEquals(platform, loaded.getAdSourcePlatform());
         show();
         assertTrue(verified);
-        assertTrue(reports.contains(ReportType.REWARD.getReportType()));
+        assertEquals(reportsReward, reports.contains(ReportType.REWARD.getReportType()));
     }
 
     @Test
     public void tt() {
         TtConfigHolder.instance.config = reporter;
-        assertRewardFlow(new TtAdapterMaker().createAdapter(activity, "tt-app", null, null), AdPlatform.kTTPlatform);
+        assertRewardFlow(new TtAdapterMaker().createAdapter(activity, "tt-app", null, null), AdPlatform.kTTPlatform,
+                " ", true);
+    }
+
+    @Test
+    public void ks() {
+        // a Kuaishou placement is a number (the factory parses it): 0 is none
+        KsConfigHolder.instance.config = reporter;
+        assertRewardFlow(new KsAdapterMaker().createAdapter(activity, "ks-app", null, null), AdPlatform.kKSPlatform,
+                "0", false);
     }
 }

@@ -27,7 +27,7 @@ public class KSApplication implements ModuleInitializer {
     @Override
     public void initModule(Context context, ModuleHandler moduleHandler, String buildParam) {
         Logger.logErrorTrace(StringDecoder.decodeKsString(new byte[]{}, ""), false);
-        KsConfigHolder.INSTANCE.linker = new AdEventReporter();
+        KsConfigHolder.instance.config = new AdEventReporter();
         KsReportData p = new KsReportData();
         KsAdapterMaker method = new KsAdapterMaker();
 

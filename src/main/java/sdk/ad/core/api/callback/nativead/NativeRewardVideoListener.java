@@ -16,4 +16,11 @@ public interface NativeRewardVideoListener
     void onRewardVerify(boolean isReward, ABRewardInfo rewardInfo);
 
     void onVideoComplete();
+
+    // Kuaishou tells these apart; a listener that needs them overrides them
+    default void onVideoStart() {
+    }
+
+    default void onSkip() {
+    }
 }
