@@ -30,6 +30,8 @@ import java.util.List;
 
 import ad.loader2.AdModuleHandler;
 import ad.platform.AdReporter3;
+import adapter.AdapterHolder;
+import adapter.AdapterMaker;
 import ads.callback.typed.RewardTypedCallback;
 import ads.ks.adapter.KsAdapterMaker;
 import ads.ks.adapter.KsConfigHolder;
@@ -163,6 +165,13 @@ public class NetworkRewardVideoTest {
         TtConfigHolder.instance.config = reporter;
         assertRewardFlow(new TtAdapterMaker().createAdapter(activity, "tt-app", null, null), AdPlatform.kTTPlatform,
                 " ", true);
+    }
+
+    @Test
+    public void baidu() {
+        AdapterHolder.INSTANCE.adConfig = reporter;
+        assertRewardFlow(new AdapterMaker().createAdapter(activity, "bd-app", null, null), AdPlatform.kBDPlatform, " ",
+                false);
     }
 
     @Test

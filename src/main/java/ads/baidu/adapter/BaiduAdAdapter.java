@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import com.ab.ads.abadinterface.ABAdInternalFactory;
 import com.ab.ads.abadinterface.ABFactoryPlatformInterface;
 import com.ab.ads.abadinterface.BannerDestroyInterface;
+import com.ab.ads.abadinterface.entity.ABAdNativeData;
 import com.ab.ads.abadinterface.entity.ABAdSize;
 import com.ab.ads.abadinterface.entity.ABAdSlot;
 import com.ab.ads.abadinterface.entity.ABRewardInfo;
@@ -35,12 +36,6 @@ import java.util.Map;
 
 import ad.loader.AdConstants;
 import ad.loader.RewardVideoRequest;
-import ad.loader.ads.audio.AudioAdLoader;
-import ad.loader.ads.draw.DrawExpressAdLoader;
-import ad.loader.ads.fullscreen.FullScreenAdLoader;
-import ad.loader.ads.interstitial.InterstitialAdLoader;
-import ad.loader.ads.reward.RewardAdLoader;
-import ad.loader.ads.splash.SplashAdLoader;
 import ad.platform.AdEventReporter;
 import ads.callback.typed.AudioTypedCallback;
 import ads.callback.typed.BannerTypedCallback;
@@ -53,8 +48,7 @@ import ads.callback.typed.RewardTypedCallback;
 import ads.callback.typed.SplashTypedCallback;
 import sdk.ad.loader.base.types.AdPlatform;
 import app.display.Logger;
-import app.display.PrefsUtil;
-import app.display.base.PrefsSource;
+import app.display.AppContext;
 import adapter.AdapterHolder;
 import app.model.AdContext;
 import app.model.RewardResponse;
@@ -90,7 +84,7 @@ public class BaiduAdAdapter implements ABAdInternalFactory, ABFactoryPlatformInt
                     sb.append(AdSourceType.BD);
                     sb.append("");
                     info.callbackUrl = sb.toString();
-                    AdEventReporter reporter2 = (AdEventReporter) AdapterHolder.INSTANCE.reporter;
+                    AdEventReporter reporter2 = (AdEventReporter) AdapterHolder.INSTANCE.adConfig;
                     reporter2.reportResult(info, adContext);
                 }
                 break;
@@ -106,7 +100,7 @@ public class BaiduAdAdapter implements ABAdInternalFactory, ABFactoryPlatformInt
         this.context = context;
         this.appId = appId;
         this.bannerDestroyer = destroyer;
-        PrefsUtil.init(PrefsSource.current);
+        AppContext.init(context);
         new RewardVideoRequest(this);
     }
 
@@ -120,7 +114,7 @@ public class BaiduAdAdapter implements ABAdInternalFactory, ABFactoryPlatformInt
     public void loadSplashAd(ABAdSlot slot, AdContext context, final SplashTypedCallback adCallback) {
         Context activity = slot.getContext();
         if (!(activity instanceof Activity)) {
-            ((SplashAdLoader.LoadCallback) adCallback).onLoadFail(10009, AdConstants.ERROR_MESSAGE, context);
+            adCallback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, context);
             return;
         }
 
@@ -179,14 +173,14 @@ public class BaiduAdAdapter implements ABAdInternalFactory, ABFactoryPlatformInt
 
     @Override
     public void loadDrawExpressAd(ABAdSlot abAdSlot, AdContext context, final DrawExpressTypedCallback adCallback) {
-        ((DrawExpressAdLoader.LoadCallback) adCallback).onLoadFail(10009, AdConstants.ERROR_MESSAGE, context);
+        adCallback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, context);
     }
 
     @Override
     public void loadFullScreenVideoAd(ABAdSlot abAdSlot, AdContext context, final FullScreenVideoTypedCallback adCallback) {
         Context abAdSlot1 = abAdSlot.getContext();
         if (!(abAdSlot1 instanceof Activity)) {
-            ((FullScreenAdLoader.LoadCallback) adCallback).onLoadFail(10009, AdConstants.ERROR_MESSAGE, context);
+            adCallback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, context);
             return;
         }
         Map<AdPlatform, String> map = abAdSlot.getUnionPlacementMap();
@@ -204,12 +198,12 @@ public class BaiduAdAdapter implements ABAdInternalFactory, ABFactoryPlatformInt
     public void loadInterstitialAd(ABAdSlot abAdSlot, AdContext context, final InterstitialTypedCallback adCallback) {
         Context abAdSlot1 = abAdSlot.getContext();
         if (abAdSlot1 == null) {
-            ((InterstitialAdLoader.LoadCallback) adCallback).onLoadFail(10009, AdConstants.ERROR_MESSAGE, context);
+            adCallback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, context);
             return;
         }
         ViewGroup container = abAdSlot.getContainer();
         if (container == null) {
-            ((InterstitialAdLoader.LoadCallback) adCallback).onLoadFail(10009, AdConstants.ERROR_MESSAGE, context);
+            adCallback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, context);
             return;
         }
         Activity activity = (Activity) abAdSlot1;
@@ -237,12 +231,12 @@ public class BaiduAdAdapter implements ABAdInternalFactory, ABFactoryPlatformInt
     public void loadRewardVideoAd(ABAdSlot abAdSlot, AdContext context, final RewardTypedCallback adCallback) {
         Context abAdSlot1 = abAdSlot.getContext();
         if (!(abAdSlot1 instanceof Activity)) {
-            ((RewardAdLoader.LoadCallback) adCallback).onLoadFail(10009, AdConstants.ERROR_MESSAGE, context);
+            adCallback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, context);
             return;
         }
         ABRewardInfo rewardInfo = abAdSlot.getRewardInfo();
         if (rewardInfo == null) {
-            ((RewardAdLoader.LoadCallback) adCallback).onLoadFail(10009, AdConstants.ERROR_MESSAGE, context);
+            adCallback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, context);
             return;
         }
 
@@ -268,6 +262,50 @@ public class BaiduAdAdapter implements ABAdInternalFactory, ABFactoryPlatformInt
 
 
         rewardVideoAd = new RewardVideoAd(abAdSlot1, placementId, new RewardVideoAd.RewardVideoAdListener() {
+            @Override
+            public void onAdLoaded() {
+                adCallback.onLoadSuccess(rewardVideoAdADEvent, context);
+            }
+
+            @Override
+            public void onAdFailed(String reason) {
+                adCallback.onLoadFail(-1000001, reason, context);
+            }
+
+            @Override
+            public void onAdShow() {
+                if (rewardVideoAdADEvent.listener != null) {
+                    rewardVideoAdADEvent.listener.onAdShow();
+                }
+            }
+
+            @Override
+            public void onAdClick() {
+                if (rewardVideoAdADEvent.listener != null) {
+                    rewardVideoAdADEvent.listener.onRewardAdLoaded(new ABAdNativeData());
+                }
+            }
+
+            @Override
+            public void playCompletion() {
+                if (rewardVideoAdADEvent.listener != null) {
+                    rewardVideoAdADEvent.listener.onVideoComplete();
+                }
+            }
+
+            @Override
+            public void onRewardVerify(boolean rewardVerify) {
+                if (rewardVideoAdADEvent.listener != null) {
+                    rewardVideoAdADEvent.listener.onRewardVerify(rewardVerify, rewardInfo);
+                }
+            }
+
+            @Override
+            public void onAdClose(float playScale) {
+                if (rewardVideoAdADEvent.listener != null) {
+                    rewardVideoAdADEvent.listener.onAdClose();
+                }
+            }
         });
         rewardVideoAd.load();
         rewardVideoAd.setUserId(userId);
@@ -310,7 +348,7 @@ public class BaiduAdAdapter implements ABAdInternalFactory, ABFactoryPlatformInt
 
     @Override
     public void loadAudioAd(ABAdSlot abAdSlot, AdContext context, final AudioTypedCallback adCallback) {
-        ((AudioAdLoader.LoadCallback) adCallback).onLoadFail(10009, AdConstants.ERROR_MESSAGE, context);
+        adCallback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, context);
     }
 
     @Override

@@ -15,7 +15,7 @@ import sdk.ad.core.api.callback.nativead.NativeViewListener;
 import sdk.ad.loader.base.types.AdPlatform;
 import app.model.AdContext;
 import ad.platform.AdReporter;
-import sdk.ads.core.report.ReportEvents;
+import adapter.AdapterHolder;
 import sdk.ad.loader.source.AdSourceType;
 import app.display.Logger;
 
@@ -69,7 +69,7 @@ public class BaiduBannerAd extends AdReporter implements ABBannerAd, ShowViewInt
         }
 
         Logger.logErrorTrace("DensityUtils width " + adView, true);
-        report(ReportEvents.Type.SHOW, params.clock.now(), AdSourceType.BD.getPlatformType(), placementId, adTag);
+        report(AdapterHolder.INSTANCE.adConfig, params.request, AdSourceType.BD.getPlatformType(), placementId, adTag);
     }
 
     @Override

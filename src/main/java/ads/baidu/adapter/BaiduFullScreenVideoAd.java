@@ -9,7 +9,7 @@ import sdk.ad.core.api.callback.nativead.NativeAdEventListener;
 import sdk.ad.loader.base.types.AdPlatform;
 import app.model.AdContext;
 import ad.platform.AdReporter;
-import sdk.ads.core.report.ReportEvents;
+import adapter.AdapterHolder;
 import sdk.ad.loader.source.AdSourceType;
 
 /**
@@ -57,7 +57,7 @@ public class BaiduFullScreenVideoAd extends AdReporter implements ABFullScreenVi
             fullScreenAd.show();
         }
 
-        report(ReportEvents.Type.SHOW, params.clock.now(), AdSourceType.BD.getPlatformType(), placementId, creativeId);
+        report(AdapterHolder.INSTANCE.adConfig, params.request, AdSourceType.BD.getPlatformType(), placementId, creativeId);
     }
 
     @Override

@@ -10,7 +10,7 @@ import sdk.ad.core.api.callback.nativead.NativeAdCloseListener;
 import sdk.ad.loader.base.types.AdPlatform;
 import app.model.AdContext;
 import ad.platform.AdReporter;
-import sdk.ads.core.report.ReportEvents;
+import adapter.AdapterHolder;
 import sdk.ad.loader.source.AdSourceType;
 
 /**
@@ -61,7 +61,7 @@ public class BaiduInterstitialAd extends AdReporter implements ABInterstitialAd 
         if(expressAd != null) {
             expressAd.show();
         }
-        report(ReportEvents.Type.SHOW, params.clock.now(), AdSourceType.BD.getPlatformType(), placementId, creativeId);
+        report(AdapterHolder.INSTANCE.adConfig, params.request, AdSourceType.BD.getPlatformType(), placementId, creativeId);
     }
 
     @Override

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import sdk.ads.core.api.callback.AdMarker;
+import sdk.ad.core.api.callback.nativead.NativeAdMarker;
 import sdk.ad.loader.base.params.AdViewParams;
 import sdk.ad.loader.base.types.AdActionType;
 import sdk.ad.loader.base.types.AdPlatform;
@@ -106,22 +106,22 @@ public class BaiduNativeAd extends AdReporter implements ABNativeAd, ResponseLis
         // Open in app, open in browser and download all map to the APP creative type. Every other
         // interact type maps to HTML5.
         InteractType interactType = getInteractType();
-        if(interactType == InteractType.kInteractTypeOpenInApp) {
+        if(interactType == InteractType.kWeb) {
             return CreativeType.kCreativeTypeAPP;
-        } else if(interactType == InteractType.kInteractTypeOpenInBrowser) {
+        } else if(interactType == InteractType.kWeb) {
             return CreativeType.kCreativeTypeAPP;
         }
-        return getInteractType() == InteractType.kInteractTypeDownload ? CreativeType.kCreativeTypeAPP : CreativeType.kCreativeTypeHTML5;
+        return getInteractType() == InteractType.kDownloadApp ? CreativeType.kCreativeTypeAPP : CreativeType.kCreativeTypeHTML5;
     }
 
     @Override
     public InteractType getInteractType() {
         nativeResponse.getAdMaterialType();
-        return InteractType.kInteractTypeAction;
+        return InteractType.kNone;
     }
 
     @Override
-    public void registerViewForInteraction(ViewGroup container, Map<AdActionType, View> views, AdMarker marker, ViewGroup adRoot) {
+    public void registerViewForInteraction(ViewGroup container, Map<AdActionType, View> views, NativeAdMarker marker, ViewGroup adRoot) {
         // This only logs; no views are bound for clicks or impressions.
         Logger.logError("ABSDK", "view is not in ABAdNativeContainer", false);
     }

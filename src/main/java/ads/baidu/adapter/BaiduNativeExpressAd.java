@@ -3,6 +3,7 @@ package ads.baidu.adapter;
 import android.view.View;
 
 import com.ab.ads.abadinterface.ABNativeExpressAd;
+import com.ab.ads.abadinterface.entity.ABAdNativeData;
 import com.baidu.mobads.sdk.api.ExpressResponse;
 
 import sdk.ad.core.api.callback.nativead.NativeExpressAdListener;
@@ -56,21 +57,21 @@ public class BaiduNativeExpressAd extends AdReporter implements ABNativeExpressA
             @Override
             public void onAdClick() {
                 if (listener != null) {
-                    listener.onAdClicked();
+                    listener.onRenderSuccess(BaiduNativeExpressAd.this, new ABAdNativeData());
                 }
             }
 
             @Override
             public void onAdShow() {
                 if (listener != null) {
-                    listener.onAdShow();
+                    listener.onAdShown(BaiduNativeExpressAd.this);
                 }
             }
 
             @Override
             public void onAdCloseButtonClick() {
                 if (listener != null) {
-                    listener.onAdCloseButtonClick();
+                    listener.onAdClicked(BaiduNativeExpressAd.this);
                 }
             }
 
@@ -94,7 +95,7 @@ public class BaiduNativeExpressAd extends AdReporter implements ABNativeExpressA
             @Override
             public void onRenderSuccess(float width, float height) {
                 if (listener != null) {
-                    listener.onRenderSuccess(width, height);
+                    listener.onAdDismissed(BaiduNativeExpressAd.this);
                 }
 
             }

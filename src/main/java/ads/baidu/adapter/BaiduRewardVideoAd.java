@@ -11,12 +11,12 @@ import sdk.ad.core.api.callback.nativead.NativeRewardVideoListener;
 import sdk.ad.loader.base.types.AdPlatform;
 import app.model.AdContext;
 import ad.platform.AdReporter;
-import sdk.ads.core.report.ReportEvents;
+import adapter.AdapterHolder;
 import sdk.ad.loader.source.AdSourceType;
 
 /**
- * Reward video adapter. rewardVideoAd is assigned from outside. The listener is only stored here
- * and is not wired to the SDK ad in this class.
+ * Reward video adapter. rewardVideoAd is assigned from outside; BaiduAdAdapter's SDK listener passes the ad's events
+ * to the listener stored here.
  */
 public class BaiduRewardVideoAd extends AdReporter implements ABRewardVideoAd {
     public RewardVideoAd rewardVideoAd;
@@ -76,7 +76,7 @@ public class BaiduRewardVideoAd extends AdReporter implements ABRewardVideoAd {
             rewardVideoAd.show();
         }
 
-        report(ReportEvents.Type.SHOW, params.clock.now(), AdSourceType.BD.getPlatformType(), placementId, creativeId);
+        report(AdapterHolder.INSTANCE.adConfig, params.request, AdSourceType.BD.getPlatformType(), placementId, creativeId);
     }
 
     @Override

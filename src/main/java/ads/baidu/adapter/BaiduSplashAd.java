@@ -5,11 +5,11 @@ import android.view.ViewGroup;
 import com.ab.ads.abadinterface.ABSplashAd;
 import com.baidu.mobads.sdk.api.SplashAd;
 
-import sdk.ads.core.api.callback.listener.SplashAdListener;
+import sdk.ads.core.base.callback.listener.SplashInteractionListener;
 import sdk.ad.loader.base.types.AdPlatform;
 import app.model.AdContext;
 import ad.platform.AdReporter;
-import sdk.ads.core.report.ReportEvents;
+import adapter.AdapterHolder;
 import sdk.ad.loader.source.AdSourceType;
 import app.display.Logger;
 
@@ -69,7 +69,7 @@ public class BaiduSplashAd extends AdReporter implements ABSplashAd{
             showInContainer(container);
         }
 
-        report(ReportEvents.Type.SHOW, params.clock.now(), AdSourceType.BD.getPlatformType(), placementId, creativeId);
+        report(AdapterHolder.INSTANCE.adConfig, params.request, AdSourceType.BD.getPlatformType(), placementId, creativeId);
     }
 
 
@@ -84,11 +84,11 @@ public class BaiduSplashAd extends AdReporter implements ABSplashAd{
             Logger.logErrorTrace("Baidu Splash 展示错误, 请检查调用loadSplashAd时是否已经传入Container", false);
             e.printStackTrace();
         }
-        report(ReportEvents.Type.SHOW, params.clock.now(), AdSourceType.BD.getPlatformType(), placementId, creativeId);
+        report(AdapterHolder.INSTANCE.adConfig, params.request, AdSourceType.BD.getPlatformType(), placementId, creativeId);
     }
 
     @Override
-    public void setInteractionListener(SplashAdListener listener) {
+    public void setInteractionListener(SplashInteractionListener listener) {
     }
 
     public void showInContainer(ViewGroup container) {

@@ -24,7 +24,7 @@ public class BDApplication implements ModuleInitializer {
     @Override
     public void initModule(Context context, ModuleHandler moduleHandler, String buildParam) {
         Logger.logErrorTrace("", false);
-        AdapterHolder.INSTANCE.linker = new AdEventReporter();
+        AdapterHolder.INSTANCE.adConfig = new AdEventReporter();
         BaiduReportDataProvider p = new BaiduReportDataProvider();
         AdapterMaker method = new AdapterMaker();
 

@@ -4,8 +4,11 @@ package com.ab.ads.abadinterface.entity;
  * An ad view's size in dp.
  */
 public class ABAdSize {
-    private final int width;
-    private final int height;
+    private int width;
+    private int height;
+
+    public ABAdSize() {
+    }
 
     public ABAdSize(int width, int height) {
         this.width = width;
@@ -16,7 +19,15 @@ public class ABAdSize {
         return width;
     }
 
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
     public int getHeight() {
         return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
     }
 }

@@ -6,5 +6,8 @@ package sdk.ad.loader.base.types;
 public enum CreativeType {
     kSingleImage,
     kMultiImage,
-    kVideo
+    kVideo,
+    // Baidu's: an app ad, a web (HTML5) ad
+    kCreativeTypeAPP,
+    kCreativeTypeHTML5
 }

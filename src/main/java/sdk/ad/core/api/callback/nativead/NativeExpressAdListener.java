@@ -12,4 +12,8 @@ public interface NativeExpressAdListener
     void onAdShown(ABNativeExpressAd ad);
 
     void onRenderSuccess(ABNativeExpressAd ad, ABAdNativeData data);
+
+    // Baidu reports its express ads' failures; a listener that needs them overrides this
+    default void onAdFailed(int code, String msg) {
+    }
 }
