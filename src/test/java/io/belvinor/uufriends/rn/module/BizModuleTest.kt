@@ -8,7 +8,9 @@ import android.telephony.TelephonyManager
 import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
+import app.analytics.AdState
 import app.analytics.AppInitializer
+import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReadableMap
 import io.app.common.system.device.DeviceIds
@@ -124,6 +126,24 @@ class BizModuleTest {
         noActivity.getStatusBarHeight(detached)
         assertEquals("ERROR_ACTIVITY_NOT_ATTACHED", detached.code)
         assertEquals("ERROR_ACTIVITY_NOT_ATTACHED", noActivity.constants["ERROR_ACTIVITY_NOT_ATTACHED"])
+    }
+
+    @Test
+    fun showVideoAdWaitsForTheAdSdkAndATypedPayload() {
+        val payload = JavaOnlyMap.of("amount", 10, "name", "coin", "userId", "u1")
+        AdState.initialized = false
+        val early = RecordingPromise()
+        module.showVideoAd(payload, early)
+        assertEquals("AD_ERROR_UNINITIALIZED", early.code)
+
+        AdState.initialized = true
+        try {
+            val mistyped = RecordingPromise()
+            module.showVideoAd(JavaOnlyMap.of("amount", "ten", "name", "coin", "userId", "u1"), mistyped)
+            assertTrue(mistyped.error != null && !mistyped.resolved)
+        } finally {
+            AdState.initialized = false
+        }
     }
 
     @Test
