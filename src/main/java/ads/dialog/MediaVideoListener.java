@@ -6,7 +6,7 @@ import com.qq.e.comm.util.AdError;
 import app.oaid.impl.StringDecoder;
 
 public class MediaVideoListener implements NativeADMediaListener {
-    public MediaVideoListener(NativeAdHolder nativeAdHolder) {
+    public MediaVideoListener(DrawAdView nativeAdHolder) {
     }
 
     @Override

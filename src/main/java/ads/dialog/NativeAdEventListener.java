@@ -10,9 +10,9 @@ import app.model.RewardResponse;
 import ad.type.AdType;
 
 public class NativeAdEventListener implements NativeADEventListener {
-    public final NativeAdHolder owner;
+    public final DrawAdView owner;
 
-    public NativeAdEventListener(NativeAdHolder owner) {
+    public NativeAdEventListener(DrawAdView owner) {
         this.owner = owner;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 import android.view.animation.TranslateAnimation;
 
 public class TranslateRunnable implements Runnable {
-    public final NativeAdHolder owner;
+    public final DrawAdView owner;
     public final TranslateAnimation animation;
 
-    public TranslateRunnable(NativeAdHolder owner, TranslateAnimation animation) {
+    public TranslateRunnable(DrawAdView owner, TranslateAnimation animation) {
         this.owner = owner;
         this.animation = animation;
     }

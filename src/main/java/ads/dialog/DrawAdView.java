@@ -39,7 +39,7 @@ import app.image.ImageLoader;
 /**
  * @Description: 封装表现方式
  */
-public class NativeAdHolder implements ResponseListener {
+public class DrawAdView implements ResponseListener {
     public final AdReporter3 adManager;
 
     public static final String MARK_ICON_KEY;
@@ -72,7 +72,7 @@ public class NativeAdHolder implements ResponseListener {
         MARK_ICON_PREFIX = StringDecoder.i(new byte[]{}, "");
     }
 
-    public NativeAdHolder(Context context, AdViewParams VideoOptions, NativeUnifiedADData ad, ABAdSize adSize, String appId,
+    public DrawAdView(Context context, AdViewParams VideoOptions, NativeUnifiedADData ad, ABAdSize adSize, String appId,
                    String placementId, String requestId, GdtDrawExpressVideoAd loader, ABAdSlot adSlot, AdContext adResponse) {
         this.context = context;
         this.nativeAd = ad;
@@ -167,7 +167,7 @@ public class NativeAdHolder implements ResponseListener {
             VideoOption option = builder.build();
             ad.bindMediaView(mediaView, option, new MediaVideoListener(this));
         }
-        adManager = GdtConfigHolder.INSTANCE.reporter;
+        adManager = GdtConfigHolder.instance.config;
         adHelper = new RewardVideoRequest(this);
 
     }
@@ -177,7 +177,7 @@ public class NativeAdHolder implements ResponseListener {
         response.callbackUrl =
 
                 StringBuilders.appendPlatform(AdSourceType.GDT, new StringBuilder(), "");
-        ((AdReporter3) GdtConfigHolder.INSTANCE.reporter).reportResult(response, context);
+        ((AdReporter3) GdtConfigHolder.instance.config).reportResult(response, context);
     }
 
     @Override
