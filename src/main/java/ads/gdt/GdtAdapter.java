@@ -16,7 +16,6 @@ import com.ab.ads.abadinterface.entity.ABAdSize;
 import com.ab.ads.abadinterface.entity.ABAdSlot;
 import com.ab.ads.abadinterface.entity.ABFullScreenInfo;
 import com.ab.ads.abadinterface.entity.ABRewardInfo;
-import com.ab.ads.abnativead.ABUnitySplashExpressActivity$a;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
@@ -42,30 +41,21 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 import ad.loader.AdConstants;
 import ad.loader.RewardVideoRequest;
-import app.ads.core.api.callback.typed.AudioAdCallback;
-import app.ads.core.api.callback.typed.BannerAdCallback;
-import app.ads.core.api.callback.typed.DrawExpressAdCallback;
-import app.ads.core.api.callback.typed.FullScreenVideoAdCallback;
-import app.ads.core.api.callback.typed.InterstitialAdCallback;
-import app.ads.core.api.callback.typed.NativeExpressAdCallback;
+import ads.callback.typed.AudioTypedCallback;
+import ads.callback.typed.BannerTypedCallback;
+import ads.callback.typed.DrawExpressTypedCallback;
+import ads.callback.typed.FullScreenVideoTypedCallback;
+import ads.callback.typed.InterstitialTypedCallback;
+import ads.callback.typed.NativeExpressTypedCallback;
 import ads.callback.typed.NativeTypedCallback;
 import ads.callback.typed.RewardTypedCallback;
 import ads.callback.typed.SplashTypedCallback;
 import mobi.sdk.ads.api.enums.InteractType;
 import sdk.ad.loader.base.types.AdPlatform;
 import ads.gdt.adapter.GdtConfigHolder;
-import app.ads.core.manager.audio.AudioAdManager;
-import app.ads.core.manager.banner.BannerAdManager;
-import app.ads.core.manager.draw.DrawExpressAdManager;
-import app.ads.core.manager.express.NativeExpressAdManager;
-import app.ads.core.manager.fullscreen.FullScreenVideoAdManager;
-import app.ads.core.manager.interstitial.InterstitialAdManager;
-import app.ads.core.manager.reward.RewardVideoAdManager;
-import app.ads.core.manager.splash.SplashAdManager;
 import app.model.AdContext;
 import app.model.ReportType;
 import app.model.RewardResponse;
@@ -110,7 +100,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
         this.appId = appId;
         this.bannerDestroyer = bannerDestroyer;
         PrefsUtil.getString2(AppIdConstants.APP_ID);
-        reporter = GdtConfigHolder.instance.reporter;
+        reporter = GdtConfigHolder.instance.config;
         exposureTracker = new RewardVideoRequest(this);
     }
 
@@ -128,7 +118,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
     public void loadSplashAd(ABAdSlot adSlot, AdContext adContext, SplashTypedCallback callback) {
         Context context = adSlot.getContext();
         if (!(context instanceof Activity)) {
-            ((SplashAdManager.LoadCallback) callback).onFail(10009, AdConstants.ERROR_MESSAGE, adContext);
+            callback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
             return;
         }
         Map<AdPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
@@ -156,26 +146,26 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                             StringDecoder.decode(new byte[]{}, ""),
                             true
                     );
-                    ((ABUnitySplashExpressActivity$a) mGdtSplashAdapter.interactionListener).b();
+                    mGdtSplashAdapter.interactionListener.onAdDismissed();
                 }
             }
 
             @Override
             public void onADLoaded(long l) {
                 Logger.logError(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), true);
-                ((SplashAdManager.LoadCallback) callback).onSuccess(mGdtSplashAdapter, adContext);
+                callback.onLoadSuccess(mGdtSplashAdapter, adContext);
             }
 
             @Override
             public void onNoAD(AdError adError) {
-                ((SplashAdManager.LoadCallback) callback).onFail(adError.getErrorCode(), adError.getErrorMsg(), adContext);
+                callback.onLoadFail(adError.getErrorCode(), adError.getErrorMsg(), adContext);
             }
 
             @Override
             public void onADPresent() {
                 Logger.logError(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), true);
                 if (mGdtSplashAdapter.interactionListener != null) {
-                    ((ABUnitySplashExpressActivity$a) mGdtSplashAdapter.interactionListener).d();
+                    mGdtSplashAdapter.interactionListener.onAdShow();
                 }
             }
 
@@ -183,9 +173,9 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             public void onADClicked() {
                 if (mGdtSplashAdapter.interactionListener != null) {
                     Logger.logWarn(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), true);
-                    ((ABUnitySplashExpressActivity$a) mGdtSplashAdapter.interactionListener).a(container, new ABAdNativeData());
+                    mGdtSplashAdapter.interactionListener.onAdClicked(container, new ABAdNativeData());
                 }
-                ((AdEventReporter) reporter).reportClick(platformId, appId, GdtAdapter.this.placementId,
+                ((AdEventReporter) reporter).reportEvent(platformId, appId, GdtAdapter.this.placementId,
                         AdSourceType.GDT.getPlatformType(), AdType.SPLASH_AD.getAdType(), adContext);
                 currentReport = new RewardResponse();
                 currentReport.message = adSlot.getAbPlatformId();
@@ -201,7 +191,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                         StringDecoder.decode(new byte[]{}, ""),
                         true);
                 if (mGdtSplashAdapter.interactionListener != null) {
-                    ((ABUnitySplashExpressActivity$a) mGdtSplashAdapter.interactionListener).c();
+                    mGdtSplashAdapter.interactionListener.onAdExposure();
                 }
                 currentReport = new RewardResponse();
                 currentReport.message = adSlot.getAbPlatformId();
@@ -225,7 +215,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
     }
 
     @Override
-    public void loadFullScreenVideoAd(ABAdSlot adSlot, AdContext adContext, FullScreenVideoAdCallback callback) {
+    public void loadFullScreenVideoAd(ABAdSlot adSlot, AdContext adContext, FullScreenVideoTypedCallback callback) {
         Map<AdPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
         String abPlatformId = adSlot.getAbPlatformId();
 
@@ -235,7 +225,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
         info.setHeight(adSlot.getHeight());
 
         if (info.getWidth() == 0 || info.getHeight() == 0) {
-            ((FullScreenVideoAdManager.LoadCallback) callback).onFail(10009, AdConstants.ERROR_MESSAGE + StringDecoder.decode(new byte[]{}, ""), adContext);
+            callback.onLoadFail(10009, AdConstants.ERROR_MESSAGE + StringDecoder.decode(new byte[]{}, ""), adContext);
             return;
         }
         String placementId = unionPlacementId.get(AdPlatform.kGDTPlatform);
@@ -243,7 +233,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
         this.placementId = placementId;
 
         if (!(adSlot.getContext() instanceof Activity)) {
-            ((FullScreenVideoAdManager.LoadCallback) callback).onFail(10009, AdConstants.ERROR_MESSAGE + StringDecoder.decode(new byte[]{}, ""), adContext);
+            callback.onLoadFail(10009, AdConstants.ERROR_MESSAGE + StringDecoder.decode(new byte[]{}, ""), adContext);
             return;
         }
 
@@ -261,7 +251,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
 
             @Override
             public void onNoAD(AdError adError) {
-                ((FullScreenVideoAdManager.LoadCallback) callback).onFail(adError.getErrorCode(), adError.getErrorMsg(), adContext);
+                callback.onLoadFail(adError.getErrorCode(), adError.getErrorMsg(), adContext);
                 Logger.logWarn(StringDecoder.decode(new byte[]{}, ""),
                         String.format(StringDecoder.decode(new byte[]{}, ""),
                                 adError.getErrorCode(), adError.getErrorMsg()),
@@ -299,7 +289,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                 if (fullScreenAd.listener != null) {
                     fullScreenAd.listener.onAdData(new ABAdNativeData());
                 }
-                ((AdEventReporter) reporter).reportClick(platformId, appId, GdtAdapter.this.placementId,
+                ((AdEventReporter) reporter).reportEvent(platformId, appId, GdtAdapter.this.placementId,
                         AdSourceType.GDT.getPlatformType(), AdType.FULLSCREEN_VIDEO_AD.getAdType(), adContext);
                 currentReport = new RewardResponse();
                 currentReport.message = adSlot.getAbPlatformId();
@@ -325,7 +315,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             @Override
             public void onRenderSuccess() {
                 Logger.logWarn(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), true);
-                ((FullScreenVideoAdManager.LoadCallback) callback).onSuccess(fullScreenAd, adContext);
+                callback.onLoadSuccess(fullScreenAd, adContext);
                 interstitialAd.setMediaListener(new UnifiedInterstitialMediaListener() {
                     @Override
                     public void onVideoInit() {
@@ -398,13 +388,13 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
     public void loadRewardVideoAd(ABAdSlot adSlot, AdContext adContext, RewardTypedCallback callback) {
         Context mContext = adSlot.getContext();
         if (!(mContext instanceof Activity)) {
-            ((RewardVideoAdManager.LoadCallback) callback).onFail(10009, AdConstants.ERROR_MESSAGE, adContext);
+            callback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
             return;
         }
 
         ABRewardInfo abRewardInfo = adSlot.getRewardInfo();
         if (abRewardInfo == null) {
-            ((RewardVideoAdManager.LoadCallback) callback).onFail(10009, AdConstants.ERROR_MESSAGE, adContext);
+            callback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
             return;
         }
         Map<AdPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
@@ -417,7 +407,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
 
             @Override
             public void onADLoad() {
-                ((RewardVideoAdManager.LoadCallback) callback).onSuccess(rewardAd, adContext);
+                callback.onLoadSuccess(rewardAd, adContext);
             }
 
             @Override
@@ -462,7 +452,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                 if (rewardAd.interactionListener != null) {
                     rewardAd.interactionListener.onRewardAdLoaded(new ABAdNativeData());
                 }
-                ((AdEventReporter) reporter).reportClick(platformId, appId, GdtAdapter.this.placementId,
+                ((AdEventReporter) reporter).reportEvent(platformId, appId, GdtAdapter.this.placementId,
                         AdSourceType.GDT.getPlatformType(), AdType.REWARD_VIDEO_AD.getAdType(), adContext);
                 currentReport = new RewardResponse();
                 currentReport.message = abPlatformId;
@@ -490,7 +480,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
 
             @Override
             public void onVideoCached() {
-                Objects.requireNonNull((RewardVideoAdManager.LoadCallback) callback);
+                callback.onRewardVideoCached();
             }
 
             @Override
@@ -502,7 +492,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
 
             @Override
             public void onError(AdError adError) {
-                ((RewardVideoAdManager.LoadCallback) callback).onFail(adError.getErrorCode(), adError.getErrorMsg(), adContext);
+                callback.onLoadFail(adError.getErrorCode(), adError.getErrorMsg(), adContext);
                 Logger.logWarn(StringDecoder.decode(new byte[]{}, ""),
                         String.format(StringDecoder.decode(new byte[]{}, ""),
                                 adError.getErrorCode(), adError.getErrorMsg()),
@@ -538,7 +528,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
     }
 
     @Override
-    public void loadDrawExpressAd(ABAdSlot adSlot, AdContext adContext, DrawExpressAdCallback callback) {
+    public void loadDrawExpressAd(ABAdSlot adSlot, AdContext adContext, DrawExpressTypedCallback callback) {
         Map<AdPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
         String abPlatformId = adSlot.getAbPlatformId();
 
@@ -558,18 +548,18 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                             drawVideoData, platformId, appId, GdtAdapter.this.placementId, abAdSize, context, drawVideoData, adSlot, adContext);
                     expressVideoAdList.add(mdrawVideoAd);
                 }
-                ((DrawExpressAdManager.LoadCallback) callback).onSuccess(expressVideoAdList, adContext);
+                callback.onLoadSuccess(expressVideoAdList, adContext);
             }
 
             @Override
             public void onNoAD(AdError adError) {
-                ((DrawExpressAdManager.LoadCallback) callback).onFail(adError.getErrorCode(), adError.getErrorMsg(), adContext);
+                callback.onLoadFail(adError.getErrorCode(), adError.getErrorMsg(), adContext);
             }
         });
         nativeUnifiedAd.loadData(expectCount);
     }
     @Override
-    public void loadNativeExpressAd(ABAdSlot adSlot, AdContext adContext, NativeExpressAdCallback callback) {
+    public void loadNativeExpressAd(ABAdSlot adSlot, AdContext adContext, NativeExpressTypedCallback callback) {
         Map<AdPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
         String abPlatformId = adSlot.getAbPlatformId();
 
@@ -589,18 +579,18 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                         String.format(StringDecoder.decode(new byte[]{}, ""),
                                 adError.getErrorCode(), adError.getErrorMsg()),
                         true);
-                ((NativeExpressAdManager.LoadCallback) callback).onFail(adError.getErrorCode(), adError.getErrorMsg(), adContext);
+                callback.onLoadFail(adError.getErrorCode(), adError.getErrorMsg(), adContext);
             }
 
             @Override
             public void onADLoaded(List<NativeExpressADView> list) {
                 if (list.size() > adSlot.getNeedCount()) {
                     //这里截取自己需要的数量
-                    ((NativeExpressAdManager.LoadCallback) callback).onSuccess(
+                    callback.onLoadSuccess(
                             GdtAdapter.wrapExpressViews(GdtAdapter.this, list.subList(0, adSlot.getNeedCount()), adSlot, adContext),
                             adContext);
                 } else {
-                    ((NativeExpressAdManager.LoadCallback) callback).onSuccess(
+                    callback.onLoadSuccess(
                             GdtAdapter.wrapExpressViews(GdtAdapter.this, list, adSlot, adContext),
                             adContext);
                 }
@@ -620,7 +610,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                 if (mNativeAd != null && mNativeAd.listener != null) {
                     mNativeAd.listener.onRenderSuccess(mNativeAd, new ABAdNativeData());
                 }
-                ((AdEventReporter) reporter).reportClick(platformId, appId, placementId,
+                ((AdEventReporter) reporter).reportEvent(platformId, appId, placementId,
                         AdSourceType.GDT.getPlatformType(), AdType.NATIVE_AD.getAdType(), adContext);
                 currentReport = new RewardResponse();
                 currentReport.message = adSlot.getAbPlatformId();
@@ -720,11 +710,11 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
     }
 
     @Override
-    public void loadBannerAd(ABAdSlot adSlot, AdContext adContext, BannerAdCallback callback) {
+    public void loadBannerAd(ABAdSlot adSlot, AdContext adContext, BannerTypedCallback callback) {
         Logger.logWarn(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), true);
         Context mContext = adSlot.getContext();
         if (!(mContext instanceof Activity)) {
-            ((BannerAdManager.LoadCallback) callback).onFail(10009, AdConstants.ERROR_MESSAGE, adContext);
+            callback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
             return;
         }
         Map<AdPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
@@ -745,7 +735,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             @Override
             public void onADReceive() {
 
-                ((BannerAdManager.LoadCallback) callback).onSuccess(mGdtBannerAdapter, adContext);
+                callback.onLoadSuccess(mGdtBannerAdapter, adContext);
             }
 
             @Override
@@ -783,7 +773,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                 if (mGdtBannerAdapter.bannerListener != null) {
                     mGdtBannerAdapter.bannerListener.onNativeShow(container, InteractType.kWeb, new ABAdNativeData());
                 }
-                ((AdEventReporter) reporter).reportClick(platformId, appId, GdtAdapter.this.placementId,
+                ((AdEventReporter) reporter).reportEvent(platformId, appId, GdtAdapter.this.placementId,
                         AdSourceType.GDT.getPlatformType(), AdType.BANNER_AD.getAdType(), adContext);
                 currentReport = new RewardResponse();
                 currentReport.message = adSlot.getAbPlatformId();
@@ -802,7 +792,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             public void onNoAD(AdError adError) {
                 Logger.logWarn(StringDecoder.decode(new byte[]{}, ""),
                         StringDecoder.decode(new byte[]{}, ""), true);
-                ((BannerAdManager.LoadCallback) callback).onFail(adError.getErrorCode(), adError.getErrorMsg(), adContext);
+                callback.onLoadFail(adError.getErrorCode(), adError.getErrorMsg(), adContext);
             }
 
         });
@@ -820,21 +810,21 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
     }
 
     @Override
-    public void loadAudioAd(ABAdSlot adSlot, AdContext adContext, AudioAdCallback callback) {
+    public void loadAudioAd(ABAdSlot adSlot, AdContext adContext, AudioTypedCallback callback) {
         // 不支持音频广告
-        ((AudioAdManager.LoadCallback) callback).onFail(10009, AdConstants.ERROR_MESSAGE, adContext);
+        callback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
     }
 
     @Override
-    public void loadInterstitialAd(ABAdSlot adSlot, AdContext adContext, InterstitialAdCallback callback) {
+    public void loadInterstitialAd(ABAdSlot adSlot, AdContext adContext, InterstitialTypedCallback callback) {
         Context mContext = adSlot.getContext();
         if (mContext == null) {
-            ((InterstitialAdManager.LoadCallback) callback).onFail(10009, AdConstants.ERROR_MESSAGE, adContext);
+            callback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
             return;
         }
         ViewGroup container = adSlot.getContainer();
         if (container == null) {
-            ((InterstitialAdManager.LoadCallback) callback).onFail(10009, AdConstants.ERROR_MESSAGE, adContext);
+            callback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
             return;
         }
         Map<AdPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
@@ -858,7 +848,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
 
             @Override
             public void onNoAD(AdError adError) {
-                ((InterstitialAdManager.LoadCallback) callback).onFail(adError.getErrorCode(), adError.getErrorMsg(), adContext);
+                callback.onLoadFail(adError.getErrorCode(), adError.getErrorMsg(), adContext);
                 Logger.logWarn(StringDecoder.decode(new byte[]{}, ""),
                         String.format(StringDecoder.decode(new byte[]{}, ""),
                                 adError.getErrorCode(), adError.getErrorMsg()),
@@ -897,7 +887,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                 if (interstitialAd.listener != null) {
                     interstitialAd.listener.onNativeShow(container, InteractType.kWeb, new ABAdNativeData());
                 }
-                ((AdEventReporter) reporter).reportClick(platformId, appId, GdtAdapter.this.placementId,
+                ((AdEventReporter) reporter).reportEvent(platformId, appId, GdtAdapter.this.placementId,
                         AdSourceType.GDT.getPlatformType(), AdType.INTERSTITIAL.getAdType(), adContext);
                 currentReport = new RewardResponse();
                 currentReport.message = adSlot.getAbPlatformId();
@@ -924,7 +914,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             @Override
             public void onRenderSuccess() {
                 Logger.logWarn(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), true);
-                ((InterstitialAdManager.LoadCallback) callback).onSuccess(interstitialAd, adContext);
+                callback.onLoadSuccess(interstitialAd, adContext);
             }
 
             @Override
@@ -1006,7 +996,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
         response.rewardName = appId;
         StringBuilder builder = new StringBuilder();
         response.callbackUrl = StringBuilders.appendPlatform(AdSourceType.GDT, builder, "");
-        ((AdEventReporter) GdtConfigHolder.instance.reporter).reportResult(response, adContext);
+        ((AdEventReporter) GdtConfigHolder.instance.config).reportResult(response, adContext);
     }
 
     @Override

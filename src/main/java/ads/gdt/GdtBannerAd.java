@@ -85,7 +85,7 @@ public class GdtBannerAd extends AdReporter implements ABBannerAd, ShowViewInter
                 });
             }
         }
-        report(GdtConfigHolder.instance.config, adParams.request.getId(),
+        report(GdtConfigHolder.instance.config, adParams.request,
                 AdSourceType.GDT.getPlatformType(), placementId,
                 adId);
     }

@@ -41,7 +41,7 @@ public class GdtDrawExpressVideoAd extends AdReporter implements ABDrawExpressVi
         this.adSize = adSize;
         this.adParams = adContext;
         this.videoCache = new AdViewParams();
-        this.videoCache.autoPlay = true;
+        this.videoCache.autoPlayPolicy = AdViewParams.AutoPlayPolicy.Always;
         this.adSlot = adSlot;
     }
 
@@ -54,7 +54,7 @@ public class GdtDrawExpressVideoAd extends AdReporter implements ABDrawExpressVi
     @Override
     public View getView() {
         DrawAdView videoView = this.videoView;
-        videoView.adData.bindAdToView(videoView.context, videoView.adContainer, null, null);
+        videoView.nativeAd.bindAdToView(videoView.context, videoView.adContainer, null, null);
         return videoView.adContainer;
     }
 
@@ -63,12 +63,12 @@ public class GdtDrawExpressVideoAd extends AdReporter implements ABDrawExpressVi
         DrawAdView videoView = this.videoView;
         FrameLayout adContainer = videoView.adContainer;
         if (adContainer != null) {
-            videoView.listener.onRenderSuccess(videoView.expressAd, adContainer.getWidth(), videoView.adContainer.getHeight());
+            videoView.adProvider.onSizeChanged(videoView.loader, adContainer.getWidth(), videoView.adContainer.getHeight());
         } else {
-            videoView.listener.onRenderFail(videoView.expressAd,
+            videoView.adProvider.onVideoError(videoView.loader,
                     StringDecoder.decode(new byte[]{}, ""), 1022);
         }
-        report(GdtConfigHolder.instance.config, adParams.request.getId(),
+        report(GdtConfigHolder.instance.config, adParams.request,
                 AdSourceType.GDT.getPlatformType(), placementId,
                 slotId);
     }
@@ -82,7 +82,7 @@ public class GdtDrawExpressVideoAd extends AdReporter implements ABDrawExpressVi
     public void setInteractionListener(NativeVideoExpressListener listener) {
         this.listener = listener;
         videoView = new DrawAdView(context, videoCache, drawAd, adSize, appId, slotId, placementId, GdtDrawExpressVideoAd.this, adSlot, adParams);
-        videoView.listener = this.listener;
+        videoView.adProvider = this.listener;
     }
 
     @Override
@@ -93,7 +93,7 @@ public class GdtDrawExpressVideoAd extends AdReporter implements ABDrawExpressVi
     @Override
     public View getView(AdViewParams viewParams) {
         DrawAdView videoView = this.videoView;
-        videoView.adData.bindAdToView(videoView.context, videoView.adContainer, null, null);
+        videoView.nativeAd.bindAdToView(videoView.context, videoView.adContainer, null, null);
         return videoView.adContainer;
     }
 

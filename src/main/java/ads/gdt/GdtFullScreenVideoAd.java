@@ -39,11 +39,10 @@ public class GdtFullScreenVideoAd extends AdReporter implements ABFullScreenVide
         NativeAdEventListener listener = this.listener;
         ABGdtFullscreenVideoAdActivity.adData = null;
         ABGdtFullscreenVideoAdActivity.adSlot = null;
-        ABGdtFullscreenVideoAdActivity.listener = listener;
-        ABGdtFullscreenVideoAdActivity.appId = null;
-        ABGdtFullscreenVideoAdActivity.slotId = null;
-        ABGdtFullscreenVideoAdActivity.placementId = null;
-        ABGdtFullscreenVideoAdActivity.adContext = null;
+        ABGdtFullscreenVideoAdActivity.adCallback = listener;
+        ABGdtFullscreenVideoAdActivity.adSourceId = null;
+        ABGdtFullscreenVideoAdActivity.adSourceName = null;
+        ABGdtFullscreenVideoAdActivity.requestCallback = null;
         Intent intent = new Intent(null, ABGdtFullscreenVideoAdActivity.class);
         throw null;
     }

@@ -44,7 +44,7 @@ public class GdtInterstitialAd extends AdReporter implements ABInterstitialAd {
     public void showView() {
         this.shown = true;
         this.interstitialAd.show();
-        report(GdtConfigHolder.instance.config, adParams.request.getId(),
+        report(GdtConfigHolder.instance.config, adParams.request,
                 AdSourceType.GDT.getPlatformType(), placementId,
                 adId);
     }

@@ -54,7 +54,7 @@ public class GdtInterstitialFullScreenAd extends AdReporter implements ABFullScr
             this.shown = true;
             interstitialAd.showFullScreenAD(activity);
         }
-        report(GdtConfigHolder.instance.config, adParams.request.getId(),
+        report(GdtConfigHolder.instance.config, adParams.request,
                 AdSourceType.GDT.getPlatformType(), placementId,
                 adId);
     }

@@ -18,7 +18,7 @@ import java.util.Map;
 import app.oaid.impl.StringDecoder;
 import ad.loader.RewardVideoRequest;
 import ads.gdt.adapter.GdtConfigHolder;
-import ads.callback.AdMarkerB;
+import sdk.ad.core.api.callback.nativead.NativeAdMarker;
 import sdk.ad.loader.base.params.AdViewParams;
 import sdk.ad.loader.base.types.AdActionType;
 import sdk.ad.loader.base.types.AdPlatform;
@@ -54,7 +54,7 @@ public class GdtNativeAd extends AdReporter implements ABNativeAd, ResponseListe
         this.placementId = placementId;
         this.adParams = adContext;
         this.adSlot = adSlot;
-        this.adTracker = GdtConfigHolder.instance.config;
+        this.adTracker = (AdEventReporter) GdtConfigHolder.instance.config;
         this.adEventHelper = new RewardVideoRequest(this);
     }
 
@@ -193,7 +193,7 @@ public class GdtNativeAd extends AdReporter implements ABNativeAd, ResponseListe
     }
 
     @Override
-    public void registerViewForInteraction(ViewGroup container, Map<AdActionType, View> viewStyle, AdMarkerB listener, final ViewGroup decorView) {
+    public void registerViewForInteraction(ViewGroup container, Map<AdActionType, View> viewStyle, NativeAdMarker listener, final ViewGroup decorView) {
         List<View> interactViews = new ArrayList<>();
         if (viewStyle != null) {
             for (Map.Entry<AdActionType, View> entry: viewStyle.entrySet()) {
@@ -228,7 +228,7 @@ public class GdtNativeAd extends AdReporter implements ABNativeAd, ResponseListe
 
     @Override
     public void fail(int recordId, String from, int stage, Object error, Exception cause) {
-        Logger.logErrorTrace(StringBuilders.newBuilder(recordId)
+        Logger.logErrorTrace(StringBuilders.withInt(recordId)
                 .append(StringDecoder.decode(new byte[]{}, "")).append(from).toString(), true);
     }
 }

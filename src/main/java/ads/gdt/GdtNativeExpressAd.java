@@ -61,7 +61,7 @@ public class GdtNativeExpressAd extends AdReporter implements ABNativeExpressAd,
                 listener.onAdDismissed(GdtNativeExpressAd.this);
             }
         }
-        report(GdtConfigHolder.instance.config, adParams.request.getId(),
+        report(GdtConfigHolder.instance.config, adParams.request,
                 AdSourceType.GDT.getPlatformType(), placementId,
                 adId);
     }
@@ -84,7 +84,7 @@ public class GdtNativeExpressAd extends AdReporter implements ABNativeExpressAd,
 
     @Override
     public void fail(int recordId, String from, int stage, Object error, Exception cause) {
-        Logger.logErrorTrace(StringBuilders.newBuilder(recordId)
+        Logger.logErrorTrace(StringBuilders.withInt(recordId)
                 .append(StringDecoder.decode(new byte[]{}, "")).append(from).toString(), true);
     }
 

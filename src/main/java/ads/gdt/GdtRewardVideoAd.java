@@ -86,7 +86,7 @@ public class GdtRewardVideoAd extends ad.platform.AdReporter implements ABReward
         } else {
             Logger.logError(logTag, StringDecoder.decode(new byte[]{}, ""), false);
         }
-        report(GdtConfigHolder.instance.config, this.adRequest.request.getRequestId(), AdSourceType.GDT.getPlatformType(), this.placementId, this.slotId);
+        report(GdtConfigHolder.instance.config, this.adRequest.request, AdSourceType.GDT.getPlatformType(), this.placementId, this.slotId);
     }
 
     @Override

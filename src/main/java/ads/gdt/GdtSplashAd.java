@@ -9,12 +9,12 @@ import com.qq.e.ads.splash.SplashAD;
 
 import sdk.ad.loader.base.types.AdPlatform;
 import sdk.ad.loader.source.AdSourceType;
-import ads.callback.SplashAdListener;
+import sdk.ads.core.base.callback.listener.SplashInteractionListener;
 import ads.gdt.adapter.GdtConfigHolder;
 import app.model.AdContext;
 
 public class GdtSplashAd extends ad.platform.AdReporter implements ABSplashAd {
-    public SplashAdListener interactionListener;
+    public SplashInteractionListener interactionListener;
     public AdContext adRequest;
     public ViewGroup container;
     public String requestId;
@@ -36,7 +36,7 @@ public class GdtSplashAd extends ad.platform.AdReporter implements ABSplashAd {
     }
 
     @Override
-    public void setInteractionListener(SplashAdListener listener) {
+    public void setInteractionListener(SplashInteractionListener listener) {
         this.interactionListener = listener;
     }
 
@@ -57,7 +57,7 @@ public class GdtSplashAd extends ad.platform.AdReporter implements ABSplashAd {
     public void showAd() {
         this.shown = true;
         this.splashAd.showAd(this.container);
-        report(GdtConfigHolder.instance.config, this.adRequest.request.getRequestId(), AdSourceType.GDT.getPlatformType(), this.slotId, this.requestId);
+        report(GdtConfigHolder.instance.config, this.adRequest.request, AdSourceType.GDT.getPlatformType(), this.slotId, this.requestId);
     }
 
     @Override
@@ -77,6 +77,6 @@ public class GdtSplashAd extends ad.platform.AdReporter implements ABSplashAd {
         }
         container.addView(this.container);
         this.splashAd.showAd(this.container);
-        report(GdtConfigHolder.instance.config, this.adRequest.request.getRequestId(), AdSourceType.GDT.getPlatformType(), this.slotId, this.requestId);
+        report(GdtConfigHolder.instance.config, this.adRequest.request, AdSourceType.GDT.getPlatformType(), this.slotId, this.requestId);
     }
 }

@@ -29,10 +29,12 @@ import java.util.Collections;
 import java.util.List;
 
 import ad.loader2.AdModuleHandler;
-import ad.platform.AdReporter3;
+import ad.platform.AdEventReporter;
 import adapter.AdapterHolder;
 import adapter.AdapterMaker;
 import ads.callback.typed.RewardTypedCallback;
+import ads.gdt.adapter.GdtAdapterMaker;
+import ads.gdt.adapter.GdtConfigHolder;
 import ads.ks.adapter.KsAdapterMaker;
 import ads.ks.adapter.KsConfigHolder;
 import ads.tt.adapter.TtAdapterMaker;
@@ -56,14 +58,11 @@ import sdk.ad.loader.base.types.AdPlatform;
 public class NetworkRewardVideoTest {
 
     private final List<Integer> reports = new ArrayList<>();
-    private final AdReporter3 reporter = new AdReporter3() {
+    // the module's reporter, keeping the results instead of sending them
+    private final AdEventReporter reporter = new AdEventReporter() {
         @Override
         public void reportResult(RewardResponse info, AdContext adContext) {
             reports.add(info.code);
-        }
-
-        @Override
-        public void reportDownload(String url) {
         }
 
         @Override
@@ -164,6 +163,13 @@ public class NetworkRewardVideoTest {
     public void tt() {
         TtConfigHolder.instance.config = reporter;
         assertRewardFlow(new TtAdapterMaker().createAdapter(activity, "tt-app", null, null), AdPlatform.kTTPlatform,
+                " ", true);
+    }
+
+    @Test
+    public void gdt() {
+        GdtConfigHolder.instance.config = reporter;
+        assertRewardFlow(new GdtAdapterMaker().createAdapter(activity, "gdt-app", null, null), AdPlatform.kGDTPlatform,
                 " ", true);
     }
 

@@ -28,7 +28,7 @@ public class GDTApplication implements ModuleInitializer {
     @Override
     public void initModule(Context context, ModuleHandler moduleHandler, String buildParam) {
         Logger.logErrorTrace(StringDecoder.decodeGdtString(new byte[]{}, ""), false);
-        GdtConfigHolder.INSTANCE.linker = new AdEventReporter();
+        GdtConfigHolder.instance.config = new AdEventReporter();
         GdtReportData p = new GdtReportData();
         GdtAdapterMaker method = new GdtAdapterMaker();
 
