@@ -15,12 +15,6 @@ import com.ab.ads.abadinterface.entity.ABRewardInfo;
 
 import app.oaid.impl.StringDecoder;
 
-import app.adtype.audio.AudioAd;
-import app.adtype.banner.BannerAd;
-import app.adtype.drawexpress.DrawExpressAd;
-import app.adtype.nativeexpress.NativeExpressAd;
-import app.adtype.interstitial.InterstitialAd;
-import app.adtype.splash.SplashAd;
 
 import ads.callback.typed.AudioTypedCallback;
 import ads.callback.typed.BannerTypedCallback;
@@ -37,7 +31,7 @@ import ad.loader.AdConstants;
 import ad.loader.AdRequest;
 import app.model.AdContext;
 import app.display.Logger;
-import app.display.ConfigStore;
+import app.display.PrefsUtil;
 import app.display.ConfigKeys.AppIdConstants;
 import sdk.ad.loader.source.AdSourceType;
 
@@ -75,7 +69,7 @@ public class AdBrightAdFactory implements ABAdInternalFactory, ABFactoryPlatform
 
     @Override
     public String getAppId() {
-        return ConfigStore.getString(AppIdConstants.APP_ID_KEY);
+        return PrefsUtil.getString2(AppIdConstants.APP_ID_KEY);
     }
 
     @Override
@@ -92,7 +86,7 @@ public class AdBrightAdFactory implements ABAdInternalFactory, ABFactoryPlatform
             Logger.logError(TAG, StringDecoder.decode(new byte[]{}, ""), true);
             String msgB = AdConstants.BASE_MESSAGE;
             String errorMsgB = AdConstants.CONTEXT_ERROR_MESSAGE;
-            ((AudioAd.LoadCallback) listener).onError(10012, errorMsgB, callback);
+            listener.onLoadFail(10012, errorMsgB, callback);
             return;
         }
 
@@ -101,7 +95,7 @@ public class AdBrightAdFactory implements ABAdInternalFactory, ABFactoryPlatform
             public void onResult(AdRequest request, int code, String msg) {
                 if (listener != null) {
                     AdContext adContext = request.request;
-                    ((AudioAd.LoadCallback) listener).onLoadFail(code, msg, adContext);
+                    listener.onLoadFail(code, msg, adContext);
                 }
             }
 
@@ -119,7 +113,7 @@ public class AdBrightAdFactory implements ABAdInternalFactory, ABFactoryPlatform
         if (!(context instanceof Activity)) {
             String msgA = AdConstants.BASE_MESSAGE;
             String errorMsg = AdConstants.PARAM_ERROR_MESSAGE;
-            ((BannerAd.LoadCallback) listener).onError(10009, errorMsg, callback);
+            listener.onLoadFail(10009, errorMsg, callback);
             return;
         }
 
@@ -131,7 +125,7 @@ public class AdBrightAdFactory implements ABAdInternalFactory, ABFactoryPlatform
             public void onResult(AdRequest request, int code, String msg) {
                 if (listener != null) {
                     AdContext adContext = request.request;
-                    ((BannerAd.LoadCallback) listener).onLoadFail(code, msg, adContext);
+                    listener.onLoadFail(code, msg, adContext);
                 }
             }
 
@@ -153,7 +147,7 @@ public class AdBrightAdFactory implements ABAdInternalFactory, ABFactoryPlatform
             Logger.logError(TAG, StringDecoder.decode(new byte[]{}, ""), true);
             String msgA = AdConstants.BASE_MESSAGE;
             String errorMsg = AdConstants.CONTEXT_ERROR_MESSAGE;
-            ((DrawExpressAd.LoadCallback) listener).onError(10012, errorMsg, callback);
+            listener.onLoadFail(10012, errorMsg, callback);
             return;
         }
 
@@ -162,7 +156,7 @@ public class AdBrightAdFactory implements ABAdInternalFactory, ABFactoryPlatform
             public void onResult(AdRequest request, int code, String msg) {
                 if (listener != null) {
                     AdContext adContext = request.request;
-                    ((DrawExpressAd.LoadCallback) listener).onLoadFail(code, msg, adContext);
+                    listener.onLoadFail(code, msg, adContext);
                 }
             }
 
@@ -231,7 +225,7 @@ public class AdBrightAdFactory implements ABAdInternalFactory, ABFactoryPlatform
         if (!(context instanceof Activity)) {
             String msgA = AdConstants.BASE_MESSAGE;
             String errorMsg = AdConstants.PARAM_ERROR_MESSAGE;
-            ((InterstitialAd.LoadCallback) listener).onError(10009, errorMsg, callback);
+            listener.onLoadFail(10009, errorMsg, callback);
             return;
         }
 
@@ -239,7 +233,7 @@ public class AdBrightAdFactory implements ABAdInternalFactory, ABFactoryPlatform
         if (container == null) {
             String msgA = AdConstants.BASE_MESSAGE;
             String errorMsgB = AdConstants.PARAM_ERROR_MESSAGE;
-            ((InterstitialAd.LoadCallback) listener).onError(10009, errorMsgB, callback);
+            listener.onLoadFail(10009, errorMsgB, callback);
             return;
         }
 
@@ -250,7 +244,7 @@ public class AdBrightAdFactory implements ABAdInternalFactory, ABFactoryPlatform
             public void onResult(AdRequest request, int code, String msg) {
                 if (listener != null) {
                     AdContext adContext = request.request;
-                    ((InterstitialAd.LoadCallback) listener).onLoadFail(code, msg, adContext);
+                    listener.onLoadFail(code, msg, adContext);
                 }
             }
 
@@ -335,7 +329,7 @@ public class AdBrightAdFactory implements ABAdInternalFactory, ABFactoryPlatform
             Logger.logError(TAG, StringDecoder.decode(new byte[]{}, ""), true);
             String msgA = AdConstants.BASE_MESSAGE;
             String errorMsg = AdConstants.CONTEXT_ERROR_MESSAGE;
-            ((NativeExpressAd.LoadCallback) listener).onError(10012, errorMsg, callback);
+            listener.onLoadFail(10012, errorMsg, callback);
             return;
         }
 
@@ -345,7 +339,7 @@ public class AdBrightAdFactory implements ABAdInternalFactory, ABFactoryPlatform
             public void onResult(AdRequest request, int code, String msg) {
                 if (listener != null) {
                     AdContext adContext = request.request;
-                    ((NativeExpressAd.LoadCallback) listener).onLoadFail(code, msg, adContext);
+                    listener.onLoadFail(code, msg, adContext);
                 }
             }
 
@@ -422,7 +416,7 @@ public class AdBrightAdFactory implements ABAdInternalFactory, ABFactoryPlatform
             Logger.logError(TAG, StringDecoder.decode(new byte[]{}, ""), true);
             String msgA = AdConstants.BASE_MESSAGE;
             String errorMsg = AdConstants.CONTEXT_ERROR_MESSAGE;
-            ((SplashAd.LoadCallback) listener).onError(10012, errorMsg, callback);
+            listener.onLoadFail(10012, errorMsg, callback);
             return;
         }
 
@@ -431,7 +425,7 @@ public class AdBrightAdFactory implements ABAdInternalFactory, ABFactoryPlatform
             public void onResult(AdRequest request, int code, String msg) {
                 if (listener != null) {
                     AdContext adContext = request.request;
-                    ((SplashAd.LoadCallback) listener).onLoadFail(code, msg, adContext);
+                    listener.onLoadFail(code, msg, adContext);
                 }
             }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ab.ads.abadinterface.ABDrawExpressVideoAd;
 
-import ads.base.AdInfo;
+import app.model.AdInfo;
 import app.ads.BaseReportAd;
 
 public class AdBrightDrawExpressVideoAd extends BaseReportAd implements ABDrawExpressVideoAd {
