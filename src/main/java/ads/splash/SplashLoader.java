@@ -48,11 +48,11 @@ public class SplashLoader extends AbstractAdLoader {
       public void onLoadSuccess(ABSplashAd object, AdContext context) {
          List<ABSplashAd> ads = new ArrayList<>();
          ads.add(object);
-         resultCallback.onLoadSuccess(ads, context);
+         fetchCallback.onLoadSuccess(ads, context);
       }
 
       public void onLoadFail(int code, String msg, AdContext context) {
-         resultCallback.onLoadFail(code, msg, context);
+         fetchCallback.onLoadFail(code, msg, context);
       }
    };
 
@@ -68,7 +68,7 @@ public class SplashLoader extends AbstractAdLoader {
 
    @Override
    @NonNull
-   public String getTagName() {
+   public String getLoaderName() {
       return SplashLoader.class.getName();
    }
 
@@ -80,13 +80,13 @@ public class SplashLoader extends AbstractAdLoader {
 
    @Override
    @NonNull
-   public String getStatusCode() {
+   public String getSdkKey() {
       return StringDecoder.decode(new byte[]{}, "");
    }
 
    // Returns the report data of the first registered module that provides one.
    @Override
-   public ReportData fetchReportData(Object source, Map<AdPlatform, String> platformAppIds, String requestInfo) {
+   public ReportData buildReportData(Object source, Map<AdPlatform, String> platformAppIds, String requestInfo) {
       ReportData size = null;
       String adCode = this.reportKey;
       int reqId = AdType.SPLASH_AD.getAdType();
@@ -128,7 +128,7 @@ public class SplashLoader extends AbstractAdLoader {
       if (StringUtil.isBlank(adSlot.getAbPlatformId())) {
          String blkId = AdConstants.ERROR_CODE;
          String errorMsg = AdConstants.ERROR_MESSAGE;
-         SplashAdListener bSplashCallback = (SplashAdListener) aDCallback;
+         SplashAdCallback bSplashCallback = (SplashAdCallback) aDCallback;
          Objects.requireNonNull(bSplashCallback);
       } else {
          // the fixed factory, if any, is tried first
@@ -136,7 +136,7 @@ public class SplashLoader extends AbstractAdLoader {
             adDeque.offerFirst(adFactory);
          }
 
-         this.requestAd((new ABLogicConfig.Builder())
+         this.startLoad((new ABLogicConfig.Builder())
                  .mABAdFactoryDeque(adDeque)
                  .adCount(1)
                  .adSlot(adSlot)
@@ -148,14 +148,14 @@ public class SplashLoader extends AbstractAdLoader {
                        if (aDCallback != null && result.size() > 0) {
                           SplashAdCallback bCallback = aDCallback;
                           ABSplashAd ad = (ABSplashAd) result.get(0);
-                          Objects.requireNonNull((SplashAdListener) bCallback);
+                          Objects.requireNonNull((SplashAdCallback) bCallback);
                        }
                     }
 
                     @Override
                     public void onLoadFail(int code, String msg, EmptyModel emptyModel) {
                        if (aDCallback != null) {
-                          SplashTypedCallback bCallback = (SplashAdListener) aDCallback;
+                          SplashAdCallback bCallback = (SplashAdCallback) aDCallback;
                        }
                     }
                  }).build());

@@ -107,12 +107,12 @@ public class DrawVideoAdLoader extends AbstractAdLoader {
 
         @Override
         public void onLoadSuccess(List<ABDrawExpressVideoAd> ad, AdContext adContext) {
-            resultCallback.onLoadSuccess(ad, adContext);
+            fetchCallback.onLoadSuccess(ad, adContext);
         }
 
         @Override
         public void onLoadFail(int code, String msg, AdContext adContext) {
-            resultCallback.onLoadFail(code, msg, adContext);
+            fetchCallback.onLoadFail(code, msg, adContext);
         }
     }
 }

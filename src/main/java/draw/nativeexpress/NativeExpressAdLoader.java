@@ -44,12 +44,12 @@ public class NativeExpressAdLoader extends AbstractAdLoader {
     class LoadCallback implements NativeExpressTypedCallback {
         @Override
         public void onLoadSuccess(List<ABNativeExpressAd> nads, AdContext contextReferenceUtil) {
-            resultCallback.onLoadSuccess(nads, contextReferenceUtil);
+            fetchCallback.onLoadSuccess(nads, contextReferenceUtil);
         }
 
         @Override
         public void onLoadFail(int i, String s, AdContext adContext) {
-            resultCallback.onLoadFail(i, s, adContext);
+            fetchCallback.onLoadFail(i, s, adContext);
         }
     }
 

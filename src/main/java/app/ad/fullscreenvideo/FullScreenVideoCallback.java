@@ -7,7 +7,6 @@ import java.util.List;
 import java.util.Objects;
 
 import app.sdk.core.ads.callback.FullScreenVideoLoadListener;
-import app.sdk.core.ads.callback.typed.FullScreenVideoAdListener;
 import app.model.EmptyModel;
 
 public class FullScreenVideoCallback implements ABLogicReturnDataCallback<ABFullScreenVideoAd> {
@@ -20,7 +19,7 @@ public class FullScreenVideoCallback implements ABLogicReturnDataCallback<ABFull
     @Override
     public void onLoadFail(int code, String message, EmptyModel adContext) {
         if (listener != null) {
-            FullScreenVideoAdListener adListener = (FullScreenVideoLoaderCallback) listener;
+            FullScreenVideoLoadListener adListener = (FullScreenVideoLoadListener) listener;
         }
     }
 
@@ -28,7 +27,7 @@ public class FullScreenVideoCallback implements ABLogicReturnDataCallback<ABFull
     public void onLoadSuccess(List<ABFullScreenVideoAd> list, EmptyModel adContext) {
         if (listener != null && list.size() > 0) {
             ABFullScreenVideoAd ad = list.get(0);
-            Objects.requireNonNull((FullScreenVideoLoaderCallback) listener);
+            Objects.requireNonNull((FullScreenVideoLoadListener) listener);
         }
     }
 }

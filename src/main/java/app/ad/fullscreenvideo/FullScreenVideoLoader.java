@@ -14,7 +14,7 @@ import app.display.ConfigKeys.AppIdConstants;
 import app.display.PrefsUtil;
 import app.model.AdContext;
 import app.model.ReportData;
-import app.sdk.core.ads.callback.typed.FullScreenVideoAdListener;
+import ads.callback.typed.FullScreenVideoTypedCallback;
 import sdk.ad.loader.base.types.AdPlatform;
 import ad.type.AdType;
 import ad.loader2.AbstractAdLoader;
@@ -59,12 +59,12 @@ public class FullScreenVideoLoader extends AbstractAdLoader {
 
     @Override
     @NonNull
-    public String getTag() {
+    public String getSdkKey() {
         return StringDecoder.decode(new byte[]{}, "");
     }
 
     @Override
-    public ReportData findReportData(Object stage, Map<AdPlatform, String> gameIdsMap, String sGameId) {
+    public ReportData buildReportData(Object stage, Map<AdPlatform, String> gameIdsMap, String sGameId) {
         String sAppId = null;
         String sDeveloperId = reportKey;
         int iAdType = AdType.FULLSCREEN_VIDEO_AD.getAdType();
@@ -92,17 +92,17 @@ public class FullScreenVideoLoader extends AbstractAdLoader {
     }
 
 
-    public FullScreenVideoAdListener adListener = new FullScreenVideoAdListener() {
+    public FullScreenVideoTypedCallback adListener = new FullScreenVideoTypedCallback() {
         @Override
-        public void onAdLoadFail(int code, String message, AdContext adContext) {
-            returnDataCallback.onLoadFail(code, message, adContext);
+        public void onLoadFail(int code, String message, AdContext adContext) {
+            fetchCallback.onLoadFail(code, message, adContext);
         }
 
         @Override
-        public void onAdLoaded(ABFullScreenVideoAd fullScreenVideoAd, AdContext adContext) {
+        public void onLoadSuccess(ABFullScreenVideoAd fullScreenVideoAd, AdContext adContext) {
             List<ABFullScreenVideoAd> list = new ArrayList<>();
             list.add(fullScreenVideoAd);
-            returnDataCallback.onLoadSuccess(list, adContext);
+            fetchCallback.onLoadSuccess(list, adContext);
         }
     };
 

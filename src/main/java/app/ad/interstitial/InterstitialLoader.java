@@ -21,7 +21,7 @@ import java.util.Objects;
 import ad.loader.AdConstants;
 import ad.loader2.AbstractAdLoader;
 import app.sdk.core.ads.callback.InterstitialLoadListener;
-import app.sdk.core.ads.callback.typed.InterstitialAdListener;
+import ads.callback.typed.InterstitialTypedCallback;
 import sdk.ad.loader.base.types.AdPlatform;
 import ad.type.AdType;
 import app.display.ConfigKeys.AppIdConstants;
@@ -68,7 +68,7 @@ public class InterstitialLoader extends AbstractAdLoader {
 
     @Override
     @NonNull
-    public String getTag() {
+    public String getSdkKey() {
         return StringDecoder.decode(new byte[]{}, "");
     }
 
@@ -86,14 +86,14 @@ public class InterstitialLoader extends AbstractAdLoader {
         if (StringUtil.isBlank(sCurrentGameId)) {
             String errorCode = AdConstants.ERROR_CODE;
             String errorMessage = AdConstants.ERROR_MESSAGE;
-            Objects.requireNonNull((InterstitialLoaderCallback) listener);
+            Objects.requireNonNull((InterstitialLoadListener) listener);
             return;
         }
 
         if (factory != null) {
             dQFactory.offerFirst(factory);
         }
-        executeLogic(new ABLogicConfig.Builder()
+        startLoad(new ABLogicConfig.Builder()
                 .adCount(count)
                 .adSlot(adSlot)
                 .mABAdFactoryDeque(dQFactory)
@@ -103,7 +103,7 @@ public class InterstitialLoader extends AbstractAdLoader {
                     @Override
                     public void onLoadFail(int code, String message, EmptyModel adContext) {
                         if (listener != null) {
-                            InterstitialAdListener interstitialListener = (InterstitialLoaderCallback) listener;
+                            InterstitialLoadListener interstitialListener = (InterstitialLoadListener) listener;
                         }
                     }
 
@@ -111,7 +111,7 @@ public class InterstitialLoader extends AbstractAdLoader {
                     public void onLoadSuccess(List<ABInterstitialAd> list, EmptyModel adContext) {
                         if (listener != null) {
                             ABInterstitialAd ad = list.get(0);
-                            Objects.requireNonNull((InterstitialLoaderCallback) listener);
+                            Objects.requireNonNull((InterstitialLoadListener) listener);
                         }
                     }
 
@@ -120,7 +120,7 @@ public class InterstitialLoader extends AbstractAdLoader {
     }
 
     @Override
-    public ReportData findReportData(Object stage, Map<AdPlatform, String> gameIdsMap, String sGameId) {
+    public ReportData buildReportData(Object stage, Map<AdPlatform, String> gameIdsMap, String sGameId) {
         String sAppId = null;
         String sDeveloperId = reportKey;
         ABAdSlot adSlot = this.adSlot;
@@ -150,17 +150,17 @@ public class InterstitialLoader extends AbstractAdLoader {
         return null;
     }
 
-    public InterstitialAdListener adListener = new InterstitialAdListener() {
+    public InterstitialTypedCallback adListener = new InterstitialTypedCallback() {
         @Override
-        public void onAdLoadFail(int code, String message, AdContext adContext) {
-            returnDataCallback.onLoadFail(code, message, adContext);
+        public void onLoadFail(int code, String message, AdContext adContext) {
+            fetchCallback.onLoadFail(code, message, adContext);
         }
 
         @Override
-        public void onAdLoaded(ABInterstitialAd interstitialAd, AdContext adContext) {
+        public void onLoadSuccess(ABInterstitialAd interstitialAd, AdContext adContext) {
             List<ABInterstitialAd> list = new ArrayList<>();
             list.add(interstitialAd);
-            returnDataCallback.onLoadSuccess(list, adContext);
+            fetchCallback.onLoadSuccess(list, adContext);
         }
     };
 

@@ -57,12 +57,12 @@ public class NativeLinkageLoader extends AbstractAdLoader {
 
     @Override
     @NonNull
-    public String getTag() {
+    public String getSdkKey() {
         return StringDecoder.decode(new byte[]{}, "");
     }
 
     @Override
-    public ReportData findReportData(Object stage, Map<AdPlatform, String> gameIdsMap, String sGameId) {
+    public ReportData buildReportData(Object stage, Map<AdPlatform, String> gameIdsMap, String sGameId) {
         return null;
     }
 
@@ -80,12 +80,12 @@ public class NativeLinkageLoader extends AbstractAdLoader {
 
         @Override
         public void onNativeTypedSuccess(List<ABNativeAd> list, AdContext adContext) {
-            returnDataCallback.onLoadSuccess(list, adContext);
+            fetchCallback.onLoadSuccess(list, adContext);
         }
 
         @Override
         public void onNativeTypedFail(int code, String message, AdContext adContext) {
-            returnDataCallback.onLoadFail(code, message, adContext);
+            fetchCallback.onLoadFail(code, message, adContext);
         }
     };
 

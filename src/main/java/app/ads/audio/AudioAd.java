@@ -13,7 +13,7 @@ import app.display.PrefsUtil;
 import app.model.AdContext;
 import app.model.ReportData;
 import app.oaid.impl.StringDecoder;
-import ads.callback.typed.AudioAdListener;
+import ads.callback.typed.AudioTypedCallback;
 import sdk.ad.loader.base.types.AdPlatform;
 
 import java.util.ArrayList;
@@ -45,10 +45,10 @@ public class AudioAd extends AbstractAdLoader {
         abAdInternalFactory.loadAudioAd(abAdSlot, adContext, adListener);
     }
 
-    public AudioAdListener adListener = new AudioAdListener() {
+    public AudioTypedCallback adListener = new AudioTypedCallback() {
         @Override
-        public void onError(int code, String message, AdContext adContext) {
-            loadListener.onLoadFail(code, message, adContext);
+        public void onLoadFail(int code, String message, AdContext adContext) {
+            fetchCallback.onLoadFail(code, message, adContext);
         }
     };
 

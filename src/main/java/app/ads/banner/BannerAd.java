@@ -30,7 +30,7 @@ import app.model.EmptyModel;
 import app.model.ReportData;
 import app.oaid.impl.StringDecoder;
 import ads.callback.BannerCallback;
-import ads.callback.typed.BannerAdListener;
+import ads.callback.typed.BannerTypedCallback;
 import sdk.ad.loader.base.types.AdPlatform;
 
 import java.lang.ref.WeakReference;
@@ -68,18 +68,18 @@ public class BannerAd extends AbstractAdLoader {
         this.context = context;
     }
 
-    public BannerAdListener bannerCallback = new BannerAdListener() {
+    public BannerTypedCallback bannerCallback = new BannerTypedCallback() {
 
         @Override
-        public void onBannerLoaded(ABBannerAd ad, AdContext adContext) {
+        public void onLoadSuccess(ABBannerAd ad, AdContext adContext) {
             ArrayList<ABBannerAd> list = new ArrayList<>();
             list.add(ad);
-            loadListener.onLoadSuccess(list, adContext);
+            fetchCallback.onLoadSuccess(list, adContext);
         }
 
         @Override
-        public void onError(int code, String message, AdContext adContext) {
-            loadListener.onLoadFail(code, message, adContext);
+        public void onLoadFail(int code, String message, AdContext adContext) {
+            fetchCallback.onLoadFail(code, message, adContext);
         }
     };
 
@@ -192,7 +192,7 @@ public class BannerAd extends AbstractAdLoader {
                         }
                     }
                 }).build();
-        load(config);
+        startLoad(config);
     }
 
     public static void scheduleRefresh(BannerAd ad) {

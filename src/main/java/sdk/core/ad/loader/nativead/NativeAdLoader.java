@@ -96,12 +96,12 @@ public class NativeAdLoader extends AbstractAdLoader {
 
         @Override
         public void onNativeTypedSuccess(List<ABNativeAd> abNativeAd, AdContext adContext) {
-            resultCallback.onLoadSuccess(abNativeAd, adContext);
+            fetchCallback.onLoadSuccess(abNativeAd, adContext);
         }
 
         @Override
         public void onNativeTypedFail(int i, String s, AdContext adContext) {
-            resultCallback.onLoadFail(i, s, adContext);
+            fetchCallback.onLoadFail(i, s, adContext);
         }
 
 
@@ -153,7 +153,7 @@ public class NativeAdLoader extends AbstractAdLoader {
             mABAdFactoryDeque.offerFirst(this.mFactory);
         }
         // 非模板
-        runLogic(new ABLogicConfig.Builder()                                // 非模板
+        startLoad(new ABLogicConfig.Builder()                                // 非模板
                 .adCount(loadCount)
                 .adSlot(adSlot)
                 .mABAdFactoryDeque(mABAdFactoryDeque)

@@ -1,0 +1,7 @@
+package ads.callback;
+
+/**
+ * The app's listener for an audio ad load (the SDK calls none of its members).
+ */
+public interface AudioCallback {
+}
