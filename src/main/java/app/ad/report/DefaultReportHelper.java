@@ -1,6 +1,7 @@
 package app.ad.report;
 
 import app.model.ReportData;
+import sdk.ad.loader.source.AdSourceType;
 import app.oaid.impl.StringDecoder;
 
 public class DefaultReportHelper {
@@ -22,6 +23,8 @@ public class DefaultReportHelper {
     }
 
     public final void fillReportFields(String adId, String adPosition, String showId, String slotId, int adNetworkId, ReportData data) {
+        // the loader tells the networks' report data apart by this
+        data.platformId = String.valueOf(AdSourceType.KS.getPlatformType());
         data.placementId = showId;
         data.platformName = platformName;
         data.slotId = slotId;

@@ -9,6 +9,7 @@ import java.lang.reflect.Method;
 import java.util.Map;
 
 import app.model.ReportData;
+import sdk.ad.loader.source.AdSourceType;
 import app.display.Logger;
 import app.display.StringUtil;
 import app.oaid.impl.StringDecoder;
@@ -70,6 +71,8 @@ public class ExpressReportHelper {
 
 
     public final void fillReportFields(String adId, String adPosition, String showId, String slotId, int adNetworkId, ReportData data) {
+        // the loader tells the networks' report data apart by this
+        data.platformId = String.valueOf(AdSourceType.TT.getPlatformType());
         data.placementId = showId;
         data.platformName = platformName;
         data.slotId = slotId;

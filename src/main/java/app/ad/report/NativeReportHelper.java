@@ -6,6 +6,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import java.util.Map;
 
 import app.model.ReportData;
+import sdk.ad.loader.source.AdSourceType;
 import app.display.Logger;
 import app.display.StringUtil;
 import app.oaid.impl.StringDecoder;
@@ -63,6 +64,8 @@ public class NativeReportHelper {
     }
 
     public final void fillReportFields(String adId, String adPosition, String showId, String slotId, int adNetworkId, ReportData data) {
+        // the loader tells the networks' report data apart by this
+        data.platformId = String.valueOf(AdSourceType.GDT.getPlatformType());
         data.placementId = showId;
         data.platformName = platformName;
         data.slotId = slotId;

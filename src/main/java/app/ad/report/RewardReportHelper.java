@@ -4,6 +4,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import app.model.ReportData;
+import sdk.ad.loader.source.AdSourceType;
 import app.display.Logger;
 import app.display.StringUtil;
 import app.oaid.impl.StringDecoder;
@@ -59,6 +60,8 @@ public class RewardReportHelper {
     }
 
     public final void fillReportFields(String adId, String adPosition, String showId, String slotId, int adNetworkId, ReportData data) {
+        // the loader tells the networks' report data apart by this
+        data.platformId = String.valueOf(AdSourceType.BD.getPlatformType());
         data.placementId = showId;
         data.platformName = "android";
         data.slotId = slotId;
