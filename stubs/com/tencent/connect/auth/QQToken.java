@@ -7,7 +7,6 @@ public class QQToken {
     private final String appId;
     private String accessToken;
     private String openId;
-    private long expireTimeInSecond;
 
     public QQToken(String appId) {
         this.appId = appId;
@@ -25,13 +24,8 @@ public class QQToken {
         return openId;
     }
 
-    public long getExpireTimeInSecond() {
-        return expireTimeInSecond;
-    }
-
     public void setAccessToken(String accessToken, String expiresIn) {
         this.accessToken = accessToken;
-        this.expireTimeInSecond = System.currentTimeMillis() / 1000 + Long.parseLong(expiresIn);
     }
 
     public void setOpenId(String openId) {

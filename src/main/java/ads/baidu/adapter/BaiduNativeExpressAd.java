@@ -57,7 +57,7 @@ public class BaiduNativeExpressAd extends AdReporter implements ABNativeExpressA
             @Override
             public void onAdClick() {
                 if (listener != null) {
-                    listener.onRenderSuccess(BaiduNativeExpressAd.this, new ABAdNativeData());
+                    listener.onAdClicked(BaiduNativeExpressAd.this);
                 }
             }
 
@@ -71,7 +71,7 @@ public class BaiduNativeExpressAd extends AdReporter implements ABNativeExpressA
             @Override
             public void onAdCloseButtonClick() {
                 if (listener != null) {
-                    listener.onAdClicked(BaiduNativeExpressAd.this);
+                    listener.onAdDismissed(BaiduNativeExpressAd.this);
                 }
             }
 
@@ -95,7 +95,7 @@ public class BaiduNativeExpressAd extends AdReporter implements ABNativeExpressA
             @Override
             public void onRenderSuccess(float width, float height) {
                 if (listener != null) {
-                    listener.onAdDismissed(BaiduNativeExpressAd.this);
+                    listener.onRenderSuccess(BaiduNativeExpressAd.this, new ABAdNativeData());
                 }
 
             }
