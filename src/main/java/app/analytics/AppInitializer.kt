@@ -42,17 +42,17 @@ object AppInitializer : KoinComponent {
         val context: Context = get()
         SensorsDataAPI.sharedInstance().registerDynamicSuperProperties(SuperPropertiesProvider.INSTANCE)
 
-        // issue 3: device ids
+        // device ids
         DeviceIds.instance.init(context)
         UuidStore.init(context)
 
-        // issue 5: push
+        // push
         PushModule.start(context)
 
-        // issue 7: OAID
+        // OAID
         IdHelper(IdCallbackAdapter(OaidManager.getInstance())).loadDefault(context)
 
-        // issue 8: the ad SDK
+        // the ad SDK
         ABAdSDK.init(context, context.getString(R.string.ad_ab_app_id), context.getString(R.string.ad_ab_pos_id),
                 context.getString(R.string.ad_tt_app_id), context.getString(R.string.ad_tt_app_name),
                 context.getString(R.string.ad_gdt_app_id), context.getString(R.string.ad_bd_app_id),
@@ -66,6 +66,5 @@ object AppInitializer : KoinComponent {
                         Log.w("AppInitializer", "ad SDK not started: $token")
                     }
                 })
-
     }
 }
