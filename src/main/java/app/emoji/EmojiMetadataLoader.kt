@@ -26,8 +26,10 @@ class EmojiMetadataLoader(
     val file = EmojiCacheManager.getEmoji(emojiFile) ?: run {
       val emojiFileDownload = EmojiCacheManager.getDownloadEmoji(emojiFile)
       DownloadTask(emojiFileDownload, emojiFile.url).run()
-      // A null download target or a digest mismatch fails loading with IOException.
+      // A null download target or a digest mismatch fails loading with IOException; a mismatched file is deleted
+      // so that the next load downloads again.
       if (emojiFileDownload == null || emojiFileDownload.md5 != computeMd5(emojiFileDownload.file)) {
+        emojiFileDownload?.file?.delete()
         throw IOException("emoji file md5 mismatch")
       } else {
         File(context.cacheDir, emojiFile.md5)

@@ -6,12 +6,17 @@ import androidx.startup.InitializationProvider
 import io.belvinor.uufriends.AppTestBase
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okio.Buffer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import java.io.File
+import java.math.BigInteger
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.security.MessageDigest
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -25,26 +30,42 @@ class EmojiSetupTest : AppTestBase() {
         assertTrue(EmojiCompat.get().loadState != EmojiCompat.LOAD_STATE_DEFAULT)
     }
 
+    private fun load(emojiFile: EmojiFile): Throwable? {
+        val done = CountDownLatch(1)
+        var failure: Throwable? = null
+        EmojiMetadataLoader(RuntimeEnvironment.getApplication(), emojiFile)
+            .load(object : EmojiCompat.MetadataRepoLoaderCallback() {
+                override fun onLoaded(metadataRepo: MetadataRepo) = done.countDown()
+                override fun onFailed(throwable: Throwable?) {
+                    failure = throwable
+                    done.countDown()
+                }
+            })
+        assertTrue(done.await(10, TimeUnit.SECONDS))
+        return failure
+    }
+
     @Test
-    fun aDownloadWhoseMd5DiffersFailsTheLoad() {
-        val app = RuntimeEnvironment.getApplication()
+    fun aDownloadWhoseMd5DiffersFailsTheLoadAndIsDownloadedAgain() {
+        // the smallest font with emoji metadata: one 'meta' table whose 'Emji' map holds an empty list
+        val font = ByteBuffer.allocate(68)
+            .putInt(0x00010000).putShort(1).put(ByteArray(6))
+            .put("meta".toByteArray()).putInt(0).putInt(28).putInt(40)
+            .putInt(1).putInt(0).putInt(0).putInt(1)
+            .put("Emji".toByteArray()).putInt(28).putInt(12)
+            .order(ByteOrder.LITTLE_ENDIAN).putInt(8).putShort(4).putShort(4).putInt(4)
+            .array()
+        val md5 = BigInteger(1, MessageDigest.getInstance("MD5").digest(font)).toString(16).padStart(32, '0')
         MockWebServer().use { server ->
+            val emojiFile = EmojiFile(server.url("/emoji.ttf").toString(), md5)
             server.enqueue(MockResponse().setBody("not the font"))
-            val md5 = "0123456789abcdef0123456789abcdef"
-            val done = CountDownLatch(1)
-            var failure: Throwable? = null
-            EmojiMetadataLoader(app, EmojiFile(server.url("/emoji.ttf").toString(), md5))
-                .load(object : EmojiCompat.MetadataRepoLoaderCallback() {
-                    override fun onLoaded(metadataRepo: MetadataRepo) = done.countDown()
-                    override fun onFailed(throwable: Throwable?) {
-                        failure = throwable
-                        done.countDown()
-                    }
-                })
-            assertTrue(done.await(10, TimeUnit.SECONDS))
+            assertEquals("emoji file md5 mismatch", load(emojiFile)?.message)
             assertEquals("/emoji.ttf", server.takeRequest().path)
-            assertEquals("emoji file md5 mismatch", failure?.message)
-            assertEquals("not the font", File(app.cacheDir, md5).readText())
+
+            // the next start downloads again and loads the font
+            server.enqueue(MockResponse().setBody(Buffer().write(font)))
+            assertNull(load(emojiFile))
+            assertEquals("/emoji.ttf", server.takeRequest().path)
         }
     }
 }

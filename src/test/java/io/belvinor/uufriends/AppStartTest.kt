@@ -7,7 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ImageView
+import app.ad.module.ModuleContext
 import app.analytics.AppInitializer
+import com.ab.ads.abadinterface.ABAdSDKManager
+import com.facebook.react.ReactApplication
+import com.facebook.react.ReactInstanceManager
+import com.facebook.react.bridge.ReactApplicationContext
 import launch.splash.core.SplashScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,8 +34,9 @@ class AppStartTest : AppTestBase() {
 
     @Before
     fun freshProcess() {
-        // SplashScreen is once per process; each test stands for a new process.
+        // SplashScreen and the consent read are once per process; each test stands for a new process.
         SplashScreen.initialized = false
+        AppInitializer::class.java.getDeclaredField("approved").apply { isAccessible = true }.set(null, null)
     }
 
     @Test
@@ -54,6 +60,15 @@ class AppStartTest : AppTestBase() {
         printTree(window.decorView, "  ")
         println("Splash dialog:")
         printTree(splash.window!!.decorView, "  ")
+
+        // It goes once React Native has the app's first screen.
+        val manager = (app as ReactApplication).reactNativeHost.reactInstanceManager
+        val listeners = ReactInstanceManager::class.java.getDeclaredField("mReactInstanceEventListeners")
+            .apply { isAccessible = true }.get(manager) as Collection<*>
+        listeners.toList().forEach {
+            (it as ReactInstanceManager.ReactInstanceEventListener).onReactContextInitialized(ReactApplicationContext(app))
+        }
+        assertFalse(splash.isShowing)
 
         // The splash is once per process: a second MainActivity shows none.
         ShadowDialog.reset()
@@ -80,6 +95,19 @@ class AppStartTest : AppTestBase() {
         ShadowLog.clear()
         controller.newIntent(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java))
         assertTrue(ShadowLog.getLogsForTag("SensorsDataAPI").isEmpty())
+    }
+
+    @Test
+    fun stoppingMainActivityAfterConsentThrowsNothing() {
+        // a launch after consent: the consent-gated parts (the ad SDK among them) start before the activity
+        AppInitializer::class.java.getDeclaredField("started").apply { isAccessible = true }.set(null, false)
+        ABAdSDKManager.getInstance().activityCount = 0
+        ModuleContext.instance.handler = null
+        AppInitializer.installApproved = true
+        AppInitializer.initialize()
+
+        // the user presses Home: the last activity stops
+        Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop()
     }
 
     private fun printTree(view: View, indent: String) {

@@ -163,7 +163,7 @@ public class ABAdSDKManager implements ResponseListener {
             @Override
             public void onActivityStopped(Activity activity) {
                 activityCount--;
-                if (activityCount == 0) {
+                if (activityCount == 0 && manager != null) {
                     initSDK();
                     Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, ""), true);
                 }
