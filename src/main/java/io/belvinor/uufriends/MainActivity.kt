@@ -91,6 +91,17 @@ class MainActivity : ReactActivity() {
     }
 
     /**
+     * ReactActivity keeps the answer from FragmentActivity, so a fragment's request (its index in the upper bits of the
+     * code) is handed on to the fragments here; each one checks its own code.
+     */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode shr 16 != 0) supportFragmentManager.fragments.forEach {
+            it.onRequestPermissionsResult(requestCode and 0xffff, permissions, grantResults)
+        }
+    }
+
+    /**
      * The update check runs on every resume, not once per launch.
      */
     override fun onResume() {

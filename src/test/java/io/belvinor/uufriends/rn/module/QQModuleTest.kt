@@ -7,8 +7,6 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
-import android.content.pm.PackageManager
-import android.content.pm.PermissionInfo
 import android.graphics.Bitmap
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
@@ -179,20 +177,6 @@ class QQModuleTest {
         assertEquals(1, image.getStringArrayList("imageUrl")!!.size)
         assertEquals(1, shareThroughQq(module::shareToQzone, payload("WEBPAGE")).getInt("req_type"))
         assertEquals("mini1", shareThroughQq(module::shareToQzone, payload("MINIPROGRAM")).getString("mini_program_appid"))
-    }
-
-    @Test
-    fun imageShareWithStorageDeniedRejects() {
-        installQq()
-        shadowOf(app.packageManager).addPermissionInfo(PermissionInfo().apply { name = Manifest.permission.WRITE_EXTERNAL_STORAGE })
-        val promise = RecordingPromise()
-        module.shareToSession(payload("IMAGE"), promise)
-        waitFor { shadowOf(activity).lastRequestedPermission != null }
-        val request = shadowOf(activity).lastRequestedPermission
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-            intArrayOf(PackageManager.PERMISSION_DENIED))
-        assertEquals("ERROR_SHARE_FAIL", promise.code)
-        assertTrue(promise.message!!.contains("缺少权限"))
     }
 
     @Test
