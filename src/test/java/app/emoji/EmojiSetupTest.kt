@@ -6,6 +6,7 @@ import androidx.startup.InitializationProvider
 import io.belvinor.uufriends.AppTestBase
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.SocketPolicy
 import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -45,21 +46,31 @@ class EmojiSetupTest : AppTestBase() {
         return failure
     }
 
+    // the smallest font with emoji metadata: one 'meta' table whose 'Emji' map holds an empty list
+    private val font = ByteBuffer.allocate(68)
+        .putInt(0x00010000).putShort(1).put(ByteArray(6))
+        .put("meta".toByteArray()).putInt(0).putInt(28).putInt(40)
+        .putInt(1).putInt(0).putInt(0).putInt(1)
+        .put("Emji".toByteArray()).putInt(28).putInt(12)
+        .order(ByteOrder.LITTLE_ENDIAN).putInt(8).putShort(4).putShort(4).putInt(4)
+        .array()
+
     @Test
-    fun aDownloadWhoseMd5DiffersFailsTheLoadAndIsDownloadedAgain() {
-        // the smallest font with emoji metadata: one 'meta' table whose 'Emji' map holds an empty list
-        val font = ByteBuffer.allocate(68)
-            .putInt(0x00010000).putShort(1).put(ByteArray(6))
-            .put("meta".toByteArray()).putInt(0).putInt(28).putInt(40)
-            .putInt(1).putInt(0).putInt(0).putInt(1)
-            .put("Emji".toByteArray()).putInt(28).putInt(12)
-            .order(ByteOrder.LITTLE_ENDIAN).putInt(8).putShort(4).putShort(4).putInt(4)
-            .array()
+    fun aDownloadWhoseMd5DiffersFailsTheLoadAndIsDownloadedAgain() =
+        failedDownloadIsDownloadedAgain(MockResponse().setBody("not the font"), "emoji file md5 mismatch")
+
+    @Test
+    fun aDownloadWhoseConnectionDropsFailsTheLoadAndIsDownloadedAgain() = failedDownloadIsDownloadedAgain(
+        MockResponse().setBody(Buffer().write(font)).setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY),
+        "unexpected end of stream"
+    )
+
+    private fun failedDownloadIsDownloadedAgain(failing: MockResponse, message: String) {
         val md5 = BigInteger(1, MessageDigest.getInstance("MD5").digest(font)).toString(16).padStart(32, '0')
         MockWebServer().use { server ->
             val emojiFile = EmojiFile(server.url("/emoji.ttf").toString(), md5)
-            server.enqueue(MockResponse().setBody("not the font"))
-            assertEquals("emoji file md5 mismatch", load(emojiFile)?.message)
+            server.enqueue(failing)
+            assertEquals(message, load(emojiFile)?.message)
             assertEquals("/emoji.ttf", server.takeRequest().path)
 
             // the next start downloads again and loads the font
