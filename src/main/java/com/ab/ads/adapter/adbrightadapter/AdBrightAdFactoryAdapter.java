@@ -146,6 +146,7 @@ public class AdBrightAdFactoryAdapter implements ABAdInternalFactory, ABFactoryP
             adSDKLoadCallback.onAdLoadFailed(    com.ab.ads.AdErrorCodes.CONTEXT_NULL_CODE,
                     com.ab.ads.AdErrorCodes.CONTEXT_NULL_MSG,
                     abAdRequestForInte);
+            return;
         }
         nativeAdManager = new NativeAdManager(adContext, adIdList, false, new com.ab.ads.AdManager.LoadListener() {
             @Override
@@ -211,6 +212,7 @@ public class AdBrightAdFactoryAdapter implements ABAdInternalFactory, ABFactoryP
             adSDKLoadCallback.onAdLoadFailed( com.ab.ads.AdErrorCodes.CONTEXT_NULL_CODE,
                     com.ab.ads.AdErrorCodes.CONTEXT_NULL_MSG,
                     abAdRequestForInte);
+            return;
         }
         nativeAdManager = new NativeAdManager(adContext, adIdList, false, new com.ab.ads.AdManager.LoadListener() {
             @Override
@@ -265,6 +267,7 @@ public class AdBrightAdFactoryAdapter implements ABAdInternalFactory, ABFactoryP
             adSDKLoadCallback.onAdLoadFailed( com.ab.ads.AdErrorCodes.CONTEXT_NULL_CODE,
                     com.ab.ads.AdErrorCodes.CONTEXT_NULL_MSG,
                     abAdRequestForInte);
+            return;
         }
         final ABAdSize size = new ABAdSize(abSlot.getWidth(), abSlot.getHeight());
         nativeAdManager = new NativeAdManager(adContext, adIdList, false, new com.ab.ads.AdManager.LoadListener() {
@@ -322,6 +325,7 @@ public class AdBrightAdFactoryAdapter implements ABAdInternalFactory, ABFactoryP
             adSDKLoadCallback.onAdLoadFailed(    com.ab.ads.AdErrorCodes.CONTEXT_NULL_CODE,
                     com.ab.ads.AdErrorCodes.CONTEXT_NULL_MSG,
                     abAdRequestForInte);
+            return;
         }
         nativeAdManager = new NativeAdManager(adContext, adIdList, false, new com.ab.ads.AdManager.LoadListener() {
             @Override
@@ -385,6 +389,7 @@ public class AdBrightAdFactoryAdapter implements ABAdInternalFactory, ABFactoryP
             adSDKLoadCallback.onAdLoadFailed( com.ab.ads.AdErrorCodes.CONTEXT_NULL_CODE,
                     com.ab.ads.AdErrorCodes.CONTEXT_NULL_MSG,
                     abAdRequestForInte);
+            return;
         }
         nativeAdManager = new NativeAdManager(adContext, adIdList, false, new com.ab.ads.AdManager.LoadListener() {
             @Override
@@ -395,6 +400,8 @@ public class AdBrightAdFactoryAdapter implements ABAdInternalFactory, ABFactoryP
                         List<ABFullScreenVideoAd> fullScreenVideoAds = createFullScreenVideoAds(abAdList, info, abSlot, admanager.getAdRequest());
                         if(fullScreenVideoAds != null && fullScreenVideoAds.size() > 0){
                             adSDKLoadCallback.onAdLoaded(fullScreenVideoAds.get(0), admanager.getAdRequest());
+                        } else {
+                            adSDKLoadCallback.onAdLoadFailed(com.ab.ads.AdErrorCodes.NO_AD_CODE, com.ab.ads.AdErrorCodes.NO_AD_MSG, admanager.getAdRequest());
                         }
                     }
                 }
@@ -495,6 +502,7 @@ public class AdBrightAdFactoryAdapter implements ABAdInternalFactory, ABFactoryP
             adSDKLoadCallback.onAdLoadFailed(    com.ab.ads.AdErrorCodes.CONTEXT_NULL_CODE,
                     com.ab.ads.AdErrorCodes.CONTEXT_NULL_MSG,
                     abAdRequestForInte);
+            return;
         }
         if (listLoadAdInfo.size() > 3) {                                        // 最多取前3个广告位
             for (int i=0; i<3; i++) {
@@ -629,6 +637,8 @@ public class AdBrightAdFactoryAdapter implements ABAdInternalFactory, ABFactoryP
                 if(adSDKLoadCallback != null && abAdList.size()>0){
                     AdBrightNativeAd audioAd = new AdBrightNativeAd(abAdList.get(0), abSlot, abAdRequestForInte);
                     adSDKLoadCallback.onAdLoaded(audioAd, admanager.getAdRequest());
+                } else if(adSDKLoadCallback != null){
+                    adSDKLoadCallback.onAdLoadFailed(com.ab.ads.AdErrorCodes.NO_AD_CODE, com.ab.ads.AdErrorCodes.NO_AD_MSG, admanager.getAdRequest());
                 }
             }
 
