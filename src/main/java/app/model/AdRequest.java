@@ -88,6 +88,7 @@ public class AdRequest implements Serializable {
         index.imei = imei;
         index.userAgent = userAgent;
         index.mac = mac;
+        index.items.addAll(items);
         return index;
     }
 

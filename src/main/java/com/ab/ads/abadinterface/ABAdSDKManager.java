@@ -180,7 +180,7 @@ public class ABAdSDKManager implements ResponseListener {
         int logLevel = Logger.level;
         mContext = context;
         try {
-        registerActivityLifecycleCallbacks((Application) context);
+        registerActivityLifecycleCallbacks((Application) context.getApplicationContext());
         CrashHandler.instance.init(context);
         AppContext.init(context);
         DownloadHelper.loadDownloadIds();
