@@ -19,7 +19,6 @@ import java.util.Deque;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 import ad.loader.AdConstants;
 import ad.loader2.AbstractAdLoader;
@@ -53,6 +52,14 @@ public class SplashLoader extends AbstractAdLoader {
 
       public void onLoadFail(int code, String msg, AdContext context) {
          fetchCallback.onLoadFail(code, msg, context);
+      }
+
+      @Override
+      public void onSplashLoadSuccess(ABSplashAd ad, EmptyModel model) {
+      }
+
+      @Override
+      public void onSplashLoadFail(int code, String msg, EmptyModel model) {
       }
    };
 
@@ -129,7 +136,9 @@ public class SplashLoader extends AbstractAdLoader {
          String blkId = AdConstants.ERROR_CODE;
          String errorMsg = AdConstants.ERROR_MESSAGE;
          SplashAdCallback bSplashCallback = (SplashAdCallback) aDCallback;
-         Objects.requireNonNull(bSplashCallback);
+         if (bSplashCallback != null) {
+            bSplashCallback.onSplashLoadFail(10005, errorMsg, null);
+         }
       } else {
          // the fixed factory, if any, is tried first
          if (adFactory != null) {
@@ -148,7 +157,7 @@ public class SplashLoader extends AbstractAdLoader {
                        if (aDCallback != null && result.size() > 0) {
                           SplashAdCallback bCallback = aDCallback;
                           ABSplashAd ad = (ABSplashAd) result.get(0);
-                          Objects.requireNonNull((SplashAdCallback) bCallback);
+                          bCallback.onSplashLoadSuccess(ad, emptyModel);
                        }
                     }
 
@@ -156,6 +165,7 @@ public class SplashLoader extends AbstractAdLoader {
                     public void onLoadFail(int code, String msg, EmptyModel emptyModel) {
                        if (aDCallback != null) {
                           SplashAdCallback bCallback = (SplashAdCallback) aDCallback;
+                          bCallback.onSplashLoadFail(code, msg, emptyModel);
                        }
                     }
                  }).build());

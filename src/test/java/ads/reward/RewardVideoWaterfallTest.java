@@ -1,7 +1,6 @@
 package ads.reward;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -15,12 +14,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import com.ab.ads.abadinterface.ABAdInternalFactory;
+import com.ab.ads.abadinterface.ABBannerAd;
+import com.ab.ads.abadinterface.ABFullScreenVideoAd;
+import com.ab.ads.abadinterface.ABInterstitialAd;
+import com.ab.ads.abadinterface.ABNativeAd;
+import com.ab.ads.abadinterface.ABSplashAd;
 import com.ab.ads.abadinterface.ABAdSDKManager;
 import com.ab.ads.abadinterface.ABAdManager;
 import com.ab.ads.abadinterface.ABFactoryPlatformInterface;
 import com.ab.ads.abadinterface.ABRewardVideoAd;
 import com.ab.ads.abadinterface.AbAdConfigManager;
 import com.ab.ads.abadinterface.AdapterMakerInterface;
+import com.ab.ads.abadinterface.BaseAttributeInterface;
 import com.ab.ads.abadinterface.ReportDataInterface;
 import com.ab.ads.abadinterface.entity.ABAdNativeData;
 import com.ab.ads.abadinterface.entity.ABAdSlot;
@@ -32,24 +37,40 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import ad.loader2.AdModuleHandler;
 import ad.loader2.IdHelper;
+import ad.type.AdType;
 import ads.callback.AdManagerCallback;
+import ads.callback.AudioCallback;
+import ads.callback.BannerCallback;
 import ads.callback.RewardAdCallback;
+import ads.callback.SplashAdCallback;
 import ads.callback.typed.RewardTypedCallback;
+import ads.splash.SplashLoader;
+import app.ad.fullscreenvideo.FullScreenVideoCallback;
+import app.ad.interstitial.InterstitialLoader;
 import app.ad.module.ModuleContext;
+import app.ads.audio.AudioLoadCallback;
+import app.ads.banner.BannerAd;
+import app.crash.CrashHandler;
 import app.display.AppContext;
 import app.model.AdContext;
+import app.model.AdRequest;
 import app.model.EmptyModel;
 import app.model.ReportData;
+import app.sdk.core.ads.callback.FullScreenVideoLoadListener;
+import app.sdk.core.ads.callback.InterstitialLoadListener;
 import sdk.ad.core.api.callback.nativead.NativeRewardVideoListener;
 import sdk.ad.loader.base.types.AdPlatform;
 import sdk.ad.loader.source.AdSourceType;
@@ -57,6 +78,7 @@ import sdk.ad.loader.source.AdSourceType;
 /**
  * The reward video waterfall: the SDK's own factory first, then the networks in the server's order; a failure goes
  * on to the next, the first success reaches the app, all failed or the timeout end in the app's failure callback.
+ * The other ad types' loaders hand a blank slot id, their ad and their failure to the app's listener of that type.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -68,6 +90,7 @@ public class RewardVideoWaterfallTest {
     private ABRewardVideoAd loaded;
     private int failCode;
     private boolean verified;
+    private final List<Object> heard = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -108,6 +131,13 @@ public class RewardVideoWaterfallTest {
                                 callback.onLoadFail(failure, platform.name(), context);
                             }
                             return null;
+                        case "loadSplashAd":
+                        case "loadBannerAd":
+                        case "loadInterstitialAd":
+                            asked.add(platform);
+                            answer(method.getParameterTypes()[2], args[2], (AdContext) args[1],
+                                    failures.get(platform), source);
+                            return null;
                         default:
                             return null;
                     }
@@ -142,12 +172,43 @@ public class RewardVideoWaterfallTest {
         }
     }
 
-    private void load() {
+    // An ad type's typed callback answered with an ad of that type, or with the failure code.
+    private static void answer(Class<?> type, Object callback, AdContext context, Integer failure, AdPlatform source)
+            throws Exception {
+        for (Method m : type.getMethods()) {
+            if (failure == null && m.getName().equals("onLoadSuccess")) {
+                m.invoke(callback, ad(m.getParameterTypes()[0], source), context);
+            } else if (failure != null && m.getName().equals("onLoadFail") && m.getParameterCount() == 3) {
+                m.invoke(callback, failure, "failed", context);
+            }
+        }
+    }
+
+    private static Object ad(Class<?> type, AdPlatform source) {
+        return Proxy.newProxyInstance(RewardVideoWaterfallTest.class.getClassLoader(), new Class[]{type},
+                (proxy, method, args) -> method.getName().equals("getAdSourcePlatform") ? source : null);
+    }
+
+    // The app's listener of an ad type: records each call's name and its ad's platform or its failure code.
+    private <T> T listener(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{type}, (proxy, method, args) -> {
+            heard.add(method.getName());
+            Object first = args[0];
+            heard.add(first instanceof BaseAttributeInterface ? ((BaseAttributeInterface) first).getAdSourcePlatform() : first);
+            return null;
+        }));
+    }
+
+    private ABAdSlot slot(String abPlatformId) {
         Map<AdPlatform, String> placements = new HashMap<>();
         placements.put(AdPlatform.kGDTPlatform, "gdt-slot");
         placements.put(AdPlatform.kTTPlatform, "tt-slot");
-        ABAdSlot slot = new ABAdSlot.Builder().setTimeout(5000).setAbPlatformId("ab-slot")
+        return new ABAdSlot.Builder().setTimeout(5000).setAbPlatformId(abPlatformId)
                 .setUnionPlacementMap(placements).setContext(activity).setRewardInfo(new ABRewardInfo()).build();
+    }
+
+    private void load() {
+        ABAdSlot slot = slot("ab-slot");
         new IdHelper(activity).loadRewardVideoAd(slot, new RewardAdCallback() {
             // as Biz.showVideoAd does: listen, then show
             @Override
@@ -222,25 +283,90 @@ public class RewardVideoWaterfallTest {
         assertEquals(10001, failCode);
     }
 
+    // A loader asked with a blank slot id, then for an ad that the SDK's own factory loads, then for one it fails.
+    private void blankLoadedFailed(Consumer<ABAdSlot> load) {
+        register(AdSourceType.ADBRIGHT, AdPlatform.kABPlatform);
+        load.accept(slot(""));
+        load.accept(slot("ab-slot"));
+        failures.put(AdSourceType.ADBRIGHT, 10001);
+        load.accept(slot("ab-slot"));
+        shadowOf(Looper.getMainLooper()).idle();
+        failures.clear();
+        AbAdConfigManager.getInstance().getAdapterMakerInterfaceList().clear();
+    }
+
     @Test
-    public void initStopsInItsErrorPathAtTheHiddenDatabaseName() {
-        final boolean[] ready = {false};
-        final String[] error = {null};
-        ABAdSDKManager.getInstance().init(RuntimeEnvironment.getApplication(), "ab-app", "ab-pos", "tt-app", "tt",
+    public void splashBannerAndInterstitialTellTheAppOfABlankIdTheirAdAndTheirFailure() {
+        blankLoadedFailed(slot -> new SplashLoader(null, null, activity).requestSplashAd(slot,
+                IdHelper.buildQueueForType(AdType.SPLASH_AD.getAdType(), null), listener(SplashAdCallback.class)));
+        blankLoadedFailed(slot -> new BannerAd(null, null, activity, null).loadBanner(slot,
+                IdHelper.buildQueueForType(AdType.BANNER_AD.getAdType(), null), listener(BannerCallback.class)));
+        blankLoadedFailed(slot -> new InterstitialLoader(null, null, activity).loadInterstitial(slot,
+                IdHelper.buildQueueForType(AdType.INTERSTITIAL.getAdType(), null),
+                listener(InterstitialLoadListener.class)));
+
+        List<Object> expected = new ArrayList<>();
+        for (String type : Arrays.asList("Splash", "Banner", "Interstitial")) {
+            expected.addAll(Arrays.asList("on" + type + "LoadFail", 10005,
+                    "on" + type + "LoadSuccess", AdPlatform.kABPlatform, "on" + type + "LoadFail", 10001));
+        }
+        assertEquals(expected, heard);
+    }
+
+    @Test
+    public void fullScreenVideoAndAudioResultsReachTheAppsListener() {
+        FullScreenVideoCallback fullScreen =
+                new FullScreenVideoCallback(null, listener(FullScreenVideoLoadListener.class));
+        fullScreen.onLoadSuccess(Collections.singletonList(
+                (ABFullScreenVideoAd) ad(ABFullScreenVideoAd.class, AdPlatform.kTTPlatform)), new EmptyModel());
+        fullScreen.onLoadFail(10001, "failed", new EmptyModel());
+        AudioLoadCallback audio = new AudioLoadCallback(null, listener(AudioCallback.class));
+        audio.onLoadSuccess(Collections.singletonList(
+                (ABNativeAd) ad(ABNativeAd.class, AdPlatform.kGDTPlatform)), new EmptyModel());
+        audio.onLoadFail(10001, "failed", new EmptyModel());
+
+        assertEquals(Arrays.asList("onFullScreenVideoLoadSuccess", AdPlatform.kTTPlatform,
+                "onFullScreenVideoLoadFail", 10001, "onAudioLoadSuccess", AdPlatform.kGDTPlatform,
+                "onAudioLoadFail", 10001), heard);
+    }
+
+    @Test
+    public void aCopiedRequestKeepsItsItems() {
+        AdRequest request = new AdRequest();
+        request.addItem(new AdRequest.Item());
+
+        assertEquals(request.items, request.copy().items);
+    }
+
+    // init's answer: "ready", or the error it reports
+    private String init(android.content.Context context) {
+        final String[] answer = {null};
+        ABAdSDKManager.getInstance().init(context, "ab-app", "ab-pos", "tt-app", "tt",
                 "gdt-app", "bd-app", "", "ks-app", true, new AdManagerCallback() {
                     @Override
                     public void onManagerReady(ABAdManager mgr) {
-                        ready[0] = true;
+                        answer[0] = "ready";
                     }
 
                     @Override
                     public void onTokenReady(String token) {
-                        error[0] = token;
+                        answer[0] = token;
                     }
                 });
+        return answer[0];
+    }
 
-        assertFalse(ready[0]);
-        assertEquals("", error[0]);
+    @Test
+    public void initStopsInItsErrorPathAtTheHiddenDatabaseName() {
+        assertEquals("", init(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void initWithAnActivityGoesOnWithItsApplication() {
+        CrashHandler.instance.context = null;
+
+        assertEquals("", init(activity));
+        assertSame(RuntimeEnvironment.getApplication(), CrashHandler.instance.context);
     }
 
     private class Listener implements NativeRewardVideoListener {

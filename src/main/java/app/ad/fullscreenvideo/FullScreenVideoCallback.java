@@ -4,7 +4,6 @@ import com.ab.ads.abadinterface.ABFullScreenVideoAd;
 import com.ab.ads.abadinterface.ABLogicReturnDataCallback;
 
 import java.util.List;
-import java.util.Objects;
 
 import app.sdk.core.ads.callback.FullScreenVideoLoadListener;
 import app.model.EmptyModel;
@@ -20,6 +19,7 @@ public class FullScreenVideoCallback implements ABLogicReturnDataCallback<ABFull
     public void onLoadFail(int code, String message, EmptyModel adContext) {
         if (listener != null) {
             FullScreenVideoLoadListener adListener = (FullScreenVideoLoadListener) listener;
+            adListener.onFullScreenVideoLoadFail(code, message, adContext);
         }
     }
 
@@ -27,7 +27,7 @@ public class FullScreenVideoCallback implements ABLogicReturnDataCallback<ABFull
     public void onLoadSuccess(List<ABFullScreenVideoAd> list, EmptyModel adContext) {
         if (listener != null && list.size() > 0) {
             ABFullScreenVideoAd ad = list.get(0);
-            Objects.requireNonNull((FullScreenVideoLoadListener) listener);
+            listener.onFullScreenVideoLoadSuccess(ad, adContext);
         }
     }
 }

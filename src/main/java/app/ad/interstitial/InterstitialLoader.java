@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 import ad.loader.AdConstants;
 import ad.loader2.AbstractAdLoader;
@@ -86,7 +85,9 @@ public class InterstitialLoader extends AbstractAdLoader {
         if (StringUtil.isBlank(sCurrentGameId)) {
             String errorCode = AdConstants.ERROR_CODE;
             String errorMessage = AdConstants.ERROR_MESSAGE;
-            Objects.requireNonNull((InterstitialLoadListener) listener);
+            if (listener != null) {
+                listener.onInterstitialLoadFail(10005, errorMessage, null);
+            }
             return;
         }
 
@@ -104,6 +105,7 @@ public class InterstitialLoader extends AbstractAdLoader {
                     public void onLoadFail(int code, String message, EmptyModel adContext) {
                         if (listener != null) {
                             InterstitialLoadListener interstitialListener = (InterstitialLoadListener) listener;
+                            interstitialListener.onInterstitialLoadFail(code, message, adContext);
                         }
                     }
 
@@ -111,7 +113,7 @@ public class InterstitialLoader extends AbstractAdLoader {
                     public void onLoadSuccess(List<ABInterstitialAd> list, EmptyModel adContext) {
                         if (listener != null) {
                             ABInterstitialAd ad = list.get(0);
-                            Objects.requireNonNull((InterstitialLoadListener) listener);
+                            listener.onInterstitialLoadSuccess(ad, adContext);
                         }
                     }
 

@@ -18,7 +18,7 @@ public class AudioLoadCallback implements ABLogicReturnDataCallback<ABNativeAd> 
     @Override
     public void onLoadFail(int i, String s, EmptyModel emptyModel) {
         if (adCallback != null) {
-            AudioAd.LoadCallback nc = (AudioAd.LoadCallback) adCallback;
+            adCallback.onAudioLoadFail(i, s, emptyModel);
         }
     }
 
@@ -26,8 +26,7 @@ public class AudioLoadCallback implements ABLogicReturnDataCallback<ABNativeAd> 
     public void onLoadSuccess(List<ABNativeAd> list, EmptyModel emptyModel) {
         if (adCallback != null && list.size() > 0) {
             ABNativeAd nativeAd = list.get(0);
-            AudioAd.LoadCallback nc = (AudioAd.LoadCallback) adCallback;
-            nc.getClass();
+            adCallback.onAudioLoadSuccess(nativeAd, emptyModel);
         }
     }
 }

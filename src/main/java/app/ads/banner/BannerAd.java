@@ -1,5 +1,6 @@
 package app.ads.banner;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -39,7 +40,6 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 public class BannerAd extends AbstractAdLoader {
     public ABAdInternalFactory adFactory;
@@ -140,7 +140,8 @@ public class BannerAd extends AbstractAdLoader {
         refreshRunnable = new Runnable() {
             @Override
             public void run() {
-                if (contextRef.get() != null) {
+                // the runnable holds the context itself: a destroyed screen ends the refresh
+                if (contextRef.get() != null && !(context instanceof Activity && ((Activity) context).isDestroyed())) {
                     boolean isShowingBanner = abAdSlot.getContainer().getVisibility() == View.VISIBLE &&
                             abAdSlot.getContainer().isShown();
                     if (isShowingBanner) {
@@ -157,7 +158,9 @@ public class BannerAd extends AbstractAdLoader {
         if (StringUtil.isBlank(blockId)) {
             String errorCode = AdConstants.EMPTY_ID_ERROR_CODE;
             String errorMessage = AdConstants.EMPTY_ID_ERROR_MESSAGE;
-            Objects.requireNonNull((LoadCallback) callback);
+            if (callback != null) {
+                callback.onBannerLoadFail(10005, errorMessage, null);
+            }
             return;
         }
         if (adFactory != null) {
@@ -173,7 +176,7 @@ public class BannerAd extends AbstractAdLoader {
                     @Override
                     public void onLoadFail(int errorCode, String message, EmptyModel emptyModel) {
                         if (callback != null) {
-                            LoadCallback bc = (LoadCallback) callback;
+                            callback.onBannerLoadFail(errorCode, message, emptyModel);
                             scheduleRefresh(BannerAd.this);
                         }
                     }
@@ -182,8 +185,7 @@ public class BannerAd extends AbstractAdLoader {
                     public void onLoadSuccess(List<ABBannerAd> list, EmptyModel emptyModel) {
                         if (callback != null) {
                             ABBannerAd ad = list.get(0);
-                            LoadCallback bc = (LoadCallback) callback;
-                            bc.getClass();
+                            callback.onBannerLoadSuccess(ad, emptyModel);
                             if (ad instanceof ShowViewInterface) {
                                 ShowViewInterface view = (ShowViewInterface) ad;
                                 view.showView();

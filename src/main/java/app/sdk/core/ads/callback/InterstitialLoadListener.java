@@ -1,7 +1,13 @@
 package app.sdk.core.ads.callback;
 
+import com.ab.ads.abadinterface.ABInterstitialAd;
+
+import app.model.EmptyModel;
+
 /**
- * The app's listener for an interstitial load (the SDK calls none of its members).
+ * The app's listener for an interstitial load.
  */
 public interface InterstitialLoadListener {
+    void onInterstitialLoadSuccess(ABInterstitialAd ad, EmptyModel model);
+    void onInterstitialLoadFail(int code, String msg, EmptyModel model);
 }
