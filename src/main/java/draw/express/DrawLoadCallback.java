@@ -4,10 +4,8 @@ import com.ab.ads.abadinterface.ABDrawExpressVideoAd;
 import com.ab.ads.abadinterface.ABLogicReturnDataCallback;
 
 import java.util.List;
-import java.util.Objects;
 
 import sdk.core.ad.common.callback.DrawExpressListener;
-import ads.callback.typed.DrawExpressTypedCallback;
 import app.model.EmptyModel;
 
 public class DrawLoadCallback
@@ -22,15 +20,14 @@ public class DrawLoadCallback
     @Override
     public void onLoadFail(int code, String msg, EmptyModel model) {
         if (listener != null) {
-            // Only checks the listener's type
-            DrawExpressTypedCallback target = (DrawVideoAdLoader.LoadCallback) listener;
+            listener.onDrawExpressLoadFail(code, msg, model);
         }
     }
 
     @Override
     public void onLoadSuccess(List<ABDrawExpressVideoAd> ads, EmptyModel model) {
         if (listener != null) {
-            Objects.requireNonNull((DrawVideoAdLoader.LoadCallback) listener);
+            listener.onDrawExpressLoadSuccess(ads, model);
         }
     }
 

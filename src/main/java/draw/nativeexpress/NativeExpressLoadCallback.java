@@ -4,10 +4,8 @@ import com.ab.ads.abadinterface.ABLogicReturnDataCallback;
 import com.ab.ads.abadinterface.ABNativeExpressAd;
 
 import java.util.List;
-import java.util.Objects;
 
 import sdk.core.ad.common.callback.NativeExpressListener;
-import ads.callback.typed.NativeExpressTypedCallback;
 import app.model.EmptyModel;
 
 public class NativeExpressLoadCallback
@@ -22,15 +20,14 @@ public class NativeExpressLoadCallback
     @Override
     public void onLoadFail(int code, String msg, EmptyModel model) {
         if (listener != null) {
-            // Only checks the listener's type
-            NativeExpressTypedCallback target = (NativeExpressAdLoader.LoadCallback) listener;
+            listener.onNativeExpressLoadFail(code, msg, model);
         }
     }
 
     @Override
     public void onLoadSuccess(List<ABNativeExpressAd> ads, EmptyModel model) {
         if (listener != null) {
-            Objects.requireNonNull((NativeExpressAdLoader.LoadCallback) listener);
+            listener.onNativeExpressLoadSuccess(ads, model);
         }
     }
 

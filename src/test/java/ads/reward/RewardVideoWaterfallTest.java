@@ -58,6 +58,10 @@ import ads.callback.RewardAdCallback;
 import ads.callback.SplashAdCallback;
 import ads.callback.typed.RewardTypedCallback;
 import ads.splash.SplashLoader;
+import draw.express.DrawLoadCallback;
+import draw.nativeexpress.NativeExpressLoadCallback;
+import sdk.core.ad.common.callback.DrawExpressListener;
+import sdk.core.ad.common.callback.NativeExpressListener;
 import app.ad.fullscreenvideo.FullScreenVideoCallback;
 import app.ad.interstitial.InterstitialLoader;
 import app.ad.module.ModuleContext;
@@ -314,7 +318,7 @@ public class RewardVideoWaterfallTest {
     }
 
     @Test
-    public void fullScreenVideoAndAudioResultsReachTheAppsListener() {
+    public void fullScreenVideoAudioAndExpressResultsReachTheAppsListener() {
         FullScreenVideoCallback fullScreen =
                 new FullScreenVideoCallback(null, listener(FullScreenVideoLoadListener.class));
         fullScreen.onLoadSuccess(Collections.singletonList(
@@ -324,10 +328,14 @@ public class RewardVideoWaterfallTest {
         audio.onLoadSuccess(Collections.singletonList(
                 (ABNativeAd) ad(ABNativeAd.class, AdPlatform.kGDTPlatform)), new EmptyModel());
         audio.onLoadFail(10001, "failed", new EmptyModel());
+        new DrawLoadCallback(null, listener(DrawExpressListener.class)).onLoadFail(10001, "failed", new EmptyModel());
+        new NativeExpressLoadCallback(null, listener(NativeExpressListener.class))
+                .onLoadSuccess(Collections.emptyList(), new EmptyModel());
 
         assertEquals(Arrays.asList("onFullScreenVideoLoadSuccess", AdPlatform.kTTPlatform,
                 "onFullScreenVideoLoadFail", 10001, "onAudioLoadSuccess", AdPlatform.kGDTPlatform,
-                "onAudioLoadFail", 10001), heard);
+                "onAudioLoadFail", 10001, "onDrawExpressLoadFail", 10001, "onNativeExpressLoadSuccess",
+                Collections.emptyList()), heard);
     }
 
     @Test
