@@ -175,12 +175,12 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                     Logger.logWarn(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), true);
                     mGdtSplashAdapter.interactionListener.onAdClicked(container, new ABAdNativeData());
                 }
-                ((AdEventReporter) reporter).reportEvent(platformId, appId, GdtAdapter.this.placementId,
+                ((AdEventReporter) reporter).reportEvent(abPlatformId, appId, placementId,
                         AdSourceType.GDT.getPlatformType(), AdType.SPLASH_AD.getAdType(), adContext);
                 currentReport = new RewardResponse();
                 currentReport.message = adSlot.getAbPlatformId();
                 currentReport.userId = adSlot.getUniqueId();
-                currentReport.rewardId = GdtAdapter.this.placementId;
+                currentReport.rewardId = placementId;
                 currentReport.code = ReportType.CLICK.getReportType();
                 sendReport(currentReport, adContext);
             }
@@ -196,10 +196,10 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                 currentReport = new RewardResponse();
                 currentReport.message = adSlot.getAbPlatformId();
                 currentReport.userId = adSlot.getUniqueId();
-                currentReport.rewardId = GdtAdapter.this.placementId;
+                currentReport.rewardId = placementId;
                 currentReport.code = ReportType.EXPOSURE.getReportType();
                 adContext.response = currentReport;
-                exposureTracker.reportEvent(platformId, appId, GdtAdapter.this.placementId, AdSourceType.GDT.getPlatformType(),
+                exposureTracker.reportEvent(abPlatformId, appId, placementId, AdSourceType.GDT.getPlatformType(),
                         AdType.SPLASH_AD.getAdType(), adContext);
             }
 
@@ -277,10 +277,10 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                 currentReport = new RewardResponse();
                 currentReport.message = adSlot.getAbPlatformId();
                 currentReport.userId = adSlot.getUniqueId();
-                currentReport.rewardId = GdtAdapter.this.placementId;
+                currentReport.rewardId = placementId;
                 currentReport.code = ReportType.EXPOSURE.getReportType();
                 adContext.response = currentReport;
-                exposureTracker.reportEvent(platformId, appId, GdtAdapter.this.placementId, AdSourceType.GDT.getPlatformType(),
+                exposureTracker.reportEvent(abPlatformId, appId, placementId, AdSourceType.GDT.getPlatformType(),
                         AdType.FULLSCREEN_VIDEO_AD.getAdType(), adContext);
             }
 
@@ -289,12 +289,12 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                 if (fullScreenAd.listener != null) {
                     fullScreenAd.listener.onAdData(new ABAdNativeData());
                 }
-                ((AdEventReporter) reporter).reportEvent(platformId, appId, GdtAdapter.this.placementId,
+                ((AdEventReporter) reporter).reportEvent(abPlatformId, appId, placementId,
                         AdSourceType.GDT.getPlatformType(), AdType.FULLSCREEN_VIDEO_AD.getAdType(), adContext);
                 currentReport = new RewardResponse();
                 currentReport.message = adSlot.getAbPlatformId();
                 currentReport.userId = adSlot.getUniqueId();
-                currentReport.rewardId = GdtAdapter.this.placementId;
+                currentReport.rewardId = placementId;
                 currentReport.code = ReportType.CLICK.getReportType();
                 sendReport(currentReport, adContext);
             }
@@ -316,7 +316,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             public void onRenderSuccess() {
                 Logger.logWarn(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), true);
                 callback.onLoadSuccess(fullScreenAd, adContext);
-                interstitialAd.setMediaListener(new UnifiedInterstitialMediaListener() {
+                fullScreenAd.interstitialAd.setMediaListener(new UnifiedInterstitialMediaListener() {
                     @Override
                     public void onVideoInit() {
 
@@ -370,7 +370,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
 
             @Override
             public void onRenderFail() {
-
+                callback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
             }
         };
 
@@ -418,7 +418,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                     currentReport = new RewardResponse();
                     currentReport.message = abPlatformId;
                     currentReport.userId = adSlot.getUniqueId();
-                    currentReport.rewardId = GdtAdapter.this.placementId;
+                    currentReport.rewardId = placementId;
                     currentReport.rewardInfo = abRewardInfo;
                     currentReport.code = ReportType.REWARD.getReportType();
                     currentReport.data = map.get(StringDecoder.decode(new byte[]{}, ""));
@@ -439,11 +439,11 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                 currentReport = new RewardResponse();
                 currentReport.message = abPlatformId;
                 currentReport.userId = adSlot.getUniqueId();
-                currentReport.rewardId = GdtAdapter.this.placementId;
+                currentReport.rewardId = placementId;
                 currentReport.rewardInfo = abRewardInfo;
                 currentReport.code = ReportType.EXPOSURE.getReportType();
                 adContext.response = currentReport;
-                exposureTracker.reportEvent(platformId, appId, GdtAdapter.this.placementId,
+                exposureTracker.reportEvent(abPlatformId, appId, placementId,
                         AdSourceType.GDT.getPlatformType(), AdType.REWARD_VIDEO_AD.getAdType(), adContext);
             }
 
@@ -452,12 +452,12 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                 if (rewardAd.interactionListener != null) {
                     rewardAd.interactionListener.onRewardAdLoaded(new ABAdNativeData());
                 }
-                ((AdEventReporter) reporter).reportEvent(platformId, appId, GdtAdapter.this.placementId,
+                ((AdEventReporter) reporter).reportEvent(abPlatformId, appId, placementId,
                         AdSourceType.GDT.getPlatformType(), AdType.REWARD_VIDEO_AD.getAdType(), adContext);
                 currentReport = new RewardResponse();
                 currentReport.message = abPlatformId;
                 currentReport.userId = adSlot.getUniqueId();
-                currentReport.rewardId = GdtAdapter.this.placementId;
+                currentReport.rewardId = placementId;
                 currentReport.rewardInfo = abRewardInfo;
                 currentReport.code = ReportType.CLICK.getReportType();
                 sendReport(currentReport, adContext);
@@ -471,7 +471,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                     currentReport = new RewardResponse();
                     currentReport.message = abPlatformId;
                     currentReport.userId = adSlot.getUniqueId();
-                    currentReport.rewardId = GdtAdapter.this.placementId;
+                    currentReport.rewardId = placementId;
                     currentReport.rewardInfo = abRewardInfo;
                     currentReport.code = ReportType.VIDEO_COMPLETE.getReportType();
                     sendReport(currentReport, adContext);
@@ -545,7 +545,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                 List<ABDrawExpressVideoAd> expressVideoAdList = new ArrayList<>();
                 for (NativeUnifiedADData drawVideoData : unifiedADDataList) {
                     GdtDrawExpressVideoAd mdrawVideoAd = new GdtDrawExpressVideoAd(
-                            drawVideoData, platformId, appId, GdtAdapter.this.placementId, abAdSize, context, drawVideoData, adSlot, adContext);
+                            drawVideoData, abPlatformId, appId, placementId, abAdSize, context, drawVideoData, adSlot, adContext);
                     expressVideoAdList.add(mdrawVideoAd);
                 }
                 callback.onLoadSuccess(expressVideoAdList, adContext);
@@ -608,14 +608,14 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                 }
 
                 if (mNativeAd != null && mNativeAd.listener != null) {
-                    mNativeAd.listener.onRenderSuccess(mNativeAd, new ABAdNativeData());
+                    mNativeAd.listener.onAdClicked(mNativeAd);
                 }
-                ((AdEventReporter) reporter).reportEvent(platformId, appId, placementId,
+                ((AdEventReporter) reporter).reportEvent(abPlatformId, appId, tmpPlacementId,
                         AdSourceType.GDT.getPlatformType(), AdType.NATIVE_AD.getAdType(), adContext);
                 currentReport = new RewardResponse();
                 currentReport.message = adSlot.getAbPlatformId();
                 currentReport.userId = adSlot.getUniqueId();
-                currentReport.rewardId = placementId;
+                currentReport.rewardId = tmpPlacementId;
                 currentReport.code = ReportType.CLICK.getReportType();
                 sendReport(currentReport, adContext);
             }
@@ -643,11 +643,11 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                 currentReport = new RewardResponse();
                 currentReport.message = adSlot.getAbPlatformId();
                 currentReport.userId = adSlot.getUniqueId();
-                currentReport.rewardId = placementId;
+                currentReport.rewardId = tmpPlacementId;
                 currentReport.code = ReportType.EXPOSURE.getReportType();
                 adContext.response = currentReport;
                 Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, ""),true);
-                exposureTracker.reportEvent(platformId, appId, placementId, AdSourceType.GDT.getPlatformType(),
+                exposureTracker.reportEvent(abPlatformId, appId, tmpPlacementId, AdSourceType.GDT.getPlatformType(),
                         AdType.NATIVE_AD.getAdType(), adContext);
 
             }
@@ -663,7 +663,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                 }
 
                 if (mNativeAd != null && mNativeAd.listener != null) {
-                    mNativeAd.listener.onAdClicked(mNativeAd);
+                    mNativeAd.listener.onAdDismissed(mNativeAd);
                 }
             }
 
@@ -674,6 +674,17 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             @Override
             public void onRenderSuccess(NativeExpressADView nativeExpressADView) {
                 Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, ""),true);
+                GdtNativeExpressAd mNativeAd = null;
+                for (int i=0;i<expressAds.size();i++){
+                    if( expressAds.get(i).getABNativeExpressView().equals(nativeExpressADView)){
+                        mNativeAd = (GdtNativeExpressAd) expressAds.get(i);
+                        break;
+                    }
+                }
+
+                if (mNativeAd != null && mNativeAd.listener != null) {
+                    mNativeAd.listener.onRenderSuccess(mNativeAd, new ABAdNativeData());
+                }
             }
 
             @Override
@@ -698,8 +709,9 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
         List<ABNativeExpressAd> mAdViewList = new ArrayList<>();
         for (NativeExpressADView view : bdNativeResponse) {
             Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, "") + view, true);
-            GdtNativeExpressAd expressView = new GdtNativeExpressAd(view, adapter.platformId, adapter.appId, adapter.placementId, abAdSlot, adContext);
+            GdtNativeExpressAd expressView = new GdtNativeExpressAd(view, abAdSlot.getAbPlatformId(), adapter.appId, abAdSlot.getUnionPlacementMap().get(AdPlatform.kGDTPlatform), abAdSlot, adContext);
             expressView.expressView = view;
+            expressView.expressAds = adapter.expressAds;
             Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, "") + expressView.expressView, true);
 
             adapter.expressAds.add(expressView);
@@ -720,6 +732,10 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
         Map<AdPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
         String placementId = unionPlacementId.get(AdPlatform.kGDTPlatform);
         ViewGroup container = adSlot.getContainer();
+        if (container == null) {
+            callback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
+            return;
+        }
         String abPlatformId = adSlot.getAbPlatformId();
         this.platformId = abPlatformId;
         this.placementId = placementId;
@@ -746,10 +762,10 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                 currentReport = new RewardResponse();
                 currentReport.message = adSlot.getAbPlatformId();
                 currentReport.userId = adSlot.getUniqueId();
-                currentReport.rewardId = GdtAdapter.this.placementId;
+                currentReport.rewardId = placementId;
                 currentReport.code = ReportType.EXPOSURE.getReportType();
                 adContext.response = currentReport;
-                exposureTracker.reportEvent(platformId, appId, GdtAdapter.this.placementId, AdSourceType.GDT.getPlatformType(),
+                exposureTracker.reportEvent(abPlatformId, appId, placementId, AdSourceType.GDT.getPlatformType(),
                         AdType.BANNER_AD.getAdType(), adContext);
             }
 
@@ -773,12 +789,12 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                 if (mGdtBannerAdapter.bannerListener != null) {
                     mGdtBannerAdapter.bannerListener.onNativeShow(container, InteractType.kWeb, new ABAdNativeData());
                 }
-                ((AdEventReporter) reporter).reportEvent(platformId, appId, GdtAdapter.this.placementId,
+                ((AdEventReporter) reporter).reportEvent(abPlatformId, appId, placementId,
                         AdSourceType.GDT.getPlatformType(), AdType.BANNER_AD.getAdType(), adContext);
                 currentReport = new RewardResponse();
                 currentReport.message = adSlot.getAbPlatformId();
                 currentReport.userId = adSlot.getUniqueId();
-                currentReport.rewardId = GdtAdapter.this.placementId;
+                currentReport.rewardId = placementId;
                 currentReport.code = ReportType.CLICK.getReportType();
                 sendReport(currentReport, adContext);
             }
@@ -818,7 +834,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
     @Override
     public void loadInterstitialAd(ABAdSlot adSlot, AdContext adContext, InterstitialTypedCallback callback) {
         Context mContext = adSlot.getContext();
-        if (mContext == null) {
+        if (!(mContext instanceof Activity)) {
             callback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
             return;
         }
@@ -874,10 +890,10 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                 currentReport = new RewardResponse();
                 currentReport.message = adSlot.getAbPlatformId();
                 currentReport.userId = adSlot.getUniqueId();
-                currentReport.rewardId = GdtAdapter.this.placementId;
+                currentReport.rewardId = placementId;
                 currentReport.code = ReportType.EXPOSURE.getReportType();
                 adContext.response = currentReport;
-                exposureTracker.reportEvent(platformId, appId, GdtAdapter.this.placementId, AdSourceType.GDT.getPlatformType(),
+                exposureTracker.reportEvent(abPlatformId, appId, placementId, AdSourceType.GDT.getPlatformType(),
                         AdType.INTERSTITIAL.getAdType(), adContext);
 
             }
@@ -887,12 +903,12 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                 if (interstitialAd.listener != null) {
                     interstitialAd.listener.onNativeShow(container, InteractType.kWeb, new ABAdNativeData());
                 }
-                ((AdEventReporter) reporter).reportEvent(platformId, appId, GdtAdapter.this.placementId,
+                ((AdEventReporter) reporter).reportEvent(abPlatformId, appId, placementId,
                         AdSourceType.GDT.getPlatformType(), AdType.INTERSTITIAL.getAdType(), adContext);
                 currentReport = new RewardResponse();
                 currentReport.message = adSlot.getAbPlatformId();
                 currentReport.userId = adSlot.getUniqueId();
-                currentReport.rewardId = GdtAdapter.this.placementId;
+                currentReport.rewardId = placementId;
                 currentReport.code = ReportType.CLICK.getReportType();
                 sendReport(currentReport, adContext);
 
@@ -920,6 +936,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             @Override
             public void onRenderFail() {
                 Logger.logWarn(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), true);
+                callback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
             }
         };
 
@@ -943,7 +960,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             public void onADLoaded(List<NativeUnifiedADData> unifiedADDataList) {
                 List<ABNativeAd> gdtNativeAdList = new ArrayList<ABNativeAd>();
                 for (NativeUnifiedADData gdtNativeAd : unifiedADDataList) {
-                    GdtNativeAd mGdtNativeAd = new GdtNativeAd(gdtNativeAd, platformId, appId, GdtAdapter.this.placementId, adSlot, adContext);
+                    GdtNativeAd mGdtNativeAd = new GdtNativeAd(gdtNativeAd, adSlot.getAbPlatformId(), appId, placementId, adSlot, adContext);
                     gdtNativeAdList.add(mGdtNativeAd);
                 }
                 callback.onNativeTypedSuccess(gdtNativeAdList, adContext);

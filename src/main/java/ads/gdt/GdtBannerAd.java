@@ -40,6 +40,9 @@ public class GdtBannerAd extends AdReporter implements ABBannerAd, ShowViewInter
             if (container != null) {
                 container.removeAllViews();
             }
+            if (bannerView != null) {
+                bannerView.destroy();
+            }
         } else {
             if (activity != null) {
                 activity.runOnUiThread(new Runnable() {
@@ -47,6 +50,9 @@ public class GdtBannerAd extends AdReporter implements ABBannerAd, ShowViewInter
                     public void run() {
                         if (container != null) {
                             container.removeAllViews();
+                        }
+                        if (bannerView != null) {
+                            bannerView.destroy();
                         }
                     }
                 });

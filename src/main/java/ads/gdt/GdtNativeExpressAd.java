@@ -6,6 +6,8 @@ import com.ab.ads.abadinterface.ABNativeExpressAd;
 import com.ab.ads.abadinterface.entity.ABAdSlot;
 import com.qq.e.ads.nativ.NativeExpressADView;
 
+import java.util.List;
+
 import app.oaid.impl.StringDecoder;
 import ad.loader.RewardVideoRequest;
 import ads.gdt.adapter.GdtConfigHolder;
@@ -26,6 +28,8 @@ public class GdtNativeExpressAd extends AdReporter implements ABNativeExpressAd,
     public String adId, placementId;
     public AdContext adParams;
     public NativeExpressAdListener listener;
+    // the adapter's list that its SDK events find this ad in
+    public List<ABNativeExpressAd> expressAds;
 
     public GdtNativeExpressAd(NativeExpressADView expressView, String appId, String adId, String placementId, ABAdSlot adSlot, AdContext adContext) {
         this.expressView = expressView;
@@ -39,6 +43,9 @@ public class GdtNativeExpressAd extends AdReporter implements ABNativeExpressAd,
     public void destroy() {
         if (expressView != null) {
             expressView.destroy();
+        }
+        if (expressAds != null) {
+            expressAds.remove(this);
         }
     }
 
@@ -57,9 +64,6 @@ public class GdtNativeExpressAd extends AdReporter implements ABNativeExpressAd,
     public void render() {
         if (expressView != null) {
             expressView.render();
-            if (listener != null) {
-                listener.onAdDismissed(GdtNativeExpressAd.this);
-            }
         }
         report(GdtConfigHolder.instance.config, adParams.request,
                 AdSourceType.GDT.getPlatformType(), placementId,

@@ -325,7 +325,7 @@ public class GdtReportData implements ReportDataInterface {
         }else if( abAd instanceof GdtFullScreenVideoAd) {
             GdtFullScreenVideoAd abFullAd = (GdtFullScreenVideoAd) abAd;
             NativeReportHelper nativeReport = NativeReportHelper.getInstance();
-            return nativeReport.parseNativeReport(null, universalSceneCode, adTreeId, adsId, viewSize, adType);
+            return nativeReport.parseNativeReport(abFullAd.adData, universalSceneCode, adTreeId, adsId, viewSize, adType);
         }else{
             return null;
         }
