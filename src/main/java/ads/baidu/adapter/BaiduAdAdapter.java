@@ -145,6 +145,10 @@ public class BaiduAdAdapter implements ABAdInternalFactory, ABFactoryPlatformInt
         placementId = map.get(AdPlatform.kBDPlatform);
         abAdSlot.getAbPlatformId();
         ViewGroup container = abAdSlot.getContainer();
+        if (container == null) {
+            adCallback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, context);
+            return;
+        }
         if (bannerView != null) {
             container.removeView(bannerView);
             bannerView.destroy();
@@ -197,7 +201,7 @@ public class BaiduAdAdapter implements ABAdInternalFactory, ABFactoryPlatformInt
     @Override
     public void loadInterstitialAd(ABAdSlot abAdSlot, AdContext context, final InterstitialTypedCallback adCallback) {
         Context abAdSlot1 = abAdSlot.getContext();
-        if (abAdSlot1 == null) {
+        if (!(abAdSlot1 instanceof Activity)) {
             adCallback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, context);
             return;
         }

@@ -80,6 +80,7 @@ public class BaiduBannerAd extends AdReporter implements ABBannerAd, ShowViewInt
             if(container != null) {
                 container.removeAllViews();
             }
+            adView.destroy();
         } else {
             if (context instanceof Activity) {
                 ((Activity) context).runOnUiThread(new Runnable(){
@@ -88,6 +89,7 @@ public class BaiduBannerAd extends AdReporter implements ABBannerAd, ShowViewInt
                         if(container != null) {
                             container.removeAllViews();
                         }
+                        adView.destroy();
                     }
                 });
             }

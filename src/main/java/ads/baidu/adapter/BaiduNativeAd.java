@@ -22,14 +22,20 @@ import app.model.AdContext;
 import app.model.RewardResponse;
 import app.net.listener.ResponseListener;
 import ad.platform.AdReporter;
+import adapter.AdapterHolder;
 import app.display.Logger;
+import sdk.ad.loader.source.AdSourceType;
 
 /**
  * Native adapter over a Baidu NativeResponse. It also receives results of reporting requests as a
  * ResponseListener.
  */
 public class BaiduNativeAd extends AdReporter implements ABNativeAd, ResponseListener {
-    private NativeResponse nativeResponse;
+    public NativeResponse nativeResponse;
+
+    public BaiduNativeAd(NativeResponse nativeResponse) {
+        this.nativeResponse = nativeResponse;
+    }
 
     @Override
     public String unionPlacementId() {
@@ -155,8 +161,8 @@ public class BaiduNativeAd extends AdReporter implements ABNativeAd, ResponseLis
         // are ignored.
         if (taskId == 109 && response instanceof AdContext) {
             RewardResponse rr = ((AdContext) response).response;
-            // a response to task 109 fails with a NullPointerException
-            throw new NullPointerException();
+            rr.callbackUrl = AdSourceType.BD + "";
+            AdapterHolder.INSTANCE.adConfig.reportResult(rr, (AdContext) response);
         }
     }
 }

@@ -12,15 +12,21 @@ import app.model.AdContext;
 import app.model.RewardResponse;
 import app.net.listener.ResponseListener;
 import ad.platform.AdReporter;
+import adapter.AdapterHolder;
 import app.display.Logger;
+import sdk.ad.loader.source.AdSourceType;
 
 /**
  * Express native adapter. The view and its rendering come from expressResponse, and SDK callbacks
  * are forwarded to one NativeExpressAdListener.
  */
 public class BaiduNativeExpressAd extends AdReporter implements ABNativeExpressAd, ResponseListener{
-    private ExpressResponse expressResponse;
+    public ExpressResponse expressResponse;
     public NativeExpressAdListener listener;
+
+    public BaiduNativeExpressAd(ExpressResponse expressResponse) {
+        this.expressResponse = expressResponse;
+    }
 
     @Override
     public String unionPlacementId() {
@@ -119,8 +125,8 @@ public class BaiduNativeExpressAd extends AdReporter implements ABNativeExpressA
         // Only task 109 with an AdContext payload is acted on. Everything else is ignored.
         if (taskId == 109 && data instanceof AdContext) {
             RewardResponse rr = ((AdContext) data).response;
-            // a response to task 109 fails with a NullPointerException
-            throw new NullPointerException();
+            rr.callbackUrl = AdSourceType.BD + "";
+            AdapterHolder.INSTANCE.adConfig.reportResult(rr, (AdContext) data);
         }
     }
 }

@@ -229,7 +229,7 @@ public class BaiduReportDataProvider implements ReportDataInterface {
             result = new ReportData();
             boolean hasReported = false;
             try {
-                HashMap map = (HashMap) StringDecoder.toFieldMap(null);
+                HashMap map = (HashMap) StringDecoder.toFieldMap(((BaiduNativeExpressAd) ad).expressResponse);
                 map = (HashMap) StringDecoder.toFieldMap(map.get("f"));
                 Object source = map.get("n");
                 if (source != null && !StringUtil.isBlankOrNone(source.toString())) {
@@ -269,7 +269,7 @@ public class BaiduReportDataProvider implements ReportDataInterface {
             result = new ReportData();
             boolean hasReported = false;
             try {
-                HashMap map = (HashMap) StringDecoder.toFieldMap(null);
+                HashMap map = (HashMap) StringDecoder.toFieldMap(((BaiduNativeAd) ad).nativeResponse);
                 map = (HashMap) StringDecoder.toFieldMap(map.get("mFeedsProd"));
                 Object source = map.get("n");
                 if (source != null && !StringUtil.isBlankOrNone(source.toString())) {
