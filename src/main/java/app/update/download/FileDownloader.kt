@@ -46,6 +46,12 @@ object FileDownloader {
     ) {
         val request = Request.Builder().url(apkUrl).build()
         downloadConfig.clientConfig.client.newCall(request).execute().apply {
+            // An error status's body is no package: nothing is written and the download fails.
+            if (!isSuccessful) {
+                close()
+                onError(DownloadException(7, IOException("HTTP $code")))
+                return
+            }
             val contentLength = body?.contentLength() ?: 0L
             val buff = ByteArray(1024)
             val finished = body?.byteStream()?.use { ips ->

@@ -1,6 +1,5 @@
 package io.belvinor.android.update.activity
 
-import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent
@@ -55,8 +54,9 @@ class RequestPermissionActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         val isForce = intent.getBooleanExtra("key_is_force_update", false)
-        if (requestCode == 233 && resultCode == Activity.RESULT_OK) {
-            // The APK is installed only if the permission is now granted.
+        if (requestCode == 233) {
+            // The APK is installed only if the permission is now granted, whatever result the
+            // settings screen gives (pressing back there commonly gives a cancelled one).
             if (packageManager.canRequestPackageInstalls()) {
                 (intent.getSerializableExtra("key_apk_file") as? File)?.let {
                     install(it, isForce)

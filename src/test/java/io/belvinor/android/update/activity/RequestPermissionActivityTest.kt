@@ -19,8 +19,8 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class RequestPermissionActivityTest {
 
-    @Test
-    fun grantedPermissionInstallsTheApk() {
+    /** The user grants the permission in settings, which answers with [resultCode]. */
+    private fun grantAndReturn(resultCode: Int) {
         val app: Application = RuntimeEnvironment.getApplication()
         val apk = app.getTargetApkFile()!!.apply { writeText("apk") }
         val activity = Robolectric.buildActivity(
@@ -31,12 +31,19 @@ class RequestPermissionActivityTest {
         val settings = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.intent.action)
         shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
-        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_OK, null)
+        shadowOf(activity).receiveResult(settings.intent, resultCode, null)
 
         val install = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
         assertEquals("io.belvinor.uufriends.update.fileprovider", install.data?.authority)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun grantedPermissionInstallsTheApk() {
+        grantAndReturn(Activity.RESULT_OK)
+        // back from settings commonly answers cancelled
+        grantAndReturn(Activity.RESULT_CANCELED)
     }
 }
