@@ -12,11 +12,13 @@ import android.os.Looper;
 import app.lib.android.push.core.PushRegistry;
 import app.rn.bridge.handlers.PushTokenHandler;
 import io.belvinor.uufriends.MainActivity;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -44,6 +46,17 @@ public class PushNotificationTest {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(Intent.ACTION_VIEW, tap.getAction());
         assertEquals(Uri.parse("https://example.com/a"), tap.getData());
+    }
+
+    @Test
+    public void messageAfterARestartKeepsTheEarlierNotification() {
+        sendToXiaomiReceiver("{\"title\":\"One\",\"body\":\"News\",\"channelId\":\"news\"}", true);
+        // the process restarts a minute later and a new callback shows the next message
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        sendToXiaomiReceiver("{\"title\":\"Two\",\"body\":\"News\",\"channelId\":\"news\"}", true);
+
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        assertEquals(2, shadowOf(manager).getAllNotifications().size());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.os.SystemClock
 import android.text.TextUtils
 import android.util.Log
 import android.util.TypedValue
@@ -35,10 +36,11 @@ abstract class NotificationPushCallback(
 
     private val gson = Gson()
     /**
-     * incrementAndGet makes the first ID 5001. Each ID is also the PendingIntent request code, so
-     * FLAG_UPDATE_CURRENT never overwrites an earlier notification's intent.
+     * IDs count on from the milliseconds since boot, so a restarted process does not reuse the ID
+     * of a notification still shown (none outlives a reboot). Each ID is also the PendingIntent
+     * request code, so FLAG_UPDATE_CURRENT never overwrites an earlier notification's intent.
      */
-    private val notificationIdCounter = AtomicInteger(5000)
+    private val notificationIdCounter = AtomicInteger(SystemClock.elapsedRealtime().toInt())
 
     abstract fun createClickIntent(context: Context, pushMessage: PushMessage): Intent
 
