@@ -57,11 +57,12 @@ abstract class BaseQqShare : SharePlatform<Any?>() {
   @Suppress("UNCHECKED_CAST")
   override fun share(activity: FragmentActivity, shareMessage: Any?, callback: (Boolean) -> Unit) {
     (shareMessage as ShareMessage).let {
-      // the storage permission is only requested for images on Android 11 and above when not yet granted
-      if (it is ShareMessage.Image && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+      // the storage permission is only requested for images below Android 11 when not yet granted
+      if (it is ShareMessage.Image && Build.VERSION.SDK_INT < Build.VERSION_CODES.R
           && !PermissionsHelper.isGranted(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) PermissionsHelper(activity).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(BooleanCallbackConsumer<Permission>(callback))
       else {
-        // Non-images, older Android or an already granted permission succeed at once.
+        // Non-images, Android 11 and above (where the permission does nothing) or an already
+        // granted permission succeed at once.
         callback(true)
       }
     }

@@ -5,29 +5,46 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.content.pm.PermissionInfo
 import android.graphics.Bitmap
+import android.os.Build
 import com.facebook.react.bridge.JavaOnlyMap
 import io.belvinor.android.sso.share.qq.QQShareActivity
 import io.belvinor.uufriends.AppTestBase
 import io.belvinor.uufriends.MainActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
 /**
- * An IMAGE share from the app's own MainActivity (a ReactActivity) without the storage permission: the system's answer
- * reaches the activity and has to get to the permission fragment that asked.
+ * An IMAGE share from the app's own MainActivity (a ReactActivity) without the storage permission, on Android 10 where
+ * it is asked for: the system's answer reaches the activity and has to get to the permission fragment that asked.
  */
 @Config(shadows = [ShadowArguments::class])
 class QQImageShareFromMainActivityTest : AppTestBase() {
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val activity by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
+
+    private val sdk = Build.VERSION.SDK_INT
+
+    @Before
+    fun android10() {
+        activity
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.Q)
+    }
+
+    @After
+    fun restoreSdk() {
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+    }
 
     /** Shares an image to QQ and answers the storage request with [grantResult]; gives the share's promise. */
     private fun shareImageAnswering(grantResult: Int): RecordingPromise {

@@ -168,6 +168,13 @@ class QQModuleTest {
     }
 
     @Test
+    fun imageShareNeedsNoStoragePermissionFromAndroid11() {
+        installQq()
+        assertEquals(5, shareThroughQq(module::shareToSession, payload("IMAGE")).getInt("req_type"))
+        assertNull(shadowOf(activity).lastRequestedPermission)
+    }
+
+    @Test
     fun shareToQzoneSendsEachType() {
         installQq()
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
