@@ -64,7 +64,7 @@ public class OppoOpenIdProvider implements OaidSupplier {
             public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
                 try {
                     String packageName = ctx.getPackageName();
-                    if (signatureHash != null) {
+                    if (iBinder == null) {
                         IdCallbackAdapter adapter = (IdCallbackAdapter) callback;
                         adapter.onError(-1001, "oppo ibinder transform fail");
                         return;
@@ -79,8 +79,9 @@ public class OppoOpenIdProvider implements OaidSupplier {
                         LogUtils.logError(e.getMessage());
                         signatureArr = null;
                     }
-                    String hash = null;
-                    if (signatureArr != null && signatureArr.length > 0) {
+                    // A hash computed by an earlier request is reused.
+                    String hash = signatureHash;
+                    if (hash == null && signatureArr != null && signatureArr.length > 0) {
                         // Only the first signature is hashed.
                         byte[] byteArray = signatureArr[0].toByteArray();
                         try {

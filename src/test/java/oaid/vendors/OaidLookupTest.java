@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.heytap.aidl.OpenIdInterface;
 import app.msa.aidl.MsaIdInterface;
 import app.oaid.impl.IdCallbackAdapter;
 import app.oaid.impl.OaidManager;
@@ -34,6 +36,9 @@ public class OaidLookupTest {
 
     private static final ComponentName MSA_SERVICE =
             new ComponentName("com.mdid.msa", "com.mdid.msa.service.MsaIdService");
+
+    private static final ComponentName OPPO_SERVICE =
+            new ComponentName("com.heytap.openid", "com.heytap.openid.IdentifyService");
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> received = new ArrayList<>();
@@ -102,6 +107,28 @@ public class OaidLookupTest {
         assertEquals(List.of("a1b2-c3d4"), received);
         assertEquals("a1b2-c3d4", OaidManager.getInstance().oaid);
         assertEquals("a1b2-c3d4", DeviceIds.getInstance().getOaid());
+    }
+
+    @Test
+    public void oppoServiceAnswersEveryRequest() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature("0102")};
+        shadowOf(app).setComponentNameAndServiceForBindService(OPPO_SERVICE, remote(new OpenIdInterface.OpenIdStub() {
+            @Override
+            public String getIdentifier(String pkg, String sha1, String type) {
+                return type + "-" + sha1.length();
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return this;
+            }
+        }));
+        OppoOpenIdProvider oppo = new OppoOpenIdProvider(app);
+        oppo.requestOaid(new IdCallbackAdapter(OaidManager.getInstance()));
+        oppo.requestOaid(new IdCallbackAdapter(OaidManager.getInstance()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("OUID-40", "OUID-40"), received);
     }
 
     @Test
