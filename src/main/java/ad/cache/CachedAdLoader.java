@@ -221,7 +221,7 @@ public class CachedAdLoader extends AdRequest {
             case 106:
                 try {
                     Logger.logError(TAG, StringDecoder.decrypt(new byte[]{}, ""), true);
-                    setResult((String) extras, 2);
+                    setResult(((AdContext) extras).getSlotId(), 2);
                 } catch (Exception e1) {
                     Logger.logVerboseTrace(e1.getMessage(), true);
                 }
@@ -526,7 +526,10 @@ public class CachedAdLoader extends AdRequest {
                 } catch (JSONException e) {
                     Logger.logWarn(StringDecoder.decrypt(new byte[]{}, ""), e.getMessage(), true);
                     Logger.logError(TAG, e.getMessage(), false);
-
+                    if (getListenerRef().get() != null) {
+                        getListenerRef().get().onError(10001, AdConstants.DEFAULT_MESSAGE);
+                        getListenerRef().get().onResult(this, 10001, AdConstants.DEFAULT_MESSAGE);
+                    }
                 }
 
                 break;

@@ -158,7 +158,9 @@ public class ABAdNative implements Parcelable {
                             viewHeight = clickView.getMeasuredHeight();
                             LogUtil.log(StringCodec.decode(new byte[]{}, ""), StringCodec.decode(new byte[]{}, "") + clickView.getMeasuredWidth(), true);
                             LogUtil.log(StringCodec.decode(new byte[]{}, ""), StringCodec.decode(new byte[]{}, "") + clickView.getMeasuredHeight(), true);
-                            abAdNativeUnit.reportClick(placementId, clickData, entry.getKey().getFlag(), viewWidth, viewHeight, (int) downX, (int) downY, (int) upX, (int) upY);
+                            if (abAdNativeUnit != null) {
+                                abAdNativeUnit.reportClick(placementId, clickData, entry.getKey().getFlag(), viewWidth, viewHeight, (int) downX, (int) downY, (int) upX, (int) upY);
+                            }
                             LogUtil.log(TAG, StringCodec.decode(new byte[]{}, ""), true);
 
                             if (!only_track_click) {
@@ -195,7 +197,7 @@ public class ABAdNative implements Parcelable {
         if (mABAdDataInfo.getInteract_type() == 0) {
             LandingPageInfo info = new LandingPageInfo();
             info.SetLandingUrl(mABAdDataInfo.getLanding_url());
-            String click_url = abAdNativeUnit.getClickUrl(placementId);
+            String click_url = abAdNativeUnit != null ? abAdNativeUnit.getClickUrl(placementId) : null;
             info.SetClickUrl(click_url);
             if (mABAdDataInfo.getImages() != null && mABAdDataInfo.getImages().size() > 0) {
                 info.SetShowImgUrl(mABAdDataInfo.getImages().get(0).getUrl());
@@ -282,7 +284,7 @@ public class ABAdNative implements Parcelable {
             } else if (mABAdDataInfo.getLanding_url() != null) {
                 LandingPageInfo info = new LandingPageInfo();
                 info.SetLandingUrl(mABAdDataInfo.getLanding_url());
-                String click_url = abAdNativeUnit.getClickUrl(placementId);
+                String click_url = abAdNativeUnit != null ? abAdNativeUnit.getClickUrl(placementId) : null;
                 info.SetClickUrl(click_url);
                 info.SetDownloadUrl(mABAdDataInfo.getApp_download_url());
                 info.SetIconUrl(mABAdDataInfo.getIcon_url());

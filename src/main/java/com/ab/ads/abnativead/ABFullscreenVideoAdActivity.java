@@ -101,6 +101,24 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
     public float upY;
     public int viewWidth;
     public int viewHeight;
+    // Set on each click area in onCreate, so that the first tap's coordinates reach the click report too.
+    public final View.OnTouchListener touchListener = new View.OnTouchListener() {
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            if(event.getAction() == MotionEvent.ACTION_DOWN) {
+                downX = event.getRawX();
+                downY = event.getRawY();
+                Logger.logError(StringDecoder.decode(new byte[]{}, ""),StringDecoder.decode(new byte[]{}, "")+event.getRawX(),true);
+                Logger.logError(StringDecoder.decode(new byte[]{}, ""),StringDecoder.decode(new byte[]{}, "")+event.getRawY(),true);
+            }else if(event.getAction() == MotionEvent.ACTION_UP){
+                upX = event.getRawX();
+                upY = event.getRawY();
+                Logger.logError(StringDecoder.decode(new byte[]{}, ""),StringDecoder.decode(new byte[]{}, "")+event.getRawX(),true);
+                Logger.logError(StringDecoder.decode(new byte[]{}, ""),StringDecoder.decode(new byte[]{}, "")+event.getRawY(),true);
+            }
+            return false;
+        }
+    };
 
     public static CachedAdLoader clickTracker;
     public static AdContext reportContext;
@@ -124,23 +142,7 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
         for (Map.Entry<AdActionType, View> entry : actionTypeViewMap.entrySet()) {
             View target = entry.getValue();
             if (clickTracker != null) {
-                target.setOnTouchListener(new View.OnTouchListener() {
-                    @Override
-                    public boolean onTouch(View v, MotionEvent event) {
-                        if(event.getAction() == MotionEvent.ACTION_DOWN) {
-                            downX = event.getRawX();
-                            downY = event.getRawY();
-                        Logger.logError(StringDecoder.decode(new byte[]{}, ""),StringDecoder.decode(new byte[]{}, "")+event.getRawX(),true);
-                        Logger.logError(StringDecoder.decode(new byte[]{}, ""),StringDecoder.decode(new byte[]{}, "")+event.getRawY(),true);
-                        }else if(event.getAction() == MotionEvent.ACTION_UP){
-                            upX = event.getRawX();
-                            upY = event.getRawY();
-                        Logger.logError(StringDecoder.decode(new byte[]{}, ""),StringDecoder.decode(new byte[]{}, "")+event.getRawX(),true);
-                        Logger.logError(StringDecoder.decode(new byte[]{}, ""),StringDecoder.decode(new byte[]{}, "")+event.getRawY(),true);
-                        }
-                        return false;
-                    }
-                });
+                target.setOnTouchListener(touchListener);
 
                 viewWidth = target.getMeasuredWidth();
                 viewHeight = target.getMeasuredHeight();
@@ -292,6 +294,11 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
+        if (fullScreenInfo == null) {
+            super.onCreate(savedInstanceState);
+            finish();
+            return;
+        }
         if (fullScreenInfo.getOrientation() != 2) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 230);
@@ -322,27 +329,36 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
         progressText = findViewById(R.id.ab_fullscreen_progress_text);
         videoImg = findViewById(R.id.ab_fullscreen_video_img);
         videoImg.setOnClickListener(this);
+        videoImg.setOnTouchListener(touchListener);
         bottomTitle = findViewById(R.id.ab_fullscreen_video_bottom_title);
         bottomTitle.setOnClickListener(this);
+        bottomTitle.setOnTouchListener(touchListener);
         bottomDescription = findViewById(R.id.ab_fullscreen_video_bottom_description);
         bottomDescription.setOnClickListener(this);
+        bottomDescription.setOnTouchListener(touchListener);
         bottomDownload = findViewById(R.id.ab_fullscreen_video_bottom_download);
         bottomDownload.setOnClickListener(this);
+        bottomDownload.setOnTouchListener(touchListener);
         ImageView markIcon = findViewById(R.id.ab_fullscreen_video_mark_icon);
         bottomLayout = findViewById(R.id.ab_fullscreen_video_bottom_layout);
         bottomLayout.setOnClickListener(this);
+        bottomLayout.setOnTouchListener(touchListener);
         closeVideoBg = findViewById(R.id.ab_activity_close_video_bg);
         closeVideoIcon = findViewById(R.id.ab_activity_close_video_iv);
         closeDialogLayout = findViewById(R.id.ab_rl_close_dialog);
         closeDialogLayout.setOnClickListener(this);
+        closeDialogLayout.setOnTouchListener(touchListener);
         closeDialogIcon = findViewById(R.id.ab_close_dialog_icon);
         closeDialogIcon.setOnClickListener(this);
+        closeDialogIcon.setOnTouchListener(touchListener);
         closeDialogTitle = findViewById(R.id.ab_close_dialog_title);
         closeDialogTitle.setOnClickListener(this);
+        closeDialogTitle.setOnTouchListener(touchListener);
         closeDialogDesc = findViewById(R.id.ab_close_dialog_desc);
         closeDialogDesc.setOnClickListener(this);
         closeDialogBtn = findViewById(R.id.ab_close_dialog_btn);
         closeDialogBtn.setOnClickListener(this);
+        closeDialogBtn.setOnTouchListener(touchListener);
         startLayout = findViewById(R.id.ab_ll_start);
         endLayout = findViewById(R.id.ab_ll_end);
         rewardAdText = findViewById(R.id.reward_ad_text);

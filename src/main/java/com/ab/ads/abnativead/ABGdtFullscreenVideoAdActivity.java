@@ -137,7 +137,9 @@ public class ABGdtFullscreenVideoAdActivity extends AppCompatActivity implements
             }
             showRewardDialog();
         } else if (v.getId() == R.id.ab_reward_video_close) {
-            adCallback.onAdClose();
+            if (adCallback != null) {
+                adCallback.onAdClose();
+            }
             finish();
         } else if (v.getId() == R.id.ab_gdt_fullscreen_video_voice) {
             adData.setVideoMute(isMuted);
@@ -151,6 +153,10 @@ public class ABGdtFullscreenVideoAdActivity extends AppCompatActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (adData == null) {
+            finish();
+            return;
+        }
         if (screenInfo == null) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 230);

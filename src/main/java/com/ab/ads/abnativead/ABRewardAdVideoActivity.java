@@ -75,6 +75,24 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
     public float touchDownY;
     public float touchUpX;
     public float touchUpY;
+    // Set on each click area in onCreate, so that the first tap's coordinates reach the click report too.
+    public final View.OnTouchListener touchListener = new View.OnTouchListener() {
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                touchDownX = event.getRawX();
+                touchDownY = event.getRawY();
+                Logger.logError(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + event.getRawX(), true);
+                Logger.logError(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + event.getRawY(), true);
+            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                touchUpX = event.getRawX();
+                touchUpY = event.getRawY();
+                Logger.logError(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + event.getRawX(), true);
+                Logger.logError(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + event.getRawY(), true);
+            }
+            return false;
+        }
+    };
     public ABAdNativeData nativeData;
 
     public boolean isMuted = false;
@@ -154,14 +172,19 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
         closeVideoIcon = (ImageView) findViewById(R.id.ab_activity_close_video_iv);
         closeDialogLayout = (RelativeLayout) findViewById(R.id.ab_rl_close_dialog);
         closeDialogLayout.setOnClickListener(this);
+        closeDialogLayout.setOnTouchListener(touchListener);
         closeDialogIcon = (ImageView) findViewById(R.id.ab_close_dialog_icon);
         closeDialogIcon.setOnClickListener(this);
+        closeDialogIcon.setOnTouchListener(touchListener);
         closeDialogTitle = (TextView) findViewById(R.id.ab_close_dialog_title);
         closeDialogTitle.setOnClickListener(this);
+        closeDialogTitle.setOnTouchListener(touchListener);
         closeDialogDesc = (TextView) findViewById(R.id.ab_close_dialog_desc);
         closeDialogDesc.setOnClickListener(this);
+        closeDialogDesc.setOnTouchListener(touchListener);
         closeDialogBtn = (Button) findViewById(R.id.ab_close_dialog_btn);
         closeDialogBtn.setOnClickListener(this);
+        closeDialogBtn.setOnTouchListener(touchListener);
         videoViewLayout = (RelativeLayout) findViewById(R.id.reward_video_view_layout);
         startLayout = (LinearLayout) findViewById(R.id.ab_ll_start);
         endLayout = (LinearLayout) findViewById(R.id.ab_ll_end);
@@ -193,15 +216,19 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
 
         iconImage = (ImageView) findViewById(R.id.ab_reward_video_img);
         iconImage.setOnClickListener(this);
+        iconImage.setOnTouchListener(touchListener);
 
         titleText = (TextView) findViewById(R.id.ab_reward_video_bottom_title);
         titleText.setOnClickListener(this);
+        titleText.setOnTouchListener(touchListener);
 
         descText = (TextView) findViewById(R.id.ab_reward_video_bottom_description);
         descText.setOnClickListener(this);
+        descText.setOnTouchListener(touchListener);
 
         downloadBtn = (Button) findViewById(R.id.ab_reward_video_bottom_download);
         downloadBtn.setOnClickListener(this);
+        downloadBtn.setOnTouchListener(touchListener);
 
         bottomLayout = (RelativeLayout) findViewById(R.id.ab_reward_video_bottom_layout);
 
@@ -320,23 +347,7 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
             Map.Entry<AdActionType, View> typeViewEntry = entryIterator.next();
             View view = typeViewEntry.getValue();
             if (adHelper != null) {
-                view.setOnTouchListener(new View.OnTouchListener() {
-                    @Override
-                    public boolean onTouch(View v, MotionEvent event) {
-                        if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                            touchDownX = event.getRawX();
-                            touchDownY = event.getRawY();
-                            Logger.logError(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + event.getRawX(), true);
-                            Logger.logError(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + event.getRawY(), true);
-                        } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                            touchUpX = event.getRawX();
-                            touchUpY = event.getRawY();
-                            Logger.logError(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + event.getRawX(), true);
-                            Logger.logError(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + event.getRawY(), true);
-                        }
-                        return false;
-                    }
-                });
+                view.setOnTouchListener(touchListener);
                 viewWidth = view.getMeasuredWidth();
                 viewHeight = view.getMeasuredHeight();
                 Logger.logError(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + view.getMeasuredWidth(), true);

@@ -78,6 +78,7 @@ public class ABUnitySplashExpressActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         if (splashAd == null) {
+            super.onCreate(savedInstanceState);
             finish();
             return;
         }

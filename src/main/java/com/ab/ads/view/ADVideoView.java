@@ -50,7 +50,7 @@ public class ADVideoView extends RelativeLayout implements WebLifecycleCallback 
     public boolean clickPaused = false;
     public boolean hasPlayBackground = false;
     public ImageView userIcon;
-    public static boolean userPaused = false;
+    public boolean userPaused = false;
     public ImageView circleView;
     public ImageView playIcon;
     public Image image;
@@ -254,7 +254,9 @@ public class ADVideoView extends RelativeLayout implements WebLifecycleCallback 
                                                     int position = mediaPlayer.getCurrentPosition();
                                                     int process = position * 100 / duration;
                                                     progressBar.setProgress(process);
-                                                    handler.postDelayed(this, 100);
+                                                    if (isAttachedToWindow()) {
+                                                        handler.postDelayed(this, 100);
+                                                    }
                                                 } catch (Exception ex) {
                                                     String infoc = StringDecoder.decode(new byte[]{}, "");
                                                     Logger.logWarnTrace(infoc, true);
@@ -273,7 +275,9 @@ public class ADVideoView extends RelativeLayout implements WebLifecycleCallback 
                                                 int position = mediaPlayer.getCurrentPosition();
                                                 int process = position * 100 / duration;
                                                 progressBar.setProgress(process);
-                                                handler.postDelayed(this, 100);
+                                                if (isAttachedToWindow()) {
+                                                    handler.postDelayed(this, 100);
+                                                }
                                             } catch (Exception ex) {
                                                 String infoc = StringDecoder.decode(new byte[]{}, "");
                                                 Logger.logWarnTrace(infoc, true);
@@ -298,6 +302,10 @@ public class ADVideoView extends RelativeLayout implements WebLifecycleCallback 
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (image == null || image.getWidth() == 0) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int contentWidth = image.getWidth();
         int contentHeight = image.getHeight();

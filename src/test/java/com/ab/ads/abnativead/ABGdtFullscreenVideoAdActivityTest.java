@@ -2,12 +2,16 @@ package com.ab.ads.abnativead;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import com.ab.ads.R;
 
 import com.ab.ads.abadinterface.entity.ABAdNativeData;
 import com.ab.ads.abadinterface.entity.ABAdSlot;
@@ -70,5 +74,25 @@ public class ABGdtFullscreenVideoAdActivityTest {
         assertSame(appListener, ABGdtFullscreenVideoAdActivity.adCallback);
         assertSame(ad.adContext, ABGdtFullscreenVideoAdActivity.requestCallback);
         assertEquals("gdt-slot", ABGdtFullscreenVideoAdActivity.adSourceId);
+    }
+
+    @Test
+    public void closeWithoutAnAppListenerStillClosesTheScreen() {
+        ABGdtFullscreenVideoAdActivity.adCallback = null;
+        // onCreate stops at the hidden colour (README), so the close area is handed to the screen's click handler
+        ABGdtFullscreenVideoAdActivity screen = Robolectric.buildActivity(ABGdtFullscreenVideoAdActivity.class).get();
+        View close = new View(screen);
+        close.setId(R.id.ab_reward_video_close);
+
+        screen.onClick(close);
+
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void recreatedWithoutItsAdTheScreenCloses() {
+        ABGdtFullscreenVideoAdActivity.adData = null;
+
+        assertTrue(Robolectric.buildActivity(ABGdtFullscreenVideoAdActivity.class).create().get().isFinishing());
     }
 }

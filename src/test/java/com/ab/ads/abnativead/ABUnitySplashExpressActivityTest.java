@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import sdk.ad.loader.base.types.AdPlatform;
 import sdk.ads.core.base.callback.listener.SplashInteractionListener;
@@ -94,5 +95,7 @@ public class ABUnitySplashExpressActivityTest {
                 Robolectric.buildActivity(ABUnitySplashExpressActivity.class).create().get();
 
         assertTrue(activity.isFinishing());
+        // what ActivityThread checks after onCreate (it throws SuperNotCalledException without it)
+        assertTrue((boolean) ReflectionHelpers.getField(activity, "mCalled"));
     }
 }

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,6 +39,7 @@ import ad.cache.CachedAdLoader;
 import ad.loader.AdRequest;
 import ad.loader2.AdModuleHandler;
 import ad.platform.AdEventReporter;
+import adsdk.support.common.util.ClickUtil;
 import app.ad.adapter.AdSdkHolder;
 import app.ad.module.ModuleContext;
 import app.ads.adbright.AdBrightFullScreenVideoAd;
@@ -70,25 +73,62 @@ public class AdBrightVideoScreensTest {
         ModuleContext.instance.handler = new AdModuleHandler();
         ModuleContext.instance.context = app;
         AdSdkHolder.instance.reporter = new AdEventReporter();
+        AdSdkHolder.instance.handler = new AdModuleHandler();
+        ClickUtil.lastClickTime = 0;
         host = Robolectric.buildActivity(Activity.class).setup().get();
         slot = new ABAdSlot.Builder().setAbPlatformId("slot-1").setContext(host).setRewardInfo(new ABRewardInfo())
                 .build();
     }
 
     private CachedAdLoader load() throws Exception {
-        List<String> ids = new ArrayList<>();
-        ids.add(slot.getAbPlatformId());
-        CachedAdLoader loader = new CachedAdLoader(host, ids, false, new AdRequest.Listener() {
+        CachedAdLoader loader = loader(slot.getAbPlatformId());
+        loader.response(105, ad(), "", new AdContext());
+        return loader;
+    }
+
+    private CachedAdLoader loader(String... slotIds) {
+        return new CachedAdLoader(host, new ArrayList<>(List.of(slotIds)), false, new AdRequest.Listener() {
             @Override public void onResult(AdRequest request, int resultCode, String errMsg) { }
-            @Override public void onError(int code, String msg) { }
+            @Override public void onError(int code, String msg) { events.add("error " + code); }
             @Override public void onLoaded(AdRequest request) { events.add("loaded"); }
         });
-        JSONObject answer = new JSONObject()
+    }
+
+    private static JSONObject ad() throws Exception {
+        return new JSONObject()
                 .put("clickable", true).put("sourceName", "ad-7").put("label", VIDEO)
                 .put("url", "Game").put("imageUrl", "A game").put("clickUrl", "http://localhost/icon.png")
                 .put("adType", "http://localhost/landing").put("height", 0);
-        loader.response(105, answer, "", new AdContext());
-        return loader;
+    }
+
+    private NativeRewardVideoListener rewardListener() {
+        return new NativeRewardVideoListener() {
+            @Override public void onAdClose() { events.add("close"); }
+            @Override public void onAdShow() { events.add("show"); }
+            @Override public void onRewardAdLoaded(ABAdNativeData infoData) { events.add("click"); }
+            @Override public void onRewardError(int errorCode, String errorMsg) { events.add("error"); }
+            @Override public void onRewardVerify(boolean isReward, ABRewardInfo info) { events.add("reward " + isReward); }
+            @Override public void onVideoComplete() { events.add("complete"); }
+        };
+    }
+
+    private NativeAdEventListener fullScreenListener() {
+        return new NativeAdEventListener() {
+            @Override public void onAdClose() { events.add("close"); }
+            @Override public void onAdShow() { events.add("show"); }
+            @Override public void onSkippedVideo() { events.add("skip"); }
+            @Override public void onVideoComplete() { events.add("complete"); }
+            @Override public void onAdData(ABAdNativeData infoData) { events.add("click"); }
+            @Override public void onAdError(int errorCode, String errorMsg) { events.add("error"); }
+        };
+    }
+
+    /** A finger pressed and lifted at (x, y) of the screen, as the window hands it to the view. */
+    private static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     private static MediaPlayer preparedPlayer() throws Exception {
@@ -103,14 +143,7 @@ public class AdBrightVideoScreensTest {
     public void rewardScreenGrantsTheRewardAt30SecondsThenTheSkipShowsTheEndCardAndCloses() throws Exception {
         CachedAdLoader loader = load();
         AdBrightRewardVideoAd ad = new AdBrightRewardVideoAd(loader, host, slot, loader.request);
-        ad.setInteractionListener(new NativeRewardVideoListener() {
-            @Override public void onAdClose() { events.add("close"); }
-            @Override public void onAdShow() { events.add("show"); }
-            @Override public void onRewardAdLoaded(ABAdNativeData infoData) { events.add("click"); }
-            @Override public void onRewardError(int errorCode, String errorMsg) { events.add("error"); }
-            @Override public void onRewardVerify(boolean isReward, ABRewardInfo info) { events.add("reward " + isReward); }
-            @Override public void onVideoComplete() { events.add("complete"); }
-        });
+        ad.setInteractionListener(rewardListener());
 
         ad.showRewardVideoAd();
 
@@ -143,14 +176,7 @@ public class AdBrightVideoScreensTest {
         CachedAdLoader loader = load();
         AdBrightFullScreenVideoAd ad = new AdBrightFullScreenVideoAd(loader, host, new ABFullScreenInfo(), slot,
                 loader.request);
-        ad.setInteractionListener(new NativeAdEventListener() {
-            @Override public void onAdClose() { events.add("close"); }
-            @Override public void onAdShow() { events.add("show"); }
-            @Override public void onSkippedVideo() { events.add("skip"); }
-            @Override public void onVideoComplete() { events.add("complete"); }
-            @Override public void onAdData(ABAdNativeData infoData) { events.add("click"); }
-            @Override public void onAdError(int errorCode, String errorMsg) { events.add("error"); }
-        });
+        ad.setInteractionListener(fullScreenListener());
 
         ad.showFullScreenVideoAd();
 
@@ -169,5 +195,78 @@ public class AdBrightVideoScreensTest {
         screen.dislikeView.performClick();
         assertEquals(List.of("loaded", "show", "skip", "close"), events);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void rewardIsGrantedOnceWhenTheTicksSkipOrRepeatTheThirtiethSecond() throws Exception {
+        CachedAdLoader loader = load();
+        AdBrightRewardVideoAd ad = new AdBrightRewardVideoAd(loader, host, slot, loader.request);
+        ad.setInteractionListener(rewardListener());
+        ad.showRewardVideoAd();
+        ABRewardAdVideoActivity screen = Robolectric.buildActivity(ABRewardAdVideoActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        MediaPlayer player = preparedPlayer();
+        screen.videoView.preparedListener.onPrepared(player);
+        shadowOf(player).setCurrentPosition(29500);
+        shadowOf(player).invokeInfoListener(3, 0);
+        ShadowLooper.idleMainLooper();
+
+        shadowOf(player).setCurrentPosition(31000);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        shadowOf(player).setCurrentPosition(31900);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(List.of("loaded", "show", "reward true"), events);
+    }
+
+    @Test
+    public void theFirstTapOnAnAdAreaReportsWhereItWasTouched() throws Exception {
+        CachedAdLoader loader = load();
+        AdBrightFullScreenVideoAd fullScreen = new AdBrightFullScreenVideoAd(loader, host, new ABFullScreenInfo(),
+                slot, loader.request);
+        fullScreen.setInteractionListener(fullScreenListener());
+        fullScreen.showFullScreenVideoAd();
+        ABFullscreenVideoAdActivity full = Robolectric.buildActivity(ABFullscreenVideoAdActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        tap(full.bottomTitle, 12, 34);
+        assertEquals(List.of("loaded", "click"), events);
+        assertEquals(12f, full.downX, 0f);
+        assertEquals(34f, full.upY, 0f);
+
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        AdBrightRewardVideoAd reward = new AdBrightRewardVideoAd(loader, host, slot, loader.request);
+        reward.setInteractionListener(rewardListener());
+        reward.showRewardVideoAd();
+        ABRewardAdVideoActivity screen = Robolectric.buildActivity(ABRewardAdVideoActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        tap(screen.titleText, 56, 78);
+        assertEquals(List.of("loaded", "click", "click"), events);
+        assertEquals(56f, screen.touchDownX, 0f);
+        assertEquals(78f, screen.touchUpY, 0f);
+    }
+
+    @Test
+    public void anAnswerWithoutOneOfTheRequestedSlotsEndsInAnError() throws Exception {
+        CachedAdLoader loader = loader("slot-1", "slot-2");
+        loader.response(105, new JSONObject().put("slot-1", ad()), "", new AdContext());
+        assertEquals(List.of("error 10001"), events);
+    }
+
+    @Test
+    public void aFailedExposureReportIsSentAgainNextTime() throws Exception {
+        CachedAdLoader loader = load();
+        AdContext request = new AdContext();
+        request.slotId = "slot-1";
+        loader.requestAd("slot-1", request);
+        assertEquals(9, loader.getResultCode("slot-1"));
+
+        loader.fail(-1, "no answer", 106, request, null);
+        assertEquals(2, loader.getResultCode("slot-1"));
+    }
+
+    @Test
+    public void theFullScreenVideoRecreatedWithoutItsAdCloses() {
+        ABFullscreenVideoAdActivity.fullScreenInfo = null;
+
+        assertTrue(Robolectric.buildActivity(ABFullscreenVideoAdActivity.class).create().get().isFinishing());
     }
 }
