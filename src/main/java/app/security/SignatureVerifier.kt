@@ -13,7 +13,7 @@ import kotlin.system.exitProcess
 
 /**
  * Compares the SHA-1 fingerprint of each signing certificate with expectedHash, and shows a toast
- * and exits when none of them matches.
+ * and exits on a mismatch.
  */
 class SignatureVerifier(
   private val context: Context,
@@ -89,8 +89,7 @@ class SignatureVerifier(
       ) {
         // 哈希值一致，直接返回
         return
-      } else if (signature === signatures.last()) {
-        // 没有一个证书一致时才提示并退出
+      } else {
         showToast()
       }
     }

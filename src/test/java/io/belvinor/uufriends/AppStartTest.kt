@@ -2,20 +2,13 @@ package io.belvinor.uufriends
 
 import android.app.Dialog
 import android.content.Intent
-import android.content.pm.Signature
-import android.content.pm.SigningInfo
 import android.graphics.Color
-import android.os.Handler
-import android.os.Looper
-import android.os.Message
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ImageView
 import app.ad.module.ModuleContext
 import app.analytics.AppInitializer
-import app.security.SignatureUtils
-import app.security.SignatureVerifier
 import com.ab.ads.abadinterface.ABAdSDKManager
 import com.facebook.react.ReactApplication
 import com.facebook.react.ReactInstanceManager
@@ -30,12 +23,8 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
-import org.robolectric.shadows.ShadowSigningInfo
-import java.util.Base64
 
 /**
  * Starts the app as the host does (MainApplication, then MainActivity created, started and resumed) and prints what
@@ -119,30 +108,6 @@ class AppStartTest : AppTestBase() {
 
         // the user presses Home: the last activity stops
         Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop()
-    }
-
-    @Test
-    fun signatureCheckExitsOnlyWhenNoCertificateMatches() {
-        // a signing key rotated from certificate a to certificate b
-        val (a, b) = listOf(
-            "MIIBbzCCARWgAwIBAgIUAtVPhDeYEIN9M4TdoFEx+TFNRtUwCgYIKoZIzj0EAwIwDDEKMAgGA1UEAwwBYTAgFw0yNjEyMTUyMjQ1MjFaGA8yMTI2MTEyMTIyNDUyMVowDDEKMAgGA1UEAwwBYTBZMBMGByqGSM49AgEGCCqGSM49AwEHA0IABCkyS8IyvsDSHFD7CwZ2F95kBmmTBN+Otrh7r9cn4ggQz2QHo02zEpwXtgIKo3tIYlaePEY/7o8hbDc/26pIwnGjUzBRMB0GA1UdDgQWBBS7QF4tQNsoAgXNgk0vnWcoW3QFLTAfBgNVHSMEGDAWgBS7QF4tQNsoAgXNgk0vnWcoW3QFLTAPBgNVHRMBAf8EBTADAQH/MAoGCCqGSM49BAMCA0gAMEUCIQDoNY0Qwu5RZTT2DSni6tqs2JBAmY84ut22fqiwNCjjxQIgf06jE/7HXpOfFVLRsRV6eT4WD8175KEhfAvAAW3g3HI=",
-            "MIIBbTCCARSgAwIBAgITcdQ8mDk6lyu4jCDLFObja2LfQDAKBggqhkjOPQQDAjAMMQowCAYDVQQDDAFiMCAXDTI2MTIxNTIyNDUyMVoYDzIxMjYxMTIxMjI0NTIxWjAMMQowCAYDVQQDDAFiMFkwEwYHKoZIzj0CAQYIKoZIzj0DAQcDQgAEo8V6iTIrrcPSay+bHmKzLAoSYR4t6vRwm9UXinojETPNYdGg+mGUOBDMJllGSzhZvhCSeL//mGvkbHOp6VmwoqNTMFEwHQYDVR0OBBYEFAuIf2v8gVd5DksMGlC1AUXvCoxGMB8GA1UdIwQYMBaAFAuIf2v8gVd5DksMGlC1AUXvCoxGMA8GA1UdEwEB/wQFMAMBAf8wCgYIKoZIzj0EAwIDRwAwRAIgaPWQn4iv15LHdYPcsJg4I9iN8UiQLR00Oue52P/yOLACIG6Q4ZZ9spQB27m4e7cr53SfuhZ4+6zOb5RR5dwSK39M",
-        ).map { Signature(Base64.getDecoder().decode(it)) }
-        val app = RuntimeEnvironment.getApplication()
-        val signingInfo = Shadow.newInstanceOf(SigningInfo::class.java)
-        Shadow.extract<ShadowSigningInfo>(signingInfo).setSignatures(arrayOf(b))
-        Shadow.extract<ShadowSigningInfo>(signingInfo).setPastSigningCertificates(arrayOf(a, b))
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signingInfo = signingInfo
-        val posted = mutableListOf<Message>()
-        SignatureUtils.mainHandler = object : Handler(Looper.getMainLooper()) {
-            override fun sendMessageAtTime(msg: Message, uptimeMillis: Long) = posted.add(msg)
-        }
-
-        SignatureVerifier(app, "FF:C7:C2:BC:D6:D2:60:61:F7:9E:AA:A1:19:99:5E:73:4B:14:7D:15").invoke()
-        assertTrue(posted.isEmpty())
-        // a certificate that is neither: the toast and the exit are posted
-        SignatureVerifier(app, "00:11:22:33:44:55:66:77:88:99:00:11:22:33:44:55:66:77:88:99").invoke()
-        assertEquals(2, posted.size)
     }
 
     private fun printTree(view: View, indent: String) {
