@@ -272,6 +272,17 @@ public class NetworkRewardVideoTest {
     }
 
     @Test
+    public void ttWithoutAListenerStillReportsTheReward() {
+        TtConfigHolder.instance.config = reporter;
+        load(new TtAdapterMaker().createAdapter(activity, "tt-app", null, null), AdPlatform.kTTPlatform, "1001");
+        loaded.setInteractionListener(null);
+        loaded.showRewardVideoAd();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(reports.contains(ReportType.REWARD.getReportType()));
+    }
+
+    @Test
     public void gdt() {
         GdtConfigHolder.instance.config = reporter;
         assertRewardFlow(new GdtAdapterMaker().createAdapter(activity, "gdt-app", null, null), AdPlatform.kGDTPlatform,

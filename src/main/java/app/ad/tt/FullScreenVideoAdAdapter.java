@@ -89,7 +89,9 @@ public class FullScreenVideoAdAdapter extends AdReporter implements ABFullScreen
         this.ttFullScreenAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
             @Override
             public void onAdClose() {
-                nativeAdEventListener.onAdClose();
+                if (nativeAdEventListener != null) {
+                    nativeAdEventListener.onAdClose();
+                }
             }
 
             @Override
@@ -130,12 +132,16 @@ public class FullScreenVideoAdAdapter extends AdReporter implements ABFullScreen
 
             @Override
             public void onSkippedVideo() {
-                nativeAdEventListener.onSkippedVideo();
+                if (nativeAdEventListener != null) {
+                    nativeAdEventListener.onSkippedVideo();
+                }
             }
 
             @Override
             public void onVideoComplete() {
-                nativeAdEventListener.onVideoComplete();
+                if (nativeAdEventListener != null) {
+                    nativeAdEventListener.onVideoComplete();
+                }
             }
         });
     }

@@ -80,7 +80,7 @@ public class FullScreenVideoAdapter extends AdReporter implements ABInterstitial
             @Override
             public void onAdShow() {
                 if (listener != null) {
-                    listener.onNativeClick(null, InteractType.values()[0]);
+                    listener.onNativeShow(null, InteractType.values()[0], new ABAdNativeData());
                 }
                 reportData.code = ReportType.EXPOSURE.getReportType();
                 extras.response = reportData;
@@ -89,7 +89,7 @@ public class FullScreenVideoAdapter extends AdReporter implements ABInterstitial
             @Override
             public void onAdVideoBarClick() {
                 if (listener != null) {
-                    listener.onNativeShow(null, InteractType.values()[0], new ABAdNativeData());
+                    listener.onNativeClick(null, InteractType.values()[0]);
                 }
                 ((AdReporter3) TtConfigHolder.instance.config).reportEvent(appId, slotId, placementId, AdSourceType.TT.getPlatformType(), AdType.FULLSCREEN_VIDEO_AD.getAdType(), extras);
                 reportData.code = ReportType.CLICK.getReportType();
@@ -97,7 +97,9 @@ public class FullScreenVideoAdapter extends AdReporter implements ABInterstitial
             }
             @Override
             public void onAdClose() {
-                listener.onAdClose();
+                if (listener != null) {
+                    listener.onAdClose();
+                }
             }
             @Override
             public void onVideoComplete() {

@@ -96,7 +96,7 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
                     public void onAdClicked(View view, int i) {
                         NativeAdCloseListener nativeAdCloseListener2 = nativeAdCloseListener;
                         if (nativeAdCloseListener2 != null) {
-                            nativeAdCloseListener2.onNativeShow(view, InteractType.values()[0], new ABAdNativeData());
+                            nativeAdCloseListener2.onNativeClick(view, InteractType.values()[0]);
                         }
                         TtConfigHolder ttConfigHolder = TtConfigHolder.instance;
                         AdReporter3 reportService = ttConfigHolder.config;
@@ -119,7 +119,7 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
                     public void onAdShow(View view, int i) {
                         NativeAdCloseListener nativeAdCloseListener2 = nativeAdCloseListener;
                         if (nativeAdCloseListener2 != null) {
-                            nativeAdCloseListener2.onNativeClick(view, InteractType.values()[0]);
+                            nativeAdCloseListener2.onNativeShow(view, InteractType.values()[0], new ABAdNativeData());
                         }
                         InteractionAdAdapter.this.reportData.code = ReportType.EXPOSURE.getReportType();
                         AdContext adContext = InteractionAdAdapter.this.reportParams;
@@ -138,7 +138,9 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
 
                     @Override
                     public void onAdDismiss() {
-                        nativeAdCloseListener.onAdClose();
+                        if (nativeAdCloseListener != null) {
+                            nativeAdCloseListener.onAdClose();
+                        }
                     }
                 });
                 this.ttExpressAd.setDownloadListener(new TTAppDownloadListener() {
@@ -176,7 +178,7 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
                 public void onAdClicked() {
                     NativeAdCloseListener nativeAdCloseListener2 = nativeAdCloseListener;
                     if (nativeAdCloseListener2 != null) {
-                        nativeAdCloseListener2.onNativeShow(null, InteractType.values()[0], new ABAdNativeData());
+                        nativeAdCloseListener2.onNativeClick(null, InteractType.values()[0]);
                     }
                     TtConfigHolder ttConfigHolder = TtConfigHolder.instance;
                     AdReporter3 reportService = ttConfigHolder.config;
@@ -199,7 +201,7 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
                 public void onAdShow() {
                     NativeAdCloseListener nativeAdCloseListener2 = nativeAdCloseListener;
                     if (nativeAdCloseListener2 != null) {
-                        nativeAdCloseListener2.onNativeClick(null, InteractType.values()[0]);
+                        nativeAdCloseListener2.onNativeShow(null, InteractType.values()[0], new ABAdNativeData());
                     }
                     InteractionAdAdapter.this.reportData.code = ReportType.EXPOSURE.getReportType();
                     AdContext adContext = InteractionAdAdapter.this.reportParams;
@@ -210,7 +212,9 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
 
                 @Override
                 public void onAdDismiss() {
-                    nativeAdCloseListener.onAdClose();
+                    if (nativeAdCloseListener != null) {
+                        nativeAdCloseListener.onAdClose();
+                    }
                 }
             });
         }

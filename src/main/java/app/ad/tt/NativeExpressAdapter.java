@@ -83,7 +83,7 @@ public class NativeExpressAdapter extends AdReporter implements ABNativeExpressA
             // Already rendered once: notify the listener instead of rendering again
             if (rendered) {
                 if (interactionListener != null) {
-                    interactionListener.onAdDismissed(this);
+                    interactionListener.onRenderSuccess(this, new ABAdNativeData());
                 }
             } else {
                 ttAd.render();
@@ -106,7 +106,7 @@ public class NativeExpressAdapter extends AdReporter implements ABNativeExpressA
             @Override
             public void onAdClicked(View view, int type) {
                 if (listener != null) {
-                    listener.onRenderSuccess(NativeExpressAdapter.this, new ABAdNativeData());
+                    listener.onAdClicked(NativeExpressAdapter.this);
                 }
                 ((AdReporter3) TtConfigHolder.instance.config).reportEvent(appId, slotId, placementId, AdSourceType.TT.getPlatformType(), AdType.NATIVE_AD.getAdType(), extras);
                 reportData.code = ReportType.CLICK.getReportType();
@@ -129,17 +129,24 @@ public class NativeExpressAdapter extends AdReporter implements ABNativeExpressA
             @Override
             public void onRenderFail(View view, String message, int code) {
                 Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, ""), true);
+                if (listener != null) {
+                    listener.onAdFailed(code, message);
+                }
             }
             @Override
             public void onRenderSuccess(View view, float width, float height) {
                 rendered = true;
-                listener.onAdDismissed(NativeExpressAdapter.this);
+                if (listener != null) {
+                    listener.onRenderSuccess(NativeExpressAdapter.this, new ABAdNativeData());
+                }
             }
         });
         ttAd.setDislikeCallback((Activity) context, new TTAdDislike.DislikeInteractionCallback() {
             @Override
             public void onSelected(int position, String value, boolean enforce) {
-                listener.onAdClicked(NativeExpressAdapter.this);
+                if (listener != null) {
+                    listener.onAdDismissed(NativeExpressAdapter.this);
+                }
             }
             @Override
             public void onCancel() {

@@ -9,6 +9,7 @@ import com.ab.ads.abadinterface.entity.ABAdSlot;
 import com.ab.ads.abadinterface.entity.Image;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
+import com.bytedance.sdk.openadsdk.TTNativeAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,8 +28,10 @@ import sdk.ad.loader.base.types.CreativeType;
 import mobi.sdk.ads.api.enums.InteractType;
 import sdk.ad.core.api.callback.nativead.NativeAdMarker;
 import sdk.ad.loader.source.AdSourceType;
+import ad.type.AdType;
 import ads.tt.adapter.TtConfigHolder;
 import app.model.AdContext;
+import app.model.ReportType;
 import app.model.RewardResponse;
 import app.net.listener.ResponseListener;
 
@@ -164,6 +167,26 @@ public class NativeFeedAdAdapter extends AdReporter implements ABNativeAd, Respo
             }
         }
         Logger.logError(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), false);
+        this.feedAd.registerViewForInteraction(viewGroup, arrayList, null, new TTNativeAd.AdInteractionListener() {
+            @Override
+            public void onAdClicked(View view, TTNativeAd ttNativeAd) {
+                ((AdReporter3) TtConfigHolder.instance.config).reportEvent(codeId, posId, placementId, AdSourceType.TT.getPlatformType(), AdType.NATIVE_AD.getAdType(), reportParams);
+                reportData.code = ReportType.CLICK.getReportType();
+                ((AdReporter3) TtConfigHolder.instance.config).reportResult(reportData, reportParams);
+            }
+
+            @Override
+            public void onAdCreativeClick(View view, TTNativeAd ttNativeAd) {
+                onAdClicked(view, ttNativeAd);
+            }
+
+            @Override
+            public void onAdShow(TTNativeAd ttNativeAd) {
+                reportData.code = ReportType.EXPOSURE.getReportType();
+                reportParams.response = reportData;
+                reporter.reportEvent(codeId, posId, placementId, AdSourceType.TT.getPlatformType(), AdType.NATIVE_AD.getAdType(), reportParams);
+            }
+        });
         TtConfigHolder ttConfigHolder = TtConfigHolder.instance;
         report(ttConfigHolder.config, this.reportParams.request, AdSourceType.TT.getPlatformType(), this.placementId, this.posId);
     }

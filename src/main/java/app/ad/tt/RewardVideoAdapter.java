@@ -114,12 +114,16 @@ public class RewardVideoAdapter extends AdReporter implements ABRewardVideoAd, R
 
             @Override
             public void onAdClose() {
-                listener.onAdClose();
+                if (listener != null) {
+                    listener.onAdClose();
+                }
             }
 
             @Override
             public void onVideoComplete() {
-                listener.onVideoComplete();
+                if (listener != null) {
+                    listener.onVideoComplete();
+                }
                 reportData.code = ReportType.VIDEO_COMPLETE.getReportType();
                 ((AdReporter3) TtConfigHolder.instance.config).reportResult(reportData, extras);
             }
@@ -127,7 +131,9 @@ public class RewardVideoAdapter extends AdReporter implements ABRewardVideoAd, R
             @Override
             public void onVideoError() {
                 String prefix = AdConstants.PREFIX;
-                listener.onRewardError(10013, String.valueOf(RewardVideoAdapter.this.getClass()) + AdConstants.ERROR_SUFFIX);
+                if (listener != null) {
+                    listener.onRewardError(10013, String.valueOf(RewardVideoAdapter.this.getClass()) + AdConstants.ERROR_SUFFIX);
+                }
             }
 
             @Override
@@ -137,7 +143,9 @@ public class RewardVideoAdapter extends AdReporter implements ABRewardVideoAd, R
                 } else {
                     rewardInfo.setTransId(StringDecoder.decode(new byte[]{}, ""));
                 }
-                listener.onRewardVerify(b, rewardInfo);
+                if (listener != null) {
+                    listener.onRewardVerify(b, rewardInfo);
+                }
                 reportData.code = ReportType.REWARD.getReportType();
                 ((AdReporter3) TtConfigHolder.instance.config).reportResult(reportData, extras);
             }

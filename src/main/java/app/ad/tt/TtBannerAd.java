@@ -119,7 +119,7 @@ public class TtBannerAd extends ad.platform.AdReporter implements ABBannerAd, Sh
                 public void onAdClicked(View view, int type) {
                     final NativeViewListener nativeViewListener = listener;
                     if (nativeViewListener != null) {
-                        nativeViewListener.onNativeShow(view, InteractType.values()[0], new ABAdNativeData());
+                        nativeViewListener.onNativeClick(view, InteractType.values()[0]);
                     }
                     TtConfigHolder holder = TtConfigHolder.instance;
                     AdEventReporter reporter = (AdEventReporter) holder.config;
@@ -140,14 +140,12 @@ public class TtBannerAd extends ad.platform.AdReporter implements ABBannerAd, Sh
                     if (!TtBannerAd.this.exposed) {
                         final NativeViewListener nativeViewListener = listener;
                         if (nativeViewListener != null) {
-                            nativeViewListener.onNativeClick(view, InteractType.values()[0]);
+                            nativeViewListener.onNativeShow(view, InteractType.values()[0], new ABAdNativeData());
                         }
                         TtBannerAd.this.reportData.code = ReportType.EXPOSURE.getReportType();
                         TtBannerAd ttBannerAd = TtBannerAd.this;
                         ttBannerAd.adRequest.response = ttBannerAd.reportData;
                         ttBannerAd.exposureReporter.reportEvent(ttBannerAd.slotId, ttBannerAd.adCode, ttBannerAd.placementId, AdSourceType.TT.getPlatformType(), AdType.BANNER_AD.getAdType(), TtBannerAd.this.adRequest);
-                        TtBannerAd ttBannerAd2 = TtBannerAd.this;
-                        ttBannerAd2.expressAd.showInteractionExpressAd(ttBannerAd2.activity);
                         TtBannerAd.this.exposed = true;
                     }
                 }
@@ -175,7 +173,9 @@ public class TtBannerAd extends ad.platform.AdReporter implements ABBannerAd, Sh
                     @Override
                     public void onSelected(int position, String value, boolean enforce) {
                         final NativeViewListener nativeViewListener = listener;
-                        nativeViewListener.onClose();
+                        if (nativeViewListener != null) {
+                            nativeViewListener.onClose();
+                        }
                         if (TtBannerAd.this.destroyCallback != null) {
                             TtBannerAd.this.destroyCallback.setIsDestroy(true);
                         }
@@ -188,7 +188,7 @@ public class TtBannerAd extends ad.platform.AdReporter implements ABBannerAd, Sh
                 public void onAdClicked(View view, int type) {
                     final NativeViewListener nativeViewListener = listener;
                     if (nativeViewListener != null) {
-                        nativeViewListener.onNativeShow(view, InteractType.values()[0], new ABAdNativeData());
+                        nativeViewListener.onNativeClick(view, InteractType.values()[0]);
                     }
                     TtConfigHolder holder = TtConfigHolder.instance;
                     AdEventReporter reporter = (AdEventReporter) holder.config;
@@ -209,7 +209,7 @@ public class TtBannerAd extends ad.platform.AdReporter implements ABBannerAd, Sh
                     if (!TtBannerAd.this.exposed) {
                         final NativeViewListener nativeViewListener = listener;
                         if (nativeViewListener != null) {
-                            nativeViewListener.onNativeClick(view, InteractType.values()[0]);
+                            nativeViewListener.onNativeShow(view, InteractType.values()[0], new ABAdNativeData());
                         }
                         TtBannerAd.this.reportData.code = ReportType.EXPOSURE.getReportType();
                         TtBannerAd ttBannerAd = TtBannerAd.this;
@@ -232,7 +232,9 @@ public class TtBannerAd extends ad.platform.AdReporter implements ABBannerAd, Sh
                 @Override
                 public void onSelected(int position, String value, boolean enforce) {
                     final NativeViewListener nativeViewListener = listener;
-                    nativeViewListener.onClose();
+                    if (nativeViewListener != null) {
+                        nativeViewListener.onClose();
+                    }
                     if (TtBannerAd.this.destroyCallback != null) {
                         TtBannerAd.this.destroyCallback.setIsDestroy(true);
                     }

@@ -92,12 +92,16 @@ public class TtDrawVideoAd extends ad.platform.AdReporter implements ABDrawExpre
 
             @Override
             public void onRenderFail(View view, String str, int i) {
-                listener.onVideoError(TtDrawVideoAd.this, str, i);
+                if (listener != null) {
+                    listener.onVideoError(TtDrawVideoAd.this, str, i);
+                }
             }
 
             @Override
             public void onRenderSuccess(View view, float f, float f2) {
-                listener.onSizeChanged(TtDrawVideoAd.this, f, f2);
+                if (listener != null) {
+                    listener.onSizeChanged(TtDrawVideoAd.this, f, f2);
+                }
             }
 
         });

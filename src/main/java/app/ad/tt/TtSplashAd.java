@@ -135,12 +135,16 @@ public class TtSplashAd extends AdReporter implements ABSplashAd, ResponseListen
 
             @Override
             public void onAdSkip() {
-                listener.onAdDismissed();
+                if (listener != null) {
+                    listener.onAdDismissed();
+                }
             }
 
             @Override
             public void onAdTimeOver() {
-                listener.onAdDismissed();
+                if (listener != null) {
+                    listener.onAdDismissed();
+                }
             }
 
             @Override

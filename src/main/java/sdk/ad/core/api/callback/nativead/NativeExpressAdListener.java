@@ -13,7 +13,7 @@ public interface NativeExpressAdListener
 
     void onRenderSuccess(ABNativeExpressAd ad, ABAdNativeData data);
 
-    // Baidu reports its express ads' failures; a listener that needs them overrides this
+    // Baidu and TT report their express ads' failures; a listener that needs them overrides this
     default void onAdFailed(int code, String msg) {
     }
 }
