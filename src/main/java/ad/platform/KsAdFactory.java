@@ -7,7 +7,10 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import com.ab.ads.abadinterface.ABAdInternalFactory;
+import com.ab.ads.abadinterface.ABDrawExpressVideoAd;
 import com.ab.ads.abadinterface.ABFactoryPlatformInterface;
+import com.ab.ads.abadinterface.ABNativeAd;
+import com.ab.ads.abadinterface.ABNativeExpressAd;
 import com.ab.ads.abadinterface.BannerDestroyInterface;
 import com.ab.ads.abadinterface.entity.ABAdSlot;
 import com.google.gson.Gson;
@@ -23,6 +26,7 @@ import com.kwad.sdk.api.KsRewardVideoAd;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsSplashScreenAd;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -88,6 +92,7 @@ public class KsAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
         KsAdSDK.getLoadManager().loadSplashScreenAd(kSScene, new KsLoadManager.SplashScreenAdListener() {
             @Override
             public void onError(int i, String s) {
+                callback.onLoadFail(i, s, stats);
             }
 
             @Override
@@ -96,6 +101,7 @@ public class KsAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
 
             @Override
             public void onSplashScreenAdLoad(final KsSplashScreenAd ksSplashScreenAd) {
+                callback.onLoadSuccess(new KsSplashAdapter(ksSplashScreenAd, context, container), stats);
             }
         });
     }
@@ -213,6 +219,7 @@ public class KsAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
                 if (list == null || list.size() == 0) {
                     callback.onLoadFail(-1000001, AdConstants.ERROR_MESSAGE, stats);
                 } else {
+                    callback.onLoadSuccess(new KsFullScreenVideoAdapter(list.get(0), (Activity) context), stats);
                 }
             }
 
@@ -251,6 +258,7 @@ public class KsAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
                 if (list == null || list.size() == 0) {
                     callback.onLoadFail(-1000001, AdConstants.ERROR_MESSAGE, stats);
                 } else {
+                    callback.onLoadSuccess(new KsInterstitialAdapter(list.get(0), (Activity) context), stats);
                 }
             }
 
@@ -294,12 +302,19 @@ public class KsAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
         KsAdSDK.getLoadManager().loadConfigFeedAd(kSScene, new KsLoadManager.FeedAdListener() {
             @Override
             public void onError(int i, String s) {
+                callback.onLoadFail(i, s, stats);
             }
 
             @Override
             public void onFeedAdLoad(@Nullable List<KsFeedAd> list) {
                 if (list == null || list.size() == 0) {
+                    callback.onLoadFail(-1000001, AdConstants.ERROR_MESSAGE, stats);
                 } else {
+                    List<ABNativeExpressAd> ads = new ArrayList<>();
+                    for (KsFeedAd ksFeedAd : list) {
+                        ads.add(new KsNativeExpressAdapter(ksFeedAd, context));
+                    }
+                    callback.onLoadSuccess(ads, stats);
                 }
             }
 
@@ -314,6 +329,7 @@ public class KsAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
     public void loadDrawExpressAd(ABAdSlot abAdSlot, AdContext stats, DrawExpressTypedCallback callback) {
 
         Map<AdPlatform, String> maps = abAdSlot.getUnionPlacementMap();
+        Context context = abAdSlot.getContext();
         long placementId = Long.parseLong(maps.get(AdPlatform.kKSPlatform));
         this.abPlatformId = abAdSlot.getAbPlatformId();
         this.ksPlacementId = String.valueOf(placementId);
@@ -324,12 +340,19 @@ public class KsAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
             @Override
             public void onDrawAdLoad(@Nullable List<KsDrawAd> list) {
                 if (list == null || list.size() == 0) {
+                    callback.onLoadFail(-1000001, AdConstants.ERROR_MESSAGE, stats);
                 } else {
+                    List<ABDrawExpressVideoAd> ads = new ArrayList<>();
+                    for (KsDrawAd ksDrawAd : list) {
+                        ads.add(new KsDrawVideoAdapter(ksDrawAd, context));
+                    }
+                    callback.onLoadSuccess(ads, stats);
                 }
             }
 
             @Override
             public void onError(int i, String s) {
+                callback.onLoadFail(i, s, stats);
             }
 
             @Override
@@ -370,6 +393,11 @@ public class KsAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
                 if (list == null || list.size() == 0) {
                     callback.onNativeTypedFail(-1000001, AdConstants.ERROR_MESSAGE, stats);
                 } else {
+                    List<ABNativeAd> ads = new ArrayList<>();
+                    for (KsNativeAd ksNativeAd : list) {
+                        ads.add(new KsNativeAdapter(ksNativeAd));
+                    }
+                    callback.onNativeTypedSuccess(ads, stats);
                 }
             }
 

@@ -1,5 +1,6 @@
 package ad.platform;
 
+import android.content.Context;
 import android.view.View;
 
 import com.ab.ads.abadinterface.ABDrawExpressVideoAd;
@@ -20,6 +21,14 @@ import app.oaid.impl.StringDecoder;
  * 快手Draw视频广告适配
  */
 public class KsDrawVideoAdapter extends AdReporter implements ABDrawExpressVideoAd, ResponseListener {
+    public KsDrawAd ksAd;
+    public Context context;
+
+    public KsDrawVideoAdapter(KsDrawAd ksAd, Context context) {
+        this.ksAd = ksAd;
+        this.context = context;
+    }
+
     @Override
     public AdPlatform getAdSourcePlatform() {
         return AdPlatform.kKSPlatform;
@@ -39,7 +48,7 @@ public class KsDrawVideoAdapter extends AdReporter implements ABDrawExpressVideo
 
     @Override
     public void setInteractionListener(NativeVideoExpressListener listener) {
-        ((KsDrawAd) null).setAdInteractionListener(new KsDrawAd.AdInteractionListener() {
+        ksAd.setAdInteractionListener(new KsDrawAd.AdInteractionListener() {
 
             @Override
             public void onAdClicked() {
@@ -86,13 +95,11 @@ public class KsDrawVideoAdapter extends AdReporter implements ABDrawExpressVideo
             @Override
             public void onDownloadTipsDialogShow() {}
         });
-        throw null;
     }
 
     @Override
     public View getView() {
-        ((KsDrawAd) null).getDrawView(null);
-        throw null;
+        return ksAd.getDrawView(context);
     }
 
     @Override
@@ -106,12 +113,10 @@ public class KsDrawVideoAdapter extends AdReporter implements ABDrawExpressVideo
 
     @Override
     public View getView(AdViewParams adViewParams) {
-        ((KsDrawAd) null).getDrawView(null);
-        throw null;
+        return ksAd.getDrawView(context);
     }
 
     @Override
     public void render() {
-        throw null;
     }
 }

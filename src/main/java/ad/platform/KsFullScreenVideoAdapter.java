@@ -1,6 +1,9 @@
 package ad.platform;
 
+import android.app.Activity;
+
 import com.ab.ads.abadinterface.ABFullScreenVideoAd;
+import com.ab.ads.abadinterface.entity.ABAdNativeData;
 import com.kwad.sdk.api.KsFullScreenVideoAd;
 import com.kwad.sdk.api.KsVideoPlayConfig;
 
@@ -19,6 +22,14 @@ import app.oaid.impl.StringDecoder;
 public class KsFullScreenVideoAdapter extends AdReporter implements ABFullScreenVideoAd, ResponseListener {
     static {
         StringDecoder.decodeMessage(new byte[]{}, "");
+    }
+
+    public KsFullScreenVideoAd ksAd;
+    public Activity activity;
+
+    public KsFullScreenVideoAdapter(KsFullScreenVideoAd ksAd, Activity activity) {
+        this.ksAd = ksAd;
+        this.activity = activity;
     }
 
     @Override
@@ -40,12 +51,43 @@ public class KsFullScreenVideoAdapter extends AdReporter implements ABFullScreen
 
     @Override
     public void showFullScreenVideoAd() {
-        ((KsFullScreenVideoAd) null).showFullScreenVideoAd(null, new KsVideoPlayConfig.Builder().showLandscape(false).build());
-        throw null;
+        ksAd.showFullScreenVideoAd(activity, new KsVideoPlayConfig.Builder().showLandscape(false).build());
     }
 
     @Override
-    public void setInteractionListener(NativeAdEventListener listener) {}
+    public void setInteractionListener(NativeAdEventListener listener) {
+        ksAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+            @Override
+            public void onAdClicked() {
+                listener.onAdData(new ABAdNativeData());
+            }
+
+            @Override
+            public void onPageDismiss() {
+                listener.onAdClose();
+            }
+
+            @Override
+            public void onVideoPlayError(int i, int i2) {
+                listener.onAdError(i, String.valueOf(i2));
+            }
+
+            @Override
+            public void onVideoPlayEnd() {
+                listener.onVideoComplete();
+            }
+
+            @Override
+            public void onVideoPlayStart() {
+                listener.onAdShow();
+            }
+
+            @Override
+            public void onSkippedVideo() {
+                listener.onSkippedVideo();
+            }
+        });
+    }
 
     @Override
     public boolean isAdValid() {

@@ -30,6 +30,12 @@ import app.oaid.impl.StringDecoder;
  * 快手自渲染广告适配
  */
 public class KsNativeAdapter extends AdReporter implements ABNativeAd, ResponseListener {
+    public KsNativeAd ksAd;
+
+    public KsNativeAdapter(KsNativeAd ksAd) {
+        this.ksAd = ksAd;
+    }
+
     @Override
     public AdPlatform getAdSourcePlatform() {
         return AdPlatform.kKSPlatform;
@@ -99,8 +105,8 @@ public class KsNativeAdapter extends AdReporter implements ABNativeAd, ResponseL
 
     @Override
     public CreativeType getCreativeType() {
-        ((KsNativeAd) null).getMaterialType();
-        throw null;
+        int materialType = ksAd.getMaterialType();
+        return materialType != 1 ? materialType != 3 ? CreativeType.kSingleImage : CreativeType.kMultiImage : CreativeType.kVideo;
     }
 
     @Override
@@ -129,12 +135,20 @@ public class KsNativeAdapter extends AdReporter implements ABNativeAd, ResponseL
         }
         Logger.logError(StringDecoder.decodeMessage(new byte[]{}, ""),
                 StringDecoder.decodeMessage(new byte[]{}, ""), false);
+        ksAd.registerViewForInteraction(viewGroup, clickViewList, new KsNativeAd.AdInteractionListener() {
+            @Override
+            public void onAdClicked(View view, KsNativeAd ksNativeAd) {
+            }
+
+            @Override
+            public void onAdShow(KsNativeAd ksNativeAd) {
+            }
+        });
     }
 
     @Override
     public View getVideoView(Activity activity, AdViewParams adViewParams) {
-        ((KsNativeAd) null).getVideoView(activity, new KsAdVideoPlayConfig.Builder().videoSoundEnable(false).dataFlowAutoStart(true).build());
-        throw null;
+        return ksAd.getVideoView(activity, new KsAdVideoPlayConfig.Builder().videoSoundEnable(false).dataFlowAutoStart(true).build());
     }
 
     @Override

@@ -1,8 +1,10 @@
 package ad.platform;
 
+import android.content.Context;
 import android.view.View;
 
 import com.ab.ads.abadinterface.ABNativeExpressAd;
+import com.ab.ads.abadinterface.entity.ABAdNativeData;
 import com.kwad.sdk.api.KsFeedAd;
 
 import app.display.Logger;
@@ -19,6 +21,13 @@ import app.oaid.impl.StringDecoder;
  */
 public class KsNativeExpressAdapter extends AdReporter implements ABNativeExpressAd, ResponseListener {
     public NativeExpressAdListener listener;
+    public KsFeedAd ksAd;
+    public Context context;
+
+    public KsNativeExpressAdapter(KsFeedAd ksAd, Context context) {
+        this.ksAd = ksAd;
+        this.context = context;
+    }
 
     @Override
     public AdPlatform getAdSourcePlatform() {
@@ -40,15 +49,27 @@ public class KsNativeExpressAdapter extends AdReporter implements ABNativeExpres
     @Override
     public void setInteractionListener(NativeExpressAdListener listener) {
         this.listener = listener;
-        ((KsFeedAd) null).setAdInteractionListener(new KsFeedAd.AdInteractionListener() {
+        ksAd.setAdInteractionListener(new KsFeedAd.AdInteractionListener() {
             @Override
-            public void onAdClicked() {}
+            public void onAdClicked() {
+                if (listener != null) {
+                    listener.onAdClicked(KsNativeExpressAdapter.this);
+                }
+            }
 
             @Override
-            public void onAdShow() {}
+            public void onAdShow() {
+                if (listener != null) {
+                    listener.onAdShown(KsNativeExpressAdapter.this);
+                }
+            }
 
             @Override
-            public void onDislikeClicked() {}
+            public void onDislikeClicked() {
+                if (listener != null) {
+                    listener.onAdDismissed(KsNativeExpressAdapter.this);
+                }
+            }
 
             @Override
             public void onDownloadTipsDialogDismiss() {}
@@ -57,15 +78,13 @@ public class KsNativeExpressAdapter extends AdReporter implements ABNativeExpres
             public void onDownloadTipsDialogShow() {}
             
         });
-        throw null;
     }
 
     @Override
     public void render() {
         if (listener != null) {
-            listener.onAdDismissed(this);
+            listener.onRenderSuccess(this, new ABAdNativeData());
         }
-        throw null;
     }
 
     @Override
@@ -73,8 +92,7 @@ public class KsNativeExpressAdapter extends AdReporter implements ABNativeExpres
 
     @Override
     public View getABNativeExpressView() {
-        ((KsFeedAd) null).getFeedView(null);
-        throw null;
+        return ksAd.getFeedView(context);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package ad.platform;
 
+import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.ab.ads.abadinterface.ABSplashAd;
@@ -24,6 +26,17 @@ public class KsSplashAdapter extends AdReporter implements ABSplashAd, ResponseL
         StringDecoder.decodeMessage(new byte[]{}, "");
     }
 
+    public KsSplashScreenAd ksAd;
+    public Context context;
+    public ViewGroup container;
+    public View splashView;
+
+    public KsSplashAdapter(KsSplashScreenAd ksAd, Context context, ViewGroup container) {
+        this.ksAd = ksAd;
+        this.context = context;
+        this.container = container;
+    }
+
     @Override
     public AdPlatform getAdSourcePlatform() {
         return AdPlatform.kKSPlatform;
@@ -44,7 +57,6 @@ public class KsSplashAdapter extends AdReporter implements ABSplashAd, ResponseL
     @Override
     public void setInteractionListener(SplashInteractionListener listener) {
         loadSplashView(listener);
-        throw null;
     }
 
     @Override
@@ -59,17 +71,17 @@ public class KsSplashAdapter extends AdReporter implements ABSplashAd, ResponseL
     @Override
     public void showAd(ViewGroup container) {
         shown = true;
-        throw null;
+        container.addView(splashView);
     }
 
     @Override
     public void showAd() {
         shown = true;
-        throw null;
+        container.addView(splashView);
     }
 
     public final void loadSplashView(final SplashInteractionListener listener) {
-        ((KsSplashScreenAd) null).getView(null, new KsSplashScreenAd.SplashScreenAdInteractionListener() {
+        splashView = ksAd.getView(context, new KsSplashScreenAd.SplashScreenAdInteractionListener() {
             @Override
             public void onAdClicked() {
                 listener.onAdClicked(null, new ABAdNativeData());
@@ -89,7 +101,6 @@ public class KsSplashAdapter extends AdReporter implements ABSplashAd, ResponseL
                 listener.onAdDismissed();
             }
         });
-        throw null;
     }
 
     @Override
