@@ -757,7 +757,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             @Override
             public void onADExposure() {
                 if (mGdtBannerAdapter.bannerListener != null) {
-                    mGdtBannerAdapter.bannerListener.onNativeClick(container, InteractType.kWeb);
+                    mGdtBannerAdapter.bannerListener.onNativeShow(container, InteractType.kWeb, new ABAdNativeData());
                 }
                 currentReport = new RewardResponse();
                 currentReport.message = adSlot.getAbPlatformId();
@@ -787,7 +787,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             @Override
             public void onADClicked() {
                 if (mGdtBannerAdapter.bannerListener != null) {
-                    mGdtBannerAdapter.bannerListener.onNativeShow(container, InteractType.kWeb, new ABAdNativeData());
+                    mGdtBannerAdapter.bannerListener.onNativeClick(container, InteractType.kWeb);
                 }
                 ((AdEventReporter) reporter).reportEvent(abPlatformId, appId, placementId,
                         AdSourceType.GDT.getPlatformType(), AdType.BANNER_AD.getAdType(), adContext);
@@ -885,7 +885,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                         StringDecoder.decode(new byte[]{}, ""),
                         true);
                 if (interstitialAd.listener != null) {
-                    interstitialAd.listener.onNativeClick(container, InteractType.kWeb);
+                    interstitialAd.listener.onNativeShow(container, InteractType.kWeb, new ABAdNativeData());
                 }
                 currentReport = new RewardResponse();
                 currentReport.message = adSlot.getAbPlatformId();
@@ -901,7 +901,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             @Override
             public void onADClicked() {
                 if (interstitialAd.listener != null) {
-                    interstitialAd.listener.onNativeShow(container, InteractType.kWeb, new ABAdNativeData());
+                    interstitialAd.listener.onNativeClick(container, InteractType.kWeb);
                 }
                 ((AdEventReporter) reporter).reportEvent(abPlatformId, appId, placementId,
                         AdSourceType.GDT.getPlatformType(), AdType.INTERSTITIAL.getAdType(), adContext);

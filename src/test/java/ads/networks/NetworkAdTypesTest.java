@@ -63,6 +63,7 @@ import app.model.ReportType;
 import app.model.RewardResponse;
 import sdk.ad.core.api.callback.nativead.NativeExpressAdListener;
 import sdk.ad.core.api.callback.nativead.NativeRewardVideoListener;
+import sdk.ad.core.api.callback.nativead.NativeViewListener;
 import sdk.ad.loader.base.types.AdPlatform;
 
 /**
@@ -290,6 +291,29 @@ public class NetworkAdTypesTest {
 
         assertEquals(0, container.getChildCount());
         assertNull(adContext.response);
+    }
+
+    @Test
+    public void aGdtBannerTellsItsListenerShowAndClickApart() {
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        GdtAdapter gdt = new GdtAdapter(activity, "gdt-app", null);
+        gdt.loadBannerAd(slot(activity, AdPlatform.kGDTPlatform, "1003", container), adContext(),
+                callback(BannerTypedCallback.class));
+        idle();
+        ABBannerAd banner = (ABBannerAd) loaded;
+        List<String> events = new ArrayList<>();
+        banner.setInteractionListener((NativeViewListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{NativeViewListener.class}, (proxy, method, args) -> {
+                    events.add(method.getName());
+                    return null;
+                }));
+
+        ((ShowViewInterface) banner).showView();
+        idle();
+        container.getChildAt(0).performClick();
+
+        assertEquals(Arrays.asList("onNativeShow", "onNativeClick"), events);
     }
 
     @Test
