@@ -130,7 +130,8 @@ class QQModuleTest {
             started != null
         }
         val screen = Robolectric.buildActivity(QQShareActivity::class.java, started).setup()
-        waitFor { shadowOf(screen.get()).peekNextStartedActivityForResult() != null }
+        // the last start recorded is QQShareActivity's own until its params are built off the main thread
+        waitFor { shadowOf(screen.get()).peekNextStartedActivityForResult()?.intent?.hasExtra("key_params") == true }
         val qq = shadowOf(screen.get()).nextStartedActivityForResult
         shadowOf(screen.get()).receiveResult(qq.intent, Activity.RESULT_OK,
             Intent().putExtra("key_action", "action_share").putExtra("result", "complete"))
