@@ -25,32 +25,32 @@ public class KSApplication implements ModuleInitializer {
     }
 
     @Override
-    public void initModule(Context context, ModuleHandler moduleHandler, String buildParam) {
+    public void initModule(Context context, ModuleHandler moduleHandler, String appId) {
         Logger.logErrorTrace(StringDecoder.decodeKsString(new byte[]{}, ""), false);
         KsConfigHolder.instance.config = new AdEventReporter();
-        KsReportData p = new KsReportData();
-        KsAdapterMaker method = new KsAdapterMaker();
+        KsReportData reportData = new KsReportData();
+        KsAdapterMaker adapterMaker = new KsAdapterMaker();
 
-        AdModuleHandler androidPublic = ((AdModuleHandler) moduleHandler);
-        androidPublic.registerReportHandler(p);
-        androidPublic.registerAdapterMaker(method);
+        AdModuleHandler adModuleHandler = ((AdModuleHandler) moduleHandler);
+        adModuleHandler.registerReportHandler(reportData);
+        adModuleHandler.registerAdapterMaker(adapterMaker);
 
         try {
             Class.forName(StringDecoder.decodeKsString(new byte[]{}, ""));
-            if (!StringUtil.isBlank(buildParam)) {
-                androidPublic.setIsNeedKS(true);
+            if (!StringUtil.isBlank(appId)) {
+                adModuleHandler.setIsNeedKS(true);
             }
-            this.initSdk(context, buildParam);
+            this.initSdk(context, appId);
         } catch (ClassNotFoundException e) {
-            androidPublic.setIsNeedKS(false);
-            androidPublic.removePlatform(AdPlatform.kKSPlatform);
+            adModuleHandler.setIsNeedKS(false);
+            adModuleHandler.removePlatform(AdPlatform.kKSPlatform);
             return;
         }
     }
 
-    public final void initSdk(Context appContext, String apiKey) {
+    public final void initSdk(Context appContext, String appId) {
         SdkConfig config = new SdkConfig.Builder()
-                .appId(apiKey)
+                .appId(appId)
                 .showNotification(true)
                 .debug(true)
                 .build();

@@ -27,30 +27,30 @@ public class TTApplication implements ModuleInitializer {
     }
 
     @Override
-    public void initModule(Context context, ModuleHandler handler, String reportHost) {
+    public void initModule(Context context, ModuleHandler handler, String appId) {
         Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, ""), false);
 
         TtConfigHolder.instance.config = new AdEventReporter();
         AdReportDataImpl advertReportData = new AdReportDataImpl();
-        AdModuleHandler harnessHandler = (AdModuleHandler) handler;
-        harnessHandler.registerReportHandler(advertReportData);
+        AdModuleHandler adModuleHandler = (AdModuleHandler) handler;
+        adModuleHandler.registerReportHandler(advertReportData);
         TtAdapterMaker adapterMaker = new TtAdapterMaker();
-        harnessHandler.registerAdapterMaker(adapterMaker);
+        adModuleHandler.registerAdapterMaker(adapterMaker);
 
-        String harnessAppId = harnessHandler.getTTName();
+        String appName = adModuleHandler.getTTName();
 
         try {
             // 依赖库缺少该类时移除此平台
             Class.forName(StringDecoder.decode(new byte[]{}, ""));
 
-            if (!StringUtil.isBlank(reportHost) && !StringUtil.isBlank(harnessAppId)) {
-                harnessHandler.setIsNeedTT(true);
+            if (!StringUtil.isBlank(appId) && !StringUtil.isBlank(appName)) {
+                adModuleHandler.setIsNeedTT(true);
             }
 
-            initTTSdk(reportHost, harnessAppId, context, handler);
+            initTTSdk(appId, appName, context, handler);
         } catch (ClassNotFoundException e) {
-            harnessHandler.setIsNeedTT(false);
-            harnessHandler.removePlatform(AdPlatform.kTTPlatform);
+            adModuleHandler.setIsNeedTT(false);
+            adModuleHandler.removePlatform(AdPlatform.kTTPlatform);
         }
     }
 
