@@ -29,8 +29,8 @@ import app.net.listener.ResponseListener;
 
 public class DrawVideoAdAdapter extends AdReporter implements ABDrawNativeVideoAd, ResponseListener {
     @Override
-    public void fail(int i, String str, int i2, Object obj, Exception exc) {
-        Logger.logErrorTrace(StringBuilders.withInt(i).append(StringDecoder.decode(new byte[]{}, "")).append(str).toString(), true);
+    public void fail(int code, String msg, int type, Object extra, Exception exception) {
+        Logger.logErrorTrace(StringBuilders.withInt(code).append(StringDecoder.decode(new byte[]{}, "")).append(msg).toString(), true);
     }
 
     @Override
@@ -103,8 +103,8 @@ public class DrawVideoAdAdapter extends AdReporter implements ABDrawNativeVideoA
     }
 
     @Override
-    public void response(int i, Object obj, String str, Object obj2) {
-        if (i == 109 && (obj2 instanceof AdContext)) {
+    public void response(int code, Object data, String result, Object extra) {
+        if (code == 109 && (extra instanceof AdContext)) {
             ((AdReporter3) TtConfigHolder.instance.config).reportResult(null, null);
         }
     }

@@ -35,26 +35,26 @@ public class FullScreenVideoAdAdapter extends AdReporter implements ABFullScreen
     public final RewardResponse reportData;
     public boolean adShown = false;
 
-    public FullScreenVideoAdAdapter(String str, String str2, String str3, TTFullScreenVideoAd tTFullScreenVideoAd, Context context, ABAdSlot aBAdSlot, AdContext adContext) {
-        this.codeId = str;
-        this.placementId = str2;
-        this.unionId = str3;
-        this.ttFullScreenAd = tTFullScreenVideoAd;
+    public FullScreenVideoAdAdapter(String platformId, String appId, String codeId, TTFullScreenVideoAd fullScreenAd, Context context, ABAdSlot abAdSlot, AdContext adContext) {
+        this.codeId = platformId;
+        this.placementId = appId;
+        this.unionId = codeId;
+        this.ttFullScreenAd = fullScreenAd;
         this.context = context;
         this.reportParams = adContext;
         RewardResponse rewardResponse = new RewardResponse();
         this.reportData = rewardResponse;
-        rewardResponse.userId = aBAdSlot.getUniqueId();
-        rewardResponse.message = str;
-        rewardResponse.rewardName = str2;
-        rewardResponse.rewardId = str3;
+        rewardResponse.userId = abAdSlot.getUniqueId();
+        rewardResponse.message = platformId;
+        rewardResponse.rewardName = appId;
+        rewardResponse.rewardId = codeId;
         rewardResponse.callbackUrl = StringBuilders.appendPlatform(AdSourceType.TT, new StringBuilder(), "");
         this.reporter = new RewardVideoRequest(this);
     }
 
     @Override
-    public void fail(int i, String str, int i2, Object obj, Exception exc) {
-        Logger.logErrorTrace(StringBuilders.withInt(i).append(StringDecoder.decode(new byte[]{}, "")).append(str).toString(), true);
+    public void fail(int code, String msg, int type, Object extra, Exception exception) {
+        Logger.logErrorTrace(StringBuilders.withInt(code).append(StringDecoder.decode(new byte[]{}, "")).append(msg).toString(), true);
     }
 
     @Override
@@ -78,8 +78,8 @@ public class FullScreenVideoAdAdapter extends AdReporter implements ABFullScreen
     }
 
     @Override
-    public void response(int i, Object obj, String str, Object obj2) {
-        if (i == 109 && (obj2 instanceof AdContext)) {
+    public void response(int code, Object data, String result, Object extra) {
+        if (code == 109 && (extra instanceof AdContext)) {
             ((AdReporter3) TtConfigHolder.instance.config).reportResult(this.reportData, this.reportParams);
         }
     }

@@ -40,28 +40,27 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
     public boolean adShown = false;
     public RewardResponse reportData;
 
-    public InteractionAdAdapter(TTNativeExpressAd tTNativeExpressAd, String str, String str2, String str3, Activity activity, boolean z, ABAdSlot adApiAdData, AdContext reportParams) {
-        this.ttExpressAd = tTNativeExpressAd;
-        this.codeId = str;
-        this.placementId = str2;
-        this.unionId = str3;
+    public InteractionAdAdapter(TTNativeExpressAd expressAd, String platformId, String appId, String codeId, Activity activity, boolean isExpress, ABAdSlot abAdSlot, AdContext reportParams) {
+        this.ttExpressAd = expressAd;
+        this.codeId = platformId;
+        this.placementId = appId;
+        this.unionId = codeId;
         this.activity = activity;
-        this.expressAd = z;
+        this.expressAd = isExpress;
         this.reportParams = reportParams;
         RewardResponse rewardResponse = new RewardResponse();
         this.reportData = rewardResponse;
-        rewardResponse.userId = adApiAdData.getUniqueId();
-        RewardResponse rewardResponse2 = this.reportData;
-        rewardResponse2.message = str;
-        rewardResponse2.rewardName = str2;
-        rewardResponse2.rewardId = str3;
-        rewardResponse2.callbackUrl = StringBuilders.appendPlatform(AdSourceType.TT, new StringBuilder(), "");
+        rewardResponse.userId = abAdSlot.getUniqueId();
+        rewardResponse.message = platformId;
+        rewardResponse.rewardName = appId;
+        rewardResponse.rewardId = codeId;
+        rewardResponse.callbackUrl = StringBuilders.appendPlatform(AdSourceType.TT, new StringBuilder(), "");
         this.reporter = new RewardVideoRequest(this);
     }
 
     @Override
-    public void fail(int i, String str, int i2, Object obj, Exception exc) {
-        Logger.logErrorTrace(StringBuilders.withInt(i).append(StringDecoder.decode(new byte[]{}, "")).append(str).toString(), true);
+    public void fail(int code, String msg, int type, Object extra, Exception exception) {
+        Logger.logErrorTrace(StringBuilders.withInt(code).append(StringDecoder.decode(new byte[]{}, "")).append(msg).toString(), true);
     }
 
     @Override
@@ -80,8 +79,8 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
     }
 
     @Override
-    public void response(int i, Object obj, String str, Object obj2) {
-        if (i == 109 && (obj2 instanceof AdContext)) {
+    public void response(int code, Object data, String result, Object extra) {
+        if (code == 109 && (extra instanceof AdContext)) {
             ((AdReporter3) TtConfigHolder.instance.config).reportResult(this.reportData, this.reportParams);
         }
     }
@@ -240,22 +239,21 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
         return this.unionId;
     }
 
-    public InteractionAdAdapter(TTInteractionAd tTInteractionAd, String str, String str2, String str3, Activity activity, boolean z, ABAdSlot aBAdSlot, AdContext adContext) {
-        this.ttInteractionAd = tTInteractionAd;
-        this.codeId = str;
-        this.placementId = str2;
-        this.unionId = str3;
+    public InteractionAdAdapter(TTInteractionAd interactionAd, String platformId, String appId, String codeId, Activity activity, boolean isExpress, ABAdSlot abAdSlot, AdContext adContext) {
+        this.ttInteractionAd = interactionAd;
+        this.codeId = platformId;
+        this.placementId = appId;
+        this.unionId = codeId;
         this.activity = activity;
-        this.expressAd = z;
+        this.expressAd = isExpress;
         this.reportParams = adContext;
         RewardResponse rewardResponse = new RewardResponse();
         this.reportData = rewardResponse;
-        rewardResponse.userId = aBAdSlot.getUniqueId();
-        RewardResponse rewardResponse2 = this.reportData;
-        rewardResponse2.message = str;
-        rewardResponse2.rewardName = str2;
-        rewardResponse2.rewardId = str3;
-        rewardResponse2.callbackUrl = StringBuilders.appendPlatform(AdSourceType.TT, new StringBuilder(), "");
+        rewardResponse.userId = abAdSlot.getUniqueId();
+        rewardResponse.message = platformId;
+        rewardResponse.rewardName = appId;
+        rewardResponse.rewardId = codeId;
+        rewardResponse.callbackUrl = StringBuilders.appendPlatform(AdSourceType.TT, new StringBuilder(), "");
         this.reporter = new RewardVideoRequest(this);
     }
 }

@@ -45,26 +45,26 @@ public class NativeFeedAdAdapter extends AdReporter implements ABNativeAd, Respo
     public TTFeedAd feedAd;
     public boolean adShown = false;
 
-    public NativeFeedAdAdapter(TTFeedAd tTFeedAd, String str, String str2, String str3, ABAdSlot aBAdSlot, AdContext adContext) {
+    public NativeFeedAdAdapter(TTFeedAd feedAd, String platformId, String appId, String codeId, ABAdSlot abAdSlot, AdContext adContext) {
         StringDecoder.init();
-        this.feedAd = tTFeedAd;
-        this.codeId = str;
-        this.posId = str2;
-        this.placementId = str3;
+        this.feedAd = feedAd;
+        this.codeId = platformId;
+        this.posId = appId;
+        this.placementId = codeId;
         this.reportParams = adContext;
         RewardResponse rewardResponse = new RewardResponse();
         this.reportData = rewardResponse;
-        rewardResponse.userId = aBAdSlot.getUniqueId();
-        rewardResponse.message = str;
-        rewardResponse.rewardName = str2;
-        rewardResponse.rewardId = str3;
+        rewardResponse.userId = abAdSlot.getUniqueId();
+        rewardResponse.message = platformId;
+        rewardResponse.rewardName = appId;
+        rewardResponse.rewardId = codeId;
         rewardResponse.callbackUrl = StringBuilders.appendPlatform(AdSourceType.TT, new StringBuilder(), "");
         this.reporter = new RewardVideoRequest(this);
     }
 
     @Override
-    public void fail(int i, String str, int i2, Object obj, Exception exc) {
-        Logger.logErrorTrace(StringBuilders.withInt(i).append(StringDecoder.decode(new byte[]{}, "")).append(str).toString(), true);
+    public void fail(int code, String msg, int type, Object extra, Exception exception) {
+        Logger.logErrorTrace(StringBuilders.withInt(code).append(StringDecoder.decode(new byte[]{}, "")).append(msg).toString(), true);
     }
 
     @Override
@@ -192,8 +192,8 @@ public class NativeFeedAdAdapter extends AdReporter implements ABNativeAd, Respo
     }
 
     @Override
-    public void response(int i, Object obj, String str, Object obj2) {
-        if (i == 109 && (obj2 instanceof AdContext)) {
+    public void response(int code, Object data, String result, Object extra) {
+        if (code == 109 && (extra instanceof AdContext)) {
             ((AdReporter3) TtConfigHolder.instance.config).reportResult(this.reportData, this.reportParams);
         }
     }
