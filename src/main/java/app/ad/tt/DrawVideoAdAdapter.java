@@ -93,7 +93,7 @@ public class DrawVideoAdAdapter extends AdReporter implements ABDrawNativeVideoA
     }
 
     @Override
-    public void setCanInterruptVideoPlay(boolean z) {
+    public void setCanInterruptVideoPlay(boolean canInterrupt) {
         throw null;
     }
 

@@ -130,21 +130,20 @@ public class RewardVideoAdapter extends AdReporter implements ABRewardVideoAd, R
 
             @Override
             public void onVideoError() {
-                String prefix = AdConstants.PREFIX;
                 if (listener != null) {
                     listener.onRewardError(10013, String.valueOf(RewardVideoAdapter.this.getClass()) + AdConstants.ERROR_SUFFIX);
                 }
             }
 
             @Override
-            public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
-                if (b) {
+            public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int code, String msg) {
+                if (rewardVerify) {
                     rewardInfo.setTransId(StringDecoder.decode(new byte[]{}, ""));
                 } else {
                     rewardInfo.setTransId(StringDecoder.decode(new byte[]{}, ""));
                 }
                 if (listener != null) {
-                    listener.onRewardVerify(b, rewardInfo);
+                    listener.onRewardVerify(rewardVerify, rewardInfo);
                 }
                 reportData.code = ReportType.REWARD.getReportType();
                 ((AdReporter3) TtConfigHolder.instance.config).reportResult(reportData, extras);

@@ -144,7 +144,7 @@ public class TtAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
         } else {
             //创建banner广告位
 
-            AdSlot slot = new AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(true).setImageAcceptedSize((int) abAdSlot.getWidth(), (int) abAdSlot.getHeight()).build();
+            AdSlot slot = new AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(true).setImageAcceptedSize(abAdSlot.getWidth(), abAdSlot.getHeight()).build();
 
             adNative.loadBannerAd(slot, new TTAdNative.BannerAdListener() {
                 @Override
@@ -301,8 +301,8 @@ public class TtAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
 
                 adNative.loadInteractionAd(slot, new TTAdNative.InteractionAdListener() {
 
-                    public void onError(int i, String s) {
-                        interstitialCallback.onLoadFail(i, s, adContext);
+                    public void onError(int code, String message) {
+                        interstitialCallback.onLoadFail(code, message, adContext);
                     }
 
 
@@ -550,7 +550,7 @@ public class TtAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
         }
         this.platformId = platformId;
         this.codeId = codeId;
-        int screenWidth = (int) (splashContext.getApplicationContext().getResources().getDisplayMetrics().widthPixels);
+        int screenWidth = splashContext.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
         int screenHeight = (int) (splashContext.getApplicationContext().getResources().getDisplayMetrics().heightPixels + ScreenUtils.getSystemDimension(splashContext));
         AdSlot slot;
         if (isExpress) {

@@ -151,8 +151,8 @@ public class TtBannerAd extends ad.platform.AdReporter implements ABBannerAd, Sh
                 }
 
                 @Override
-                public void onRenderFail(View view, String str, int i) {
-                    Logger.logError(StringDecoder.decodeAlt(new byte[]{}, ""), StringDecoder.decodeAlt(new byte[]{}, "") + str, false);
+                public void onRenderFail(View view, String msg, int code) {
+                    Logger.logError(StringDecoder.decodeAlt(new byte[]{}, ""), StringDecoder.decodeAlt(new byte[]{}, "") + msg, false);
                 }
 
                 @Override

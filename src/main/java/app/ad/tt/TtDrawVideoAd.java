@@ -91,16 +91,16 @@ public class TtDrawVideoAd extends ad.platform.AdReporter implements ABDrawExpre
             }
 
             @Override
-            public void onRenderFail(View view, String str, int i) {
+            public void onRenderFail(View view, String msg, int code) {
                 if (listener != null) {
-                    listener.onVideoError(TtDrawVideoAd.this, str, i);
+                    listener.onVideoError(TtDrawVideoAd.this, msg, code);
                 }
             }
 
             @Override
-            public void onRenderSuccess(View view, float f, float f2) {
+            public void onRenderSuccess(View view, float width, float height) {
                 if (listener != null) {
-                    listener.onSizeChanged(TtDrawVideoAd.this, f, f2);
+                    listener.onSizeChanged(TtDrawVideoAd.this, width, height);
                 }
             }
 
