@@ -116,13 +116,10 @@ public class FullScreenVideoAdAdapter extends AdReporter implements ABFullScreen
                 TtConfigHolder ttConfigHolder = TtConfigHolder.instance;
                 AdReporter3 reportService = ttConfigHolder.config;
                 FullScreenVideoAdAdapter fullScreenVideoAdAdapter = FullScreenVideoAdAdapter.this;
-                String str = fullScreenVideoAdAdapter.codeId;
-                String str2 = fullScreenVideoAdAdapter.placementId;
-                String str3 = fullScreenVideoAdAdapter.unionId;
                 int platformType = AdSourceType.TT.getPlatformType();
                 int adType = AdType.FULLSCREEN_VIDEO_AD.getAdType();
                 AdContext adContext = FullScreenVideoAdAdapter.this.reportParams;
-                ((AdReporter3) reportService).reportEvent(str, str2, str3, platformType, adType, adContext);
+                reportService.reportEvent(fullScreenVideoAdAdapter.codeId, fullScreenVideoAdAdapter.placementId, fullScreenVideoAdAdapter.unionId, platformType, adType, adContext);
                 FullScreenVideoAdAdapter.this.reportData.code = ReportType.CLICK.getReportType();
                 AdReporter3 reportService2 = ttConfigHolder.config;
                 RewardResponse rewardResponse = FullScreenVideoAdAdapter.this.reportData;

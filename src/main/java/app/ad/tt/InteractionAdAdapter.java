@@ -92,7 +92,7 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
             if (tTNativeExpressAd != null) {
                 tTNativeExpressAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                         NativeAdCloseListener nativeAdCloseListener2 = nativeAdCloseListener;
                         if (nativeAdCloseListener2 != null) {
                             nativeAdCloseListener2.onNativeClick(view, InteractType.values()[0]);
@@ -100,13 +100,10 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
                         TtConfigHolder ttConfigHolder = TtConfigHolder.instance;
                         AdReporter3 reportService = ttConfigHolder.config;
                         InteractionAdAdapter interactionAdAdapter = InteractionAdAdapter.this;
-                        String str = interactionAdAdapter.codeId;
-                        String str2 = interactionAdAdapter.placementId;
-                        String str3 = interactionAdAdapter.unionId;
                         int platformType = AdSourceType.TT.getPlatformType();
                         int adType = AdType.INTERSTITIAL.getAdType();
                         AdContext adContext = InteractionAdAdapter.this.reportParams;
-                        ((AdReporter3) reportService).reportEvent(str, str2, str3, platformType, adType, adContext);
+                        reportService.reportEvent(interactionAdAdapter.codeId, interactionAdAdapter.placementId, interactionAdAdapter.unionId, platformType, adType, adContext);
                         InteractionAdAdapter.this.reportData.code = ReportType.CLICK.getReportType();
                         AdReporter3 reportService2 = ttConfigHolder.config;
                         RewardResponse rewardResponse = InteractionAdAdapter.this.reportData;
@@ -115,7 +112,7 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                         NativeAdCloseListener nativeAdCloseListener2 = nativeAdCloseListener;
                         if (nativeAdCloseListener2 != null) {
                             nativeAdCloseListener2.onNativeShow(view, InteractType.values()[0], new ABAdNativeData());
@@ -128,11 +125,11 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
                     }
 
                     @Override
-                    public void onRenderFail(View view, String str, int i) {
+                    public void onRenderFail(View view, String msg, int code) {
                     }
 
                     @Override
-                    public void onRenderSuccess(View view, float f, float f2) {
+                    public void onRenderSuccess(View view, float width, float height) {
                     }
 
                     @Override
@@ -144,19 +141,19 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
                 });
                 this.ttExpressAd.setDownloadListener(new TTAppDownloadListener() {
                     @Override
-                    public void onDownloadActive(long j, long j2, String str, String str2) {
+                    public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                     }
 
                     @Override
-                    public void onDownloadFailed(long j, long j2, String str, String str2) {
+                    public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
                     }
 
                     @Override
-                    public void onDownloadFinished(long j, String str, String str2) {
+                    public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                     }
 
                     @Override
-                    public void onDownloadPaused(long j, long j2, String str, String str2) {
+                    public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
                     }
 
                     @Override
@@ -164,7 +161,7 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
                     }
 
                     @Override
-                    public void onInstalled(String str, String str2) {
+                    public void onInstalled(String fileName, String appName) {
                     }
                 });
                 return;
@@ -182,13 +179,10 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
                     TtConfigHolder ttConfigHolder = TtConfigHolder.instance;
                     AdReporter3 reportService = ttConfigHolder.config;
                     InteractionAdAdapter interactionAdAdapter = InteractionAdAdapter.this;
-                    String str = interactionAdAdapter.codeId;
-                    String str2 = interactionAdAdapter.placementId;
-                    String str3 = interactionAdAdapter.unionId;
                     int platformType = AdSourceType.TT.getPlatformType();
                     int adType = AdType.INTERSTITIAL.getAdType();
                     AdContext adContext = InteractionAdAdapter.this.reportParams;
-                    ((AdReporter3) reportService).reportEvent(str, str2, str3, platformType, adType, adContext);
+                    reportService.reportEvent(interactionAdAdapter.codeId, interactionAdAdapter.placementId, interactionAdAdapter.unionId, platformType, adType, adContext);
                     InteractionAdAdapter.this.reportData.code = ReportType.CLICK.getReportType();
                     AdReporter3 reportService2 = ttConfigHolder.config;
                     RewardResponse rewardResponse = InteractionAdAdapter.this.reportData;
