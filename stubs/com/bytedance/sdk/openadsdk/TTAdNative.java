@@ -9,6 +9,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bytedance.sdk.openadsdk.common.CommonListener;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,10 +117,6 @@ public class TTAdNative {
                 listener.onSplashAdLoad(new TTSplashAd(context, slot));
             }
         });
-    }
-
-    public interface CommonListener {
-        void onError(int code, String message);
     }
 
     public interface NativeExpressAdListener extends CommonListener {
