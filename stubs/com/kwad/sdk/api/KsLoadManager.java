@@ -15,16 +15,17 @@ import java.util.List;
 public class KsLoadManager {
 
     private static final int ERROR_POS_ID = 40003;
+    private static final String INVALID_POS_ID = "posId is invalid";
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     KsLoadManager() {
     }
 
-    private void answer(KsScene scene, ErrorListener listener, Runnable loaded) {
+    private void answer(KsScene scene, Runnable invalidPosId, Runnable loaded) {
         handler.post(() -> {
             if (scene.posId <= 0) {
-                listener.onError(ERROR_POS_ID, "posId is invalid");
+                invalidPosId.run();
                 return;
             }
             loaded.run();
@@ -36,14 +37,14 @@ public class KsLoadManager {
     }
 
     public void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener) {
-        answer(scene, listener, () -> {
+        answer(scene, () -> listener.onError(ERROR_POS_ID, INVALID_POS_ID), () -> {
             listener.onRequestResult(1);
             listener.onSplashScreenAdLoad(new KsSplashScreenAd(scene.posId));
         });
     }
 
     public void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener) {
-        answer(scene, listener, () -> {
+        answer(scene, () -> listener.onError(ERROR_POS_ID, INVALID_POS_ID), () -> {
             List<KsRewardVideoAd> ads = Collections.singletonList(new KsRewardVideoAd(scene));
             listener.onRequestResult(ads.size());
             listener.onRewardVideoResult(ads);
@@ -52,21 +53,21 @@ public class KsLoadManager {
     }
 
     public void loadFullScreenVideoAd(KsScene scene, FullScreenVideoAdListener listener) {
-        answer(scene, listener, () -> {
+        answer(scene, () -> listener.onError(ERROR_POS_ID, INVALID_POS_ID), () -> {
             listener.onRequestResult(1);
             listener.onFullScreenVideoAdLoad(Collections.singletonList(new KsFullScreenVideoAd()));
         });
     }
 
     public void loadInterstitialAd(KsScene scene, InterstitialAdListener listener) {
-        answer(scene, listener, () -> {
+        answer(scene, () -> listener.onError(ERROR_POS_ID, INVALID_POS_ID), () -> {
             listener.onRequestResult(1);
             listener.onInterstitialAdLoad(Collections.singletonList(new KsInterstitialAd()));
         });
     }
 
     public void loadConfigFeedAd(KsScene scene, FeedAdListener listener) {
-        answer(scene, listener, () -> {
+        answer(scene, () -> listener.onError(ERROR_POS_ID, INVALID_POS_ID), () -> {
             List<KsFeedAd> ads = new ArrayList<>();
             for (int i = 0; i < count(scene); i++) {
                 ads.add(new KsFeedAd(scene.posId));
@@ -77,7 +78,7 @@ public class KsLoadManager {
     }
 
     public void loadDrawAd(KsScene scene, DrawAdListener listener) {
-        answer(scene, listener, () -> {
+        answer(scene, () -> listener.onError(ERROR_POS_ID, INVALID_POS_ID), () -> {
             List<KsDrawAd> ads = new ArrayList<>();
             for (int i = 0; i < count(scene); i++) {
                 ads.add(new KsDrawAd(scene.posId));
@@ -88,7 +89,7 @@ public class KsLoadManager {
     }
 
     public void loadNativeAd(KsScene scene, NativeAdListener listener) {
-        answer(scene, listener, () -> {
+        answer(scene, () -> listener.onError(ERROR_POS_ID, INVALID_POS_ID), () -> {
             List<KsNativeAd> ads = new ArrayList<>();
             for (int i = 0; i < count(scene); i++) {
                 ads.add(new KsNativeAd(scene.posId));
@@ -98,17 +99,17 @@ public class KsLoadManager {
         });
     }
 
-    public interface ErrorListener {
+    public interface SplashScreenAdListener {
         void onError(int code, String msg);
-    }
 
-    public interface SplashScreenAdListener extends ErrorListener {
         void onRequestResult(int adNumber);
 
         void onSplashScreenAdLoad(KsSplashScreenAd ad);
     }
 
-    public interface RewardVideoAdListener extends ErrorListener {
+    public interface RewardVideoAdListener {
+        void onError(int code, String msg);
+
         void onRequestResult(int adNumber);
 
         void onRewardVideoResult(List<KsRewardVideoAd> ads);
@@ -116,31 +117,41 @@ public class KsLoadManager {
         void onRewardVideoAdLoad(List<KsRewardVideoAd> ads);
     }
 
-    public interface FullScreenVideoAdListener extends ErrorListener {
+    public interface FullScreenVideoAdListener {
+        void onError(int code, String msg);
+
         void onRequestResult(int adNumber);
 
         void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> ads);
     }
 
-    public interface InterstitialAdListener extends ErrorListener {
+    public interface InterstitialAdListener {
+        void onError(int code, String msg);
+
         void onRequestResult(int adNumber);
 
         void onInterstitialAdLoad(List<KsInterstitialAd> ads);
     }
 
-    public interface FeedAdListener extends ErrorListener {
+    public interface FeedAdListener {
+        void onError(int code, String msg);
+
         void onRequestResult(int adNumber);
 
         void onFeedAdLoad(List<KsFeedAd> ads);
     }
 
-    public interface DrawAdListener extends ErrorListener {
+    public interface DrawAdListener {
+        void onError(int code, String msg);
+
         void onRequestResult(int adNumber);
 
         void onDrawAdLoad(List<KsDrawAd> ads);
     }
 
-    public interface NativeAdListener extends ErrorListener {
+    public interface NativeAdListener {
+        void onError(int code, String msg);
+
         void onRequestResult(int adNumber);
 
         void onNativeAdLoad(List<KsNativeAd> ads);
