@@ -52,9 +52,9 @@ public class FullScreenVideoAdapter extends AdReporter implements ABInterstitial
     }
 
     @Override
-    public void fail(int errorCode, String s, int type, Object requestTag, Exception reasonE) {
+    public void fail(int errorCode, String msg, int type, Object requestTag, Exception exception) {
         Logger.logErrorTrace(StringBuilders.withInt(errorCode)
-                .append(StringDecoder.decode(new byte[]{}, "")).append(s).toString(), true);
+                .append(StringDecoder.decode(new byte[]{}, "")).append(msg).toString(), true);
     }
 
     @Override

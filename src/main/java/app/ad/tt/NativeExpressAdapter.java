@@ -62,9 +62,9 @@ public class NativeExpressAdapter extends AdReporter implements ABNativeExpressA
     }
 
     @Override
-    public void fail(int errorCode, String s, int type, Object requestTag, Exception reasonE) {
+    public void fail(int errorCode, String msg, int type, Object requestTag, Exception exception) {
         Logger.logErrorTrace(StringBuilders.withInt(errorCode)
-                .append(StringDecoder.decode(new byte[]{}, "")).append(s).toString(), true);
+                .append(StringDecoder.decode(new byte[]{}, "")).append(msg).toString(), true);
     }
 
     @Override

@@ -58,9 +58,9 @@ public class RewardVideoAdapter extends AdReporter implements ABRewardVideoAd, R
     }
 
     @Override
-    public void fail(int errorCode, String s, int type, Object requestTag, Exception reasonE) {
+    public void fail(int errorCode, String msg, int type, Object requestTag, Exception exception) {
         Logger.logErrorTrace(StringBuilders.withInt(errorCode)
-                .append(StringDecoder.decode(new byte[]{}, "")).append(s).toString(), true);
+                .append(StringDecoder.decode(new byte[]{}, "")).append(msg).toString(), true);
     }
 
     @Override
