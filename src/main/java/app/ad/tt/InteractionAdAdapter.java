@@ -40,28 +40,27 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
     public boolean adShown = false;
     public RewardResponse reportData;
 
-    public InteractionAdAdapter(TTNativeExpressAd tTNativeExpressAd, String str, String str2, String str3, Activity activity, boolean z, ABAdSlot adApiAdData, AdContext reportParams) {
-        this.ttExpressAd = tTNativeExpressAd;
-        this.codeId = str;
-        this.placementId = str2;
-        this.unionId = str3;
+    public InteractionAdAdapter(TTNativeExpressAd expressAd, String platformId, String appId, String codeId, Activity activity, boolean isExpress, ABAdSlot abAdSlot, AdContext reportParams) {
+        this.ttExpressAd = expressAd;
+        this.codeId = platformId;
+        this.placementId = appId;
+        this.unionId = codeId;
         this.activity = activity;
-        this.expressAd = z;
+        this.expressAd = isExpress;
         this.reportParams = reportParams;
         RewardResponse rewardResponse = new RewardResponse();
         this.reportData = rewardResponse;
-        rewardResponse.userId = adApiAdData.getUniqueId();
-        RewardResponse rewardResponse2 = this.reportData;
-        rewardResponse2.message = str;
-        rewardResponse2.rewardName = str2;
-        rewardResponse2.rewardId = str3;
-        rewardResponse2.callbackUrl = StringBuilders.appendPlatform(AdSourceType.TT, new StringBuilder(), "");
+        rewardResponse.userId = abAdSlot.getUniqueId();
+        rewardResponse.message = platformId;
+        rewardResponse.rewardName = appId;
+        rewardResponse.rewardId = codeId;
+        rewardResponse.callbackUrl = StringBuilders.appendPlatform(AdSourceType.TT, new StringBuilder(), "");
         this.reporter = new RewardVideoRequest(this);
     }
 
     @Override
-    public void fail(int i, String str, int i2, Object obj, Exception exc) {
-        Logger.logErrorTrace(StringBuilders.withInt(i).append(StringDecoder.decode(new byte[]{}, "")).append(str).toString(), true);
+    public void fail(int code, String msg, int type, Object extra, Exception exception) {
+        Logger.logErrorTrace(StringBuilders.withInt(code).append(StringDecoder.decode(new byte[]{}, "")).append(msg).toString(), true);
     }
 
     @Override
@@ -80,8 +79,8 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
     }
 
     @Override
-    public void response(int i, Object obj, String str, Object obj2) {
-        if (i == 109 && (obj2 instanceof AdContext)) {
+    public void response(int code, Object data, String result, Object extra) {
+        if (code == 109 && (extra instanceof AdContext)) {
             ((AdReporter3) TtConfigHolder.instance.config).reportResult(this.reportData, this.reportParams);
         }
     }
@@ -93,7 +92,7 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
             if (tTNativeExpressAd != null) {
                 tTNativeExpressAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                         NativeAdCloseListener nativeAdCloseListener2 = nativeAdCloseListener;
                         if (nativeAdCloseListener2 != null) {
                             nativeAdCloseListener2.onNativeClick(view, InteractType.values()[0]);
@@ -101,13 +100,10 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
                         TtConfigHolder ttConfigHolder = TtConfigHolder.instance;
                         AdReporter3 reportService = ttConfigHolder.config;
                         InteractionAdAdapter interactionAdAdapter = InteractionAdAdapter.this;
-                        String str = interactionAdAdapter.codeId;
-                        String str2 = interactionAdAdapter.placementId;
-                        String str3 = interactionAdAdapter.unionId;
                         int platformType = AdSourceType.TT.getPlatformType();
                         int adType = AdType.INTERSTITIAL.getAdType();
                         AdContext adContext = InteractionAdAdapter.this.reportParams;
-                        ((AdReporter3) reportService).reportEvent(str, str2, str3, platformType, adType, adContext);
+                        reportService.reportEvent(interactionAdAdapter.codeId, interactionAdAdapter.placementId, interactionAdAdapter.unionId, platformType, adType, adContext);
                         InteractionAdAdapter.this.reportData.code = ReportType.CLICK.getReportType();
                         AdReporter3 reportService2 = ttConfigHolder.config;
                         RewardResponse rewardResponse = InteractionAdAdapter.this.reportData;
@@ -116,7 +112,7 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                         NativeAdCloseListener nativeAdCloseListener2 = nativeAdCloseListener;
                         if (nativeAdCloseListener2 != null) {
                             nativeAdCloseListener2.onNativeShow(view, InteractType.values()[0], new ABAdNativeData());
@@ -129,11 +125,11 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
                     }
 
                     @Override
-                    public void onRenderFail(View view, String str, int i) {
+                    public void onRenderFail(View view, String msg, int code) {
                     }
 
                     @Override
-                    public void onRenderSuccess(View view, float f, float f2) {
+                    public void onRenderSuccess(View view, float width, float height) {
                     }
 
                     @Override
@@ -145,19 +141,19 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
                 });
                 this.ttExpressAd.setDownloadListener(new TTAppDownloadListener() {
                     @Override
-                    public void onDownloadActive(long j, long j2, String str, String str2) {
+                    public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                     }
 
                     @Override
-                    public void onDownloadFailed(long j, long j2, String str, String str2) {
+                    public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
                     }
 
                     @Override
-                    public void onDownloadFinished(long j, String str, String str2) {
+                    public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                     }
 
                     @Override
-                    public void onDownloadPaused(long j, long j2, String str, String str2) {
+                    public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
                     }
 
                     @Override
@@ -165,7 +161,7 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
                     }
 
                     @Override
-                    public void onInstalled(String str, String str2) {
+                    public void onInstalled(String fileName, String appName) {
                     }
                 });
                 return;
@@ -183,13 +179,10 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
                     TtConfigHolder ttConfigHolder = TtConfigHolder.instance;
                     AdReporter3 reportService = ttConfigHolder.config;
                     InteractionAdAdapter interactionAdAdapter = InteractionAdAdapter.this;
-                    String str = interactionAdAdapter.codeId;
-                    String str2 = interactionAdAdapter.placementId;
-                    String str3 = interactionAdAdapter.unionId;
                     int platformType = AdSourceType.TT.getPlatformType();
                     int adType = AdType.INTERSTITIAL.getAdType();
                     AdContext adContext = InteractionAdAdapter.this.reportParams;
-                    ((AdReporter3) reportService).reportEvent(str, str2, str3, platformType, adType, adContext);
+                    reportService.reportEvent(interactionAdAdapter.codeId, interactionAdAdapter.placementId, interactionAdAdapter.unionId, platformType, adType, adContext);
                     InteractionAdAdapter.this.reportData.code = ReportType.CLICK.getReportType();
                     AdReporter3 reportService2 = ttConfigHolder.config;
                     RewardResponse rewardResponse = InteractionAdAdapter.this.reportData;
@@ -240,22 +233,21 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
         return this.unionId;
     }
 
-    public InteractionAdAdapter(TTInteractionAd tTInteractionAd, String str, String str2, String str3, Activity activity, boolean z, ABAdSlot aBAdSlot, AdContext adContext) {
-        this.ttInteractionAd = tTInteractionAd;
-        this.codeId = str;
-        this.placementId = str2;
-        this.unionId = str3;
+    public InteractionAdAdapter(TTInteractionAd interactionAd, String platformId, String appId, String codeId, Activity activity, boolean isExpress, ABAdSlot abAdSlot, AdContext adContext) {
+        this.ttInteractionAd = interactionAd;
+        this.codeId = platformId;
+        this.placementId = appId;
+        this.unionId = codeId;
         this.activity = activity;
-        this.expressAd = z;
+        this.expressAd = isExpress;
         this.reportParams = adContext;
         RewardResponse rewardResponse = new RewardResponse();
         this.reportData = rewardResponse;
-        rewardResponse.userId = aBAdSlot.getUniqueId();
-        RewardResponse rewardResponse2 = this.reportData;
-        rewardResponse2.message = str;
-        rewardResponse2.rewardName = str2;
-        rewardResponse2.rewardId = str3;
-        rewardResponse2.callbackUrl = StringBuilders.appendPlatform(AdSourceType.TT, new StringBuilder(), "");
+        rewardResponse.userId = abAdSlot.getUniqueId();
+        rewardResponse.message = platformId;
+        rewardResponse.rewardName = appId;
+        rewardResponse.rewardId = codeId;
+        rewardResponse.callbackUrl = StringBuilders.appendPlatform(AdSourceType.TT, new StringBuilder(), "");
         this.reporter = new RewardVideoRequest(this);
     }
 }
