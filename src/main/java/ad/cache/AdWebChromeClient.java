@@ -37,8 +37,8 @@ public class AdWebChromeClient
     @Override
     public boolean onJsAlert(WebView view, String url, String message, final JsResult result)
     {
-        this.activity.helper = new ConfirmDialog(this.activity);
-        ConfirmDialog dialog = this.activity.helper;
+        this.activity.alertDialog = new ConfirmDialog(this.activity);
+        ConfirmDialog dialog = this.activity.alertDialog;
         dialog.message = message;
         dialog.noButtonMode = 1;
         dialog.yesText = StringDecoder.decode(new byte[]{}, "");
@@ -47,15 +47,15 @@ public class AdWebChromeClient
             @Override
             public void onYes()
             {
-                activity.ready = true;
+                activity.alertConfirmed = true;
             }
         };
-        this.activity.helper.setOnDismissListener(new DialogInterface.OnDismissListener()
+        this.activity.alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener()
         {
             @Override
             public void onDismiss(DialogInterface dialog)
             {
-                if (activity.ready)
+                if (activity.alertConfirmed)
                 {
                     result.confirm();
                 }
@@ -65,7 +65,7 @@ public class AdWebChromeClient
                 }
             }
         });
-        this.activity.helper.show();
+        this.activity.alertDialog.show();
         return true;
     }
 

@@ -24,8 +24,7 @@ public class ImageLongClickListener
         try
         {
             WebView.HitTestResult result = this.activity.webView.getHitTestResult();
-            // Type 5 is an image hit
-            if (result != null && result.getType() == 5)
+            if (result != null && result.getType() == WebView.HitTestResult.IMAGE_TYPE)
             {
                 this.activity.dialog = new SaveImageDialog(this.activity);
                 this.activity.dialog.listener = new SaveImageDialog.SaveImageCallback()

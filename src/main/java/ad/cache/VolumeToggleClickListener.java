@@ -23,9 +23,9 @@ public class VolumeToggleClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        videoView.setVolume(activity.loaded);
-        voiceIcon.setImageResource(activity.loaded ? R.drawable.ab_img_voice_on : R.drawable.ab_img_voice_close);
-        activity.loaded = !activity.loaded;
+        videoView.setVolume(activity.muted);
+        voiceIcon.setImageResource(activity.muted ? R.drawable.ab_img_voice_on : R.drawable.ab_img_voice_close);
+        activity.muted = !activity.muted;
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

@@ -27,10 +27,9 @@ public class VolumeToggleListener
     @SensorsDataInstrumented
     public void onClick(View v)
     {
-        this.videoView.setVolume(this.activity.loaded);
-        this.volumeIcon.setImageResource(this.activity.loaded ? R.drawable.ab_img_voice_on : R.drawable.ab_img_voice_close);
-        ABAdWebActivity aBAdWebActivity = this.activity;
-        aBAdWebActivity.loaded = !aBAdWebActivity.loaded;
+        this.videoView.setVolume(this.activity.muted);
+        this.volumeIcon.setImageResource(this.activity.muted ? R.drawable.ab_img_voice_on : R.drawable.ab_img_voice_close);
+        this.activity.muted = !this.activity.muted;
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }

@@ -8,7 +8,6 @@ import com.ab.ads.service.DownloadService;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import ad.platform.AdReporter3;
 import app.ad.adapter.AdSdkHolder;
 import app.display.Logger;
 import app.display.PermissionChecker2;
@@ -16,15 +15,15 @@ import app.oaid.impl.StringDecoder;
 
 public class WebDownloadClickListener implements View.OnClickListener {
     public final String url;
-    public final String fileName;
-    public final String mimeType;
+    public final String packageName;
+    public final String appName;
     public final ABAdWebActivity activity;
 
-    public WebDownloadClickListener(ABAdWebActivity activity, String url, String fileName, String mimeType) {
+    public WebDownloadClickListener(ABAdWebActivity activity, String url, String packageName, String appName) {
         this.activity = activity;
         this.url = url;
-        this.fileName = fileName;
-        this.mimeType = mimeType;
+        this.packageName = packageName;
+        this.appName = appName;
     }
 
     @Override
@@ -33,11 +32,11 @@ public class WebDownloadClickListener implements View.OnClickListener {
         if (!PermissionChecker2.checkPermission(activity)) {
             Logger.logWarn(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), false);
         } else {
-            ((AdReporter3) AdSdkHolder.instance.reporter).reportDownload(activity.landingUrl);
+            AdSdkHolder.instance.reporter.reportDownload(activity.landingUrl);
             Intent intent = new Intent(activity, DownloadService.class);
             intent.putExtra(StringDecoder.decode(new byte[]{}, ""), url);
-            intent.putExtra(StringDecoder.decode(new byte[]{}, ""), fileName);
-            intent.putExtra(StringDecoder.decode(new byte[]{}, ""), mimeType);
+            intent.putExtra(StringDecoder.decode(new byte[]{}, ""), packageName);
+            intent.putExtra(StringDecoder.decode(new byte[]{}, ""), appName);
             activity.startService(intent);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -7,8 +7,6 @@ import android.webkit.DownloadListener;
 
 import com.ab.ads.abnativead.ABAdWebActivity;
 
-import java.util.Objects;
-
 import app.oaid.impl.StringDecoder;
 
 public class WebDownloadListener implements DownloadListener {
@@ -24,6 +22,5 @@ public class WebDownloadListener implements DownloadListener {
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(StringDecoder.decode(new byte[]{}, ""), uri);
         activity.startActivity(intent);
-        Objects.requireNonNull(activity);
     }
 }

@@ -57,7 +57,7 @@ import sdk.ad.loader.base.params.AdViewParams;
 public class ABAdWebActivity extends AppCompatActivity {
    public static final String EXTRA_AD_INFO;
    
-   public ConfirmDialog helper;
+   public ConfirmDialog alertDialog;
    
    public ValueCallback<Uri[]> filePathCallback;
    
@@ -75,11 +75,11 @@ public class ABAdWebActivity extends AppCompatActivity {
    
    public String adExtra;
    
-   public boolean ready = false;
+   public boolean alertConfirmed = false;
    
    public boolean pageFinished;
 
-   public boolean loaded = false;
+   public boolean muted = false;
    
    public SaveImageDialog dialog;
 

@@ -62,7 +62,7 @@ public class ABAdX5WebActivity extends AppCompatActivity {
     public AdInfo adData;
     public String landingUrl;
     public String url;
-    public boolean loaded = false;
+    public boolean muted = false;
 
     static {
         StringDecoder.decode(new byte[]{}, "");
