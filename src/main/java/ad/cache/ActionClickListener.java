@@ -32,7 +32,6 @@ public class ActionClickListener implements View.OnClickListener {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
-        String tag = ABRewardAdVideoActivity.logTag;
         Context context = view.getContext();
         Intent intent = activity.createDownloadIntent(view);
         context.startService(intent);

@@ -26,8 +26,7 @@ public class GdtAdEventListener implements NativeADEventListener {
         this.activity.adRequestInfo.userId = ABGdtFullscreenVideoAdActivity.adSlot.getUniqueId();
         this.activity.adRequestInfo.rewardId = ABGdtFullscreenVideoAdActivity.adSourceName;
         this.activity.adRequestInfo.code = ReportType.CLICK.getReportType();
-        ABGdtFullscreenVideoAdActivity abGdtFullscreenVideoAdActivity = this.activity;
-        ABGdtFullscreenVideoAdActivity.reportAdEvent(abGdtFullscreenVideoAdActivity, abGdtFullscreenVideoAdActivity.adRequestInfo, ABGdtFullscreenVideoAdActivity.requestCallback);
+        ABGdtFullscreenVideoAdActivity.reportAdEvent(this.activity, this.activity.adRequestInfo, ABGdtFullscreenVideoAdActivity.requestCallback);
     }
 
     @Override // com.qq.e.ads.nativ.NativeADEventListener
@@ -42,8 +41,7 @@ public class GdtAdEventListener implements NativeADEventListener {
         this.activity.adRequestInfo.userId = ABGdtFullscreenVideoAdActivity.adSlot.getUniqueId();
         this.activity.adRequestInfo.rewardId = ABGdtFullscreenVideoAdActivity.adSourceName;
         this.activity.adRequestInfo.code = ReportType.EXPOSURE.getReportType();
-        ABGdtFullscreenVideoAdActivity abGdtFullscreenVideoAdActivity = this.activity;
-        ABGdtFullscreenVideoAdActivity.reportAdEvent(abGdtFullscreenVideoAdActivity, abGdtFullscreenVideoAdActivity.adRequestInfo, ABGdtFullscreenVideoAdActivity.requestCallback);
+        ABGdtFullscreenVideoAdActivity.reportAdEvent(this.activity, this.activity.adRequestInfo, ABGdtFullscreenVideoAdActivity.requestCallback);
     }
 
     @Override // com.qq.e.ads.nativ.NativeADEventListener

@@ -35,8 +35,7 @@ public class GdtVideoListener implements NativeADMediaListener {
         this.activity.adRequestInfo.userId = ABGdtFullscreenVideoAdActivity.adSlot.getUniqueId();
         this.activity.adRequestInfo.rewardId = ABGdtFullscreenVideoAdActivity.adSourceName;
         this.activity.adRequestInfo.code = ReportType.CLICK.getReportType();
-        ABGdtFullscreenVideoAdActivity abGdtFullscreenVideoAdActivity = this.activity;
-        ABGdtFullscreenVideoAdActivity.reportAdEvent(abGdtFullscreenVideoAdActivity, abGdtFullscreenVideoAdActivity.adRequestInfo, ABGdtFullscreenVideoAdActivity.requestCallback);
+        ABGdtFullscreenVideoAdActivity.reportAdEvent(this.activity, this.activity.adRequestInfo, ABGdtFullscreenVideoAdActivity.requestCallback);
     }
 
     @Override // com.qq.e.ads.nativ.NativeADMediaListener
@@ -96,6 +95,6 @@ public class GdtVideoListener implements NativeADMediaListener {
     }
 
     @Override // com.qq.e.ads.nativ.NativeADMediaListener
-    public void onVideoLoaded(int i) {
+    public void onVideoLoaded(int videoDuration) {
     }
 }

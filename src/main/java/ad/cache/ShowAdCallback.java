@@ -2,7 +2,6 @@ package ad.cache;
 
 import app.oaid.impl.StringDecoder;
 import ad.loader.AdConstants;
-import ad.loader.AdRequest;
 import app.model.AdContext;
 import app.display.Logger;
 import app.display.AdTimer.AdTimerListener;
@@ -33,8 +32,6 @@ public class ShowAdCallback
 
         this.host.listenerRef.get().onError(10020, AdConstants.LOAD_FAILED_MESSAGE);
 
-        AdRequest.Listener listener = this.host.listenerRef.get();
-        CachedAdLoader cachedAdLoader = this.host;
-        listener.onResult(cachedAdLoader, 10020, AdConstants.LOAD_FAILED_MESSAGE);
+        this.host.listenerRef.get().onResult(this.host, 10020, AdConstants.LOAD_FAILED_MESSAGE);
     }
 }
