@@ -17,11 +17,11 @@ public class PlaybackInfoListener implements MediaPlayer.OnInfoListener {
     }
 
     @Override
-    public boolean onInfo(MediaPlayer mediaPlayer, int what, int subState) {
-        if (what == 3) {
+    public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
+        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             controller.activity.bufferIcon.setVisibility(View.GONE);
             controller.drawable.stop();
-            if (controller.activity.statHelper.needProgressBar) {
+            if (controller.activity.viewParams.needProgressBar) {
                 controller.handler = new Handler();
                 controller.progressTask = new ProgressTicker(this, mediaPlayer);
                 controller.handler.post(controller.progressTask);

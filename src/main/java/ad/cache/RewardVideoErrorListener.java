@@ -16,32 +16,32 @@ public class RewardVideoErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     @Override // android.media.MediaPlayer.OnErrorListener
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
-        ABRewardAdVideoActivity.adListener.onRewardError(i, StringDecoder.decode(new byte[]{}, "") + i2);
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+        ABRewardAdVideoActivity.adListener.onRewardError(what, StringDecoder.decode(new byte[]{}, "") + extra);
         this.activity.endLayout.setVisibility(View.VISIBLE);
         this.activity.showEndCard();
         this.activity.bufferIcon.setVisibility(View.GONE);
-        if (i == 1) {
+        if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN) {
             Log.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
-        } else if (i != 100) {
-            Log.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + i);
+        } else if (what != MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
+            Log.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + what);
         } else {
             Log.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
         }
-        if (i2 == -1010) {
+        if (extra == MediaPlayer.MEDIA_ERROR_UNSUPPORTED) {
             Log.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
             return false;
-        } else if (i2 == -1007) {
+        } else if (extra == MediaPlayer.MEDIA_ERROR_MALFORMED) {
             Log.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
             return false;
-        } else if (i2 == -1004) {
+        } else if (extra == MediaPlayer.MEDIA_ERROR_IO) {
             Log.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
             return false;
-        } else if (i2 == -110) {
+        } else if (extra == MediaPlayer.MEDIA_ERROR_TIMED_OUT) {
             Log.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
             return false;
         } else {
-            Log.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + i2);
+            Log.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + extra);
             return false;
         }
     }

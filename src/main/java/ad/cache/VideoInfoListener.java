@@ -6,19 +6,19 @@ import android.view.View;
 
 public class VideoInfoListener implements MediaPlayer.OnInfoListener {
     public final int duration;
-    public final NativeAdHolder holder;
+    public final VideoPreparedListener holder;
 
-    public VideoInfoListener(NativeAdHolder adHolder, int i) {
-        this.holder = adHolder;
-        this.duration = i;
+    public VideoInfoListener(VideoPreparedListener listener, int duration) {
+        this.holder = listener;
+        this.duration = duration;
     }
 
     @Override // android.media.MediaPlayer.OnInfoListener
-    public boolean onInfo(MediaPlayer mediaPlayer, int i, int i2) {
-        if (i == 3) {
+    public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
+        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             this.holder.activity.videoBuffer.setVisibility(View.GONE);
             this.holder.animation.stop();
-            if (this.holder.activity.trackHelper.needProgressBar) {
+            if (this.holder.activity.viewParams.needProgressBar) {
                 this.holder.handler = new Handler();
                 this.holder.progressRunnable = new ProgressPoller(this, mediaPlayer);
                 this.holder.handler.post(this.holder.progressRunnable);

@@ -41,7 +41,7 @@ public class VideoPlayerController implements MediaPlayer.OnPreparedListener {
         //展示 声音图标,和进度
         activity.voiceIcon.setVisibility(View.VISIBLE);
         activity.progressText.setVisibility(View.VISIBLE);
-        if (!activity.isClosing && ABRewardAdVideoActivity.adHelper != null && activity.adData.url != null) {
+        if (!activity.exposureReported && ABRewardAdVideoActivity.adLoader != null && activity.adData.url != null) {
             //激励视频真正展示的地方
             ABRewardAdVideoActivity.adListener.onAdShow();
             RewardResponse response = new RewardResponse();
@@ -51,10 +51,10 @@ public class VideoPlayerController implements MediaPlayer.OnPreparedListener {
             response.code = ReportType.EXPOSURE.getReportType();
             response.data = activity.adItem.height;
             response.callbackUrl = StringDecoder.decode(new byte[]{}, "");
-            ABRewardAdVideoActivity.reportListener.response = response;
+            ABRewardAdVideoActivity.reportContext.response = response;
             //这里在上报 曝光事件
-            ABRewardAdVideoActivity.adHelper.requestAd(activity.adData.url, ABRewardAdVideoActivity.reportListener);
-            activity.isClosing = true;
+            ABRewardAdVideoActivity.adLoader.requestAd(activity.adData.url, ABRewardAdVideoActivity.reportContext);
+            activity.exposureReported = true;
             if (animationPending) {
                 TranslateAnimation slideUp = new TranslateAnimation(
                         Animation.RELATIVE_TO_SELF, 0f,

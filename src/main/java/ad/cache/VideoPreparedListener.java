@@ -12,14 +12,14 @@ import app.ad.adapter.AdSdkHolder;
 import app.model.ReportType;
 import app.oaid.impl.StringDecoder;
 
-public class NativeAdHolder implements MediaPlayer.OnPreparedListener {
+public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     public boolean animationPending;
     public final AnimationDrawable animation;
     public Handler handler;
     public final ABFullscreenVideoAdActivity activity;
     public Runnable progressRunnable;
 
-    public NativeAdHolder(ABFullscreenVideoAdActivity activity, AnimationDrawable animationDrawable) {
+    public VideoPreparedListener(ABFullscreenVideoAdActivity activity, AnimationDrawable animationDrawable) {
         this.activity = activity;
         this.animation = animationDrawable;
         this.animationPending = true;
@@ -33,30 +33,30 @@ public class NativeAdHolder implements MediaPlayer.OnPreparedListener {
         this.activity.voiceButton.setVisibility(View.VISIBLE);
         this.activity.progressText.setVisibility(View.VISIBLE);
         this.activity.dislikeView.setVisibility(View.VISIBLE);
-        if (!this.activity.paused) {
-            if (ABFullscreenVideoAdActivity.clickTracker != null && ABFullscreenVideoAdActivity.adInfo.url != null) {
+        if (!this.activity.exposureReported) {
+            if (ABFullscreenVideoAdActivity.adLoader != null && ABFullscreenVideoAdActivity.adInfo.url != null) {
                 ABFullscreenVideoAdActivity.adListener.onAdShow();
-                ABFullscreenVideoAdActivity.clickTracker.requestAd(ABFullscreenVideoAdActivity.adInfo.url, ABFullscreenVideoAdActivity.reportContext);
+                ABFullscreenVideoAdActivity.adLoader.requestAd(ABFullscreenVideoAdActivity.adInfo.url, ABFullscreenVideoAdActivity.reportContext);
                 ABFullscreenVideoAdActivity.reportData.code = ReportType.EXPOSURE.getReportType();
                 ((AdReporter3) AdSdkHolder.instance.reporter).reportResult(ABFullscreenVideoAdActivity.reportData, ABFullscreenVideoAdActivity.reportContext);
-                this.activity.paused = true;
+                this.activity.exposureReported = true;
             }
         }
         int duration = mediaPlayer.getDuration();
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer2) {
-                NativeAdHolder.this.activity.videoView.seekTo(0);
-                ABFullscreenVideoAdActivity abFullscreenVideoAdActivity = NativeAdHolder.this.activity;
+                VideoPreparedListener.this.activity.videoView.seekTo(0);
+                ABFullscreenVideoAdActivity abFullscreenVideoAdActivity = VideoPreparedListener.this.activity;
                 abFullscreenVideoAdActivity.bottomLayout.setVisibility(View.GONE);
-                if (NativeAdHolder.this.handler != null && NativeAdHolder.this.progressRunnable != null) {
-                    NativeAdHolder.this.handler.removeCallbacks(NativeAdHolder.this.progressRunnable);
+                if (VideoPreparedListener.this.handler != null && VideoPreparedListener.this.progressRunnable != null) {
+                    VideoPreparedListener.this.handler.removeCallbacks(VideoPreparedListener.this.progressRunnable);
                 }
-                NativeAdHolder.this.activity.videoView.releasePlayer();
-                NativeAdHolder.this.activity.showEndCard();
+                VideoPreparedListener.this.activity.videoView.releasePlayer();
+                VideoPreparedListener.this.activity.showEndCard();
                 if (ABFullscreenVideoAdActivity.adListener != null) {
                     ABFullscreenVideoAdActivity.adListener.onVideoComplete();
-                    NativeAdHolder.this.activity.progressText.setText(StringDecoder.decode(new byte[]{}, ""));
+                    VideoPreparedListener.this.activity.progressText.setText(StringDecoder.decode(new byte[]{}, ""));
                     ABFullscreenVideoAdActivity.reportData.code = ReportType.VIDEO_COMPLETE.getReportType();
                     ((AdReporter3) AdSdkHolder.instance.reporter).reportResult(ABFullscreenVideoAdActivity.reportData, ABFullscreenVideoAdActivity.reportContext);
                 }

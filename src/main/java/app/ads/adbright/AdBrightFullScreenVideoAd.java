@@ -72,7 +72,7 @@ public class AdBrightFullScreenVideoAd implements ABFullScreenVideoAd {
         reportData.message = adSlot.getAbPlatformId();
         reportData.userId = adSlot.getUniqueId();
         reportData.extraInfo = ad.adInfo.token;
-        ABFullscreenVideoAdActivity.clickTracker = loader;
+        ABFullscreenVideoAdActivity.adLoader = loader;
         ABFullscreenVideoAdActivity.reportContext = adContext;
         ABFullscreenVideoAdActivity.fullScreenInfo = fullScreenInfo;
         ABFullscreenVideoAdActivity.adData = ad.adInfo;

@@ -75,8 +75,8 @@ public class AdBrightRewardVideoAd implements ABRewardVideoAd {
     public void showRewardVideoAd() {
         shown = true;
         ABRewardAdVideoActivity.adListener = interactionListener;
-        ABRewardAdVideoActivity.reportListener = adContext;
-        ABRewardAdVideoActivity.adHelper = loader;
+        ABRewardAdVideoActivity.reportContext = adContext;
+        ABRewardAdVideoActivity.adLoader = loader;
         ABRewardAdVideoActivity.rewardInfo = adSlot.getRewardInfo();
         ABRewardAdVideoActivity.adSlot = adSlot;
         Intent intent = new Intent(activity, ABRewardAdVideoActivity.class);

@@ -41,9 +41,8 @@ import ad.cache.WebAdParcel;
 import ad.cache.CachedAdLoader;
 import ad.cache.AlertDialogBuilder;
 import ad.cache.MediaErrorListener;
-import ad.cache.NativeAdHolder;
+import ad.cache.VideoPreparedListener;
 import ad.cache.DownloadClickListener;
-import ad.platform.AdReporter3;
 import app.ad.adapter.AdSdkHolder;
 import app.model.ReportType;
 import app.model.RewardResponse;
@@ -89,10 +88,10 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
     public String videoUrl;
     public boolean videoStarted = false;
     public boolean muted = false;
-    public boolean paused = false;
+    public boolean exposureReported = false;
     public int dialogState = 0; //0：视频播放中，1：已显示结束页
 
-    public AdViewParams trackHelper;
+    public AdViewParams viewParams;
     public RelativeLayout.LayoutParams layoutParams;
 
     public float downX;
@@ -120,7 +119,7 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
         }
     };
 
-    public static CachedAdLoader clickTracker;
+    public static CachedAdLoader adLoader;
     public static AdContext reportContext;
     public static ABFullScreenInfo  fullScreenInfo;
     public static AdData adData;
@@ -141,14 +140,14 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
         actionTypeViewMap.put(actionType, view);
         for (Map.Entry<AdActionType, View> entry : actionTypeViewMap.entrySet()) {
             View target = entry.getValue();
-            if (clickTracker != null) {
+            if (adLoader != null) {
                 target.setOnTouchListener(touchListener);
 
                 viewWidth = target.getMeasuredWidth();
                 viewHeight = target.getMeasuredHeight();
                 Logger.logError(StringDecoder.decode(new byte[]{}, ""),StringDecoder.decode(new byte[]{}, "")+target.getMeasuredWidth(),true);
                 Logger.logError(StringDecoder.decode(new byte[]{}, ""),StringDecoder.decode(new byte[]{}, "")+target.getMeasuredHeight(),true);
-                clickTracker.reportAd(adInfo.url, reportContext, entry.getKey().getFlag(),viewWidth,viewHeight,(int) downX,(int) downY,(int) upX,(int) upY);
+                adLoader.reportAd(adInfo.url, reportContext, entry.getKey().getFlag(),viewWidth,viewHeight,(int) downX,(int) downY,(int) upX,(int) upY);
                 Logger.logError(logTag, StringDecoder.decode(new byte[]{}, ""),true);
                 nativeData = new ABAdNativeData();
                 nativeData.setLandingUrl(adData.adType);
@@ -157,15 +156,14 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
                 adListener.onAdData(nativeData);
                 reportData.code = ReportType.CLICK.getReportType();
                 AdSdkHolder sdkHolder = AdSdkHolder.instance;
-                AdReporter3 reporter = sdkHolder.reporter;
-                ((AdReporter3) reporter).reportResult(reportData, reportContext);
+                sdkHolder.reporter.reportResult(reportData, reportContext);
 
                 if(!adSlot.isHandleUrl()) {
                     if (adData.height == 0) {
                         AdInfo webInfo = new AdInfo();
                         webInfo.landingUrl = adData.adType;
 
-                        webInfo.adId = clickTracker.getAdId(adInfo.url);
+                        webInfo.adId = adLoader.getAdId(adInfo.url);
                         if (adData.adType.startsWith(StringDecoder.decode(new byte[]{}, "")) ||
                                 adData.adType.startsWith(StringDecoder.decode(new byte[]{}, ""))) {
                             if (sdkHolder.handler.isHasQbSdk()) {
@@ -182,7 +180,7 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
                             // 跳转内部浏览器
                             AdInfo webInfo = new AdInfo();
                             webInfo.landingUrl = adData.adType;
-                            webInfo.adId = clickTracker.getAdId(adInfo.url);
+                            webInfo.adId = adLoader.getAdId(adInfo.url);
                             webInfo.downloadUrl = adData.description;
                             webInfo.iconUrl = adData.clickUrl;
                             webInfo.title = adData.url;
@@ -378,7 +376,7 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
         }
 
         new RewardVideoDialog(this);
-        trackHelper = new AdViewParams();
+        viewParams = new AdViewParams();
         videoUrl = adData.label;
         if (!StringUtil.isBlank(videoUrl)) {
             if (videoStarted) {
@@ -391,7 +389,7 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
                 AnimationDrawable background = (AnimationDrawable) videoBuffer.getBackground();
                 background.start();
                 videoView.setOnErrorListener(new MediaErrorListener(this));
-                videoView.setOnPreparedListener(new NativeAdHolder(this,background));
+                videoView.setOnPreparedListener(new VideoPreparedListener(this,background));
 
             }
             videoView.setVolume(true);

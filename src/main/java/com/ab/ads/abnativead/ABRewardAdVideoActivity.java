@@ -43,7 +43,6 @@ import ad.cache.AlertDialogBuilder;
 import ad.cache.RewardVideoErrorListener;
 import ad.cache.VideoPlayerController;
 import ad.cache.ActionClickListener;
-import ad.platform.AdReporter3;
 import app.ad.adapter.AdSdkHolder;
 import app.model.ReportType;
 import app.model.RewardResponse;
@@ -68,7 +67,7 @@ import app.image.ImageLoader;
 
 public class ABRewardAdVideoActivity extends AppCompatActivity implements View.OnClickListener {
     public static NativeRewardVideoListener adListener;
-    public static AdContext reportListener;
+    public static AdContext reportContext;
     public int viewWidth;
     public int viewHeight;
     public float touchDownX;
@@ -100,14 +99,14 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
 
     public boolean videoStarted = false;
     public boolean canResume = true;
-    public boolean isClosing = false;
+    public boolean exposureReported = false;
     public String videoUrl;
     public int closeState = 0;
     public RewardVideoDialog exitDialog;
     public RewardDialog closeDialog;
     public RelativeLayout bottomLayout, videoViewLayout, closeDialogLayout;
     public TextView progressText, rewardAdText, skipText, titleText, descText, closeDialogTitle, closeDialogDesc;
-    public static CachedAdLoader adHelper;
+    public static CachedAdLoader adLoader;
     public RelativeLayout.LayoutParams layoutParams;
     public ImageView bufferIcon, voiceIcon, iconImage, closeVideoBg, closeVideoIcon, closeDialogIcon;
     public Button downloadBtn, closeDialogBtn;
@@ -116,7 +115,7 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
     public static ABAdSlot adSlot;
     public AdData adItem;
     public LinearLayout startLayout, endLayout;
-    public AdViewParams statHelper;
+    public AdViewParams viewParams;
     public View rewardAdView, voiceView;
     public final static String logTag = StringDecoder.decode(new byte[]{}, "");
     public final static String posKey = StringDecoder.decode(new byte[]{}, "");
@@ -159,7 +158,7 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
             Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, "") + videoUrl, true);
         }
 
-        statHelper = new AdViewParams();
+        viewParams = new AdViewParams();
         videoView = (ABTextureVideoView) findViewById(R.id.ab_reward_video_view);
         bufferIcon = (ImageView) findViewById(R.id.reward_video_buffer);
         RelativeLayout playLayout = (RelativeLayout) findViewById(R.id.reward_video_play);
@@ -346,13 +345,13 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
         while (entryIterator.hasNext()) {
             Map.Entry<AdActionType, View> typeViewEntry = entryIterator.next();
             View view = typeViewEntry.getValue();
-            if (adHelper != null) {
+            if (adLoader != null) {
                 view.setOnTouchListener(touchListener);
                 viewWidth = view.getMeasuredWidth();
                 viewHeight = view.getMeasuredHeight();
                 Logger.logError(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + view.getMeasuredWidth(), true);
                 Logger.logError(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + view.getMeasuredHeight(), true);
-                adHelper.reportAd(adData.url, reportListener, ((AdActionType) typeViewEntry.getKey()).getFlag(), viewWidth, viewHeight, (int)touchDownX, (int)touchDownY, (int)touchUpX, (int) touchUpY);
+                adLoader.reportAd(adData.url, reportContext, typeViewEntry.getKey().getFlag(), viewWidth, viewHeight, (int)touchDownX, (int)touchDownY, (int)touchUpX, (int) touchUpY);
                 Logger.logError(logTag, StringDecoder.decode(new byte[]{}, ""), true);
                 nativeData = new ABAdNativeData();
                 nativeData.setLandingUrl(adItem.adType);
@@ -364,7 +363,7 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
                     if (adItem.height == 0) {
                         AdInfo webAdData = new AdInfo();
                         webAdData.landingUrl = adItem.adType;
-                        webAdData.adId = adHelper.getAdId(adData.url);
+                        webAdData.adId = adLoader.getAdId(adData.url);
                         if (adItem.adType.startsWith(StringDecoder.decode(new byte[]{}, "")) || adItem.adType.startsWith(StringDecoder.decode(new byte[]{}, ""))) {
                             if (AdSdkHolder.instance.handler.isHasQbSdk()) {
                                 WebAdLauncher.startX5WebActivity(view.getContext(), webAdData);
@@ -396,7 +395,7 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
                             // 跳转H5
                             AdInfo webAdData = new AdInfo();
                             webAdData.landingUrl = adItem.adType;
-                            webAdData.adId = adHelper.getAdId(adData.url);
+                            webAdData.adId = adLoader.getAdId(adData.url);
                             webAdData.downloadUrl = adItem.description;
                             webAdData.iconUrl = adItem.clickUrl;
                             webAdData.title = adItem.url;
@@ -435,8 +434,7 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
         rewardData.code = report;
         rewardData.extraInfo = adItem.token;
         rewardData.callbackUrl = StringDecoder.decode(new byte[]{}, "");
-        AdReporter3 reporter = AdSdkHolder.instance.reporter;
-        ((AdReporter3) reporter).reportResult(rewardData, reportListener);
+        AdSdkHolder.instance.reporter.reportResult(rewardData, reportContext);
     }
 
     @Override

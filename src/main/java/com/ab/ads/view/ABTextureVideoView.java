@@ -50,7 +50,7 @@ public class ABTextureVideoView extends TextureView implements MediaController.M
     private static final int STATE_PREPARING = 1;
     private static final int STATE_PREPARED = 2;
     private static final int STATE_PLAYING = 3;
-    private static final int STATE_PAUSED = 4;
+    public static final int STATE_PAUSED = 4;
     private static final int STATE_PLAYBACK_COMPLETED = 5;
 
     public MediaPlayer mediaPlayer = null;
@@ -162,13 +162,13 @@ public class ABTextureVideoView extends TextureView implements MediaController.M
         return canSeekForwardFlag;
     }
 
-    public final void resetPlayer(boolean isDownload) {
+    public final void resetPlayer(boolean clearTargetState) {
         if (mediaPlayer != null) {
             mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
             currentState = STATE_IDLE;
-            if (isDownload) {
+            if (clearTargetState) {
                 targetState = STATE_IDLE;
             }
             ((AudioManager) context.getSystemService(StringDecoder.decode(new byte[]{}, "")))

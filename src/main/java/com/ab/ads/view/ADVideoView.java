@@ -232,7 +232,7 @@ public class ADVideoView extends RelativeLayout implements WebLifecycleCallback 
 
                     player.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                         @Override
-                        public boolean onInfo(MediaPlayer mediaPlayer, int what, int i1) {
+                        public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
 
                             if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                                 getHandler().post(new Runnable() {
@@ -396,7 +396,7 @@ public class ADVideoView extends RelativeLayout implements WebLifecycleCallback 
 
     @Override
     public void resume() {
-        if (videoView.currentState == 4) {
+        if (videoView.currentState == ABTextureVideoView.STATE_PAUSED) {
             videoView.mediaPlayer.start();
         }
         playButton.setVisibility(INVISIBLE);
