@@ -44,9 +44,9 @@ public class SplashLoader extends AbstractAdLoader {
    public List<Integer> sortList;
    public String reportKey = PrefsUtil.getString2(ConfigKeys.AppIdConstants.REPORT_KEY);
    public SplashTypedCallback splashCallback = new SplashTypedCallback() {
-      public void onLoadSuccess(ABSplashAd object, AdContext context) {
+      public void onLoadSuccess(ABSplashAd ad, AdContext context) {
          List<ABSplashAd> ads = new ArrayList<>();
-         ads.add(object);
+         ads.add(ad);
          fetchCallback.onLoadSuccess(ads, context);
       }
 
@@ -94,35 +94,35 @@ public class SplashLoader extends AbstractAdLoader {
    // Returns the report data of the first registered module that provides one.
    @Override
    public ReportData buildReportData(Object source, Map<AdPlatform, String> platformAppIds, String requestInfo) {
-      ReportData size = null;
-      String adCode = this.reportKey;
-      int reqId = AdType.SPLASH_AD.getAdType();
-      Iterator<ReportDataInterface> extra = AbAdConfigManager.getInstance().getModuleReportDataList().iterator();
+      ReportData reportData = null;
+      String reportKey = this.reportKey;
+      int adType = AdType.SPLASH_AD.getAdType();
+      Iterator<ReportDataInterface> modules = AbAdConfigManager.getInstance().getModuleReportDataList().iterator();
 
-      while(extra.hasNext()) {
-         ReportDataInterface l = extra.next();
-         AdPlatform p = l.getPlatform();
-         String appId = platformAppIds.get(p);
+      while(modules.hasNext()) {
+         ReportDataInterface module = modules.next();
+         AdPlatform platform = module.getPlatform();
+         String appId = platformAppIds.get(platform);
          String appCode = null;
-         if (p == AdPlatform.kGDTPlatform) {
+         if (platform == AdPlatform.kGDTPlatform) {
             appCode = AbAdConfigManager.getInstance().getGdtId();
-         } else if (p == AdPlatform.kTTPlatform) {
+         } else if (platform == AdPlatform.kTTPlatform) {
             appCode = AbAdConfigManager.getInstance().getTtAppId();
-         } else if (p == AdPlatform.kBDPlatform) {
+         } else if (platform == AdPlatform.kBDPlatform) {
             appCode = AbAdConfigManager.getInstance().getBdAppId();
-         } else if (p == AdPlatform.kKSPlatform) {
+         } else if (platform == AdPlatform.kKSPlatform) {
             appCode = AbAdConfigManager.getInstance().getKsAppId();
-         } else if (p == AdPlatform.kInMobiPlatform) {
+         } else if (platform == AdPlatform.kInMobiPlatform) {
             appCode = AbAdConfigManager.getInstance().getInmobiAppId();
          }
 
-         size = l.getSplashReportData(source, appCode, appId, adCode, requestInfo, reqId);
-         if (size != null) {
+         reportData = module.getSplashReportData(source, appCode, appId, reportKey, requestInfo, adType);
+         if (reportData != null) {
             break;
          }
       }
 
-      return size;
+      return reportData;
    }
 
    @Override
@@ -131,13 +131,11 @@ public class SplashLoader extends AbstractAdLoader {
       abAdInternalFactory.loadSplashAd(adSlot, adContext, splashCallback);
    }
 
-   public void requestSplashAd(ABAdSlot adSlot, Deque<ABAdInternalFactory> adDeque, SplashAdCallback aDCallback) {
+   public void requestSplashAd(ABAdSlot adSlot, Deque<ABAdInternalFactory> adDeque, SplashAdCallback adCallback) {
       if (StringUtil.isBlank(adSlot.getAbPlatformId())) {
-         String blkId = AdConstants.ERROR_CODE;
          String errorMsg = AdConstants.ERROR_MESSAGE;
-         SplashAdCallback bSplashCallback = (SplashAdCallback) aDCallback;
-         if (bSplashCallback != null) {
-            bSplashCallback.onSplashLoadFail(10005, errorMsg, null);
+         if (adCallback != null) {
+            adCallback.onSplashLoadFail(10005, errorMsg, null);
          }
       } else {
          // the fixed factory, if any, is tried first
@@ -154,18 +152,16 @@ public class SplashLoader extends AbstractAdLoader {
                  .mCallBack(new ABLogicReturnDataCallback() {
                     @Override
                     public void onLoadSuccess(List result, EmptyModel emptyModel) {
-                       if (aDCallback != null && result.size() > 0) {
-                          SplashAdCallback bCallback = aDCallback;
+                       if (adCallback != null && result.size() > 0) {
                           ABSplashAd ad = (ABSplashAd) result.get(0);
-                          bCallback.onSplashLoadSuccess(ad, emptyModel);
+                          adCallback.onSplashLoadSuccess(ad, emptyModel);
                        }
                     }
 
                     @Override
                     public void onLoadFail(int code, String msg, EmptyModel emptyModel) {
-                       if (aDCallback != null) {
-                          SplashAdCallback bCallback = (SplashAdCallback) aDCallback;
-                          bCallback.onSplashLoadFail(code, msg, emptyModel);
+                       if (adCallback != null) {
+                          adCallback.onSplashLoadFail(code, msg, emptyModel);
                        }
                     }
                  }).build());

@@ -72,13 +72,13 @@ public class DrawVideoAdLoader extends AbstractAdLoader {
     @Override
     @NonNull
     public void loadAd(final ABAdInternalFactory mABAdFactory, int requestCount, final ABAdSlot adSlot,
-                       AdContext contextReferenceUtil) {
+                       AdContext adContext) {
         if (requestCount < 1) {
             adSlot.setNeedCount(1);
         } else {
             adSlot.setNeedCount(requestCount);
         }
-        mABAdFactory.loadDrawExpressAd(adSlot, contextReferenceUtil, callback);
+        mABAdFactory.loadDrawExpressAd(adSlot, adContext, callback);
     }
 
     @Override

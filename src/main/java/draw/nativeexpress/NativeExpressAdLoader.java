@@ -43,13 +43,13 @@ public class NativeExpressAdLoader extends AbstractAdLoader {
     // Forwards the factory's load results to the loader's result callback
     class LoadCallback implements NativeExpressTypedCallback {
         @Override
-        public void onLoadSuccess(List<ABNativeExpressAd> nads, AdContext contextReferenceUtil) {
-            fetchCallback.onLoadSuccess(nads, contextReferenceUtil);
+        public void onLoadSuccess(List<ABNativeExpressAd> ads, AdContext adContext) {
+            fetchCallback.onLoadSuccess(ads, adContext);
         }
 
         @Override
-        public void onLoadFail(int i, String s, AdContext adContext) {
-            fetchCallback.onLoadFail(i, s, adContext);
+        public void onLoadFail(int code, String msg, AdContext adContext) {
+            fetchCallback.onLoadFail(code, msg, adContext);
         }
     }
 
@@ -84,13 +84,13 @@ public class NativeExpressAdLoader extends AbstractAdLoader {
     @Override
     @NonNull
     public void loadAd(final ABAdInternalFactory mABAdFactory, int requestCount, final ABAdSlot adSlot,
-                       AdContext contextReferenceUtil) {
+                       AdContext adContext) {
         if (requestCount < 1) {
             adSlot.setNeedCount(1);
         } else {
             adSlot.setNeedCount(requestCount);
         }
-        mABAdFactory.loadNativeExpressAd(adSlot, contextReferenceUtil, callback);
+        mABAdFactory.loadNativeExpressAd(adSlot, adContext, callback);
     }
 
 

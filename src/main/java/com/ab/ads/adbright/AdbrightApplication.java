@@ -18,14 +18,14 @@ public class AdbrightApplication implements ModuleInitializer {
 
     @Override
     public void initModule(Context context, ModuleHandler moduleHandler, String buildParam) {
-        AdbrightAdapterMaker method = new AdbrightAdapterMaker();
+        AdbrightAdapterMaker adapterMaker = new AdbrightAdapterMaker();
 
         AdSdkHolder.instance.reporter = new AdEventReporter();
         AdSdkHolder.instance.handler = moduleHandler;
         AdSdkHolder.instance.context = context;
 
-        AdModuleHandler androidPublic = ((AdModuleHandler) moduleHandler);
-        androidPublic.registerAdapterMaker(method);
+        AdModuleHandler adModuleHandler = ((AdModuleHandler) moduleHandler);
+        adModuleHandler.registerAdapterMaker(adapterMaker);
     }
 
 }
