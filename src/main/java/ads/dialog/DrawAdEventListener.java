@@ -9,17 +9,17 @@ import app.model.ReportType;
 import app.model.RewardResponse;
 import ad.type.AdType;
 
-public class NativeAdEventListener implements NativeADEventListener {
+public class DrawAdEventListener implements NativeADEventListener {
     public final DrawAdView owner;
 
-    public NativeAdEventListener(DrawAdView owner) {
+    public DrawAdEventListener(DrawAdView owner) {
         this.owner = owner;
     }
 
     @Override
     public void onADExposed() {
-        if (null != owner.adProvider) {
-            owner.adProvider.onVideoStart(owner.loader);
+        if (null != owner.expressListener) {
+            owner.expressListener.onVideoStart(owner.loader);
         }
 
         owner.adInfo = new RewardResponse();
@@ -32,7 +32,7 @@ public class NativeAdEventListener implements NativeADEventListener {
         owner.adInfo.code = ReportType.EXPOSURE.getReportType();
         owner.adResponse.response = owner.adInfo;
 
-        owner.adHelper.reportEvent(owner.appId, owner.placementId, owner.requestId,
+        owner.eventRequest.reportEvent(owner.appId, owner.placementId, owner.requestId,
                 1, AdType.DRAW_VIDEO_AD.getAdType(), owner.adResponse);
     }
 
@@ -42,11 +42,11 @@ public class NativeAdEventListener implements NativeADEventListener {
 
     @Override
     public void onADClicked() {
-        owner.adManager.reportEvent(owner.appId, owner.placementId, owner.requestId,
+        owner.reporter.reportEvent(owner.appId, owner.placementId, owner.requestId,
                 1, AdType.DRAW_VIDEO_AD.getAdType(), owner.adResponse);
 
-        if (null != owner.adProvider) {
-            owner.adProvider.onAdLoaded(owner.loader, new ABAdNativeData());
+        if (null != owner.expressListener) {
+            owner.expressListener.onAdLoaded(owner.loader, new ABAdNativeData());
         }
 
         owner.adInfo = new RewardResponse();

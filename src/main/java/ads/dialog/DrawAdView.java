@@ -40,7 +40,7 @@ import app.image.ImageLoader;
  * @Description: 封装表现方式
  */
 public class DrawAdView implements ResponseListener {
-    public final AdReporter3 adManager;
+    public final AdReporter3 reporter;
 
     public static final String MARK_ICON_KEY;
     public static final String MARK_ICON_PREFIX;
@@ -58,9 +58,9 @@ public class DrawAdView implements ResponseListener {
     public Context context;
     public GdtDrawExpressVideoAd loader;
     public View rootView;
-    public NativeVideoExpressListener adProvider;
+    public NativeVideoExpressListener expressListener;
     public ABAdSize adSize;
-    public RewardVideoRequest adHelper;
+    public RewardVideoRequest eventRequest;
     public String appId;
     public AdViewParams videoOptions;
     public LinearLayout contentLayout;
@@ -72,7 +72,7 @@ public class DrawAdView implements ResponseListener {
         MARK_ICON_PREFIX = StringDecoder.i(new byte[]{}, "");
     }
 
-    public DrawAdView(Context context, AdViewParams VideoOptions, NativeUnifiedADData ad, ABAdSize adSize, String appId,
+    public DrawAdView(Context context, AdViewParams videoOptions, NativeUnifiedADData ad, ABAdSize adSize, String appId,
                    String placementId, String requestId, GdtDrawExpressVideoAd loader, ABAdSlot adSlot, AdContext adResponse) {
         this.context = context;
         this.nativeAd = ad;
@@ -81,7 +81,7 @@ public class DrawAdView implements ResponseListener {
         this.appId = appId;
         this.placementId = placementId;
         this.requestId = requestId;
-        this.videoOptions = VideoOptions;
+        this.videoOptions = videoOptions;
         this.adSlot = adSlot;
         this.adResponse = adResponse;
         rootView = View.inflate(context, R.layout.ab_gdt_draw_express_ad_video, null);
@@ -152,7 +152,7 @@ public class DrawAdView implements ResponseListener {
 
         ImageLoader.getInstance().loadImage(context, ad.getImgUrl(), imageView);
         ad.bindAdToView(context, adContainer, null, clickViews);
-        ad.setNativeAdEventListener(new NativeAdEventListener(this));
+        ad.setNativeAdEventListener(new DrawAdEventListener(this));
         if (ad.getAdPatternType() == 2) { // 设置视屏
             this.videoOptions.autoPlayMuted = false;
 
@@ -167,8 +167,8 @@ public class DrawAdView implements ResponseListener {
             VideoOption option = builder.build();
             ad.bindMediaView(mediaView, option, new MediaVideoListener(this));
         }
-        adManager = GdtConfigHolder.instance.config;
-        adHelper = new RewardVideoRequest(this);
+        reporter = GdtConfigHolder.instance.config;
+        eventRequest = new RewardVideoRequest(this);
 
     }
 
@@ -177,7 +177,7 @@ public class DrawAdView implements ResponseListener {
         response.callbackUrl =
 
                 StringBuilders.appendPlatform(AdSourceType.GDT, new StringBuilder(), "");
-        ((AdReporter3) GdtConfigHolder.instance.config).reportResult(response, context);
+        GdtConfigHolder.instance.config.reportResult(response, context);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.qq.e.comm.util.AdError;
 import app.oaid.impl.StringDecoder;
 
 public class MediaVideoListener implements NativeADMediaListener {
-    public MediaVideoListener(DrawAdView nativeAdHolder) {
+    public MediaVideoListener(DrawAdView drawAdView) {
     }
 
     @Override

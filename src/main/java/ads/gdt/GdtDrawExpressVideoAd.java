@@ -63,9 +63,9 @@ public class GdtDrawExpressVideoAd extends AdReporter implements ABDrawExpressVi
         DrawAdView videoView = this.videoView;
         FrameLayout adContainer = videoView.adContainer;
         if (adContainer != null) {
-            videoView.adProvider.onSizeChanged(videoView.loader, adContainer.getWidth(), videoView.adContainer.getHeight());
+            videoView.expressListener.onSizeChanged(videoView.loader, adContainer.getWidth(), videoView.adContainer.getHeight());
         } else {
-            videoView.adProvider.onVideoError(videoView.loader,
+            videoView.expressListener.onVideoError(videoView.loader,
                     StringDecoder.decode(new byte[]{}, ""), 1022);
         }
         report(GdtConfigHolder.instance.config, adParams.request,
@@ -82,7 +82,7 @@ public class GdtDrawExpressVideoAd extends AdReporter implements ABDrawExpressVi
     public void setInteractionListener(NativeVideoExpressListener listener) {
         this.listener = listener;
         videoView = new DrawAdView(context, videoCache, drawAd, adSize, appId, slotId, placementId, GdtDrawExpressVideoAd.this, adSlot, adParams);
-        videoView.adProvider = this.listener;
+        videoView.expressListener = this.listener;
     }
 
     @Override
