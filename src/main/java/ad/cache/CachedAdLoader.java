@@ -282,7 +282,7 @@ public class CachedAdLoader extends AdRequest {
         }
     }
 
-    public void reportAd(String AdsId, AdContext request, int id, int subId, int resType, int pictureCount, int width, int height, int location) {
+    public void reportAd(String AdsId, AdContext request, int flag, int viewWidth, int viewHeight, int downX, int downY, int upX, int upY) {
         String TAG = cacheClassName;
         Logger.logVerbose(TAG, StringDecoder.decrypt(new byte[]{}, "") + AdsId, false);
         Logger.logVerbose(TAG, StringDecoder.decrypt(new byte[]{}, "") + adEntries.get(AdsId).sourceName, false);
@@ -292,13 +292,13 @@ public class CachedAdLoader extends AdRequest {
         RequestCallback callback = videoRequest.responseCallback;
         Objects.requireNonNull(signer);
         // Unset values are sent as 8888
-        String url = StringBuilders.join(id, "",
-                StringBuilders.join(location != 0 ? location : 8888, "",
-                StringBuilders.join(height == 0 ? 8888 : height, "",
-                StringBuilders.join(width == 0 ? 8888 : width, "",
-                StringBuilders.join(pictureCount == 0 ? 8888 : pictureCount, "",
-                StringBuilders.join(resType == 0 ? 8888 : resType, "",
-                StringBuilders.join(subId == 0 ? 8888 : subId, "", sourceName,
+        String url = StringBuilders.join(flag, "",
+                StringBuilders.join(upY != 0 ? upY : 8888, "",
+                StringBuilders.join(upX == 0 ? 8888 : upX, "",
+                StringBuilders.join(downY == 0 ? 8888 : downY, "",
+                StringBuilders.join(downX == 0 ? 8888 : downX, "",
+                StringBuilders.join(viewHeight == 0 ? 8888 : viewHeight, "",
+                StringBuilders.join(viewWidth == 0 ? 8888 : viewWidth, "", sourceName,
                 StringDecoder.decode(new byte[]{}, "")),
                 StringDecoder.decode(new byte[]{}, "")),
                 StringDecoder.decode(new byte[]{}, "")),
