@@ -21,7 +21,7 @@ public class ProgressPoller implements Runnable {
     public void run() {
         try {
             int currentPosition = this.player.getCurrentPosition();
-            int i = (currentPosition * 100) / this.listener.duration;
+            int percent = (currentPosition * 100) / this.listener.duration;
             try {
                 this.listener.holder.activity.progressText.setText(((this.listener.duration - currentPosition) / 1000) + StringDecoder.decode(new byte[]{}, ""));
                 if (currentPosition / 1000 == 5 && this.listener.holder.animationPending) {

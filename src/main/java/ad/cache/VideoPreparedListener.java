@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.ab.ads.abnativead.ABFullscreenVideoAdActivity;
 
-import ad.platform.AdReporter3;
 import app.ad.adapter.AdSdkHolder;
 import app.model.ReportType;
 import app.oaid.impl.StringDecoder;
@@ -38,7 +37,7 @@ public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
                 ABFullscreenVideoAdActivity.adListener.onAdShow();
                 ABFullscreenVideoAdActivity.adLoader.requestAd(ABFullscreenVideoAdActivity.adInfo.url, ABFullscreenVideoAdActivity.reportContext);
                 ABFullscreenVideoAdActivity.reportData.code = ReportType.EXPOSURE.getReportType();
-                ((AdReporter3) AdSdkHolder.instance.reporter).reportResult(ABFullscreenVideoAdActivity.reportData, ABFullscreenVideoAdActivity.reportContext);
+                AdSdkHolder.instance.reporter.reportResult(ABFullscreenVideoAdActivity.reportData, ABFullscreenVideoAdActivity.reportContext);
                 this.activity.exposureReported = true;
             }
         }
@@ -58,7 +57,7 @@ public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
                     ABFullscreenVideoAdActivity.adListener.onVideoComplete();
                     VideoPreparedListener.this.activity.progressText.setText(StringDecoder.decode(new byte[]{}, ""));
                     ABFullscreenVideoAdActivity.reportData.code = ReportType.VIDEO_COMPLETE.getReportType();
-                    ((AdReporter3) AdSdkHolder.instance.reporter).reportResult(ABFullscreenVideoAdActivity.reportData, ABFullscreenVideoAdActivity.reportContext);
+                    AdSdkHolder.instance.reporter.reportResult(ABFullscreenVideoAdActivity.reportData, ABFullscreenVideoAdActivity.reportContext);
                 }
             }
         });

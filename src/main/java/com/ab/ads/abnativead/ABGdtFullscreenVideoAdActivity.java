@@ -39,7 +39,6 @@ import ad.cache.GdtVideoListener;
 import ad.cache.GdtSlideRunnable;
 import sdk.ad.loader.base.params.AdViewParams;
 import sdk.ad.loader.source.AdSourceType;
-import ad.platform.AdReporter3;
 import sdk.ad.core.api.callback.nativead.NativeAdEventListener;
 import ads.dialog.RewardVideoDialog;
 import ads.gdt.adapter.GdtConfigHolder;
@@ -115,7 +114,7 @@ public class ABGdtFullscreenVideoAdActivity extends AppCompatActivity implements
         info.rewardName = adSourceId;
         StringBuilder builder = new StringBuilder();
         info.callbackUrl = StringBuilders.appendPlatform(AdSourceType.GDT, builder, "");
-        ((AdReporter3) GdtConfigHolder.instance.config).reportResult(info, context);
+        GdtConfigHolder.instance.config.reportResult(info, context);
     }
 
     public final void showRewardDialog() {
@@ -311,8 +310,8 @@ public class ABGdtFullscreenVideoAdActivity extends AppCompatActivity implements
                     long percent = (adData.getVideoCurrentPosition() * 100) / adData.getVideoDuration();
                     progressView.setProgress((int) percent);
                     progressText.setText(displayPosition + "");
-                    int v = adData.getVideoCurrentPosition() / 1000;
-                    if (firstTick && v == 3) {
+                    int seconds = adData.getVideoCurrentPosition() / 1000;
+                    if (firstTick && seconds == 3) {
                         if (!isPaused) {
                             TranslateAnimation inAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0);
                             inAnim.setDuration(400);
