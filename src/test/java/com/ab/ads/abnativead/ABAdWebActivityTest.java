@@ -37,7 +37,7 @@ import app.model.AdInfo;
 import sdk.ad.loader.base.params.AdViewParams;
 
 /**
- * The landing pages (job 18): WebAdLauncher hands the payload to the system-WebView screen or the X5 one, which load
+ * The landing pages: WebAdLauncher hands the payload to the system-WebView screen or the X5 one, which load
  * its url and show the title bar and, for an app ad, the float layer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import app.model.AdContext;
 import sdk.ad.core.api.callback.nativead.NativeAdEventListener;
 
 /**
- * The GDT full-screen video (job 18): GdtFullScreenVideoAd hands its GDT ad, slot and listener to the screen and starts
+ * The GDT full-screen video: GdtFullScreenVideoAd hands its GDT ad, slot and listener to the screen and starts
  * it. The screen itself stops in onCreate at a hidden colour (README).
  */
 @RunWith(RobolectricTestRunner.class)

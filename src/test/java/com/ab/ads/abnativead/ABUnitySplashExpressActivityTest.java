@@ -30,7 +30,7 @@ import sdk.ad.loader.base.types.AdPlatform;
 import sdk.ads.core.base.callback.listener.SplashInteractionListener;
 
 /**
- * The splash host (job 18): its input is the splash ad and the app's listener in its statics; it shows the ad in
+ * The splash host: its input is the splash ad and the app's listener in its statics; it shows the ad in
  * fl_root, passes the ad's events on and closes when the ad is dismissed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ import sdk.ad.core.api.callback.nativead.NativeAdEventListener;
 import sdk.ad.core.api.callback.nativead.NativeRewardVideoListener;
 
 /**
- * The AdBright video screens (job 18), started by the ads that the AdBright factory hands the app once CachedAdLoader
+ * The AdBright video screens, started by the ads that the AdBright factory hands the app once CachedAdLoader
  * has parsed the server's answer (built here as its onLoaded builds them: the server's address is hidden). The video
  * view can't open its player (the audio service's name is hidden), so the tests hand the screen's prepared-listener a
  * prepared player as the view would.
