@@ -141,17 +141,17 @@ public class CachedAdLoader extends AdRequest {
                     if (map != null) {
                         Map<String, String> target = map.get(adsId);
                         if (target != null) {
-                            String key1 = StringDecoder.decrypt(new byte[]{}, "");
-                            String status = target.get(key1);
-                            String key2 = StringDecoder.decrypt(new byte[]{}, "");
-                            String savedTime = target.get(key2);
+                            String statusKey = StringDecoder.decrypt(new byte[]{}, "");
+                            String status = target.get(statusKey);
+                            String timeKey = StringDecoder.decrypt(new byte[]{}, "");
+                            String savedTime = target.get(timeKey);
                             String timeStamp = "" + System.currentTimeMillis();
                             long interval = 1000 * 60 * 60;
                             long time = Long.parseLong(timeStamp) - Long.parseLong(savedTime);
                             boolean expired = time > interval;
-                            String key3 = StringDecoder.decrypt(new byte[]{}, "");
+                            String validStatus = StringDecoder.decrypt(new byte[]{}, "");
                             // The stored map is only reused within an hour of being saved
-                            if (status.equals(key3) && !expired) {
+                            if (status.equals(validStatus) && !expired) {
                                 target.remove(StringDecoder.decrypt(new byte[]{}, ""));
                                 target.remove(StringDecoder.decrypt(new byte[]{}, ""));
                                 Logger.logErrorTrace(StringDecoder.decrypt(new byte[]{}, ""), true);
@@ -259,17 +259,17 @@ public class CachedAdLoader extends AdRequest {
         }
     }
 
-    public void requestAd(String AdsId, AdContext request) {
-        boolean reported = exposedAds.get(AdsId) != null ? exposedAds.get(AdsId) : false;
-        if (getResultCode(AdsId) != 9 && !reported) {
+    public void requestAd(String slotId, AdContext request) {
+        boolean reported = exposedAds.get(slotId) != null ? exposedAds.get(slotId) : false;
+        if (getResultCode(slotId) != 9 && !reported) {
             Logger.logError(cacheClassName, StringDecoder.decrypt(new byte[]{}, ""), true);
-            setResult(AdsId, 9);
+            setResult(slotId, 9);
             List<Object> report = new ArrayList<>();
-            report.add(AdsId);
+            report.add(slotId);
             //标题内容
-            report.add(adEntries.get(AdsId).pageTitle);
+            report.add(adEntries.get(slotId).pageTitle);
             RewardVideoRequest videoRequest = requester;
-            String adId = adEntries.get(AdsId).adId;
+            String adId = adEntries.get(slotId).adId;
             RequestSigner signer = videoRequest.signer;
             RequestCallback callback = videoRequest.responseCallback;
             Objects.requireNonNull(signer);
@@ -282,12 +282,12 @@ public class CachedAdLoader extends AdRequest {
         }
     }
 
-    public void reportAd(String AdsId, AdContext request, int flag, int viewWidth, int viewHeight, int downX, int downY, int upX, int upY) {
+    public void reportAd(String slotId, AdContext request, int flag, int viewWidth, int viewHeight, int downX, int downY, int upX, int upY) {
         String TAG = cacheClassName;
-        Logger.logVerbose(TAG, StringDecoder.decrypt(new byte[]{}, "") + AdsId, false);
-        Logger.logVerbose(TAG, StringDecoder.decrypt(new byte[]{}, "") + adEntries.get(AdsId).sourceName, false);
+        Logger.logVerbose(TAG, StringDecoder.decrypt(new byte[]{}, "") + slotId, false);
+        Logger.logVerbose(TAG, StringDecoder.decrypt(new byte[]{}, "") + adEntries.get(slotId).sourceName, false);
         RewardVideoRequest videoRequest = requester;
-        String sourceName = adEntries.get(AdsId).sourceName;
+        String sourceName = adEntries.get(slotId).sourceName;
         RequestSigner signer = videoRequest.signer;
         RequestCallback callback = videoRequest.responseCallback;
         Objects.requireNonNull(signer);
@@ -311,9 +311,9 @@ public class CachedAdLoader extends AdRequest {
         Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, "") + request.adTitle, true);
         signer.signParams(request.adTitle, params);
         RequestParams.addSdkParams(params, false);
-        RequestSender.sendRequest(107, 10000, url, null, params, callback, AdsId, 10);
-        if (4 != getResultCode(AdsId)) {
-            getResultCode(AdsId);
+        RequestSender.sendRequest(107, 10000, url, null, params, callback, slotId, 10);
+        if (4 != getResultCode(slotId)) {
+            getResultCode(slotId);
         }
     }
 
@@ -364,8 +364,8 @@ public class CachedAdLoader extends AdRequest {
 
 
 
-    public String getAdId(String AdsId) {
-        String result = adEntries.get(AdsId).sourceName;
+    public String getAdId(String slotId) {
+        String result = adEntries.get(slotId).sourceName;
         return result;
     }
 
@@ -448,20 +448,20 @@ public class CachedAdLoader extends AdRequest {
                         return;
                     }
 
-                    JSONObject localJsonObject1;
+                    JSONObject slotJson;
                     if (adsIds.size() > 1) {
                         for (int j = 0; j < adsIds.size(); j++) {
                             if (null != responseJson && !StringDecoder.decrypt(new byte[]{}, "").equals(responseJson.toString())
                                     && !StringUtil.isBlank(responseJson.toString())) {
-                                localJsonObject1 = responseJson.getJSONObject(adsIds.get(j));
-                                adData = JsonHelper.getGson().fromJson(localJsonObject1.toString(), AdData.class);
+                                slotJson = responseJson.getJSONObject(adsIds.get(j));
+                                adData = JsonHelper.getGson().fromJson(slotJson.toString(), AdData.class);
                                 adData.setExtraData(adsIds.get(j));
                                 adResponse.setAdDesc(adData.getPageTitle());
                                 if (adData.isClickable()) {
                                     list.add(adData);
                                     adResponse.setLang(StringDecoder.decrypt(new byte[]{}, ""));
                                     adEntries.put(adsIds.get(j), adData);
-                                    handleAdObject(localJsonObject1, adsIds.get(j), j == adsIds.size() - 1);
+                                    handleAdObject(slotJson, adsIds.get(j), j == adsIds.size() - 1);
                                 }
                             } else if (getListenerRef().get() != null) {
                                 adResponse.setLang(StringDecoder.decrypt(new byte[]{}, ""));
