@@ -99,7 +99,7 @@ public class ABAdWebActivity extends AppCompatActivity {
          if(results != null) {
             this.filePathCallback.onReceiveValue(new Uri[] {results});
          } else {
-            this.filePathCallback.onReceiveValue((Uri[])null);
+            this.filePathCallback.onReceiveValue(null);
          }
          
          this.filePathCallback = null;
@@ -154,7 +154,7 @@ public class ABAdWebActivity extends AppCompatActivity {
             this.filePathCallback = null;
          }
       } else if(this.filePathCallback != null) {
-         this.filePathCallback.onReceiveValue((Uri[])null);
+         this.filePathCallback.onReceiveValue(null);
       }
    }
 
@@ -254,9 +254,9 @@ public class ABAdWebActivity extends AppCompatActivity {
       
       if(videoUrl != null) {
          final Image cover = adInfo2.videoCover;
-         final int protocol = adInfo2.videoDuration;
-         AdViewParams videoModifyInfo = adInfo2.videoParams;
-         ADVideoView adVideoView = new ADVideoView(this, videoUrl, cover, protocol, videoModifyInfo);
+         final int seekPosition = adInfo2.videoDuration;
+         AdViewParams videoParams = adInfo2.videoParams;
+         ADVideoView adVideoView = new ADVideoView(this, videoUrl, cover, seekPosition, videoParams);
          adVideoView.setVolume(true);
          final ImageView ivVoice = (ImageView)this.findViewById(R.id.video_voice);
          ivVoice.setVisibility(View.VISIBLE);

@@ -244,8 +244,7 @@ public class ABAdX5WebActivity extends AppCompatActivity {
                     final WebView.HitTestResult result = webView.getHitTestResult();
                     if (result != null && result.getType() == WebView.HitTestResult.IMAGE_TYPE) {
                         longPressDialog = new SaveImageDialog(ABAdX5WebActivity.this);
-                        SaveImageDialog dialog = longPressDialog;
-                        dialog.listener = new SaveImageDialog.SaveImageCallback(){
+                        longPressDialog.listener = new SaveImageDialog.SaveImageCallback(){
                             @Override
                             public void onSave() {
                                 new Thread(new Runnable() {
@@ -261,7 +260,7 @@ public class ABAdX5WebActivity extends AppCompatActivity {
 
                             }
                         };
-                        dialog.show();
+                        longPressDialog.show();
                         return true;
                     }
                 } catch (Exception e) {
@@ -280,10 +279,8 @@ public class ABAdX5WebActivity extends AppCompatActivity {
         });
 
         url = url.replaceAll(" ", "");
-        WebView target = webView;
-        String pageUrl = url;
-        target.loadUrl(pageUrl);
-        SensorsDataAutoTrackHelper.loadUrl2(target, pageUrl);
+        webView.loadUrl(url);
+        SensorsDataAutoTrackHelper.loadUrl2(webView, url);
 
     }
 
@@ -300,13 +297,13 @@ public class ABAdX5WebActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 120 && resultCode == Activity.RESULT_OK) {
             if (null == data) {
-                handleFileResult((Uri) null);
+                handleFileResult(null);
             } else {
                 Uri picked = data.getData();
                 handleFileResult(picked);
             }
         } else if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
-            handleFileResult((Uri) null);
+            handleFileResult(null);
         } else if (requestCode != 5173 || resultCode != Activity.RESULT_OK) {
             handleOtherResult();
         }
