@@ -482,8 +482,6 @@ public class ABTextureVideoView extends TextureView implements MediaController.M
                 surfaceWidth = videoWidth;
                 surfaceHeight = videoHeight;
                 if ((surfaceWidth != videoWidth) && (surfaceHeight != videoHeight)) {
-                    videoWidth = videoWidth;
-                    videoHeight = videoHeight;
                     requestLayout();
                 }
                 requestLayout();
@@ -527,8 +525,6 @@ public class ABTextureVideoView extends TextureView implements MediaController.M
                 surfaceHeight = videoHeight;
 
                 if ((surfaceWidth != videoWidth) && (surfaceHeight != videoHeight)) {
-                    videoWidth = videoWidth;
-                    videoHeight = videoHeight;
                     requestLayout();
                 }
 
