@@ -283,9 +283,8 @@ public class CachedAdLoader extends AdRequest {
     }
 
     public void reportAd(String slotId, AdContext request, int flag, int viewWidth, int viewHeight, int downX, int downY, int upX, int upY) {
-        String TAG = cacheClassName;
-        Logger.logVerbose(TAG, StringDecoder.decrypt(new byte[]{}, "") + slotId, false);
-        Logger.logVerbose(TAG, StringDecoder.decrypt(new byte[]{}, "") + adEntries.get(slotId).sourceName, false);
+        Logger.logVerbose(cacheClassName, StringDecoder.decrypt(new byte[]{}, "") + slotId, false);
+        Logger.logVerbose(cacheClassName, StringDecoder.decrypt(new byte[]{}, "") + adEntries.get(slotId).sourceName, false);
         RewardVideoRequest videoRequest = requester;
         String sourceName = adEntries.get(slotId).sourceName;
         RequestSigner signer = videoRequest.signer;
@@ -439,8 +438,7 @@ public class CachedAdLoader extends AdRequest {
                         setRequest(request);
                     }
                     responseJson = (JSONObject) responseObj;
-                    String clazName = TAG;
-                    Logger.logError(clazName, StringDecoder.decrypt(new byte[]{}, "") + adsIds.size()
+                    Logger.logError(TAG, StringDecoder.decrypt(new byte[]{}, "") + adsIds.size()
                             + StringDecoder.decrypt(new byte[]{}, "") + responseJson, true);
                     List<AdData> list = new ArrayList<>();
                     // 考虑到已经请求回来最终页面 如果再执行是多于操作
@@ -479,7 +477,7 @@ public class CachedAdLoader extends AdRequest {
 
 
                     } else {
-                        Logger.logError(clazName, StringDecoder.decrypt(new byte[]{}, ""), true);
+                        Logger.logError(TAG, StringDecoder.decrypt(new byte[]{}, ""), true);
                         if (null != responseJson && !StringDecoder.decrypt(new byte[]{}, "").equals(responseJson.toString())
                                 && !StringUtil.isBlank(responseJson.toString())) {
                             adData = JsonHelper.getGson().fromJson(responseJson.toString(), AdData.class);
@@ -508,7 +506,7 @@ public class CachedAdLoader extends AdRequest {
 
                                 adResponse.setLang(StringDecoder.decrypt(new byte[]{}, ""));
                                 handleAdObject(responseJson, adsIds.get(0), false);
-                                Logger.logError(clazName, StringDecoder.decrypt(new byte[]{}, ""), true);
+                                Logger.logError(TAG, StringDecoder.decrypt(new byte[]{}, ""), true);
                                 getListenerRef().get().onError(10001, AdConstants.DEFAULT_MESSAGE);
                                 getListenerRef().get().onResult(this, 10001, AdConstants.DEFAULT_MESSAGE);
                                    }

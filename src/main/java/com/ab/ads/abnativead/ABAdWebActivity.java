@@ -227,15 +227,14 @@ public class ABAdWebActivity extends AppCompatActivity {
       this.landingUrl = this.landingUrl.replaceAll(" ", "");
       this.webView.loadUrl(this.landingUrl);
       SensorsDataAutoTrackHelper.loadUrl2(this.webView, this.landingUrl);
-      AdInfo adInfo1 = this.adInfo;
-      final String iconUrl = adInfo1.iconUrl;
+      final String iconUrl = adInfo.iconUrl;
       if(iconUrl != null) {
-         final String adId = adInfo1.adId;
-         final String title = adInfo1.title;
-         final String desc = adInfo1.description;
-         final String downloadUrl = adInfo1.downloadUrl;
-         final String appPackage = adInfo1.appPackage;
-         final String appName = adInfo1.appName;
+         final String adId = adInfo.adId;
+         final String title = adInfo.title;
+         final String desc = adInfo.description;
+         final String downloadUrl = adInfo.downloadUrl;
+         final String appPackage = adInfo.appPackage;
+         final String appName = adInfo.appName;
          View flActionBarContainer = this.findViewById(R.id.float_layer);
          flActionBarContainer.setVisibility(View.VISIBLE);
          flActionBarContainer.setOnClickListener(new NoopWebClickListener(this));
@@ -249,13 +248,12 @@ public class ABAdWebActivity extends AppCompatActivity {
          tvButton.setOnClickListener(new WebDownloadClickListener(this, downloadUrl, appPackage, appName));
       }
       
-      AdInfo adInfo2 = this.adInfo;
-      final String videoUrl = adInfo2.videoUrl;
+      final String videoUrl = adInfo.videoUrl;
       
       if(videoUrl != null) {
-         final Image cover = adInfo2.videoCover;
-         final int seekPosition = adInfo2.videoDuration;
-         AdViewParams videoParams = adInfo2.videoParams;
+         final Image cover = adInfo.videoCover;
+         final int seekPosition = adInfo.videoDuration;
+         AdViewParams videoParams = adInfo.videoParams;
          ADVideoView adVideoView = new ADVideoView(this, videoUrl, cover, seekPosition, videoParams);
          adVideoView.setVolume(true);
          final ImageView ivVoice = (ImageView)this.findViewById(R.id.video_voice);
