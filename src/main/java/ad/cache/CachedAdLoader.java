@@ -105,7 +105,7 @@ public class CachedAdLoader extends AdRequest {
         // A new load within 20 seconds of the previous one is rejected
         if (requestTime != 0
                 && (SystemClock.elapsedRealtime() - requestTime) < 20000) {
-            final int t = (int) (20000 - SystemClock.elapsedRealtime() + requestTime);
+            final int waitMs = (int) (20000 - SystemClock.elapsedRealtime() + requestTime);
             StringDecoder.decrypt(new byte[]{}, "");
             StringDecoder.decrypt(new byte[]{}, "");
             getResultCode("");
@@ -113,7 +113,7 @@ public class CachedAdLoader extends AdRequest {
             if (listener != null) {
                 listener.onError(10014, AdConstants.RETRY_ERROR);
             }
-            Logger.logError(tag, StringDecoder.decrypt(new byte[]{}, "") + t + StringDecoder.decrypt(new byte[]{}, "") + slotIds
+            Logger.logError(tag, StringDecoder.decrypt(new byte[]{}, "") + waitMs + StringDecoder.decrypt(new byte[]{}, "") + slotIds
                     + StringDecoder.decrypt(new byte[]{}, ""), false);
             return;
         }
@@ -486,7 +486,7 @@ public class CachedAdLoader extends AdRequest {
                                 adResponse.setLang(StringDecoder.decrypt(new byte[]{}, ""));
                                 String title = adData.getPageTitle();
                                 if (!TextUtils.isEmpty(title)) {
-                                    String json2 = responseObj.toString();
+                                    String cacheJson = responseObj.toString();
                                     long timestamp = 0L;
                                     Long savedTimestamp = adData.getTimestamp();
                                     if (null != savedTimestamp) {
@@ -494,7 +494,7 @@ public class CachedAdLoader extends AdRequest {
                                     }
                                     ModuleContext moduleContext = ModuleContext.instance;
                                     if (null == moduleContext.getHandler().getQRCodeMap()) {
-                                        moduleContext.getHandler().putCacheAd(adsIds.get(0), title, new AdCacheBean(requestCode, json2, oid, extras, true, timestamp), adResponse);
+                                        moduleContext.getHandler().putCacheAd(adsIds.get(0), title, new AdCacheBean(requestCode, cacheJson, oid, extras, true, timestamp), adResponse);
                                     }
                                 }
                                 adData.setExtraData(adsIds.get(0));

@@ -78,8 +78,8 @@ public class GdtVideoListener implements NativeADMediaListener {
     @Override // com.qq.e.ads.nativ.NativeADMediaListener
     public void onVideoStart() {
         this.activity.totalDuration = this.adData.getVideoDuration();
-        long floor = (long) Math.floor(this.activity.totalDuration / 1000L);
-        this.activity.progressText.setText(floor + "");
+        long seconds = (long) Math.floor(this.activity.totalDuration / 1000L);
+        this.activity.progressText.setText(seconds + "");
         this.activity.progressView.setProgress(ABGdtFullscreenVideoAdActivity.adData.getProgress());
         this.activity.progressView.setVisibility(View.VISIBLE);
         this.activity.progressText.setVisibility(View.VISIBLE);
