@@ -342,24 +342,22 @@ public class ABAdNative implements Parcelable {
     }
 
     public static final Creator<ABAdNative> CREATOR = new Creator<ABAdNative>() {
-        public ABAdNative createNative(Parcel p1) {
-            ABAdNative na = new ABAdNative(p1);
-            return na;
+        public ABAdNative createNative(Parcel source) {
+            return new ABAdNative(source);
         }
 
-        public ABAdNative[] createArray(int p1) {
-            ABAdNative[] nas = new ABAdNative[p1];
-            return nas;
-        }
-
-        @Override
-        public ABAdNative createFromParcel(Parcel p1) {
-            return this.createNative(p1);
+        public ABAdNative[] createArray(int size) {
+            return new ABAdNative[size];
         }
 
         @Override
-        public ABAdNative[] newArray(int p1) {
-            return this.createArray(p1);
+        public ABAdNative createFromParcel(Parcel source) {
+            return this.createNative(source);
+        }
+
+        @Override
+        public ABAdNative[] newArray(int size) {
+            return this.createArray(size);
         }
     };
 }
