@@ -105,7 +105,7 @@ public class CachedAdLoader extends AdRequest {
         // A new load within 20 seconds of the previous one is rejected
         if (requestTime != 0
                 && (SystemClock.elapsedRealtime() - requestTime) < 20000) {
-            final int t = (int) (20000 - SystemClock.elapsedRealtime() + requestTime);
+            final int waitMs = (int) (20000 - SystemClock.elapsedRealtime() + requestTime);
             StringDecoder.decrypt(new byte[]{}, "");
             StringDecoder.decrypt(new byte[]{}, "");
             getResultCode("");
@@ -113,7 +113,7 @@ public class CachedAdLoader extends AdRequest {
             if (listener != null) {
                 listener.onError(10014, AdConstants.RETRY_ERROR);
             }
-            Logger.logError(tag, StringDecoder.decrypt(new byte[]{}, "") + t + StringDecoder.decrypt(new byte[]{}, "") + slotIds
+            Logger.logError(tag, StringDecoder.decrypt(new byte[]{}, "") + waitMs + StringDecoder.decrypt(new byte[]{}, "") + slotIds
                     + StringDecoder.decrypt(new byte[]{}, ""), false);
             return;
         }
@@ -141,17 +141,17 @@ public class CachedAdLoader extends AdRequest {
                     if (map != null) {
                         Map<String, String> target = map.get(adsId);
                         if (target != null) {
-                            String key1 = StringDecoder.decrypt(new byte[]{}, "");
-                            String status = target.get(key1);
-                            String key2 = StringDecoder.decrypt(new byte[]{}, "");
-                            String savedTime = target.get(key2);
+                            String statusKey = StringDecoder.decrypt(new byte[]{}, "");
+                            String status = target.get(statusKey);
+                            String timeKey = StringDecoder.decrypt(new byte[]{}, "");
+                            String savedTime = target.get(timeKey);
                             String timeStamp = "" + System.currentTimeMillis();
                             long interval = 1000 * 60 * 60;
                             long time = Long.parseLong(timeStamp) - Long.parseLong(savedTime);
                             boolean expired = time > interval;
-                            String key3 = StringDecoder.decrypt(new byte[]{}, "");
+                            String validStatus = StringDecoder.decrypt(new byte[]{}, "");
                             // The stored map is only reused within an hour of being saved
-                            if (status.equals(key3) && !expired) {
+                            if (status.equals(validStatus) && !expired) {
                                 target.remove(StringDecoder.decrypt(new byte[]{}, ""));
                                 target.remove(StringDecoder.decrypt(new byte[]{}, ""));
                                 Logger.logErrorTrace(StringDecoder.decrypt(new byte[]{}, ""), true);
@@ -259,17 +259,17 @@ public class CachedAdLoader extends AdRequest {
         }
     }
 
-    public void requestAd(String AdsId, AdContext request) {
-        boolean reported = exposedAds.get(AdsId) != null ? exposedAds.get(AdsId) : false;
-        if (getResultCode(AdsId) != 9 && !reported) {
+    public void requestAd(String slotId, AdContext request) {
+        boolean reported = exposedAds.get(slotId) != null ? exposedAds.get(slotId) : false;
+        if (getResultCode(slotId) != 9 && !reported) {
             Logger.logError(cacheClassName, StringDecoder.decrypt(new byte[]{}, ""), true);
-            setResult(AdsId, 9);
+            setResult(slotId, 9);
             List<Object> report = new ArrayList<>();
-            report.add(AdsId);
+            report.add(slotId);
             //标题内容
-            report.add(adEntries.get(AdsId).pageTitle);
+            report.add(adEntries.get(slotId).pageTitle);
             RewardVideoRequest videoRequest = requester;
-            String adId = adEntries.get(AdsId).adId;
+            String adId = adEntries.get(slotId).adId;
             RequestSigner signer = videoRequest.signer;
             RequestCallback callback = videoRequest.responseCallback;
             Objects.requireNonNull(signer);
@@ -282,23 +282,22 @@ public class CachedAdLoader extends AdRequest {
         }
     }
 
-    public void reportAd(String AdsId, AdContext request, int id, int subId, int resType, int pictureCount, int width, int height, int location) {
-        String TAG = cacheClassName;
-        Logger.logVerbose(TAG, StringDecoder.decrypt(new byte[]{}, "") + AdsId, false);
-        Logger.logVerbose(TAG, StringDecoder.decrypt(new byte[]{}, "") + adEntries.get(AdsId).sourceName, false);
+    public void reportAd(String slotId, AdContext request, int flag, int viewWidth, int viewHeight, int downX, int downY, int upX, int upY) {
+        Logger.logVerbose(cacheClassName, StringDecoder.decrypt(new byte[]{}, "") + slotId, false);
+        Logger.logVerbose(cacheClassName, StringDecoder.decrypt(new byte[]{}, "") + adEntries.get(slotId).sourceName, false);
         RewardVideoRequest videoRequest = requester;
-        String sourceName = adEntries.get(AdsId).sourceName;
+        String sourceName = adEntries.get(slotId).sourceName;
         RequestSigner signer = videoRequest.signer;
         RequestCallback callback = videoRequest.responseCallback;
         Objects.requireNonNull(signer);
         // Unset values are sent as 8888
-        String url = StringBuilders.join(id, "",
-                StringBuilders.join(location != 0 ? location : 8888, "",
-                StringBuilders.join(height == 0 ? 8888 : height, "",
-                StringBuilders.join(width == 0 ? 8888 : width, "",
-                StringBuilders.join(pictureCount == 0 ? 8888 : pictureCount, "",
-                StringBuilders.join(resType == 0 ? 8888 : resType, "",
-                StringBuilders.join(subId == 0 ? 8888 : subId, "", sourceName,
+        String url = StringBuilders.join(flag, "",
+                StringBuilders.join(upY != 0 ? upY : 8888, "",
+                StringBuilders.join(upX == 0 ? 8888 : upX, "",
+                StringBuilders.join(downY == 0 ? 8888 : downY, "",
+                StringBuilders.join(downX == 0 ? 8888 : downX, "",
+                StringBuilders.join(viewHeight == 0 ? 8888 : viewHeight, "",
+                StringBuilders.join(viewWidth == 0 ? 8888 : viewWidth, "", sourceName,
                 StringDecoder.decode(new byte[]{}, "")),
                 StringDecoder.decode(new byte[]{}, "")),
                 StringDecoder.decode(new byte[]{}, "")),
@@ -311,9 +310,9 @@ public class CachedAdLoader extends AdRequest {
         Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, "") + request.adTitle, true);
         signer.signParams(request.adTitle, params);
         RequestParams.addSdkParams(params, false);
-        RequestSender.sendRequest(107, 10000, url, null, params, callback, AdsId, 10);
-        if (4 != getResultCode(AdsId)) {
-            getResultCode(AdsId);
+        RequestSender.sendRequest(107, 10000, url, null, params, callback, slotId, 10);
+        if (4 != getResultCode(slotId)) {
+            getResultCode(slotId);
         }
     }
 
@@ -364,8 +363,8 @@ public class CachedAdLoader extends AdRequest {
 
 
 
-    public String getAdId(String AdsId) {
-        String result = adEntries.get(AdsId).sourceName;
+    public String getAdId(String slotId) {
+        String result = adEntries.get(slotId).sourceName;
         return result;
     }
 
@@ -439,8 +438,7 @@ public class CachedAdLoader extends AdRequest {
                         setRequest(request);
                     }
                     responseJson = (JSONObject) responseObj;
-                    String clazName = TAG;
-                    Logger.logError(clazName, StringDecoder.decrypt(new byte[]{}, "") + adsIds.size()
+                    Logger.logError(TAG, StringDecoder.decrypt(new byte[]{}, "") + adsIds.size()
                             + StringDecoder.decrypt(new byte[]{}, "") + responseJson, true);
                     List<AdData> list = new ArrayList<>();
                     // 考虑到已经请求回来最终页面 如果再执行是多于操作
@@ -448,20 +446,20 @@ public class CachedAdLoader extends AdRequest {
                         return;
                     }
 
-                    JSONObject localJsonObject1;
+                    JSONObject slotJson;
                     if (adsIds.size() > 1) {
                         for (int j = 0; j < adsIds.size(); j++) {
                             if (null != responseJson && !StringDecoder.decrypt(new byte[]{}, "").equals(responseJson.toString())
                                     && !StringUtil.isBlank(responseJson.toString())) {
-                                localJsonObject1 = responseJson.getJSONObject(adsIds.get(j));
-                                adData = JsonHelper.getGson().fromJson(localJsonObject1.toString(), AdData.class);
+                                slotJson = responseJson.getJSONObject(adsIds.get(j));
+                                adData = JsonHelper.getGson().fromJson(slotJson.toString(), AdData.class);
                                 adData.setExtraData(adsIds.get(j));
                                 adResponse.setAdDesc(adData.getPageTitle());
                                 if (adData.isClickable()) {
                                     list.add(adData);
                                     adResponse.setLang(StringDecoder.decrypt(new byte[]{}, ""));
                                     adEntries.put(adsIds.get(j), adData);
-                                    handleAdObject(localJsonObject1, adsIds.get(j), j == adsIds.size() - 1);
+                                    handleAdObject(slotJson, adsIds.get(j), j == adsIds.size() - 1);
                                 }
                             } else if (getListenerRef().get() != null) {
                                 adResponse.setLang(StringDecoder.decrypt(new byte[]{}, ""));
@@ -479,7 +477,7 @@ public class CachedAdLoader extends AdRequest {
 
 
                     } else {
-                        Logger.logError(clazName, StringDecoder.decrypt(new byte[]{}, ""), true);
+                        Logger.logError(TAG, StringDecoder.decrypt(new byte[]{}, ""), true);
                         if (null != responseJson && !StringDecoder.decrypt(new byte[]{}, "").equals(responseJson.toString())
                                 && !StringUtil.isBlank(responseJson.toString())) {
                             adData = JsonHelper.getGson().fromJson(responseJson.toString(), AdData.class);
@@ -488,7 +486,7 @@ public class CachedAdLoader extends AdRequest {
                                 adResponse.setLang(StringDecoder.decrypt(new byte[]{}, ""));
                                 String title = adData.getPageTitle();
                                 if (!TextUtils.isEmpty(title)) {
-                                    String json2 = responseObj.toString();
+                                    String cacheJson = responseObj.toString();
                                     long timestamp = 0L;
                                     Long savedTimestamp = adData.getTimestamp();
                                     if (null != savedTimestamp) {
@@ -496,7 +494,7 @@ public class CachedAdLoader extends AdRequest {
                                     }
                                     ModuleContext moduleContext = ModuleContext.instance;
                                     if (null == moduleContext.getHandler().getQRCodeMap()) {
-                                        moduleContext.getHandler().putCacheAd(adsIds.get(0), title, new AdCacheBean(requestCode, json2, oid, extras, true, timestamp), adResponse);
+                                        moduleContext.getHandler().putCacheAd(adsIds.get(0), title, new AdCacheBean(requestCode, cacheJson, oid, extras, true, timestamp), adResponse);
                                     }
                                 }
                                 adData.setExtraData(adsIds.get(0));
@@ -508,7 +506,7 @@ public class CachedAdLoader extends AdRequest {
 
                                 adResponse.setLang(StringDecoder.decrypt(new byte[]{}, ""));
                                 handleAdObject(responseJson, adsIds.get(0), false);
-                                Logger.logError(clazName, StringDecoder.decrypt(new byte[]{}, ""), true);
+                                Logger.logError(TAG, StringDecoder.decrypt(new byte[]{}, ""), true);
                                 getListenerRef().get().onError(10001, AdConstants.DEFAULT_MESSAGE);
                                 getListenerRef().get().onResult(this, 10001, AdConstants.DEFAULT_MESSAGE);
                                    }

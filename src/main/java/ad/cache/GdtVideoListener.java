@@ -35,8 +35,7 @@ public class GdtVideoListener implements NativeADMediaListener {
         this.activity.adRequestInfo.userId = ABGdtFullscreenVideoAdActivity.adSlot.getUniqueId();
         this.activity.adRequestInfo.rewardId = ABGdtFullscreenVideoAdActivity.adSourceName;
         this.activity.adRequestInfo.code = ReportType.CLICK.getReportType();
-        ABGdtFullscreenVideoAdActivity abGdtFullscreenVideoAdActivity = this.activity;
-        ABGdtFullscreenVideoAdActivity.reportAdEvent(abGdtFullscreenVideoAdActivity, abGdtFullscreenVideoAdActivity.adRequestInfo, ABGdtFullscreenVideoAdActivity.requestCallback);
+        ABGdtFullscreenVideoAdActivity.reportAdEvent(this.activity, this.activity.adRequestInfo, ABGdtFullscreenVideoAdActivity.requestCallback);
     }
 
     @Override // com.qq.e.ads.nativ.NativeADMediaListener
@@ -79,8 +78,8 @@ public class GdtVideoListener implements NativeADMediaListener {
     @Override // com.qq.e.ads.nativ.NativeADMediaListener
     public void onVideoStart() {
         this.activity.totalDuration = this.adData.getVideoDuration();
-        long floor = (long) Math.floor(this.activity.totalDuration / 1000L);
-        this.activity.progressText.setText(floor + "");
+        long seconds = (long) Math.floor(this.activity.totalDuration / 1000L);
+        this.activity.progressText.setText(seconds + "");
         this.activity.progressView.setProgress(ABGdtFullscreenVideoAdActivity.adData.getProgress());
         this.activity.progressView.setVisibility(View.VISIBLE);
         this.activity.progressText.setVisibility(View.VISIBLE);
@@ -96,6 +95,6 @@ public class GdtVideoListener implements NativeADMediaListener {
     }
 
     @Override // com.qq.e.ads.nativ.NativeADMediaListener
-    public void onVideoLoaded(int i) {
+    public void onVideoLoaded(int videoDuration) {
     }
 }

@@ -57,7 +57,7 @@ import sdk.ad.loader.base.params.AdViewParams;
 public class ABAdWebActivity extends AppCompatActivity {
    public static final String EXTRA_AD_INFO;
    
-   public ConfirmDialog helper;
+   public ConfirmDialog alertDialog;
    
    public ValueCallback<Uri[]> filePathCallback;
    
@@ -75,11 +75,11 @@ public class ABAdWebActivity extends AppCompatActivity {
    
    public String adExtra;
    
-   public boolean ready = false;
+   public boolean alertConfirmed = false;
    
    public boolean pageFinished;
 
-   public boolean loaded = false;
+   public boolean muted = false;
    
    public SaveImageDialog dialog;
 
@@ -99,7 +99,7 @@ public class ABAdWebActivity extends AppCompatActivity {
          if(results != null) {
             this.filePathCallback.onReceiveValue(new Uri[] {results});
          } else {
-            this.filePathCallback.onReceiveValue((Uri[])null);
+            this.filePathCallback.onReceiveValue(null);
          }
          
          this.filePathCallback = null;
@@ -154,7 +154,7 @@ public class ABAdWebActivity extends AppCompatActivity {
             this.filePathCallback = null;
          }
       } else if(this.filePathCallback != null) {
-         this.filePathCallback.onReceiveValue((Uri[])null);
+         this.filePathCallback.onReceiveValue(null);
       }
    }
 
@@ -227,15 +227,14 @@ public class ABAdWebActivity extends AppCompatActivity {
       this.landingUrl = this.landingUrl.replaceAll(" ", "");
       this.webView.loadUrl(this.landingUrl);
       SensorsDataAutoTrackHelper.loadUrl2(this.webView, this.landingUrl);
-      AdInfo adInfo1 = this.adInfo;
-      final String iconUrl = adInfo1.iconUrl;
+      final String iconUrl = adInfo.iconUrl;
       if(iconUrl != null) {
-         final String adId = adInfo1.adId;
-         final String title = adInfo1.title;
-         final String desc = adInfo1.description;
-         final String downloadUrl = adInfo1.downloadUrl;
-         final String appPackage = adInfo1.appPackage;
-         final String appName = adInfo1.appName;
+         final String adId = adInfo.adId;
+         final String title = adInfo.title;
+         final String desc = adInfo.description;
+         final String downloadUrl = adInfo.downloadUrl;
+         final String appPackage = adInfo.appPackage;
+         final String appName = adInfo.appName;
          View flActionBarContainer = this.findViewById(R.id.float_layer);
          flActionBarContainer.setVisibility(View.VISIBLE);
          flActionBarContainer.setOnClickListener(new NoopWebClickListener(this));
@@ -249,14 +248,13 @@ public class ABAdWebActivity extends AppCompatActivity {
          tvButton.setOnClickListener(new WebDownloadClickListener(this, downloadUrl, appPackage, appName));
       }
       
-      AdInfo adInfo2 = this.adInfo;
-      final String videoUrl = adInfo2.videoUrl;
+      final String videoUrl = adInfo.videoUrl;
       
       if(videoUrl != null) {
-         final Image cover = adInfo2.videoCover;
-         final int protocol = adInfo2.videoDuration;
-         AdViewParams videoModifyInfo = adInfo2.videoParams;
-         ADVideoView adVideoView = new ADVideoView(this, videoUrl, cover, protocol, videoModifyInfo);
+         final Image cover = adInfo.videoCover;
+         final int seekPosition = adInfo.videoDuration;
+         AdViewParams videoParams = adInfo.videoParams;
+         ADVideoView adVideoView = new ADVideoView(this, videoUrl, cover, seekPosition, videoParams);
          adVideoView.setVolume(true);
          final ImageView ivVoice = (ImageView)this.findViewById(R.id.video_voice);
          ivVoice.setVisibility(View.VISIBLE);

@@ -31,7 +31,6 @@ import app.ad.adapter.AdSdkHolder;
 import app.model.AdContext;
 import app.model.ReportType;
 import app.model.RewardResponse;
-import ad.platform.AdReporter3;
 import app.ads.adbright.AdBrightDrawExpressVideoAd;
 import app.display.Logger;
 import app.image.ImageLoader;
@@ -204,7 +203,7 @@ public class ADVideoView extends RelativeLayout implements WebLifecycleCallback 
                         Logger.logError(info, infos, true);
                         exposureReporter.onVideoStart(exposureData);
                         reportRecord.code = ReportType.EXPOSURE.getReportType();
-                        ((AdReporter3) AdSdkHolder.instance.reporter).reportResult(reportRecord, reportParams);
+                        AdSdkHolder.instance.reporter.reportResult(reportRecord, reportParams);
                     }
                     videoView.start();
                     if (seekPosition != 0) {
@@ -232,7 +231,7 @@ public class ADVideoView extends RelativeLayout implements WebLifecycleCallback 
 
                     player.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                         @Override
-                        public boolean onInfo(MediaPlayer mediaPlayer, int what, int i1) {
+                        public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
 
                             if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                                 getHandler().post(new Runnable() {
@@ -396,7 +395,7 @@ public class ADVideoView extends RelativeLayout implements WebLifecycleCallback 
 
     @Override
     public void resume() {
-        if (videoView.currentState == 4) {
+        if (videoView.currentState == ABTextureVideoView.STATE_PAUSED) {
             videoView.mediaPlayer.start();
         }
         playButton.setVisibility(INVISIBLE);
