@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.log.Log2;
+import app.log.AppLog;
 import io.reactivex.functions.Consumer;
 import timber.log.Timber;
 
@@ -25,7 +25,7 @@ implements Consumer<Throwable> {
   public final void accept(Throwable _it) {
     MainApplication app = this.app;
     Throwable it = (Throwable)_it;
-    Log2.MessageChecker logger = Log2.withTag(CoroutineUtils.tagOf(app));
+    AppLog.MessageChecker logger = AppLog.withTag(CoroutineUtils.tagOf(app));
     if (it != null) {
       String str = logger.ensureNotEmpty("RxJava unhandled error!");
       Timber.e(it, str, new Object[0]);

@@ -17,7 +17,7 @@ import app.analytics.AppInitializer
 import app.rn.util.writableMapOf
 import io.app.common.system.device.DeviceIds
 import io.app.common.system.device.UuidStore
-import app.log.Log2
+import app.log.AppLog
 import app.ui.viewtree.ViewTreeIterator
 import com.ab.ads.abadinterface.ABAdSDK
 import com.ab.ads.abadinterface.entity.ABAdNativeData
@@ -163,7 +163,7 @@ class BizModule(reactContext: ReactApplicationContext) : BaseReactModule(reactCo
         // replaces any earlier one.
         iterator.forEach {
             if (it is WebView) {
-                Log2.log("found a webView, inject")
+                AppLog.log("found a webView, inject")
                 activity.runOnUiThread {
                     it.setOnLongClickListener {
                         val results = (it as WebView).hitTestResult
@@ -226,30 +226,30 @@ class BizModule(reactContext: ReactApplicationContext) : BaseReactModule(reactCo
              */
             private var verified: Boolean = false
             override fun onAdShow() {
-                Log2.log("ad show")
+                AppLog.log("ad show")
             }
 
             override fun onAdClose() {
-                Log2.log("ad close")
+                AppLog.log("ad close")
                 if (!verified) promise.resolve(false)
             }
 
             override fun onVideoComplete() {
-                Log2.log("ad complete")
+                AppLog.log("ad complete")
             }
 
             override fun onRewardAdLoaded(p0: ABAdNativeData?) {
-                Log2.log("ad click")
+                AppLog.log("ad click")
             }
 
             override fun onRewardError(errorCode: Int, errorMsg: String?) {
-                Log2.log("ad error, code: $errorCode, message: $errorMsg")
+                AppLog.log("ad error, code: $errorCode, message: $errorMsg")
                 promise.reject(AD_ERROR_SHOW_FAIL, "code: $errorCode, message: $errorMsg")
             }
 
             override fun onRewardVerify(isVerified: Boolean, rewardInfo: ABRewardInfo) {
                 verified = true
-                Log2.log("ad verify: $isVerified, info: $rewardInfo")
+                AppLog.log("ad verify: $isVerified, info: $rewardInfo")
                 // Resolves with the reported flag, which may be false.
                 promise.resolve(isVerified)
             }

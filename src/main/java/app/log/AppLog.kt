@@ -2,7 +2,7 @@ package app.log
 
 import timber.log.Timber
 
-object Log2 {
+object AppLog {
     class MessageChecker {
         fun ensureNotEmpty(msg: String): String {
             return if (msg.isEmpty()) emptyMsg else msg
