@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Process
 import app.lib.android.push.core.BasePushProvider
 import app.lib.android.push.core.PushRegistry
-import app.util.CoroutineUtils
+import app.util.ContextUtils
 import cn.jpush.android.api.JPushInterface
 import io.belvinor.android.push.jiguang.R
 
@@ -27,7 +27,7 @@ class JPushProvider(context: Context) : BasePushProvider(context) {
     }
 
     override fun start() {
-        JPushInterface.setDebugMode(CoroutineUtils.isDebugMode(context))
+        JPushInterface.setDebugMode(ContextUtils.isDebugMode(context))
         JPushInterface.init(context)
         JPushInterface.resumePush(context)
         started = true

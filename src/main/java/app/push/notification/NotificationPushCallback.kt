@@ -14,7 +14,7 @@ import android.widget.Toast
 import androidx.core.app.NotificationCompat
 import app.lib.android.push.core.PushCallback
 import app.lib.android.push.core.PushRegistry
-import app.util.CoroutineUtils
+import app.util.ContextUtils
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
@@ -89,7 +89,7 @@ abstract class NotificationPushCallback(
     private fun showNotification(context: Context, pushMessage: PushMessage) {
         val sound = pushMessage.soundUri(context)
         val contentText = pushMessage.body.orEmpty()
-        CoroutineUtils.createNotificationChannel(
+        ContextUtils.createNotificationChannel(
             context,
             pushMessage.channelId,
             pushMessage.channelName, sound

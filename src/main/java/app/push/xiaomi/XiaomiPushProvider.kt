@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 import android.util.Log
 import app.lib.android.push.core.BasePushProvider
 import app.lib.android.push.core.PushRegistry
-import app.util.CoroutineUtils
+import app.util.ContextUtils
 import com.xiaomi.push.service.receivers.NetworkStatusReceiver
 import java.util.concurrent.TimeUnit
 import m.d0.c.a.a0
@@ -38,7 +38,7 @@ class XiaomiPushProvider(context: Context) : BasePushProvider(context) {
 
         // XiaomiLogger is installed only in a debuggable app. Both branches then call
         // b_2.a(context).
-        if (!CoroutineUtils.isDebugMode(context)) {
+        if (!ContextUtils.isDebugMode(context)) {
             b_2.a = true
             b_2.a(context)
         } else {

@@ -8,7 +8,7 @@ import android.media.AudioAttributes
 import android.net.Uri
 import android.os.Build
 
-object CoroutineUtils {
+object ContextUtils {
 
     @JvmStatic
     fun isDebugMode(context: Context): Boolean =
