@@ -6,7 +6,7 @@ import timber.log.Timber;
 
 import io.belvinor.uufriends.MainApplication;
 
-import lib.common.util.ext.CoroutineUtils;
+import lib.common.util.ext.LogTags;
 
 public final class RxErrorLogger
 implements Consumer<Throwable> {
@@ -25,7 +25,7 @@ implements Consumer<Throwable> {
   public final void accept(Throwable _it) {
     MainApplication app = this.app;
     Throwable it = (Throwable)_it;
-    AppLog.MessageChecker logger = AppLog.withTag(CoroutineUtils.tagOf(app));
+    AppLog.MessageChecker logger = AppLog.withTag(LogTags.tagOf(app));
     if (it != null) {
       String str = logger.ensureNotEmpty("RxJava unhandled error!");
       Timber.e(it, str, new Object[0]);

@@ -2,7 +2,7 @@ package lib.common.util.ext
 
 import android.content.Context
 
-object CoroutineUtils {
+object LogTags {
 
     /**
      * The log tag of the app: its package name.
