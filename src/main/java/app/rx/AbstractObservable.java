@@ -7,7 +7,8 @@ import app.rx.internal.observers.LambdaObserver;
 
 import java.util.Objects;
 
-import lib.common.util.ext.CoroutineUtils;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public abstract class AbstractObservable<T> implements ObservableSource<T> {
 
@@ -22,8 +23,8 @@ public abstract class AbstractObservable<T> implements ObservableSource<T> {
         } catch (Throwable e) {
             // Fatal errors are rethrown first; other failures are reported before they are
             // wrapped.
-            CoroutineUtils.throwIfFatal(e);
-            CoroutineUtils.reportError(e);
+            Exceptions.throwIfFatal(e);
+            RxJavaPlugins.onError(e);
             // any other failure is rethrown wrapped in a NullPointerException
             NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
             npe.initCause(e);

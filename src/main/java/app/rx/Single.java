@@ -3,7 +3,7 @@ package app.rx;
 import app.rx.functions.Function;
 import app.rx.internal.operators.single.SingleMap;
 
-import lib.common.util.ext.CoroutineUtils;
+import io.reactivex.exceptions.Exceptions;
 
 public abstract class Single<T> {
 
@@ -20,7 +20,7 @@ public abstract class Single<T> {
         } catch (NullPointerException npe) {
             throw npe;
         } catch (Throwable e) {
-            CoroutineUtils.throwIfFatal(e);
+            Exceptions.throwIfFatal(e);
             NullPointerException npe = new NullPointerException("subscribeActual failed");
             npe.initCause(e);
             throw npe;
