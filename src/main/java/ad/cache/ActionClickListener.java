@@ -10,7 +10,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.oaid.impl.StringDecoder;
 import app.display.Logger;
-import app.display.PermissionChecker2;
+import app.display.PermissionUtil;
 
 // ============================================================
 // Download click listener
@@ -27,7 +27,7 @@ public class ActionClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        if (!PermissionChecker2.checkPermission(activity)) {
+        if (!PermissionUtil.checkPermission(activity)) {
             Logger.logWarn(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), false);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;

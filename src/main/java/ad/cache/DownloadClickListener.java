@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.display.Logger;
-import app.display.PermissionChecker2;
+import app.display.PermissionUtil;
 import app.oaid.impl.StringDecoder;
 
 public class DownloadClickListener implements View.OnClickListener {
@@ -24,7 +24,7 @@ public class DownloadClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     @SensorsDataInstrumented
     public void onClick(View view) {
-        if (!PermissionChecker2.checkPermission(this.activity)) {
+        if (!PermissionUtil.checkPermission(this.activity)) {
             Logger.logWarn(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), false);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;

@@ -11,7 +11,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import ad.platform.AdReporter3;
 import app.ad.adapter.AdSdkHolder;
 import app.display.Logger;
-import app.display.PermissionChecker2;
+import app.display.PermissionUtil;
 import app.oaid.impl.StringDecoder;
 
 public class WebDownloadClickListener implements View.OnClickListener {
@@ -30,7 +30,7 @@ public class WebDownloadClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        if (!PermissionChecker2.checkPermission(activity)) {
+        if (!PermissionUtil.checkPermission(activity)) {
             Logger.logWarn(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), false);
         } else {
             ((AdReporter3) AdSdkHolder.instance.reporter).reportDownload(activity.landingUrl);

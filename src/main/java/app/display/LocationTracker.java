@@ -34,8 +34,8 @@ public class LocationTracker {
         if (context == null) {
             return;
         }
-        if (!PermissionChecker2.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
-                && !PermissionChecker2.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+        if (!PermissionUtil.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+                && !PermissionUtil.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             return;
         }
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);

@@ -44,7 +44,7 @@ import app.display.ConfigKeys;
 import app.display.JsonHelper;
 import app.display.LocationTracker;
 import app.display.Logger;
-import app.display.PermissionChecker2;
+import app.display.PermissionUtil;
 import app.display.PrefsUtil;
 import app.display.StoragePath;
 import app.display.StringUtil;
@@ -224,7 +224,7 @@ public class ABAdSDKManager implements ResponseListener {
                 return;
             }
 
-            if (!PermissionChecker2.hasPermission(context, StringDecoder.decode(new byte[]{}, ""))) {
+            if (!PermissionUtil.hasPermission(context, StringDecoder.decode(new byte[]{}, ""))) {
                 String mError = StringDecoder.decode(new byte[]{}, "");
                 Logger.logError(TAG, mError, false);
                 if (callback != null) {
@@ -233,7 +233,7 @@ public class ABAdSDKManager implements ResponseListener {
                 return;
             }
 
-            if (!PermissionChecker2.hasPermission(context, StringDecoder.decode(new byte[]{}, ""))) {
+            if (!PermissionUtil.hasPermission(context, StringDecoder.decode(new byte[]{}, ""))) {
                 Logger.logVerbose(TAG, StringDecoder.decode(new byte[]{}, ""), false);
             }
 
@@ -250,7 +250,7 @@ public class ABAdSDKManager implements ResponseListener {
             }
 
             IMEI = PrefsUtil.getStringOrDefault(ConfigKeys.AppIdConstants.imeiKey, "");
-            if (TextUtils.isEmpty(IMEI) && PermissionChecker2.hasPermission(mContext, StringDecoder.decode(new byte[]{}, ""))) {
+            if (TextUtils.isEmpty(IMEI) && PermissionUtil.hasPermission(mContext, StringDecoder.decode(new byte[]{}, ""))) {
                 PrefsUtil.putString(ConfigKeys.AppIdConstants.imeiKey, DeviceUtils.getDeviceId());
                 IMEI = DeviceUtils.getDeviceId();
             }
@@ -498,7 +498,7 @@ public class ABAdSDKManager implements ResponseListener {
     }
     public String getDeviceUid(Context cxt) {
         String uid = null;
-        if (!PermissionChecker2.hasPermission(cxt,
+        if (!PermissionUtil.hasPermission(cxt,
                 StringDecoder.decode(new byte[]{}, ""))) {
             uid = PrefsUtil.getString(ConfigKeys.AppIdConstants.uidKey);
             if (TextUtils.isEmpty(uid)) {
@@ -680,7 +680,7 @@ public class ABAdSDKManager implements ResponseListener {
         if (!StringUtil.isBlank(((AppConfig.Holder)null).INSTANCE.name)) {
             deviceUid = ((AppConfig.Holder)null).INSTANCE.name;
 
-        } else if (!PermissionChecker2.hasPermission(context,
+        } else if (!PermissionUtil.hasPermission(context,
                 StringDecoder.decodeLabel(new byte[]{}, ""))) {
             deviceUid = StringDecoder.decodeLabel(new byte[]{}, "");
 

@@ -12,9 +12,9 @@ import androidx.core.content.ContextCompat;
 /**
  * Whether the app holds a permission.
  */
-public final class PermissionChecker2 {
+public final class PermissionUtil {
 
-    private PermissionChecker2() {
+    private PermissionUtil() {
     }
 
     public static boolean hasPermission(Context context, String permission) {
