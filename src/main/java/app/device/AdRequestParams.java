@@ -155,12 +155,12 @@ public class AdRequestParams {
                     handler.getUserAgent()
             );
             jsonObject.put(StringDecoder.decode(new byte[]{}, ""),
-                    PrefsUtil.getBoolean2(AppIdConstants.KEY_IS_ROOT)
+                    PrefsUtil.getBooleanOrFalse(AppIdConstants.KEY_IS_ROOT)
             );
             jsonObject.put(StringDecoder.decode(new byte[]{}, ""),
-                    PrefsUtil.getBoolean2(AppIdConstants.KEY_IS_ROOT)
+                    PrefsUtil.getBooleanOrFalse(AppIdConstants.KEY_IS_ROOT)
             );
-            Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, "") + PrefsUtil.getBoolean2(AppIdConstants.KEY_IS_ROOT), true);
+            Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, "") + PrefsUtil.getBooleanOrFalse(AppIdConstants.KEY_IS_ROOT), true);
             jsonObject.put(StringDecoder.decode(new byte[]{}, ""),
                     PrefsUtil.getString2(AppIdConstants.KEY_DEVICE_EXTRA)
             );

@@ -44,7 +44,7 @@ public final class PrefsUtil {
         return prefs().getBoolean(key, defaultValue);
     }
 
-    public static boolean getBoolean2(String key) {
+    public static boolean getBooleanOrFalse(String key) {
         return getBooleanOrDefault(key, false);
     }
 }
