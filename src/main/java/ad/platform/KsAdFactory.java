@@ -62,7 +62,7 @@ public class KsAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
     public KsAdFactory(Context context, String appId, BannerDestroyInterface destroyCallback) {
         this.appId = appId;
         this.destroyCallback = destroyCallback;
-        PrefsUtil.getString2(ConfigKeys.AppIdConstants.APP_ID);
+        PrefsUtil.getStringOrEmpty(ConfigKeys.AppIdConstants.APP_ID);
     }
 
     @Override

@@ -99,7 +99,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
         this.context = context;
         this.appId = appId;
         this.bannerDestroyer = bannerDestroyer;
-        PrefsUtil.getString2(AppIdConstants.APP_ID);
+        PrefsUtil.getStringOrEmpty(AppIdConstants.APP_ID);
         reporter = GdtConfigHolder.instance.config;
         exposureTracker = new RewardVideoRequest(this);
     }

@@ -30,7 +30,7 @@ public class RewardVideoLoader extends AbstractAdLoader {
    public ABAdInternalFactory adFactory;
    public Context context;
    public List<Integer> sortList;
-   public String reportKey = PrefsUtil.getString2(ConfigKeys.AppIdConstants.REPORT_KEY);
+   public String reportKey = PrefsUtil.getStringOrEmpty(ConfigKeys.AppIdConstants.REPORT_KEY);
    public RewardTypedCallback rewardCallback = new RewardTypedCallback() {
       public void onLoadSuccess(ABRewardVideoAd object, AdContext context) {
          List<ABRewardVideoAd> ads = new ArrayList<>();

@@ -42,7 +42,7 @@ public class SplashLoader extends AbstractAdLoader {
    public ABAdInternalFactory adFactory;
    public Context context;
    public List<Integer> sortList;
-   public String reportKey = PrefsUtil.getString2(ConfigKeys.AppIdConstants.REPORT_KEY);
+   public String reportKey = PrefsUtil.getStringOrEmpty(ConfigKeys.AppIdConstants.REPORT_KEY);
    public SplashTypedCallback splashCallback = new SplashTypedCallback() {
       public void onLoadSuccess(ABSplashAd object, AdContext context) {
          List<ABSplashAd> ads = new ArrayList<>();

@@ -27,7 +27,7 @@ public class CacheManager {
 
     public void evictOldCache() {
 
-        String getTimeStr = PrefsUtil.getString2(StringDecoder.decode(new byte[]{}, ""));
+        String getTimeStr = PrefsUtil.getStringOrEmpty(StringDecoder.decode(new byte[]{}, ""));
 
         String nowTime;
         long day = 0;

@@ -38,14 +38,14 @@ public class AdRequestParams {
      * 请求参数
      */
     public static String getRequestParams(boolean isLocate) {
-        final String longitude = PrefsUtil.getString2(AppIdConstants.KEY_LONGITUDE);
-        final String latitude = PrefsUtil.getString2(AppIdConstants.KEY_LATITUDE);
-        final String horizontalAccuracy = PrefsUtil.getString2(AppIdConstants.KEY_HORIZONTAL_ACCURACY);
-        final String verticalAccuracy = PrefsUtil.getString2(AppIdConstants.KEY_VERTICAL_ACCURACY);
-        final String altitude = PrefsUtil.getString2(AppIdConstants.KEY_ALTITUDE);
-        final String city = PrefsUtil.getString2(AppIdConstants.KEY_CITY);
-        final String region = PrefsUtil.getString2(AppIdConstants.KEY_REGION);
-        PrefsUtil.getString2(AppIdConstants.KEY_LOCATION_DESC);
+        final String longitude = PrefsUtil.getStringOrEmpty(AppIdConstants.KEY_LONGITUDE);
+        final String latitude = PrefsUtil.getStringOrEmpty(AppIdConstants.KEY_LATITUDE);
+        final String horizontalAccuracy = PrefsUtil.getStringOrEmpty(AppIdConstants.KEY_HORIZONTAL_ACCURACY);
+        final String verticalAccuracy = PrefsUtil.getStringOrEmpty(AppIdConstants.KEY_VERTICAL_ACCURACY);
+        final String altitude = PrefsUtil.getStringOrEmpty(AppIdConstants.KEY_ALTITUDE);
+        final String city = PrefsUtil.getStringOrEmpty(AppIdConstants.KEY_CITY);
+        final String region = PrefsUtil.getStringOrEmpty(AppIdConstants.KEY_REGION);
+        PrefsUtil.getStringOrEmpty(AppIdConstants.KEY_LOCATION_DESC);
         String mappingProviderKey = AppIdConstants.KEY_MAPPING_PROVIDER;
         final Float mappingProvider = AppContext.getContext() != null
                 ? AppContext.getContext().getSharedPreferences(PrefsUtil.prefsName, 0).getFloat(mappingProviderKey, 0.0F)
@@ -122,12 +122,12 @@ public class AdRequestParams {
                     (DeviceUtils.isTablet() ? "2" : "1") + ""
             );
             jsonObject.put(StringDecoder.decode(new byte[]{}, ""),
-                    PrefsUtil.getString2(AppIdConstants.KEY_DEVICE_CODE).replace(StringDecoder.decode(new byte[]{}, ""), "")
+                    PrefsUtil.getStringOrEmpty(AppIdConstants.KEY_DEVICE_CODE).replace(StringDecoder.decode(new byte[]{}, ""), "")
             );
             Logger.logError(StringDecoder.decode(new byte[]{}, ""),
-                    StringDecoder.decode(new byte[]{}, "") + PrefsUtil.getString2(AppIdConstants.KEY_DEVICE_CODE).replace(StringDecoder.decode(new byte[]{}, ""), ""), true);
+                    StringDecoder.decode(new byte[]{}, "") + PrefsUtil.getStringOrEmpty(AppIdConstants.KEY_DEVICE_CODE).replace(StringDecoder.decode(new byte[]{}, ""), ""), true);
             jsonObject.put(StringDecoder.decode(new byte[]{}, ""),
-                    PrefsUtil.getString2(AppIdConstants.KEY_OPERATOR)
+                    PrefsUtil.getStringOrEmpty(AppIdConstants.KEY_OPERATOR)
             );
             if (!StringUtil.isBlank(handler.getOAID())) {
                 jsonObject.put(StringDecoder.decode(new byte[]{}, ""),
@@ -162,23 +162,23 @@ public class AdRequestParams {
             );
             Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, "") + PrefsUtil.getBooleanOrFalse(AppIdConstants.KEY_IS_ROOT), true);
             jsonObject.put(StringDecoder.decode(new byte[]{}, ""),
-                    PrefsUtil.getString2(AppIdConstants.KEY_DEVICE_EXTRA)
+                    PrefsUtil.getStringOrEmpty(AppIdConstants.KEY_DEVICE_EXTRA)
             );
             jsonObject.put(StringDecoder.decode(new byte[]{}, ""),
-                    PrefsUtil.getString2(AppIdConstants.KEY_SYSTEM_EXTRA)
+                    PrefsUtil.getStringOrEmpty(AppIdConstants.KEY_SYSTEM_EXTRA)
             );
             jsonObject.put(StringDecoder.decode(new byte[]{}, ""),
-                    PrefsUtil.getString2(AppIdConstants.KEY_HARDWARE_EXTRA)
+                    PrefsUtil.getStringOrEmpty(AppIdConstants.KEY_HARDWARE_EXTRA)
             );
             jsonObject.put(StringDecoder.decode(new byte[]{}, ""),
-                    PrefsUtil.getString2(AppIdConstants.KEY_SOFTWARE_EXTRA)
+                    PrefsUtil.getStringOrEmpty(AppIdConstants.KEY_SOFTWARE_EXTRA)
             );
             jsonObject.put(StringDecoder.decode(new byte[]{},
                             ""),
                     ""
             );
             jsonObject.put(StringDecoder.decode(new byte[]{}, ""),
-                    PrefsUtil.getString2(AppIdConstants.KEY_RUNTIME_EXTRA)
+                    PrefsUtil.getStringOrEmpty(AppIdConstants.KEY_RUNTIME_EXTRA)
             );
             if (!StringUtil.isBlank(handler.getTestID())) {
                 jsonObject.put(StringDecoder.decode(new byte[]{}, ""),
@@ -323,7 +323,7 @@ public class AdRequestParams {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put(StringDecoder.decode(new byte[]{}, ""),
-                    PrefsUtil.getString2(AppIdConstants.KEY_APP_ID));
+                    PrefsUtil.getStringOrEmpty(AppIdConstants.KEY_APP_ID));
             jsonObject.put(StringDecoder.decode(new byte[]{}, ""),
                     AppContext.getContext().getPackageName());
             jsonObject.put(StringDecoder.decode(new byte[]{}, ""),

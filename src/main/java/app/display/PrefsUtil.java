@@ -28,7 +28,7 @@ public final class PrefsUtil {
     }
 
     // "" when the key is not set
-    public static String getString2(String key) {
+    public static String getStringOrEmpty(String key) {
         return getStringOrDefault(key, "");
     }
 

@@ -67,7 +67,7 @@ public class DrawVideoAdLoader extends AbstractAdLoader {
 
     public ABAdInternalFactory mFactory;
     public List<Integer> sortList;
-    public String appKey = PrefsUtil.getString2(ConfigKeys.AppIdConstants.APP_KEY);
+    public String appKey = PrefsUtil.getStringOrEmpty(ConfigKeys.AppIdConstants.APP_KEY);
 
     @Override
     @NonNull

@@ -29,7 +29,7 @@ public class NativeExpressAdLoader extends AbstractAdLoader {
     public Context context;
     public NativeExpressTypedCallback callback = new LoadCallback();
     public List<Integer> sortList;
-    public String appKey = PrefsUtil.getString2(ConfigKeys.AppIdConstants.APP_KEY);
+    public String appKey = PrefsUtil.getStringOrEmpty(ConfigKeys.AppIdConstants.APP_KEY);
 
     public NativeExpressAdLoader(ABAdInternalFactory abAdFactory, List<Integer> sortList, Context context) {
         mFactory = abAdFactory;

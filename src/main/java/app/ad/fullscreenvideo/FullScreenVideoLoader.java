@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 public class FullScreenVideoLoader extends AbstractAdLoader {
-    public String reportKey = PrefsUtil.getString2(AppIdConstants.APP_KEY);
+    public String reportKey = PrefsUtil.getStringOrEmpty(AppIdConstants.APP_KEY);
 
     public ABAdInternalFactory factory;
     public List<Integer> sortLists;

@@ -32,7 +32,7 @@ import app.model.ReportData;
 import app.oaid.impl.StringDecoder;
 
 public class InterstitialLoader extends AbstractAdLoader {
-    public String reportKey = PrefsUtil.getString2(AppIdConstants.APP_KEY);
+    public String reportKey = PrefsUtil.getStringOrEmpty(AppIdConstants.APP_KEY);
     public ABAdInternalFactory factory;
     public List<Integer> sortLists;
     public Context context;

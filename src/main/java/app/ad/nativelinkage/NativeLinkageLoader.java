@@ -30,7 +30,7 @@ public class NativeLinkageLoader extends AbstractAdLoader {
 
 
     public NativeLinkageLoader(ABAdInternalFactory factory, List<Integer> sortLists, Context context) {
-        PrefsUtil.getString2(AppIdConstants.APP_KEY);
+        PrefsUtil.getStringOrEmpty(AppIdConstants.APP_KEY);
         this.factory = factory;
         this.sortLists = sortLists;
         if (sortLists == null) this.sortLists = new ArrayList<>();

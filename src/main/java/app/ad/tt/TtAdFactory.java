@@ -72,7 +72,7 @@ public class TtAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
         this.context = context;
         this.destroyListener = destroyCallback;
 
-        PrefsUtil.getString2(AppIdConstants.appId);
+        PrefsUtil.getStringOrEmpty(AppIdConstants.appId);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class AdBrightAdFactory implements ABAdInternalFactory, ABFactoryPlatform
 
     @Override
     public String getAppId() {
-        return PrefsUtil.getString2(AppIdConstants.APP_ID_KEY);
+        return PrefsUtil.getStringOrEmpty(AppIdConstants.APP_ID_KEY);
     }
 
     @Override

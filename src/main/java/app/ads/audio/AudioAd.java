@@ -27,7 +27,7 @@ public class AudioAd extends AbstractAdLoader {
 
     public AudioAd(ABAdInternalFactory adFactory, List<Integer> sortLists, Context context) {
         super();
-        PrefsUtil.getString2(ConfigKeys.AppIdConstants.APP_ID_KEY);
+        PrefsUtil.getStringOrEmpty(ConfigKeys.AppIdConstants.APP_ID_KEY);
         this.adFactory = adFactory;
         this.sortLists = sortLists;
         if (sortLists == null) {

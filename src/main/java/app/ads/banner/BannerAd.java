@@ -46,7 +46,7 @@ public class BannerAd extends AbstractAdLoader {
     public BannerDestroyInterface destroyInterface;
     public List<Integer> sortLists;
     public Context context;
-    public String reportKey = PrefsUtil.getString2(ConfigKeys.AppIdConstants.APP_ID_KEY);
+    public String reportKey = PrefsUtil.getStringOrEmpty(ConfigKeys.AppIdConstants.APP_ID_KEY);
     public static Handler refreshHandler;
     public int updateSeconds;
     public ViewGroup container;

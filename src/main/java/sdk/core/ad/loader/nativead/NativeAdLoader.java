@@ -78,7 +78,7 @@ public class NativeAdLoader extends AbstractAdLoader {
 
     public ABAdInternalFactory mFactory;
     public List<Integer> sortList;
-    public String appKey = PrefsUtil.getString2(ConfigKeys.AppIdConstants.APP_KEY);
+    public String appKey = PrefsUtil.getStringOrEmpty(ConfigKeys.AppIdConstants.APP_KEY);
 
     @Override
     @NonNull
