@@ -15,7 +15,7 @@ import app.share.qq.message.QzoneShareHandler
 import app.sso.core.AppNotInstalledException
 import app.sso.qq.QqPlatform
 import app.analytics.file.ImageResolver
-import app.rn.bridge.handlers.AuthInfoMapperFactory
+import app.rn.bridge.handlers.AuthInfoMapper
 import app.rn.bridge.handlers.ErrorRejecter
 import app.rn.bridge.handlers.PromiseOAuthCallback
 import app.rn.bridge.handlers.ShareInvoker
@@ -129,7 +129,7 @@ class QQModule(reactContext: ReactApplicationContext) : BaseReactModule(reactCon
 
     @ReactMethod
     fun auth(promise: Promise) = execute(promise) {
-        val listener = PromiseOAuthCallback(this, AuthInfoMapperFactory)
+        val listener = PromiseOAuthCallback(this, AuthInfoMapper)
         with(QqPlatform) {
             // A missing app is reported through the same listener as an auth failure, so both
             // reject the promise the same way.

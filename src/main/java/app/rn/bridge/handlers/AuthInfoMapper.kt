@@ -7,7 +7,7 @@ import com.facebook.react.bridge.WritableMap
 /**
  * 映射QQ授权信息为WritableMap
  */
-object AuthInfoMapperFactory : (QQOAuthResult) -> WritableMap {
+object AuthInfoMapper : (QQOAuthResult) -> WritableMap {
 
   /**
    * JS reads these keys: accessToken, openId and userInfo.
