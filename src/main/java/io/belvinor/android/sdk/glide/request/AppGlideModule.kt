@@ -39,7 +39,7 @@ class AppGlideModule : com.bumptech.glide.module.AppGlideModule() {
         builder.setBitmapPool(LruBitmapPool(calculator.bitmapPoolSize.toLong()))
 
         // Each request builds a NetworkChangeMonitor around its listener.
-        builder.setConnectivityMonitorFactory(ImageCacheFactory)
+        builder.setConnectivityMonitorFactory(NetworkMonitorFactory)
 
         // Debuggable builds use Log.DEBUG, and all other builds use Log.WARN.
         val isDebug = context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0

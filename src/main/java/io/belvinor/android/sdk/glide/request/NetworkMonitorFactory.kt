@@ -8,7 +8,7 @@ import com.bumptech.glide.manager.ConnectivityMonitorFactory
 /**
  * Stateless singleton. Every call returns a new NetworkChangeMonitor.
  */
-object ImageCacheFactory : ConnectivityMonitorFactory {
+object NetworkMonitorFactory : ConnectivityMonitorFactory {
     override fun build(
         context: Context,
         changeListener: ConnectivityMonitor.ConnectivityListener
