@@ -22,9 +22,7 @@ implements Consumer<Throwable> {
    * without a throwable.
    */
   @Override
-  public final void accept(Throwable _it) {
-    MainApplication app = this.app;
-    Throwable it = (Throwable)_it;
+  public final void accept(Throwable it) {
     AppLog.MessageChecker logger = AppLog.withTag(LogTags.tagOf(app));
     if (it != null) {
       String str = logger.ensureNotEmpty("RxJava unhandled error!");
@@ -35,8 +33,5 @@ implements Consumer<Throwable> {
       String str = logger.ensureNotEmpty("RxJava unhandled error!");
       Timber.e(str, new Object[0]);
     }
-
-
-
   }
 }

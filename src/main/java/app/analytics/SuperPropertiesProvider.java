@@ -7,7 +7,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataDynamicSuperProperties;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
 
@@ -37,15 +36,13 @@ implements SensorsDataDynamicSuperProperties {
 
         // each key is sent with a '$' prefix
         for(Iterator iterator = source.entrySet().iterator(); iterator.hasNext(); pairs.add(new Pair(key, e.getValue()))) {
-            Object item = iterator.next();
-            e = (Entry)item;
+            e = (Entry)iterator.next();
             // Example: key "os" becomes "$os". A key that is not a String throws
             // ClassCastException.
             key = '$' + (String)e.getKey();
         }
 
-        Map pairMap = MapsKt.toMap((Iterable)((List)pairs));
-        Map properties = pairMap;
+        Map properties = MapsKt.toMap(pairs);
         // The JSON object is built from the map, so each prefixed key appears once.
         return new JSONObject(properties);
     }
