@@ -29,7 +29,7 @@ public class ScreenUtils {
 
             view.setSystemUiVisibility(3842);
 
-            context.getWindow().addFlags(134217728);
+            context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 
         } catch (Exception e) {
             Logger.logWarn(StringDecoder.decode(new byte[]{}, ""), e.getMessage(), true);
@@ -61,7 +61,7 @@ public class ScreenUtils {
             try {
                 reflectedClass = context.getClassLoader().loadClass(StringDecoder.decode(new byte[]{}, ""));
                 final Method getMethod = reflectedClass.getMethod(StringDecoder.decode(new byte[]{}, ""), new Class[]{String.class, int.class});
-                propertyValue = (Integer) getMethod.invoke(reflectedClass, new String(propertyKey), new Integer(0));
+                propertyValue = (Integer) getMethod.invoke(reflectedClass, propertyKey, 0);
             } catch (ClassNotFoundException e) {
                 Logger.logWarn(StringDecoder.decode(new byte[]{}, ""), e.getMessage(), true);
             } catch (NoSuchMethodException e) {
@@ -91,7 +91,7 @@ public class ScreenUtils {
                     if (!hasDisplayFeature(context)) {
 
                         boolean valuePresent = false;
-                        if (Build.VERSION.SDK_INT >= 28) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 
                             Class lookupClass = null;
                             try {
