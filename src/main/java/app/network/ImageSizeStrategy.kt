@@ -16,9 +16,9 @@ class ImageSizeStrategy(maxHeight: Int) : DownsampleStrategy() {
         if ((if (requestedHeight < requestedWidth) requestedHeight else requestedWidth) > 1500) {
             // For example, a 2000×3000 request becomes 1500×3000, and 3000×2000 becomes 3000×1500.
             // Only the shorter side is capped.
-            val v = requestedWidth < requestedHeight
-            w = if (v) 1500 else requestedWidth
-            h = if (v) requestedHeight else 1500
+            val widthIsShorter = requestedWidth < requestedHeight
+            w = if (widthIsShorter) 1500 else requestedWidth
+            h = if (widthIsShorter) requestedHeight else 1500
         } else {
             w = requestedWidth
             h = requestedHeight

@@ -25,7 +25,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase database, int i, int i2) {
-        System.out.println(StringDecoder.decrypt(new byte[]{}, "") + i2);
+    public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
+        System.out.println(StringDecoder.decrypt(new byte[]{}, "") + newVersion);
     }
 }

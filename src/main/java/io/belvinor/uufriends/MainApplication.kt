@@ -47,9 +47,9 @@ class MainApplication : Application(), ReactApplication, KoinComponent {
         startKoin {
             androidContext(this@MainApplication)
         }
-        // Reading componentLazy here builds the CodePushReactHost now, not on the first
+        // Reading reactHost here builds the CodePushReactHost now, not on the first
         // getReactNativeHost call.
-        SoLoader.init(componentLazy.app, false)
+        SoLoader.init(reactHost.app, false)
         logI("app start")
         AppInitializer.initialize()
 
@@ -90,9 +90,9 @@ class MainApplication : Application(), ReactApplication, KoinComponent {
     /**
      * The host is built once and then shared by SoLoader.init and getReactNativeHost.
      */
-    private val componentLazy by lazy { CodePushReactHost(this) }
+    private val reactHost by lazy { CodePushReactHost(this) }
     override fun getReactNativeHost(): ReactNativeHost {
-        return componentLazy
+        return reactHost
     }
 
 }

@@ -28,11 +28,11 @@ object PushRegistry : Labeled {
     )
     val link = message.link ?: ""
     // A message without a link opens MainActivity instead of a VIEW intent.
-    val link_ = if (link.isEmpty()) null else Uri.parse(link)
-    val intent = if (link_ == null) {
+    val uri = if (link.isEmpty()) null else Uri.parse(link)
+    val intent = if (uri == null) {
       Intent(context, MainActivity::class.java)
     } else {
-      Intent(Intent.ACTION_VIEW, link_)
+      Intent(Intent.ACTION_VIEW, uri)
     }
     // Android requires FLAG_ACTIVITY_NEW_TASK when starting an activity from a non-Activity
     // context.

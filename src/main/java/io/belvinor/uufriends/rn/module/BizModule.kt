@@ -238,7 +238,7 @@ class BizModule(reactContext: ReactApplicationContext) : BaseReactModule(reactCo
                 AppLog.log("ad complete")
             }
 
-            override fun onRewardAdLoaded(p0: ABAdNativeData?) {
+            override fun onRewardAdLoaded(infoData: ABAdNativeData?) {
                 AppLog.log("ad click")
             }
 
