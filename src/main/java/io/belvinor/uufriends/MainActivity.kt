@@ -77,7 +77,7 @@ class MainActivity : ReactActivity() {
 
         // 显示启动图
         if (!SplashScreen.initialized) {
-            SplashScreen.drawableResId = 2131230842
+            SplashScreen.drawableResId = R.drawable.splash
             SplashScreen.initialized = true
             UiThreadUtil.runOnUiThread(SplashTask(this, 0f))
         }
