@@ -27,8 +27,8 @@ class DownloadService : JobIntentService() {
     lateinit var notiManager: DownloadNotification
 
     override fun onHandleWork(intent: Intent) {
-        val apkFile = intent.getSerializableExtra("extra_apk_file") as? File
-        val downloadUrl = intent.getStringExtra("extra_download_url")
+        val apkFile = intent.getSerializableExtra(EXTRA_APK_FILE) as? File
+        val downloadUrl = intent.getStringExtra(EXTRA_DOWNLOAD_URL)
 
         // A missing target file or an empty URL is reported through ErrorNotifier as code 6, and
         // no download starts.

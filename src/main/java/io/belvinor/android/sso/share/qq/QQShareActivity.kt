@@ -99,9 +99,8 @@ class QQShareActivity : Activity(), IUiListener {
         } else {
             registered
         }
-        // -1 is Activity.RESULT_OK; any other result code, including a user cancel, is reported as
-        // onCancel.
-        if (resultCode == -1) {
+        // Any result code other than RESULT_OK, including a user cancel, is reported as onCancel.
+        if (resultCode == Activity.RESULT_OK) {
             if (data == null) {
                 // An OK result without data is reported as error -6.
                 listener.onError(UiError(-6, "onActivityResult intent data is null.", "onActivityResult intent data is null."))
