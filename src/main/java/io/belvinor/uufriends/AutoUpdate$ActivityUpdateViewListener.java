@@ -2,9 +2,9 @@ package io.belvinor.uufriends;
 
 import a.a.a.e.a.StubException;
 
-import e.n.Lifecycle;
-import e.n.LifecycleObserver;
-import e.n.OnLifecycleEvent;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 public final class AutoUpdate$ActivityUpdateViewListener implements LifecycleObserver {
    /**
