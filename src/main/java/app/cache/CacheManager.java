@@ -42,8 +42,6 @@ public class CacheManager {
 
 			long diff = d2.getTime() - d1.getTime();
             day = diff / (24 * 60 * 60 * 1000);
-            long hour = (diff - (day * 24 * 60 * 60 * 1000)) / (60 * 60 * 1000);
-            long min = ((diff - (day * 24 * 60 * 60 * 1000)) % (60 * 60 * 1000)) / 60000;
         } catch (Exception ignore) {
 
         }
