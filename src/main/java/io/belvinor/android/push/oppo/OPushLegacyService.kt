@@ -14,7 +14,6 @@ class OPushLegacyService : CompatibleDataMessageCallbackService() {
      * Called for data messages delivered through the compatible callback service base class.
      */
     override fun processMessage(context: Context, message: DataMessage) {
-        "data message ${message.content}"
         PushRegistry.onMessageReceived(context, message.content)
     }
 }

@@ -13,7 +13,6 @@ import com.heytap.msp.push.service.DataMessageCallbackService
 class OPushService : DataMessageCallbackService() {
 
     override fun processMessage(context: Context, message: DataMessage) {
-        "data message ${message.content}"
         PushRegistry.onMessageReceived(context, message.content)
     }
 }

@@ -9,7 +9,6 @@ import com.vivo.push.sdk.OpenClientPushMessageReceiver
 class VPushReceiver : OpenClientPushMessageReceiver() {
 
     override fun onReceiveRegId(context: Context, regId: String) {
-        "vivo push reg id: $regId"
         // Runs off the callback thread. The id is saved before registration listeners are
         // notified.
         PushRegistry.runOnBackground {
