@@ -36,12 +36,10 @@ class EmojiMetadataLoader(
       }
     }
 
-    val metadataRepo = FileInputStream(file)
+    return FileInputStream(file)
       .use {
         MetadataRepo.create(Typeface.createFromFile(file), it)
       }
-
-    return metadataRepo
   }
 
   fun computeMd5(file: File): String {

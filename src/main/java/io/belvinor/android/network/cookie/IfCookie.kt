@@ -33,7 +33,7 @@ class IfCookie {
         get() = persistent.not() || expiresAt > System.currentTimeMillis()
 
     override fun toString(): String {
-        val result = buildString {
+        return buildString {
             // Name and value come first.
             append(name)
             append('=')
@@ -73,6 +73,5 @@ class IfCookie {
             }
 
         }
-        return result
     }
 }
