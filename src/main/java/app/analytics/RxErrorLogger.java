@@ -27,8 +27,6 @@ implements Consumer<Throwable> {
     if (it != null) {
       String str = logger.ensureNotEmpty("RxJava unhandled error!");
       Timber.e(it, str, new Object[0]);
-    } else if (it != null) {
-      Timber.e(it);
     } else {
       String str = logger.ensureNotEmpty("RxJava unhandled error!");
       Timber.e(str, new Object[0]);

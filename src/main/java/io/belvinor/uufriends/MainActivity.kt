@@ -113,9 +113,6 @@ class MainActivity : ReactActivity() {
             throw NotInstalledException()
         }
         val client = Http.client
-        if (!UpdateConfig.initialized) {
-            throw NotInstalledException()
-        }
         // The stored beta flag picks the check endpoint. When the flag is absent, the default
         // false selects production.
         val checkUrl = if (UpdateConfig.handler.preferences.sp.getBoolean("update_spf_key_is_beta", false)) {
