@@ -2,7 +2,7 @@ package io.belvinor.uufriends
 
 import android.app.Application
 import app.analytics.AppInitializer
-import app.analytics.CodePushReactHost
+import app.analytics.AppReactHost
 import app.analytics.RxErrorLogger
 import app.analytics.UpdateSettingConfig
 import app.log.CallbackLogTree
@@ -47,7 +47,7 @@ class MainApplication : Application(), ReactApplication, KoinComponent {
         startKoin {
             androidContext(this@MainApplication)
         }
-        // Reading reactHost here builds the CodePushReactHost now, not on the first
+        // Reading reactHost here builds the AppReactHost now, not on the first
         // getReactNativeHost call.
         SoLoader.init(reactHost.app, false)
         logI("app start")
@@ -90,7 +90,7 @@ class MainApplication : Application(), ReactApplication, KoinComponent {
     /**
      * The host is built once and then shared by SoLoader.init and getReactNativeHost.
      */
-    private val reactHost by lazy { CodePushReactHost(this) }
+    private val reactHost by lazy { AppReactHost(this) }
     override fun getReactNativeHost(): ReactNativeHost {
         return reactHost
     }

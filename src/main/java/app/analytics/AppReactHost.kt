@@ -11,7 +11,7 @@ import io.belvinor.uufriends.BuildConfig
 /**
  * The app's React Native host: React Native's main package, the gesture handler's and the app's own modules.
  */
-class CodePushReactHost(val app: Application) : ReactNativeHost(app) {
+class AppReactHost(val app: Application) : ReactNativeHost(app) {
 
     override fun getUseDeveloperSupport() = BuildConfig.DEBUG
 
