@@ -10,7 +10,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.ad.adapter.AdSdkHolder;
 import app.display.Logger;
-import app.display.PermissionChecker2;
+import app.display.PermissionUtil;
 import app.oaid.impl.StringDecoder;
 
 public class X5DownloadClickListener implements View.OnClickListener {
@@ -30,7 +30,7 @@ public class X5DownloadClickListener implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        if (!PermissionChecker2.checkPermission(activity)) {
+        if (!PermissionUtil.checkPermission(activity)) {
             Logger.logWarn(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), false);
         } else {
             AdSdkHolder.instance.reporter.reportDownload(activity.landingUrl);

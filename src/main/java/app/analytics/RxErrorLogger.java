@@ -1,12 +1,12 @@
 package app.analytics;
 
-import app.log.Log2;
+import app.log.AppLog;
 import io.reactivex.functions.Consumer;
 import timber.log.Timber;
 
 import io.belvinor.uufriends.MainApplication;
 
-import lib.common.util.ext.CoroutineUtils;
+import lib.common.util.ext.LogTags;
 
 public final class RxErrorLogger
 implements Consumer<Throwable> {
@@ -22,21 +22,14 @@ implements Consumer<Throwable> {
    * without a throwable.
    */
   @Override
-  public final void accept(Throwable _it) {
-    MainApplication app = this.app;
-    Throwable it = (Throwable)_it;
-    Log2.MessageChecker logger = Log2.withTag(CoroutineUtils.tagOf(app));
+  public final void accept(Throwable it) {
+    AppLog.MessageChecker logger = AppLog.withTag(LogTags.tagOf(app));
     if (it != null) {
       String str = logger.ensureNotEmpty("RxJava unhandled error!");
       Timber.e(it, str, new Object[0]);
-    } else if (it != null) {
-      Timber.e(it);
     } else {
       String str = logger.ensureNotEmpty("RxJava unhandled error!");
       Timber.e(str, new Object[0]);
     }
-
-
-
   }
 }

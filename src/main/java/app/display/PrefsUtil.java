@@ -28,7 +28,7 @@ public final class PrefsUtil {
     }
 
     // "" when the key is not set
-    public static String getString2(String key) {
+    public static String getStringOrEmpty(String key) {
         return getStringOrDefault(key, "");
     }
 
@@ -44,7 +44,7 @@ public final class PrefsUtil {
         return prefs().getBoolean(key, defaultValue);
     }
 
-    public static boolean getBoolean2(String key) {
+    public static boolean getBooleanOrFalse(String key) {
         return getBooleanOrDefault(key, false);
     }
 }

@@ -77,7 +77,7 @@ class MainActivity : ReactActivity() {
 
         // 显示启动图
         if (!SplashScreen.initialized) {
-            SplashScreen.drawableResId = 2131230842
+            SplashScreen.drawableResId = R.drawable.splash
             SplashScreen.initialized = true
             UiThreadUtil.runOnUiThread(SplashTask(this, 0f))
         }
@@ -113,9 +113,6 @@ class MainActivity : ReactActivity() {
             throw NotInstalledException()
         }
         val client = Http.client
-        if (!UpdateConfig.initialized) {
-            throw NotInstalledException()
-        }
         // The stored beta flag picks the check endpoint. When the flag is absent, the default
         // false selects production.
         val checkUrl = if (UpdateConfig.handler.preferences.sp.getBoolean("update_spf_key_is_beta", false)) {
