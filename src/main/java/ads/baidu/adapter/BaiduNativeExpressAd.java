@@ -68,7 +68,7 @@ public class BaiduNativeExpressAd extends AdReporter implements ABNativeExpressA
             }
 
             @Override
-            public void onAdShow() {
+            public void onAdExposed() {
                 if (listener != null) {
                     listener.onAdShown(BaiduNativeExpressAd.this);
                 }
@@ -91,15 +91,15 @@ public class BaiduNativeExpressAd extends AdReporter implements ABNativeExpressA
             }
 
             @Override
-            public void onAdRenderFail() {
+            public void onAdRenderFail(View adView, String reason, int code) {
                 if (listener != null) {
-                    // A render failure carries no SDK message, so a fixed text is passed instead.
+                    // The SDK's reason and code are not passed on: a fixed text is, with the same code.
                     listener.onAdFailed(100000,"广告渲染失败");
                 }
             }
 
             @Override
-            public void onRenderSuccess(float width, float height) {
+            public void onAdRenderSuccess(View adView, float width, float height) {
                 if (listener != null) {
                     listener.onRenderSuccess(BaiduNativeExpressAd.this, new ABAdNativeData());
                 }

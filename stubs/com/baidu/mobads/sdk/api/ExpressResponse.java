@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu Mobads SDK's com.baidu.mobads.sdk.api.ExpressResponse: one express feed ad, a view of its
- * place id. render() answers through onRenderSuccess; attached to a window the view reports its show, a tap a click,
- * its close mark the close button.
+ * place id. render() answers through onAdRenderSuccess; attached to a window the view reports its exposure, a tap a
+ * click, its close mark the close button.
  */
 package com.baidu.mobads.sdk.api;
 
@@ -19,7 +19,7 @@ public class ExpressResponse {
         view = new StandInAdView(context, adPlaceId);
         view.onShow = () -> {
             if (listener != null) {
-                listener.onAdShow();
+                listener.onAdExposed();
             }
         };
         view.onClick = () -> {
@@ -45,7 +45,7 @@ public class ExpressResponse {
     public void render() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
-                listener.onRenderSuccess(view.getWidth(), view.getHeight());
+                listener.onAdRenderSuccess(view, view.getWidth(), view.getHeight());
             }
         });
     }
@@ -53,14 +53,14 @@ public class ExpressResponse {
     public interface ExpressInteractionListener {
         void onAdClick();
 
-        void onAdShow();
+        void onAdExposed();
 
         void onAdCloseButtonClick();
 
         void onAdFailed(String reason);
 
-        void onAdRenderFail();
+        void onAdRenderFail(View adView, String reason, int code);
 
-        void onRenderSuccess(float width, float height);
+        void onAdRenderSuccess(View adView, float width, float height);
     }
 }

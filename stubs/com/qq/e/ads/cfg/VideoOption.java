@@ -5,11 +5,11 @@ package com.qq.e.ads.cfg;
 
 public class VideoOption {
 
-    public final boolean autoPlayMuted;
-    public final int autoPlayPolicy;
-    public final boolean needCoverImage;
-    public final boolean needProgressBar;
-    public final boolean enableUserControl;
+    private final boolean autoPlayMuted;
+    private final int autoPlayPolicy;
+    private final boolean needCoverImage;
+    private final boolean needProgressBar;
+    private final boolean enableUserControl;
 
     VideoOption(Builder builder) {
         autoPlayMuted = builder.autoPlayMuted;
@@ -17,6 +17,10 @@ public class VideoOption {
         needCoverImage = builder.needCoverImage;
         needProgressBar = builder.needProgressBar;
         enableUserControl = builder.enableUserControl;
+    }
+
+    public boolean getAutoPlayMuted() {
+        return autoPlayMuted;
     }
 
     public static class Builder {

@@ -114,7 +114,7 @@ public class NativeUnifiedADData {
     public void bindMediaView(MediaView mediaView, VideoOption option, NativeADMediaListener listener) {
         mediaListener = listener;
         if (option != null) {
-            muted = option.autoPlayMuted;
+            muted = option.getAutoPlayMuted();
         }
         handler.post(() -> {
             listener.onVideoInit();
