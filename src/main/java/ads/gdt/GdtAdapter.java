@@ -60,7 +60,6 @@ import app.model.AdContext;
 import app.model.ReportType;
 import app.model.RewardResponse;
 import app.net.listener.ResponseListener;
-import ad.platform.AdEventReporter;
 import ad.platform.AdReporter3;
 import sdk.ad.loader.source.AdSourceType;
 import ad.type.AdType;
@@ -175,7 +174,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                     Logger.logWarn(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), true);
                     mGdtSplashAdapter.interactionListener.onAdClicked(container, new ABAdNativeData());
                 }
-                ((AdEventReporter) reporter).reportEvent(abPlatformId, appId, placementId,
+                reporter.reportEvent(abPlatformId, appId, placementId,
                         AdSourceType.GDT.getPlatformType(), AdType.SPLASH_AD.getAdType(), adContext);
                 currentReport = new RewardResponse();
                 currentReport.message = adSlot.getAbPlatformId();
@@ -289,7 +288,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                 if (fullScreenAd.listener != null) {
                     fullScreenAd.listener.onAdData(new ABAdNativeData());
                 }
-                ((AdEventReporter) reporter).reportEvent(abPlatformId, appId, placementId,
+                reporter.reportEvent(abPlatformId, appId, placementId,
                         AdSourceType.GDT.getPlatformType(), AdType.FULLSCREEN_VIDEO_AD.getAdType(), adContext);
                 currentReport = new RewardResponse();
                 currentReport.message = adSlot.getAbPlatformId();
@@ -452,7 +451,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                 if (rewardAd.interactionListener != null) {
                     rewardAd.interactionListener.onRewardAdLoaded(new ABAdNativeData());
                 }
-                ((AdEventReporter) reporter).reportEvent(abPlatformId, appId, placementId,
+                reporter.reportEvent(abPlatformId, appId, placementId,
                         AdSourceType.GDT.getPlatformType(), AdType.REWARD_VIDEO_AD.getAdType(), adContext);
                 currentReport = new RewardResponse();
                 currentReport.message = abPlatformId;
@@ -610,7 +609,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                 if (mNativeAd != null && mNativeAd.listener != null) {
                     mNativeAd.listener.onAdClicked(mNativeAd);
                 }
-                ((AdEventReporter) reporter).reportEvent(abPlatformId, appId, tmpPlacementId,
+                reporter.reportEvent(abPlatformId, appId, tmpPlacementId,
                         AdSourceType.GDT.getPlatformType(), AdType.NATIVE_AD.getAdType(), adContext);
                 currentReport = new RewardResponse();
                 currentReport.message = adSlot.getAbPlatformId();
@@ -789,7 +788,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                 if (mGdtBannerAdapter.bannerListener != null) {
                     mGdtBannerAdapter.bannerListener.onNativeClick(container, InteractType.kWeb);
                 }
-                ((AdEventReporter) reporter).reportEvent(abPlatformId, appId, placementId,
+                reporter.reportEvent(abPlatformId, appId, placementId,
                         AdSourceType.GDT.getPlatformType(), AdType.BANNER_AD.getAdType(), adContext);
                 currentReport = new RewardResponse();
                 currentReport.message = adSlot.getAbPlatformId();
@@ -903,7 +902,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                 if (interstitialAd.listener != null) {
                     interstitialAd.listener.onNativeClick(container, InteractType.kWeb);
                 }
-                ((AdEventReporter) reporter).reportEvent(abPlatformId, appId, placementId,
+                reporter.reportEvent(abPlatformId, appId, placementId,
                         AdSourceType.GDT.getPlatformType(), AdType.INTERSTITIAL.getAdType(), adContext);
                 currentReport = new RewardResponse();
                 currentReport.message = adSlot.getAbPlatformId();
@@ -1013,7 +1012,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
         response.rewardName = appId;
         StringBuilder builder = new StringBuilder();
         response.callbackUrl = StringBuilders.appendPlatform(AdSourceType.GDT, builder, "");
-        ((AdEventReporter) GdtConfigHolder.instance.config).reportResult(response, adContext);
+        GdtConfigHolder.instance.config.reportResult(response, adContext);
     }
 
     @Override

@@ -53,14 +53,12 @@ public class GdtDrawExpressVideoAd extends AdReporter implements ABDrawExpressVi
 
     @Override
     public View getView() {
-        DrawAdView videoView = this.videoView;
         videoView.nativeAd.bindAdToView(videoView.context, videoView.adContainer, null, null);
         return videoView.adContainer;
     }
 
     @Override
     public void render() {
-        DrawAdView videoView = this.videoView;
         FrameLayout adContainer = videoView.adContainer;
         if (adContainer != null) {
             videoView.adProvider.onSizeChanged(videoView.loader, adContainer.getWidth(), videoView.adContainer.getHeight());
@@ -92,7 +90,6 @@ public class GdtDrawExpressVideoAd extends AdReporter implements ABDrawExpressVi
 
     @Override
     public View getView(AdViewParams viewParams) {
-        DrawAdView videoView = this.videoView;
         videoView.nativeAd.bindAdToView(videoView.context, videoView.adContainer, null, null);
         return videoView.adContainer;
     }

@@ -46,7 +46,6 @@ public class GdtFullScreenVideoAd extends AdReporter implements ABFullScreenVide
     @Override
     public void showFullScreenVideoAd() {
         this.shown = true;
-        NativeAdEventListener listener = this.listener;
         ABGdtFullscreenVideoAdActivity.adData = adData;
         ABGdtFullscreenVideoAdActivity.adSlot = adSlot;
         ABGdtFullscreenVideoAdActivity.adCallback = listener;

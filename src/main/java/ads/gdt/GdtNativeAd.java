@@ -29,7 +29,6 @@ import app.model.RewardResponse;
 import app.net.listener.ResponseListener;
 import ad.platform.AdEventReporter;
 import ad.platform.AdReporter;
-import ad.platform.AdReporter3;
 import sdk.ad.loader.source.AdSourceType;
 import app.util.text.builder.StringBuilders;
 import app.display.Logger;
@@ -64,7 +63,7 @@ public class GdtNativeAd extends AdReporter implements ABNativeAd, ResponseListe
         StringBuilder stringBuilder = new StringBuilder();
         rewardInfo.callbackUrl = StringBuilders.appendPlatform(AdSourceType.GDT, stringBuilder, "");
 
-        ((AdReporter3) GdtConfigHolder.instance.config).reportResult(rewardInfo, requestParams);
+        GdtConfigHolder.instance.config.reportResult(rewardInfo, requestParams);
     }
 
 
@@ -185,8 +184,8 @@ public class GdtNativeAd extends AdReporter implements ABNativeAd, ResponseListe
         if (mediaView == null) {
             mediaView = new MediaView(activity);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(StringDecoder.dpToPx(activity,
-                    ((ArrayList<Image>) getImageList()).get(0).getWidth()),
-                    StringDecoder.dpToPx(activity, ((ArrayList<Image>) getImageList()).get(0).getHeight()));
+                    getImageList().get(0).getWidth()),
+                    StringDecoder.dpToPx(activity, getImageList().get(0).getHeight()));
             mediaView.setLayoutParams(layoutParams);
         }
         return mediaView;

@@ -17,7 +17,6 @@ import app.model.AdContext;
 import app.model.RewardResponse;
 import app.net.listener.ResponseListener;
 import ad.platform.AdReporter;
-import ad.platform.AdReporter3;
 import sdk.ad.loader.source.AdSourceType;
 import app.util.text.builder.StringBuilders;
 import app.display.Logger;
@@ -101,7 +100,7 @@ public class GdtNativeExpressAd extends AdReporter implements ABNativeExpressAd,
                 info.rewardName = adId;
                 StringBuilder stringBuilder = new StringBuilder();
                 info.callbackUrl = StringBuilders.appendPlatform(AdSourceType.GDT, stringBuilder, "");
-                ((AdReporter3) GdtConfigHolder.instance.config).reportResult(info, requestParams);
+                GdtConfigHolder.instance.config.reportResult(info, requestParams);
             }
         }
     }

@@ -41,9 +41,8 @@ public class GdtRewardVideoAd extends ad.platform.AdReporter implements ABReward
 
     @Override
     public boolean hasShown() {
-        RewardVideoAD rewardVideoAD = this.rewardVideoAd;
-        if (rewardVideoAD != null) {
-            return rewardVideoAD.hasShown();
+        if (this.rewardVideoAd != null) {
+            return this.rewardVideoAd.hasShown();
         }
         return true;
     }
@@ -63,9 +62,8 @@ public class GdtRewardVideoAd extends ad.platform.AdReporter implements ABReward
         if (this.expired) {
             return false;
         }
-        RewardVideoAD rewardVideoAD = this.rewardVideoAd;
-        if (rewardVideoAD != null) {
-            return rewardVideoAD.isValid();
+        if (this.rewardVideoAd != null) {
+            return this.rewardVideoAd.isValid();
         }
         return true;
     }
@@ -78,8 +76,7 @@ public class GdtRewardVideoAd extends ad.platform.AdReporter implements ABReward
     @Override
     public void showRewardVideoAd() {
         this.expired = true;
-        RewardVideoAD rewardVideoAD = this.rewardVideoAd;
-        if (rewardVideoAD == null || rewardVideoAD.hasShown()) {
+        if (this.rewardVideoAd == null || this.rewardVideoAd.hasShown()) {
             Logger.logError(logTag, StringDecoder.decode(new byte[]{}, ""), false);
         } else if (this.rewardVideoAd.isValid()) {
             this.rewardVideoAd.showAD(this.activity);
