@@ -36,7 +36,6 @@ import java.util.Map;
 
 import ad.loader.AdConstants;
 import ad.loader.RewardVideoRequest;
-import ad.platform.AdEventReporter;
 import ads.callback.typed.AudioTypedCallback;
 import ads.callback.typed.BannerTypedCallback;
 import ads.callback.typed.DrawExpressTypedCallback;
@@ -77,15 +76,13 @@ public class BaiduAdAdapter implements ABAdInternalFactory, ABFactoryPlatformInt
                 if (data instanceof AdContext) {
                     AdContext adContext = (AdContext) data;
                     RewardResponse info = adContext.response;
-                    final String adType = appId;
-                    info.rewardName = adType;
+                    info.rewardName = appId;
 
                     StringBuilder sb = new StringBuilder();
                     sb.append(AdSourceType.BD);
                     sb.append("");
                     info.callbackUrl = sb.toString();
-                    AdEventReporter reporter2 = (AdEventReporter) AdapterHolder.INSTANCE.adConfig;
-                    reporter2.reportResult(info, adContext);
+                    AdapterHolder.INSTANCE.adConfig.reportResult(info, adContext);
                 }
                 break;
         }
