@@ -18,8 +18,7 @@ public class FullScreenVideoCallback implements ABLogicReturnDataCallback<ABFull
     @Override
     public void onLoadFail(int code, String message, EmptyModel adContext) {
         if (listener != null) {
-            FullScreenVideoLoadListener adListener = (FullScreenVideoLoadListener) listener;
-            adListener.onFullScreenVideoLoadFail(code, message, adContext);
+            listener.onFullScreenVideoLoadFail(code, message, adContext);
         }
     }
 

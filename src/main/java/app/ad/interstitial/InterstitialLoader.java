@@ -83,10 +83,8 @@ public class InterstitialLoader extends AbstractAdLoader {
         this.newInterstitial = adSlot.isNewInterstitialAd();
 
         if (StringUtil.isBlank(sCurrentGameId)) {
-            String errorCode = AdConstants.ERROR_CODE;
-            String errorMessage = AdConstants.ERROR_MESSAGE;
             if (listener != null) {
-                listener.onInterstitialLoadFail(10005, errorMessage, null);
+                listener.onInterstitialLoadFail(10005, AdConstants.ERROR_MESSAGE, null);
             }
             return;
         }
@@ -104,8 +102,7 @@ public class InterstitialLoader extends AbstractAdLoader {
                     @Override
                     public void onLoadFail(int code, String message, EmptyModel adContext) {
                         if (listener != null) {
-                            InterstitialLoadListener interstitialListener = (InterstitialLoadListener) listener;
-                            interstitialListener.onInterstitialLoadFail(code, message, adContext);
+                            listener.onInterstitialLoadFail(code, message, adContext);
                         }
                     }
 
