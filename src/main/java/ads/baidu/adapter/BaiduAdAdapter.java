@@ -121,18 +121,18 @@ public class BaiduAdAdapter implements ABAdInternalFactory, ABFactoryPlatformInt
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         splashView.setLayoutParams(params);
         placementId = map.get(AdPlatform.kBDPlatform);
-        BaiduSplashAd splashListener = new BaiduSplashAd(slot.getContainer(), placementId, appId, context);
-        splashListener.splashView = splashView;
-        SplashInteractionListener interactionListenerADEvent = new SplashInteractionListener() {
+        BaiduSplashAd baiduSplashAd = new BaiduSplashAd(slot.getContainer(), placementId, appId, context);
+        baiduSplashAd.splashView = splashView;
+        SplashInteractionListener splashListener = new SplashInteractionListener() {
         };
         RequestParameters.Builder builder = new RequestParameters.Builder();
         builder.addExtra("use_dialog_frame", "true");
         builder.addExtra("timeout", slot.getBDTimeout() + "");
 
-        splashAd = new SplashAd(activity, placementId, builder.build(), interactionListenerADEvent);
+        splashAd = new SplashAd(activity, placementId, builder.build(), splashListener);
         splashAd.load();
 
-        splashListener.splashAd = splashAd;
+        baiduSplashAd.splashAd = splashAd;
     }
 
     @Override
@@ -150,12 +150,12 @@ public class BaiduAdAdapter implements ABAdInternalFactory, ABFactoryPlatformInt
             container.removeView(bannerView);
             bannerView.destroy();
         }
-        Context abAdSlot1 = abAdSlot.getContext();
-        bannerView = new AdView(abAdSlot1, placementId);
+        Context slotContext = abAdSlot.getContext();
+        bannerView = new AdView(slotContext, placementId);
         ABAdSize size = new ABAdSize();
         size.setHeight(abAdSlot.getHeight());
         size.setWidth(abAdSlot.getWidth());
-        BaiduBannerAd bannerAd = new BaiduBannerAd(bannerView, container, abAdSlot1, size, placementId, appId, context);
+        BaiduBannerAd bannerAd = new BaiduBannerAd(bannerView, container, slotContext, size, placementId, appId, context);
         bannerView.setListener(new AdViewListener() {
         });
 
@@ -179,8 +179,8 @@ public class BaiduAdAdapter implements ABAdInternalFactory, ABFactoryPlatformInt
 
     @Override
     public void loadFullScreenVideoAd(ABAdSlot abAdSlot, AdContext context, final FullScreenVideoTypedCallback adCallback) {
-        Context abAdSlot1 = abAdSlot.getContext();
-        if (!(abAdSlot1 instanceof Activity)) {
+        Context slotContext = abAdSlot.getContext();
+        if (!(slotContext instanceof Activity)) {
             adCallback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, context);
             return;
         }
@@ -188,7 +188,7 @@ public class BaiduAdAdapter implements ABAdInternalFactory, ABFactoryPlatformInt
         placementId = map.get(AdPlatform.kBDPlatform);
         abAdSlot.getAbPlatformId();
         BaiduFullScreenVideoAd fullScreenVideoAd = new BaiduFullScreenVideoAd(this.context, placementId, appId, context);
-        FullScreenVideoAd fullScreenAd = new FullScreenVideoAd(abAdSlot1, placementId, new FullScreenVideoAd.FullScreenVideoAdListener() {
+        FullScreenVideoAd fullScreenAd = new FullScreenVideoAd(slotContext, placementId, new FullScreenVideoAd.FullScreenVideoAdListener() {
         }, true);
         fullScreenAd.load();
         fullScreenVideoAd.fullScreenAd = fullScreenAd;
@@ -197,8 +197,8 @@ public class BaiduAdAdapter implements ABAdInternalFactory, ABFactoryPlatformInt
 
     @Override
     public void loadInterstitialAd(ABAdSlot abAdSlot, AdContext context, final InterstitialTypedCallback adCallback) {
-        Context abAdSlot1 = abAdSlot.getContext();
-        if (!(abAdSlot1 instanceof Activity)) {
+        Context slotContext = abAdSlot.getContext();
+        if (!(slotContext instanceof Activity)) {
             adCallback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, context);
             return;
         }
@@ -207,13 +207,13 @@ public class BaiduAdAdapter implements ABAdInternalFactory, ABFactoryPlatformInt
             adCallback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, context);
             return;
         }
-        Activity activity = (Activity) abAdSlot1;
+        Activity activity = (Activity) slotContext;
         Map<AdPlatform, String> map = abAdSlot.getUnionPlacementMap();
         placementId = map.get(AdPlatform.kBDPlatform);
         abAdSlot.getAbPlatformId();
         BaiduInterstitialAd interstitialAd = new BaiduInterstitialAd(activity, placementId, appId, context);
         if (abAdSlot.isBdIsExpress()) {
-            expressInterstitialAd = new ExpressInterstitialAd(abAdSlot1, placementId);
+            expressInterstitialAd = new ExpressInterstitialAd(slotContext, placementId);
             expressInterstitialAd.setLoadListener(new ExpressInterstitialListener() {
             });
             interstitialAd.expressAd = expressInterstitialAd;
@@ -230,8 +230,8 @@ public class BaiduAdAdapter implements ABAdInternalFactory, ABFactoryPlatformInt
 
     @Override
     public void loadRewardVideoAd(ABAdSlot abAdSlot, AdContext context, final RewardTypedCallback adCallback) {
-        Context abAdSlot1 = abAdSlot.getContext();
-        if (!(abAdSlot1 instanceof Activity)) {
+        Context slotContext = abAdSlot.getContext();
+        if (!(slotContext instanceof Activity)) {
             adCallback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, context);
             return;
         }
@@ -246,26 +246,26 @@ public class BaiduAdAdapter implements ABAdInternalFactory, ABFactoryPlatformInt
         abAdSlot.getAbPlatformId();
         Gson gson = new GsonBuilder().create();
 
-        Activity activity1 = (Activity) abAdSlot1;
+        Activity activity = (Activity) slotContext;
         String userId = abAdSlot.getUniqueId() == null ? abAdSlot.getRewardInfo().getRewardUserId() : abAdSlot.getUniqueId();
         String extraInfo = abAdSlot.getJsonParam() == null ? gson.toJson(abAdSlot.getRewardInfo()) : abAdSlot.getJsonParam();
 
-        final HashMap<String, String> map2 = new HashMap<>();
-        map2.put("flow_unique_id", context.adTitle);
-        map2.put("", context.adDesc);
-        map2.put("placement_id", placementId);
-        map2.put("union_app_id", appId);
-        map2.put("union_place_id", placementId);
-        map2.put("extra", extraInfo);
-        String reportJson2 = gson.toJson(map2);
+        final HashMap<String, String> extras = new HashMap<>();
+        extras.put("flow_unique_id", context.adTitle);
+        extras.put("", context.adDesc);
+        extras.put("placement_id", placementId);
+        extras.put("union_app_id", appId);
+        extras.put("union_place_id", placementId);
+        extras.put("extra", extraInfo);
+        String extraJson = gson.toJson(extras);
 
-        BaiduRewardVideoAd rewardVideoAdADEvent = new BaiduRewardVideoAd(activity1, placementId, abAdSlot, appId, context);
+        BaiduRewardVideoAd rewardAd = new BaiduRewardVideoAd(activity, placementId, abAdSlot, appId, context);
 
 
-        rewardVideoAd = new RewardVideoAd(abAdSlot1, placementId, new RewardVideoAd.RewardVideoAdListener() {
+        rewardVideoAd = new RewardVideoAd(slotContext, placementId, new RewardVideoAd.RewardVideoAdListener() {
             @Override
             public void onAdLoaded() {
-                adCallback.onLoadSuccess(rewardVideoAdADEvent, context);
+                adCallback.onLoadSuccess(rewardAd, context);
             }
 
             @Override
@@ -275,43 +275,43 @@ public class BaiduAdAdapter implements ABAdInternalFactory, ABFactoryPlatformInt
 
             @Override
             public void onAdShow() {
-                if (rewardVideoAdADEvent.listener != null) {
-                    rewardVideoAdADEvent.listener.onAdShow();
+                if (rewardAd.listener != null) {
+                    rewardAd.listener.onAdShow();
                 }
             }
 
             @Override
             public void onAdClick() {
-                if (rewardVideoAdADEvent.listener != null) {
-                    rewardVideoAdADEvent.listener.onRewardAdLoaded(new ABAdNativeData());
+                if (rewardAd.listener != null) {
+                    rewardAd.listener.onRewardAdLoaded(new ABAdNativeData());
                 }
             }
 
             @Override
             public void playCompletion() {
-                if (rewardVideoAdADEvent.listener != null) {
-                    rewardVideoAdADEvent.listener.onVideoComplete();
+                if (rewardAd.listener != null) {
+                    rewardAd.listener.onVideoComplete();
                 }
             }
 
             @Override
             public void onRewardVerify(boolean rewardVerify) {
-                if (rewardVideoAdADEvent.listener != null) {
-                    rewardVideoAdADEvent.listener.onRewardVerify(rewardVerify, rewardInfo);
+                if (rewardAd.listener != null) {
+                    rewardAd.listener.onRewardVerify(rewardVerify, rewardInfo);
                 }
             }
 
             @Override
             public void onAdClose(float playScale) {
-                if (rewardVideoAdADEvent.listener != null) {
-                    rewardVideoAdADEvent.listener.onAdClose();
+                if (rewardAd.listener != null) {
+                    rewardAd.listener.onAdClose();
                 }
             }
         });
         rewardVideoAd.load();
         rewardVideoAd.setUserId(userId);
-        rewardVideoAd.setExtraInfo(reportJson2);
-        rewardVideoAdADEvent.rewardVideoAd = rewardVideoAd;
+        rewardVideoAd.setExtraInfo(extraJson);
+        rewardAd.rewardVideoAd = rewardVideoAd;
 
     }
 
