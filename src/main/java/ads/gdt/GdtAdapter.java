@@ -135,24 +135,24 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
         this.placementId = placementId;
 
         FrameLayout skipContainer = new FrameLayout(context);
-        GdtSplashAd mGdtSplashAdapter = new GdtSplashAd(skipContainer, platformId, appId, placementId, adContext);
+        GdtSplashAd gdtSplashAd = new GdtSplashAd(skipContainer, platformId, appId, placementId, adContext);
         splashAd = new SplashAD((Activity) context, placementId, new SplashADListener() {
             @Override
             public void onADDismissed() {
-                if (mGdtSplashAdapter.interactionListener != null) {
+                if (gdtSplashAd.interactionListener != null) {
                     Logger.logWarn(
                             StringDecoder.decode(new byte[]{}, ""),
                             StringDecoder.decode(new byte[]{}, ""),
                             true
                     );
-                    mGdtSplashAdapter.interactionListener.onAdDismissed();
+                    gdtSplashAd.interactionListener.onAdDismissed();
                 }
             }
 
             @Override
             public void onADLoaded(long l) {
                 Logger.logError(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), true);
-                callback.onLoadSuccess(mGdtSplashAdapter, adContext);
+                callback.onLoadSuccess(gdtSplashAd, adContext);
             }
 
             @Override
@@ -163,16 +163,16 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             @Override
             public void onADPresent() {
                 Logger.logError(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), true);
-                if (mGdtSplashAdapter.interactionListener != null) {
-                    mGdtSplashAdapter.interactionListener.onAdShow();
+                if (gdtSplashAd.interactionListener != null) {
+                    gdtSplashAd.interactionListener.onAdShow();
                 }
             }
 
             @Override
             public void onADClicked() {
-                if (mGdtSplashAdapter.interactionListener != null) {
+                if (gdtSplashAd.interactionListener != null) {
                     Logger.logWarn(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), true);
-                    mGdtSplashAdapter.interactionListener.onAdClicked(container, new ABAdNativeData());
+                    gdtSplashAd.interactionListener.onAdClicked(container, new ABAdNativeData());
                 }
                 reporter.reportEvent(abPlatformId, appId, placementId,
                         AdSourceType.GDT.getPlatformType(), AdType.SPLASH_AD.getAdType(), adContext);
@@ -189,8 +189,8 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                 Logger.logError(StringDecoder.decode(new byte[]{}, ""),
                         StringDecoder.decode(new byte[]{}, ""),
                         true);
-                if (mGdtSplashAdapter.interactionListener != null) {
-                    mGdtSplashAdapter.interactionListener.onAdExposure();
+                if (gdtSplashAd.interactionListener != null) {
+                    gdtSplashAd.interactionListener.onAdExposure();
                 }
                 currentReport = new RewardResponse();
                 currentReport.message = adSlot.getAbPlatformId();
@@ -208,8 +208,8 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             }
         }, adSlot.getGDTTimeout());
         splashAd.fetchAdOnly();
-        mGdtSplashAdapter.splashAd = splashAd;
-        mGdtSplashAdapter.container = container;
+        gdtSplashAd.splashAd = splashAd;
+        gdtSplashAd.container = container;
 
     }
 
@@ -543,9 +543,9 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             public void onADLoaded(List<NativeUnifiedADData> unifiedADDataList) {
                 List<ABDrawExpressVideoAd> expressVideoAdList = new ArrayList<>();
                 for (NativeUnifiedADData drawVideoData : unifiedADDataList) {
-                    GdtDrawExpressVideoAd mdrawVideoAd = new GdtDrawExpressVideoAd(
+                    GdtDrawExpressVideoAd drawAd = new GdtDrawExpressVideoAd(
                             drawVideoData, abPlatformId, appId, placementId, abAdSize, context, drawVideoData, adSlot, adContext);
-                    expressVideoAdList.add(mdrawVideoAd);
+                    expressVideoAdList.add(drawAd);
                 }
                 callback.onLoadSuccess(expressVideoAdList, adContext);
             }
@@ -700,13 +700,13 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
     /**
      * 包装一下返回值, 并记录
      */
-    public static List<ABNativeExpressAd> wrapExpressViews(GdtAdapter adapter, List<NativeExpressADView> bdNativeResponse, ABAdSlot abAdSlot, AdContext adContext) {
-        if (bdNativeResponse == null) {
+    public static List<ABNativeExpressAd> wrapExpressViews(GdtAdapter adapter, List<NativeExpressADView> views, ABAdSlot abAdSlot, AdContext adContext) {
+        if (views == null) {
             return null;
         }
 
-        List<ABNativeExpressAd> mAdViewList = new ArrayList<>();
-        for (NativeExpressADView view : bdNativeResponse) {
+        List<ABNativeExpressAd> expressAdList = new ArrayList<>();
+        for (NativeExpressADView view : views) {
             Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, "") + view, true);
             GdtNativeExpressAd expressView = new GdtNativeExpressAd(view, abAdSlot.getAbPlatformId(), adapter.appId, abAdSlot.getUnionPlacementMap().get(AdPlatform.kGDTPlatform), abAdSlot, adContext);
             expressView.expressView = view;
@@ -714,10 +714,10 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, "") + expressView.expressView, true);
 
             adapter.expressAds.add(expressView);
-            mAdViewList.add(expressView);
+            expressAdList.add(expressView);
         }
 
-        return mAdViewList;
+        return expressAdList;
     }
 
     @Override
@@ -743,20 +743,20 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             container.removeView(bannerView);
             bannerView.destroy();
         }
-        GdtBannerAd mGdtBannerAdapter = new GdtBannerAd(abPlatformId, appId, placementId, adContext);
+        GdtBannerAd bannerAd = new GdtBannerAd(abPlatformId, appId, placementId, adContext);
 
         bannerView = new UnifiedBannerView((Activity) mContext, placementId, new UnifiedBannerADListener() {
 
             @Override
             public void onADReceive() {
 
-                callback.onLoadSuccess(mGdtBannerAdapter, adContext);
+                callback.onLoadSuccess(bannerAd, adContext);
             }
 
             @Override
             public void onADExposure() {
-                if (mGdtBannerAdapter.bannerListener != null) {
-                    mGdtBannerAdapter.bannerListener.onNativeShow(container, InteractType.kWeb, new ABAdNativeData());
+                if (bannerAd.bannerListener != null) {
+                    bannerAd.bannerListener.onNativeShow(container, InteractType.kWeb, new ABAdNativeData());
                 }
                 currentReport = new RewardResponse();
                 currentReport.message = adSlot.getAbPlatformId();
@@ -771,8 +771,8 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             @Override
             public void onADClosed() {
 
-                if (mGdtBannerAdapter.bannerListener != null) {
-                    mGdtBannerAdapter.bannerListener.onClose();
+                if (bannerAd.bannerListener != null) {
+                    bannerAd.bannerListener.onClose();
                 }
                 Logger.logWarn(StringDecoder.decode(new byte[]{}, ""),
                         StringDecoder.decode(new byte[]{}, ""),
@@ -785,8 +785,8 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
 
             @Override
             public void onADClicked() {
-                if (mGdtBannerAdapter.bannerListener != null) {
-                    mGdtBannerAdapter.bannerListener.onNativeClick(container, InteractType.kWeb);
+                if (bannerAd.bannerListener != null) {
+                    bannerAd.bannerListener.onNativeClick(container, InteractType.kWeb);
                 }
                 reporter.reportEvent(abPlatformId, appId, placementId,
                         AdSourceType.GDT.getPlatformType(), AdType.BANNER_AD.getAdType(), adContext);
@@ -815,10 +815,10 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
         ABAdSize abAdSize = new ABAdSize();
         abAdSize.setWidth(adSlot.getWidth());
         abAdSize.setHeight(adSlot.getHeight());
-        mGdtBannerAdapter.bannerView = bannerView;
-        mGdtBannerAdapter.container = container;
-        mGdtBannerAdapter.activity = (Activity) mContext;
-        mGdtBannerAdapter.adSize = abAdSize;
+        bannerAd.bannerView = bannerView;
+        bannerAd.container = container;
+        bannerAd.activity = (Activity) mContext;
+        bannerAd.adSize = abAdSize;
 
         bannerView.loadAD();
         bannerView.setRefresh(0);//禁用自动刷新
@@ -958,9 +958,9 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             @Override
             public void onADLoaded(List<NativeUnifiedADData> unifiedADDataList) {
                 List<ABNativeAd> gdtNativeAdList = new ArrayList<ABNativeAd>();
-                for (NativeUnifiedADData gdtNativeAd : unifiedADDataList) {
-                    GdtNativeAd mGdtNativeAd = new GdtNativeAd(gdtNativeAd, adSlot.getAbPlatformId(), appId, placementId, adSlot, adContext);
-                    gdtNativeAdList.add(mGdtNativeAd);
+                for (NativeUnifiedADData adData : unifiedADDataList) {
+                    GdtNativeAd nativeAd = new GdtNativeAd(adData, adSlot.getAbPlatformId(), appId, placementId, adSlot, adContext);
+                    gdtNativeAdList.add(nativeAd);
                 }
                 callback.onNativeTypedSuccess(gdtNativeAdList, adContext);
             }
