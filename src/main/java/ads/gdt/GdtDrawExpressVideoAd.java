@@ -27,7 +27,7 @@ public class GdtDrawExpressVideoAd extends AdReporter implements ABDrawExpressVi
     public AdContext adParams;
     public String appId, slotId, placementId;
     public NativeVideoExpressListener listener;
-    public AdViewParams videoCache;
+    public AdViewParams viewParams;
     public ABAdSlot adSlot;
     public Context context;
 
@@ -40,8 +40,8 @@ public class GdtDrawExpressVideoAd extends AdReporter implements ABDrawExpressVi
         this.placementId = placementId;
         this.adSize = adSize;
         this.adParams = adContext;
-        this.videoCache = new AdViewParams();
-        this.videoCache.autoPlayPolicy = AdViewParams.AutoPlayPolicy.Always;
+        this.viewParams = new AdViewParams();
+        this.viewParams.autoPlayPolicy = AdViewParams.AutoPlayPolicy.Always;
         this.adSlot = adSlot;
     }
 
@@ -79,7 +79,7 @@ public class GdtDrawExpressVideoAd extends AdReporter implements ABDrawExpressVi
     @Override
     public void setInteractionListener(NativeVideoExpressListener listener) {
         this.listener = listener;
-        videoView = new DrawAdView(context, videoCache, drawAd, adSize, appId, slotId, placementId, GdtDrawExpressVideoAd.this, adSlot, adParams);
+        videoView = new DrawAdView(context, viewParams, drawAd, adSize, appId, slotId, placementId, GdtDrawExpressVideoAd.this, adSlot, adParams);
         videoView.adProvider = this.listener;
     }
 

@@ -27,7 +27,7 @@ import app.display.Logger;
 public class GdtDrawNativeVideoAd extends AdReporter implements ABDrawNativeVideoAd {
 
     public MediaView mediaView;
-    public AdViewParams adRequest;
+    public AdViewParams viewParams;
 
     @Override
     public AdPlatform getAdSourcePlatform() {
@@ -87,7 +87,7 @@ public class GdtDrawNativeVideoAd extends AdReporter implements ABDrawNativeVide
 
     @Override
     public View getVideoView(Activity activity, AdViewParams viewParams) {
-        adRequest = viewParams;
+        this.viewParams = viewParams;
         if (mediaView == null) {
             mediaView = new MediaView(activity);
             List adInfoList = new ArrayList<>();

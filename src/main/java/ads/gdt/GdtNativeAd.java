@@ -40,7 +40,7 @@ public class GdtNativeAd extends AdReporter implements ABNativeAd, ResponseListe
     public String appId, adId, placementId;
     public AdContext adParams;
     public ABAdSlot adSlot;
-    public AdViewParams adRequest;
+    public AdViewParams viewParams;
     public final AdEventReporter adTracker;
     public RewardVideoRequest adEventHelper;
 
@@ -180,7 +180,7 @@ public class GdtNativeAd extends AdReporter implements ABNativeAd, ResponseListe
 
     @Override
     public View getVideoView(Activity activity, AdViewParams viewParams) {
-        adRequest = viewParams;
+        this.viewParams = viewParams;
         if (mediaView == null) {
             mediaView = new MediaView(activity);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(StringDecoder.dpToPx(activity,

@@ -12,8 +12,8 @@ import app.ads.adbright.AdBrightAdFactory;
 public class AdbrightAdapterMaker implements AdapterMakerInterface {
 
     @Override
-    public ABAdInternalFactory createAdapter(Context context, String adPosition, BannerDestroyInterface bannerInterface, Object obj) {
-        return new AdBrightAdFactory(context, bannerInterface);
+    public ABAdInternalFactory createAdapter(Context context, String appId, BannerDestroyInterface destroyCallback, Object extra) {
+        return new AdBrightAdFactory(context, destroyCallback);
     }
 
     @Override
