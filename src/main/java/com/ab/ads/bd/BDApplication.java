@@ -9,7 +9,6 @@ import ad.loader.ModuleInitializer;
 import sdk.ad.loader.base.types.AdPlatform;
 import adapter.AdapterHolder;
 import adapter.AdapterMaker;
-import ad.loader2.AdModuleHandler;
 import ad.platform.AdEventReporter;
 import app.ad.report.BaiduReportDataProvider;
 import app.display.Logger;
@@ -25,22 +24,21 @@ public class BDApplication implements ModuleInitializer {
     public void initModule(Context context, ModuleHandler moduleHandler, String buildParam) {
         Logger.logErrorTrace("", false);
         AdapterHolder.INSTANCE.adConfig = new AdEventReporter();
-        BaiduReportDataProvider p = new BaiduReportDataProvider();
-        AdapterMaker method = new AdapterMaker();
+        BaiduReportDataProvider reportHandler = new BaiduReportDataProvider();
+        AdapterMaker adapterMaker = new AdapterMaker();
 
-        AdModuleHandler androidPublic = ((AdModuleHandler) moduleHandler);
-        androidPublic.registerReportHandler(p);
-        androidPublic.registerAdapterMaker(method);
+        moduleHandler.registerReportHandler(reportHandler);
+        moduleHandler.registerAdapterMaker(adapterMaker);
 
         try {
             Class.forName("com.baidu.mobads.sdk.api.BDAdConfig");
             if (!StringUtil.isBlank(buildParam)) {
-                androidPublic.setIsNeedBD(true);
+                moduleHandler.setIsNeedBD(true);
             }
-            this.initSdk(context, buildParam, androidPublic.getTTName(), androidPublic.useHttps());
+            this.initSdk(context, buildParam, moduleHandler.getTTName(), moduleHandler.useHttps());
         } catch (ClassNotFoundException e) {
-            androidPublic.setIsNeedBD(false);
-            androidPublic.removePlatform(AdPlatform.kBDPlatform);
+            moduleHandler.setIsNeedBD(false);
+            moduleHandler.removePlatform(AdPlatform.kBDPlatform);
             return;
         }
     }

@@ -11,7 +11,6 @@ import ad.loader.ModuleInitializer;
 import sdk.ad.loader.base.types.AdPlatform;
 import ads.gdt.adapter.GdtAdapterMaker;
 import ads.gdt.adapter.GdtConfigHolder;
-import ad.loader2.AdModuleHandler;
 import ad.platform.AdEventReporter;
 import app.ad.report.GdtReportData;
 import app.display.Logger;
@@ -29,17 +28,16 @@ public class GDTApplication implements ModuleInitializer {
     public void initModule(Context context, ModuleHandler moduleHandler, String buildParam) {
         Logger.logErrorTrace(StringDecoder.decodeGdtString(new byte[]{}, ""), false);
         GdtConfigHolder.instance.config = new AdEventReporter();
-        GdtReportData p = new GdtReportData();
-        GdtAdapterMaker method = new GdtAdapterMaker();
+        GdtReportData reportHandler = new GdtReportData();
+        GdtAdapterMaker adapterMaker = new GdtAdapterMaker();
 
-        AdModuleHandler androidPublic = ((AdModuleHandler) moduleHandler);
-        androidPublic.registerReportHandler(p);
-        androidPublic.registerAdapterMaker(method);
+        moduleHandler.registerReportHandler(reportHandler);
+        moduleHandler.registerAdapterMaker(adapterMaker);
 
         try {
             Class.forName(StringDecoder.decodeGdtString(new byte[]{}, ""));
             if (!StringUtil.isBlank(buildParam)) {
-                androidPublic.setIsNeedGDT(true);
+                moduleHandler.setIsNeedGDT(true);
             }
             if (buildParam == null) {
                 return;
@@ -49,12 +47,12 @@ public class GDTApplication implements ModuleInitializer {
             } catch (Exception e) {
                 Logger.logWarn(logTag, StringDecoder.decodeGdtString(new byte[]{}, "") +
                         e, false);
-                androidPublic.removePlatform(AdPlatform.kGDTPlatform);
+                moduleHandler.removePlatform(AdPlatform.kGDTPlatform);
                 return;
             }
         } catch (ClassNotFoundException e) {
-            androidPublic.setIsNeedGDT(false);
-            androidPublic.removePlatform(AdPlatform.kGDTPlatform);
+            moduleHandler.setIsNeedGDT(false);
+            moduleHandler.removePlatform(AdPlatform.kGDTPlatform);
             return;
         }
     }
