@@ -54,15 +54,15 @@ public class KsReportData implements ReportDataInterface {
                     }
 
                     boolean blank = StringUtil.isBlankOrNone(adId);
-                    byte found = 0;
+                    boolean found = false;
                     if (!blank) {
                         Logger.logError(StringDecoder.decode(new byte[]{}, ""), adId, true);
                         reportData.adId = adId;
                         reportData.hasAd = true;
-                        found = 1;
+                        found = true;
                     }
 
-                    if (found == 0) {
+                    if (!found) {
                         Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, ""), false);
                     }
                 }
@@ -98,15 +98,15 @@ public class KsReportData implements ReportDataInterface {
                     }
 
                     boolean blank = StringUtil.isBlankOrNone(adId);
-                    byte found = 0;
+                    boolean found = false;
                     if (!blank) {
                         Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, "") + adId, true);
                         reportData.adId = adId;
                         reportData.hasAd = true;
-                        found = 1;
+                        found = true;
                     }
 
-                    if (found == 0) {
+                    if (!found) {
                         Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, ""), false);
                     }
                 }
@@ -142,15 +142,15 @@ public class KsReportData implements ReportDataInterface {
                     }
 
                     boolean blank = StringUtil.isBlankOrNone(adId);
-                    byte found = 0;
+                    boolean found = false;
                     if (!blank) {
                         Logger.logError(StringDecoder.decode(new byte[]{}, ""), adId, true);
                         reportData.adId = adId;
                         reportData.hasAd = true;
-                        found = 1;
+                        found = true;
                     }
 
-                    if (found == 0) {
+                    if (!found) {
                         Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, ""), false);
                     }
                 }
@@ -191,15 +191,15 @@ public class KsReportData implements ReportDataInterface {
                     }
 
                     boolean blank = StringUtil.isBlankOrNone(adId);
-                    byte found = 0;
+                    boolean found = false;
                     if (!blank) {
                         Logger.logError(StringDecoder.decode(new byte[]{}, ""), adId, true);
                         reportData.adId = adId;
                         reportData.hasAd = true;
-                        found = 1;
+                        found = true;
                     }
 
-                    if (found == 0) {
+                    if (!found) {
                         Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, ""), false);
                     }
                 }
@@ -235,15 +235,15 @@ public class KsReportData implements ReportDataInterface {
                     }
 
                     boolean blank = StringUtil.isBlankOrNone(adId);
-                    byte found = 0;
+                    boolean found = false;
                     if (!blank) {
                         Logger.logError(StringDecoder.decode(new byte[]{}, ""), adId, true);
                         reportData.adId = adId;
                         reportData.hasAd = true;
-                        found = 1;
+                        found = true;
                     }
 
-                    if (found == 0) {
+                    if (!found) {
                         Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, ""), false);
                     }
                 }
@@ -284,15 +284,15 @@ public class KsReportData implements ReportDataInterface {
                     }
 
                     boolean blank = StringUtil.isBlankOrNone(adId);
-                    byte found = 0;
+                    boolean found = false;
                     if (!blank) {
                         Logger.logError(StringDecoder.decode(new byte[]{}, ""), adId, true);
                         reportData.adId = adId;
                         reportData.hasAd = true;
-                        found = 1;
+                        found = true;
                     }
 
-                    if (found == 0) {
+                    if (!found) {
                         Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, ""), false);
                     }
                 }
@@ -328,15 +328,15 @@ public class KsReportData implements ReportDataInterface {
                     }
 
                     boolean blank = StringUtil.isBlankOrNone(adId);
-                    byte found = 0;
+                    boolean found = false;
                     if (!blank) {
                         Logger.logError(StringDecoder.decode(new byte[]{}, ""), adId, true);
                         reportData.adId = adId;
                         reportData.hasAd = true;
-                        found = 1;
+                        found = true;
                     }
 
-                    if (found == 0) {
+                    if (!found) {
                         Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, ""), false);
                     }
                 }
