@@ -26,9 +26,9 @@ public class GdtRewardVideoAd extends ad.platform.AdReporter implements ABReward
     public RewardVideoAD rewardVideoAd;
     public String slotId;
 
-    public GdtRewardVideoAd(String appId, String slotId, String code, Activity activity, ABAdSlot adSlot, AdContext adRequest) {
+    public GdtRewardVideoAd(String appId, String slotId, String placementId, Activity activity, ABAdSlot adSlot, AdContext adRequest) {
         this.slotId = slotId;
-        this.placementId = code;
+        this.placementId = placementId;
         this.activity = activity;
         this.adSlot = adSlot;
         this.adRequest = adRequest;
