@@ -120,7 +120,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             callback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
             return;
         }
-        Map<AdPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
+        Map<AdPlatform, String> unionPlacementMap = adSlot.getUnionPlacementMap();
         String abPlatformId = adSlot.getAbPlatformId();
         ViewGroup adContainer;
         if (adSlot.getContainer() == null) {
@@ -130,7 +130,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             adContainer = adSlot.getContainer();
         }
         ViewGroup container = adContainer;
-        String placementId = unionPlacementId.get(AdPlatform.kGDTPlatform);
+        String placementId = unionPlacementMap.get(AdPlatform.kGDTPlatform);
         this.platformId = abPlatformId;
         this.placementId = placementId;
 
@@ -150,7 +150,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             }
 
             @Override
-            public void onADLoaded(long l) {
+            public void onADLoaded(long expireTimestamp) {
                 Logger.logError(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), true);
                 callback.onLoadSuccess(gdtSplashAd, adContext);
             }
@@ -203,7 +203,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             }
 
             @Override
-            public void onADTick(long l) {
+            public void onADTick(long millisUntilFinished) {
 
             }
         }, adSlot.getGDTTimeout());
@@ -215,7 +215,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
 
     @Override
     public void loadFullScreenVideoAd(ABAdSlot adSlot, AdContext adContext, FullScreenVideoTypedCallback callback) {
-        Map<AdPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
+        Map<AdPlatform, String> unionPlacementMap = adSlot.getUnionPlacementMap();
         String abPlatformId = adSlot.getAbPlatformId();
 
         ABFullScreenInfo info = new ABFullScreenInfo();
@@ -227,7 +227,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             callback.onLoadFail(10009, AdConstants.ERROR_MESSAGE + StringDecoder.decode(new byte[]{}, ""), adContext);
             return;
         }
-        String placementId = unionPlacementId.get(AdPlatform.kGDTPlatform);
+        String placementId = unionPlacementMap.get(AdPlatform.kGDTPlatform);
         this.platformId = abPlatformId;
         this.placementId = placementId;
 
@@ -327,7 +327,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                     }
 
                     @Override
-                    public void onVideoReady(long l) {
+                    public void onVideoReady(long videoDuration) {
 
                     }
 
@@ -396,9 +396,9 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             callback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
             return;
         }
-        Map<AdPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
+        Map<AdPlatform, String> unionPlacementMap = adSlot.getUnionPlacementMap();
         String abPlatformId = adSlot.getAbPlatformId();
-        String placementId = unionPlacementId.get(AdPlatform.kGDTPlatform);
+        String placementId = unionPlacementMap.get(AdPlatform.kGDTPlatform);
         this.platformId = abPlatformId;
         this.placementId = placementId;
         final GdtRewardVideoAd rewardAd = new GdtRewardVideoAd(platformId, appId, this.placementId, (Activity) mContext, adSlot, adContext);
@@ -528,13 +528,13 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
 
     @Override
     public void loadDrawExpressAd(ABAdSlot adSlot, AdContext adContext, DrawExpressTypedCallback callback) {
-        Map<AdPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
+        Map<AdPlatform, String> unionPlacementMap = adSlot.getUnionPlacementMap();
         String abPlatformId = adSlot.getAbPlatformId();
 
         int expectCount = adSlot.getNeedCount();
         final ABAdSize abAdSize = new ABAdSize(adSlot.getWidth(), adSlot.getHeight());
 
-        String placementId = unionPlacementId.get(AdPlatform.kGDTPlatform);
+        String placementId = unionPlacementMap.get(AdPlatform.kGDTPlatform);
         this.platformId = abPlatformId;
         this.placementId = placementId;
         nativeUnifiedAd = new NativeUnifiedAD(context, placementId, new NativeADUnifiedListener() {
@@ -559,10 +559,10 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
     }
     @Override
     public void loadNativeExpressAd(ABAdSlot adSlot, AdContext adContext, NativeExpressTypedCallback callback) {
-        Map<AdPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
+        Map<AdPlatform, String> unionPlacementMap = adSlot.getUnionPlacementMap();
         String abPlatformId = adSlot.getAbPlatformId();
 
-        String tmpPlacementId = unionPlacementId.get(AdPlatform.kGDTPlatform);
+        String tmpPlacementId = unionPlacementMap.get(AdPlatform.kGDTPlatform);
         platformId = abPlatformId;
         placementId = tmpPlacementId;
         ADSize adSize;
@@ -728,8 +728,8 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             callback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
             return;
         }
-        Map<AdPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
-        String placementId = unionPlacementId.get(AdPlatform.kGDTPlatform);
+        Map<AdPlatform, String> unionPlacementMap = adSlot.getUnionPlacementMap();
+        String placementId = unionPlacementMap.get(AdPlatform.kGDTPlatform);
         ViewGroup container = adSlot.getContainer();
         if (container == null) {
             callback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
@@ -842,10 +842,10 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             callback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
             return;
         }
-        Map<AdPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
+        Map<AdPlatform, String> unionPlacementMap = adSlot.getUnionPlacementMap();
         String abPlatformId = adSlot.getAbPlatformId();
 
-        String placementId = unionPlacementId.get(AdPlatform.kGDTPlatform);
+        String placementId = unionPlacementMap.get(AdPlatform.kGDTPlatform);
         this.platformId = abPlatformId;
         this.placementId = placementId;
         final GdtInterstitialAd interstitialAd = new GdtInterstitialAd(abPlatformId, appId, placementId, adContext);
@@ -950,8 +950,8 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
 
     @Override
     public void loadNativeAd(ABAdSlot adSlot, AdContext adContext, NativeTypedCallback callback) {
-        Map<AdPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
-        String placementId = unionPlacementId.get(AdPlatform.kGDTPlatform);
+        Map<AdPlatform, String> unionPlacementMap = adSlot.getUnionPlacementMap();
+        String placementId = unionPlacementMap.get(AdPlatform.kGDTPlatform);
         this.platformId = adSlot.getAbPlatformId();
         nativeUnifiedAd = new NativeUnifiedAD(context, placementId, new NativeADUnifiedListener() {
 
