@@ -92,8 +92,8 @@ public class GdtNativeExpressAd extends AdReporter implements ABNativeExpressAd,
     }
 
     @Override
-    public void response(int stageId, Object bizCode, String from, Object extra) {
-        if (stageId == 109) {
+    public void response(int taskId, Object bizCode, String from, Object extra) {
+        if (taskId == 109) {
             if (extra instanceof AdContext) {
                 AdContext requestParams = (AdContext) extra;
                 RewardResponse info = requestParams.response;
