@@ -17,7 +17,6 @@ import app.display.StringUtil;
 public class BDApplication implements ModuleInitializer {
 
     public BDApplication() {
-        getClass().getName();
     }
 
     @Override
