@@ -385,8 +385,8 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
 
     @Override
     public void loadRewardVideoAd(ABAdSlot adSlot, AdContext adContext, RewardTypedCallback callback) {
-        Context mContext = adSlot.getContext();
-        if (!(mContext instanceof Activity)) {
+        Context slotContext = adSlot.getContext();
+        if (!(slotContext instanceof Activity)) {
             callback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
             return;
         }
@@ -401,7 +401,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
         String placementId = unionPlacementMap.get(AdPlatform.kGDTPlatform);
         this.platformId = abPlatformId;
         this.placementId = placementId;
-        final GdtRewardVideoAd rewardAd = new GdtRewardVideoAd(platformId, appId, this.placementId, (Activity) mContext, adSlot, adContext);
+        final GdtRewardVideoAd rewardAd = new GdtRewardVideoAd(platformId, appId, this.placementId, (Activity) slotContext, adSlot, adContext);
         RewardVideoADListener adListener = new RewardVideoADListener() {
 
             @Override
@@ -516,7 +516,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
         String data = gson.toJson(context);
 
         Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, "") + data, true);
-        rewardVideoAd = new RewardVideoAD(mContext, this.placementId, adListener);
+        rewardVideoAd = new RewardVideoAD(slotContext, this.placementId, adListener);
         ServerSideVerificationOptions options = new ServerSideVerificationOptions.Builder()
                 .setCustomData(data)
                 .setUserId(id)
@@ -723,8 +723,8 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
     @Override
     public void loadBannerAd(ABAdSlot adSlot, AdContext adContext, BannerTypedCallback callback) {
         Logger.logWarn(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), true);
-        Context mContext = adSlot.getContext();
-        if (!(mContext instanceof Activity)) {
+        Context slotContext = adSlot.getContext();
+        if (!(slotContext instanceof Activity)) {
             callback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
             return;
         }
@@ -745,7 +745,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
         }
         GdtBannerAd bannerAd = new GdtBannerAd(abPlatformId, appId, placementId, adContext);
 
-        bannerView = new UnifiedBannerView((Activity) mContext, placementId, new UnifiedBannerADListener() {
+        bannerView = new UnifiedBannerView((Activity) slotContext, placementId, new UnifiedBannerADListener() {
 
             @Override
             public void onADReceive() {
@@ -817,7 +817,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
         abAdSize.setHeight(adSlot.getHeight());
         bannerAd.bannerView = bannerView;
         bannerAd.container = container;
-        bannerAd.activity = (Activity) mContext;
+        bannerAd.activity = (Activity) slotContext;
         bannerAd.adSize = abAdSize;
 
         bannerView.loadAD();
@@ -832,8 +832,8 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
 
     @Override
     public void loadInterstitialAd(ABAdSlot adSlot, AdContext adContext, InterstitialTypedCallback callback) {
-        Context mContext = adSlot.getContext();
-        if (!(mContext instanceof Activity)) {
+        Context slotContext = adSlot.getContext();
+        if (!(slotContext instanceof Activity)) {
             callback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
             return;
         }
@@ -940,7 +940,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
         };
 
 
-        UnifiedInterstitialAD unifiedInterstitialAD = new UnifiedInterstitialAD((Activity) mContext, placementId, listener);
+        UnifiedInterstitialAD unifiedInterstitialAD = new UnifiedInterstitialAD((Activity) slotContext, placementId, listener);
         this.interstitialAd = unifiedInterstitialAD;
         interstitialAd.interstitialAd = unifiedInterstitialAD;
 
