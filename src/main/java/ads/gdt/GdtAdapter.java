@@ -60,7 +60,6 @@ import app.model.AdContext;
 import app.model.ReportType;
 import app.model.RewardResponse;
 import app.net.listener.ResponseListener;
-import ad.platform.AdEventReporter;
 import ad.platform.AdReporter3;
 import sdk.ad.loader.source.AdSourceType;
 import ad.type.AdType;
@@ -121,7 +120,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             callback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
             return;
         }
-        Map<AdPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
+        Map<AdPlatform, String> unionPlacementMap = adSlot.getUnionPlacementMap();
         String abPlatformId = adSlot.getAbPlatformId();
         ViewGroup adContainer;
         if (adSlot.getContainer() == null) {
@@ -131,29 +130,29 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             adContainer = adSlot.getContainer();
         }
         ViewGroup container = adContainer;
-        String placementId = unionPlacementId.get(AdPlatform.kGDTPlatform);
+        String placementId = unionPlacementMap.get(AdPlatform.kGDTPlatform);
         this.platformId = abPlatformId;
         this.placementId = placementId;
 
         FrameLayout skipContainer = new FrameLayout(context);
-        GdtSplashAd mGdtSplashAdapter = new GdtSplashAd(skipContainer, platformId, appId, placementId, adContext);
+        GdtSplashAd gdtSplashAd = new GdtSplashAd(skipContainer, platformId, appId, placementId, adContext);
         splashAd = new SplashAD((Activity) context, placementId, new SplashADListener() {
             @Override
             public void onADDismissed() {
-                if (mGdtSplashAdapter.interactionListener != null) {
+                if (gdtSplashAd.interactionListener != null) {
                     Logger.logWarn(
                             StringDecoder.decode(new byte[]{}, ""),
                             StringDecoder.decode(new byte[]{}, ""),
                             true
                     );
-                    mGdtSplashAdapter.interactionListener.onAdDismissed();
+                    gdtSplashAd.interactionListener.onAdDismissed();
                 }
             }
 
             @Override
-            public void onADLoaded(long l) {
+            public void onADLoaded(long expireTimestamp) {
                 Logger.logError(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), true);
-                callback.onLoadSuccess(mGdtSplashAdapter, adContext);
+                callback.onLoadSuccess(gdtSplashAd, adContext);
             }
 
             @Override
@@ -164,18 +163,18 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             @Override
             public void onADPresent() {
                 Logger.logError(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), true);
-                if (mGdtSplashAdapter.interactionListener != null) {
-                    mGdtSplashAdapter.interactionListener.onAdShow();
+                if (gdtSplashAd.interactionListener != null) {
+                    gdtSplashAd.interactionListener.onAdShow();
                 }
             }
 
             @Override
             public void onADClicked() {
-                if (mGdtSplashAdapter.interactionListener != null) {
+                if (gdtSplashAd.interactionListener != null) {
                     Logger.logWarn(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), true);
-                    mGdtSplashAdapter.interactionListener.onAdClicked(container, new ABAdNativeData());
+                    gdtSplashAd.interactionListener.onAdClicked(container, new ABAdNativeData());
                 }
-                ((AdEventReporter) reporter).reportEvent(abPlatformId, appId, placementId,
+                reporter.reportEvent(abPlatformId, appId, placementId,
                         AdSourceType.GDT.getPlatformType(), AdType.SPLASH_AD.getAdType(), adContext);
                 currentReport = new RewardResponse();
                 currentReport.message = adSlot.getAbPlatformId();
@@ -190,8 +189,8 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                 Logger.logError(StringDecoder.decode(new byte[]{}, ""),
                         StringDecoder.decode(new byte[]{}, ""),
                         true);
-                if (mGdtSplashAdapter.interactionListener != null) {
-                    mGdtSplashAdapter.interactionListener.onAdExposure();
+                if (gdtSplashAd.interactionListener != null) {
+                    gdtSplashAd.interactionListener.onAdExposure();
                 }
                 currentReport = new RewardResponse();
                 currentReport.message = adSlot.getAbPlatformId();
@@ -204,19 +203,19 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             }
 
             @Override
-            public void onADTick(long l) {
+            public void onADTick(long millisUntilFinished) {
 
             }
         }, adSlot.getGDTTimeout());
         splashAd.fetchAdOnly();
-        mGdtSplashAdapter.splashAd = splashAd;
-        mGdtSplashAdapter.container = container;
+        gdtSplashAd.splashAd = splashAd;
+        gdtSplashAd.container = container;
 
     }
 
     @Override
     public void loadFullScreenVideoAd(ABAdSlot adSlot, AdContext adContext, FullScreenVideoTypedCallback callback) {
-        Map<AdPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
+        Map<AdPlatform, String> unionPlacementMap = adSlot.getUnionPlacementMap();
         String abPlatformId = adSlot.getAbPlatformId();
 
         ABFullScreenInfo info = new ABFullScreenInfo();
@@ -228,7 +227,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             callback.onLoadFail(10009, AdConstants.ERROR_MESSAGE + StringDecoder.decode(new byte[]{}, ""), adContext);
             return;
         }
-        String placementId = unionPlacementId.get(AdPlatform.kGDTPlatform);
+        String placementId = unionPlacementMap.get(AdPlatform.kGDTPlatform);
         this.platformId = abPlatformId;
         this.placementId = placementId;
 
@@ -289,7 +288,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                 if (fullScreenAd.listener != null) {
                     fullScreenAd.listener.onAdData(new ABAdNativeData());
                 }
-                ((AdEventReporter) reporter).reportEvent(abPlatformId, appId, placementId,
+                reporter.reportEvent(abPlatformId, appId, placementId,
                         AdSourceType.GDT.getPlatformType(), AdType.FULLSCREEN_VIDEO_AD.getAdType(), adContext);
                 currentReport = new RewardResponse();
                 currentReport.message = adSlot.getAbPlatformId();
@@ -328,7 +327,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                     }
 
                     @Override
-                    public void onVideoReady(long l) {
+                    public void onVideoReady(long videoDuration) {
 
                     }
 
@@ -386,8 +385,8 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
 
     @Override
     public void loadRewardVideoAd(ABAdSlot adSlot, AdContext adContext, RewardTypedCallback callback) {
-        Context mContext = adSlot.getContext();
-        if (!(mContext instanceof Activity)) {
+        Context slotContext = adSlot.getContext();
+        if (!(slotContext instanceof Activity)) {
             callback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
             return;
         }
@@ -397,12 +396,12 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             callback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
             return;
         }
-        Map<AdPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
+        Map<AdPlatform, String> unionPlacementMap = adSlot.getUnionPlacementMap();
         String abPlatformId = adSlot.getAbPlatformId();
-        String placementId = unionPlacementId.get(AdPlatform.kGDTPlatform);
+        String placementId = unionPlacementMap.get(AdPlatform.kGDTPlatform);
         this.platformId = abPlatformId;
         this.placementId = placementId;
-        final GdtRewardVideoAd rewardAd = new GdtRewardVideoAd(platformId, appId, this.placementId, (Activity) mContext, adSlot, adContext);
+        final GdtRewardVideoAd rewardAd = new GdtRewardVideoAd(platformId, appId, this.placementId, (Activity) slotContext, adSlot, adContext);
         RewardVideoADListener adListener = new RewardVideoADListener() {
 
             @Override
@@ -452,7 +451,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                 if (rewardAd.interactionListener != null) {
                     rewardAd.interactionListener.onRewardAdLoaded(new ABAdNativeData());
                 }
-                ((AdEventReporter) reporter).reportEvent(abPlatformId, appId, placementId,
+                reporter.reportEvent(abPlatformId, appId, placementId,
                         AdSourceType.GDT.getPlatformType(), AdType.REWARD_VIDEO_AD.getAdType(), adContext);
                 currentReport = new RewardResponse();
                 currentReport.message = abPlatformId;
@@ -517,7 +516,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
         String data = gson.toJson(context);
 
         Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, "") + data, true);
-        rewardVideoAd = new RewardVideoAD(mContext, this.placementId, adListener);
+        rewardVideoAd = new RewardVideoAD(slotContext, this.placementId, adListener);
         ServerSideVerificationOptions options = new ServerSideVerificationOptions.Builder()
                 .setCustomData(data)
                 .setUserId(id)
@@ -529,13 +528,13 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
 
     @Override
     public void loadDrawExpressAd(ABAdSlot adSlot, AdContext adContext, DrawExpressTypedCallback callback) {
-        Map<AdPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
+        Map<AdPlatform, String> unionPlacementMap = adSlot.getUnionPlacementMap();
         String abPlatformId = adSlot.getAbPlatformId();
 
         int expectCount = adSlot.getNeedCount();
         final ABAdSize abAdSize = new ABAdSize(adSlot.getWidth(), adSlot.getHeight());
 
-        String placementId = unionPlacementId.get(AdPlatform.kGDTPlatform);
+        String placementId = unionPlacementMap.get(AdPlatform.kGDTPlatform);
         this.platformId = abPlatformId;
         this.placementId = placementId;
         nativeUnifiedAd = new NativeUnifiedAD(context, placementId, new NativeADUnifiedListener() {
@@ -544,9 +543,9 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             public void onADLoaded(List<NativeUnifiedADData> unifiedADDataList) {
                 List<ABDrawExpressVideoAd> expressVideoAdList = new ArrayList<>();
                 for (NativeUnifiedADData drawVideoData : unifiedADDataList) {
-                    GdtDrawExpressVideoAd mdrawVideoAd = new GdtDrawExpressVideoAd(
+                    GdtDrawExpressVideoAd drawAd = new GdtDrawExpressVideoAd(
                             drawVideoData, abPlatformId, appId, placementId, abAdSize, context, drawVideoData, adSlot, adContext);
-                    expressVideoAdList.add(mdrawVideoAd);
+                    expressVideoAdList.add(drawAd);
                 }
                 callback.onLoadSuccess(expressVideoAdList, adContext);
             }
@@ -560,10 +559,10 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
     }
     @Override
     public void loadNativeExpressAd(ABAdSlot adSlot, AdContext adContext, NativeExpressTypedCallback callback) {
-        Map<AdPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
+        Map<AdPlatform, String> unionPlacementMap = adSlot.getUnionPlacementMap();
         String abPlatformId = adSlot.getAbPlatformId();
 
-        String tmpPlacementId = unionPlacementId.get(AdPlatform.kGDTPlatform);
+        String tmpPlacementId = unionPlacementMap.get(AdPlatform.kGDTPlatform);
         platformId = abPlatformId;
         placementId = tmpPlacementId;
         ADSize adSize;
@@ -610,7 +609,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                 if (mNativeAd != null && mNativeAd.listener != null) {
                     mNativeAd.listener.onAdClicked(mNativeAd);
                 }
-                ((AdEventReporter) reporter).reportEvent(abPlatformId, appId, tmpPlacementId,
+                reporter.reportEvent(abPlatformId, appId, tmpPlacementId,
                         AdSourceType.GDT.getPlatformType(), AdType.NATIVE_AD.getAdType(), adContext);
                 currentReport = new RewardResponse();
                 currentReport.message = adSlot.getAbPlatformId();
@@ -701,13 +700,13 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
     /**
      * 包装一下返回值, 并记录
      */
-    public static List<ABNativeExpressAd> wrapExpressViews(GdtAdapter adapter, List<NativeExpressADView> bdNativeResponse, ABAdSlot abAdSlot, AdContext adContext) {
-        if (bdNativeResponse == null) {
+    public static List<ABNativeExpressAd> wrapExpressViews(GdtAdapter adapter, List<NativeExpressADView> views, ABAdSlot abAdSlot, AdContext adContext) {
+        if (views == null) {
             return null;
         }
 
-        List<ABNativeExpressAd> mAdViewList = new ArrayList<>();
-        for (NativeExpressADView view : bdNativeResponse) {
+        List<ABNativeExpressAd> expressAdList = new ArrayList<>();
+        for (NativeExpressADView view : views) {
             Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, "") + view, true);
             GdtNativeExpressAd expressView = new GdtNativeExpressAd(view, abAdSlot.getAbPlatformId(), adapter.appId, abAdSlot.getUnionPlacementMap().get(AdPlatform.kGDTPlatform), abAdSlot, adContext);
             expressView.expressView = view;
@@ -715,22 +714,22 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             Logger.logErrorTrace(StringDecoder.decode(new byte[]{}, "") + expressView.expressView, true);
 
             adapter.expressAds.add(expressView);
-            mAdViewList.add(expressView);
+            expressAdList.add(expressView);
         }
 
-        return mAdViewList;
+        return expressAdList;
     }
 
     @Override
     public void loadBannerAd(ABAdSlot adSlot, AdContext adContext, BannerTypedCallback callback) {
         Logger.logWarn(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), true);
-        Context mContext = adSlot.getContext();
-        if (!(mContext instanceof Activity)) {
+        Context slotContext = adSlot.getContext();
+        if (!(slotContext instanceof Activity)) {
             callback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
             return;
         }
-        Map<AdPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
-        String placementId = unionPlacementId.get(AdPlatform.kGDTPlatform);
+        Map<AdPlatform, String> unionPlacementMap = adSlot.getUnionPlacementMap();
+        String placementId = unionPlacementMap.get(AdPlatform.kGDTPlatform);
         ViewGroup container = adSlot.getContainer();
         if (container == null) {
             callback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
@@ -744,20 +743,20 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             container.removeView(bannerView);
             bannerView.destroy();
         }
-        GdtBannerAd mGdtBannerAdapter = new GdtBannerAd(abPlatformId, appId, placementId, adContext);
+        GdtBannerAd bannerAd = new GdtBannerAd(abPlatformId, appId, placementId, adContext);
 
-        bannerView = new UnifiedBannerView((Activity) mContext, placementId, new UnifiedBannerADListener() {
+        bannerView = new UnifiedBannerView((Activity) slotContext, placementId, new UnifiedBannerADListener() {
 
             @Override
             public void onADReceive() {
 
-                callback.onLoadSuccess(mGdtBannerAdapter, adContext);
+                callback.onLoadSuccess(bannerAd, adContext);
             }
 
             @Override
             public void onADExposure() {
-                if (mGdtBannerAdapter.bannerListener != null) {
-                    mGdtBannerAdapter.bannerListener.onNativeShow(container, InteractType.kWeb, new ABAdNativeData());
+                if (bannerAd.bannerListener != null) {
+                    bannerAd.bannerListener.onNativeShow(container, InteractType.kWeb, new ABAdNativeData());
                 }
                 currentReport = new RewardResponse();
                 currentReport.message = adSlot.getAbPlatformId();
@@ -772,8 +771,8 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             @Override
             public void onADClosed() {
 
-                if (mGdtBannerAdapter.bannerListener != null) {
-                    mGdtBannerAdapter.bannerListener.onClose();
+                if (bannerAd.bannerListener != null) {
+                    bannerAd.bannerListener.onClose();
                 }
                 Logger.logWarn(StringDecoder.decode(new byte[]{}, ""),
                         StringDecoder.decode(new byte[]{}, ""),
@@ -786,10 +785,10 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
 
             @Override
             public void onADClicked() {
-                if (mGdtBannerAdapter.bannerListener != null) {
-                    mGdtBannerAdapter.bannerListener.onNativeClick(container, InteractType.kWeb);
+                if (bannerAd.bannerListener != null) {
+                    bannerAd.bannerListener.onNativeClick(container, InteractType.kWeb);
                 }
-                ((AdEventReporter) reporter).reportEvent(abPlatformId, appId, placementId,
+                reporter.reportEvent(abPlatformId, appId, placementId,
                         AdSourceType.GDT.getPlatformType(), AdType.BANNER_AD.getAdType(), adContext);
                 currentReport = new RewardResponse();
                 currentReport.message = adSlot.getAbPlatformId();
@@ -816,10 +815,10 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
         ABAdSize abAdSize = new ABAdSize();
         abAdSize.setWidth(adSlot.getWidth());
         abAdSize.setHeight(adSlot.getHeight());
-        mGdtBannerAdapter.bannerView = bannerView;
-        mGdtBannerAdapter.container = container;
-        mGdtBannerAdapter.activity = (Activity) mContext;
-        mGdtBannerAdapter.adSize = abAdSize;
+        bannerAd.bannerView = bannerView;
+        bannerAd.container = container;
+        bannerAd.activity = (Activity) slotContext;
+        bannerAd.adSize = abAdSize;
 
         bannerView.loadAD();
         bannerView.setRefresh(0);//禁用自动刷新
@@ -833,8 +832,8 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
 
     @Override
     public void loadInterstitialAd(ABAdSlot adSlot, AdContext adContext, InterstitialTypedCallback callback) {
-        Context mContext = adSlot.getContext();
-        if (!(mContext instanceof Activity)) {
+        Context slotContext = adSlot.getContext();
+        if (!(slotContext instanceof Activity)) {
             callback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
             return;
         }
@@ -843,10 +842,10 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
             callback.onLoadFail(10009, AdConstants.ERROR_MESSAGE, adContext);
             return;
         }
-        Map<AdPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
+        Map<AdPlatform, String> unionPlacementMap = adSlot.getUnionPlacementMap();
         String abPlatformId = adSlot.getAbPlatformId();
 
-        String placementId = unionPlacementId.get(AdPlatform.kGDTPlatform);
+        String placementId = unionPlacementMap.get(AdPlatform.kGDTPlatform);
         this.platformId = abPlatformId;
         this.placementId = placementId;
         final GdtInterstitialAd interstitialAd = new GdtInterstitialAd(abPlatformId, appId, placementId, adContext);
@@ -903,7 +902,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
                 if (interstitialAd.listener != null) {
                     interstitialAd.listener.onNativeClick(container, InteractType.kWeb);
                 }
-                ((AdEventReporter) reporter).reportEvent(abPlatformId, appId, placementId,
+                reporter.reportEvent(abPlatformId, appId, placementId,
                         AdSourceType.GDT.getPlatformType(), AdType.INTERSTITIAL.getAdType(), adContext);
                 currentReport = new RewardResponse();
                 currentReport.message = adSlot.getAbPlatformId();
@@ -941,7 +940,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
         };
 
 
-        UnifiedInterstitialAD unifiedInterstitialAD = new UnifiedInterstitialAD((Activity) mContext, placementId, listener);
+        UnifiedInterstitialAD unifiedInterstitialAD = new UnifiedInterstitialAD((Activity) slotContext, placementId, listener);
         this.interstitialAd = unifiedInterstitialAD;
         interstitialAd.interstitialAd = unifiedInterstitialAD;
 
@@ -951,17 +950,17 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
 
     @Override
     public void loadNativeAd(ABAdSlot adSlot, AdContext adContext, NativeTypedCallback callback) {
-        Map<AdPlatform, String> unionPlacementId = adSlot.getUnionPlacementMap();
-        String placementId = unionPlacementId.get(AdPlatform.kGDTPlatform);
+        Map<AdPlatform, String> unionPlacementMap = adSlot.getUnionPlacementMap();
+        String placementId = unionPlacementMap.get(AdPlatform.kGDTPlatform);
         this.platformId = adSlot.getAbPlatformId();
         nativeUnifiedAd = new NativeUnifiedAD(context, placementId, new NativeADUnifiedListener() {
 
             @Override
             public void onADLoaded(List<NativeUnifiedADData> unifiedADDataList) {
                 List<ABNativeAd> gdtNativeAdList = new ArrayList<ABNativeAd>();
-                for (NativeUnifiedADData gdtNativeAd : unifiedADDataList) {
-                    GdtNativeAd mGdtNativeAd = new GdtNativeAd(gdtNativeAd, adSlot.getAbPlatformId(), appId, placementId, adSlot, adContext);
-                    gdtNativeAdList.add(mGdtNativeAd);
+                for (NativeUnifiedADData adData : unifiedADDataList) {
+                    GdtNativeAd nativeAd = new GdtNativeAd(adData, adSlot.getAbPlatformId(), appId, placementId, adSlot, adContext);
+                    gdtNativeAdList.add(nativeAd);
                 }
                 callback.onNativeTypedSuccess(gdtNativeAdList, adContext);
             }
@@ -1013,7 +1012,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
         response.rewardName = appId;
         StringBuilder builder = new StringBuilder();
         response.callbackUrl = StringBuilders.appendPlatform(AdSourceType.GDT, builder, "");
-        ((AdEventReporter) GdtConfigHolder.instance.config).reportResult(response, adContext);
+        GdtConfigHolder.instance.config.reportResult(response, adContext);
     }
 
     @Override

@@ -29,7 +29,6 @@ import app.model.RewardResponse;
 import app.net.listener.ResponseListener;
 import ad.platform.AdEventReporter;
 import ad.platform.AdReporter;
-import ad.platform.AdReporter3;
 import sdk.ad.loader.source.AdSourceType;
 import app.util.text.builder.StringBuilders;
 import app.display.Logger;
@@ -41,7 +40,7 @@ public class GdtNativeAd extends AdReporter implements ABNativeAd, ResponseListe
     public String appId, adId, placementId;
     public AdContext adParams;
     public ABAdSlot adSlot;
-    public AdViewParams adRequest;
+    public AdViewParams viewParams;
     public final AdEventReporter adTracker;
     public RewardVideoRequest adEventHelper;
 
@@ -64,7 +63,7 @@ public class GdtNativeAd extends AdReporter implements ABNativeAd, ResponseListe
         StringBuilder stringBuilder = new StringBuilder();
         rewardInfo.callbackUrl = StringBuilders.appendPlatform(AdSourceType.GDT, stringBuilder, "");
 
-        ((AdReporter3) GdtConfigHolder.instance.config).reportResult(rewardInfo, requestParams);
+        GdtConfigHolder.instance.config.reportResult(rewardInfo, requestParams);
     }
 
 
@@ -181,12 +180,12 @@ public class GdtNativeAd extends AdReporter implements ABNativeAd, ResponseListe
 
     @Override
     public View getVideoView(Activity activity, AdViewParams viewParams) {
-        adRequest = viewParams;
+        this.viewParams = viewParams;
         if (mediaView == null) {
             mediaView = new MediaView(activity);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(StringDecoder.dpToPx(activity,
-                    ((ArrayList<Image>) getImageList()).get(0).getWidth()),
-                    StringDecoder.dpToPx(activity, ((ArrayList<Image>) getImageList()).get(0).getHeight()));
+                    getImageList().get(0).getWidth()),
+                    StringDecoder.dpToPx(activity, getImageList().get(0).getHeight()));
             mediaView.setLayoutParams(layoutParams);
         }
         return mediaView;
@@ -216,8 +215,8 @@ public class GdtNativeAd extends AdReporter implements ABNativeAd, ResponseListe
     }
 
     @Override
-    public void response(int stageId, Object bizCode, String from, Object extra) {
-        if (stageId == 109) {
+    public void response(int taskId, Object bizCode, String from, Object extra) {
+        if (taskId == 109) {
             if (extra instanceof AdContext) {
                 AdContext requestParams = (AdContext) extra;
                 RewardResponse info = requestParams.response;

@@ -17,7 +17,6 @@ import app.model.AdContext;
 import app.model.RewardResponse;
 import app.net.listener.ResponseListener;
 import ad.platform.AdReporter;
-import ad.platform.AdReporter3;
 import sdk.ad.loader.source.AdSourceType;
 import app.util.text.builder.StringBuilders;
 import app.display.Logger;
@@ -93,15 +92,15 @@ public class GdtNativeExpressAd extends AdReporter implements ABNativeExpressAd,
     }
 
     @Override
-    public void response(int stageId, Object bizCode, String from, Object extra) {
-        if (stageId == 109) {
+    public void response(int taskId, Object bizCode, String from, Object extra) {
+        if (taskId == 109) {
             if (extra instanceof AdContext) {
                 AdContext requestParams = (AdContext) extra;
                 RewardResponse info = requestParams.response;
                 info.rewardName = adId;
                 StringBuilder stringBuilder = new StringBuilder();
                 info.callbackUrl = StringBuilders.appendPlatform(AdSourceType.GDT, stringBuilder, "");
-                ((AdReporter3) GdtConfigHolder.instance.config).reportResult(info, requestParams);
+                GdtConfigHolder.instance.config.reportResult(info, requestParams);
             }
         }
     }
