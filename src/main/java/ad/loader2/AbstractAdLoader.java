@@ -157,7 +157,7 @@ public abstract class AbstractAdLoader implements ResponseListener {
             loader.request.deviceId = loader.cachedAdTitle;
             if (log != null && log.slot != null && log.slot.enabled) {
                 AbAdConfigManager.getInstance().updateFrequencySortList(log.trackers);
-                loader.unionQueue = IdHelper.buildQueueForSlot(log.slotId, loader.adSlot.getUnionPlacementMap());
+                loader.unionQueue = AdFactory.buildQueueForSlot(log.slotId, loader.adSlot.getUnionPlacementMap());
                 String tempSortIds = "";
                 for (int i = 0; i < loader.sortLists.size(); i++) {
                     tempSortIds = StringBuilders.newBuilder(tempSortIds).append(loader.sortLists.get(i)).toString();
@@ -577,7 +577,7 @@ public abstract class AbstractAdLoader implements ResponseListener {
             AbAdConfigManager.getInstance().updateSortList(sortLists);
             AbAdConfigManager.getInstance().updateMethodMap(null);
             AbAdConfigManager.getInstance().updateMethodMap(params.methodMap);
-            factoryQueue = IdHelper.buildQueueForType(this.adType, unionPlacementMap);
+            factoryQueue = AdFactory.buildQueueForType(this.adType, unionPlacementMap);
             this.sortLists = AbAdConfigManager.getInstance().getListByAdPlacementId(abPlatformId);
         }
 

@@ -15,6 +15,6 @@ public class AdSdkManager implements ABAdManager {
 
     @Override
     public synchronized ABAdFactory createAdFactory(Context context) {
-        return new IdHelper(context);
+        return new AdFactory(context);
     }
 }

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 import ad.loader2.AdModuleHandler;
-import ad.loader2.IdHelper;
+import ad.loader2.AdFactory;
 import ad.platform.AdEventReporter;
 import ad.type.AdType;
 import adapter.AdapterHolder;
@@ -225,7 +225,7 @@ public class NetworkRewardVideoTest {
         ABAdSlot slot = new ABAdSlot.Builder().setTimeout(5000).setAbPlatformId("ab-slot")
                 .setUnionPlacementMap(placements).setContext(activity).setRewardInfo(rewardInfo).build();
 
-        new IdHelper(activity).loadRewardVideoAd(slot, new RewardAdCallback() {
+        new AdFactory(activity).loadRewardVideoAd(slot, new RewardAdCallback() {
             @Override
             public void onRewardLoadSuccess(ABRewardVideoAd ad, EmptyModel model) {
                 loaded = ad;

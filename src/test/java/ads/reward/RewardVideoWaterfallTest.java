@@ -49,7 +49,7 @@ import java.util.Map;
 import java.util.function.Consumer;
 
 import ad.loader2.AdModuleHandler;
-import ad.loader2.IdHelper;
+import ad.loader2.AdFactory;
 import ad.type.AdType;
 import ads.callback.AdManagerCallback;
 import ads.callback.AudioCallback;
@@ -213,7 +213,7 @@ public class RewardVideoWaterfallTest {
 
     private void load() {
         ABAdSlot slot = slot("ab-slot");
-        new IdHelper(activity).loadRewardVideoAd(slot, new RewardAdCallback() {
+        new AdFactory(activity).loadRewardVideoAd(slot, new RewardAdCallback() {
             // as Biz.showVideoAd does: listen, then show
             @Override
             public void onRewardLoadSuccess(ABRewardVideoAd ad, EmptyModel model) {
@@ -302,11 +302,11 @@ public class RewardVideoWaterfallTest {
     @Test
     public void splashBannerAndInterstitialTellTheAppOfABlankIdTheirAdAndTheirFailure() {
         blankLoadedFailed(slot -> new SplashLoader(null, null, activity).requestSplashAd(slot,
-                IdHelper.buildQueueForType(AdType.SPLASH_AD.getAdType(), null), listener(SplashAdCallback.class)));
+                AdFactory.buildQueueForType(AdType.SPLASH_AD.getAdType(), null), listener(SplashAdCallback.class)));
         blankLoadedFailed(slot -> new BannerAd(null, null, activity, null).loadBanner(slot,
-                IdHelper.buildQueueForType(AdType.BANNER_AD.getAdType(), null), listener(BannerCallback.class)));
+                AdFactory.buildQueueForType(AdType.BANNER_AD.getAdType(), null), listener(BannerCallback.class)));
         blankLoadedFailed(slot -> new InterstitialLoader(null, null, activity).loadInterstitial(slot,
-                IdHelper.buildQueueForType(AdType.INTERSTITIAL.getAdType(), null),
+                AdFactory.buildQueueForType(AdType.INTERSTITIAL.getAdType(), null),
                 listener(InterstitialLoadListener.class)));
 
         List<Object> expected = new ArrayList<>();

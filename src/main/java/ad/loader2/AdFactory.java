@@ -29,11 +29,11 @@ import sdk.ad.loader.source.AdSourceType;
  * The ad factory of an activity: builds the waterfall from the registered networks (the SDK's own AdBright first,
  * then the networks in the server's order for the ad type) and starts the ad type's loader.
  */
-public class IdHelper implements ABAdFactory {
+public class AdFactory implements ABAdFactory {
 
     private final Context context;
 
-    public IdHelper(Context context) {
+    public AdFactory(Context context) {
         this.context = context;
     }
 
