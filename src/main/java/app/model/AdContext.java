@@ -18,7 +18,7 @@ public class AdContext {
 
     public RewardResponse response;
 
-    public AdSlot2 slot;
+    public SlotConfig slot;
     public AdRequest request;
 
     public AdPlatform renderer;

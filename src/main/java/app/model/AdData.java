@@ -33,7 +33,7 @@ public class AdData implements Parcelable, Serializable {
     public String pageTitle;
 
     public boolean clickable;
-    public AdSlot2 slot;
+    public SlotConfig slot;
 
     public boolean autoPlay;
     public String deepLink;
@@ -117,7 +117,7 @@ public class AdData implements Parcelable, Serializable {
         index = in.readInt();
         pageTitle = in.readString();
         clickable = in.readByte() != 0;
-        slot = in.readParcelable(AdSlot2.class.getClassLoader());
+        slot = in.readParcelable(SlotConfig.class.getClassLoader());
         autoPlay = in.readByte() != 0;
         deepLink = in.readString();
         enabled = in.readByte() != 0;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-public class AdSlot2 implements Parcelable, Serializable {
+public class SlotConfig implements Parcelable, Serializable {
 
     public String slotId;
     public String slotName;
@@ -16,19 +16,19 @@ public class AdSlot2 implements Parcelable, Serializable {
     public boolean enabled;
     public int limit;
 
-    public static final Parcelable.Creator<AdSlot2> CREATOR = new Parcelable.Creator() {
+    public static final Parcelable.Creator<SlotConfig> CREATOR = new Parcelable.Creator() {
         @Override
         public Object[] newArray(int size) {
-            return new AdSlot2[size];
+            return new SlotConfig[size];
         }
 
         @Override
         public Object createFromParcel(Parcel source) {
-            return new AdSlot2(source);
+            return new SlotConfig(source);
         }
     };
 
-    public AdSlot2() {
+    public SlotConfig() {
     }
 
     @Override
@@ -45,7 +45,7 @@ public class AdSlot2 implements Parcelable, Serializable {
         dest.writeInt(slotType);
     }
 
-    public AdSlot2(Parcel in) {
+    public SlotConfig(Parcel in) {
         slotId = in.readString();
         slotName = in.readString();
         clickable = in.readByte() != 0;
