@@ -1,10 +1,10 @@
 package adapter;
 
-import ad.platform.AdReporter3;
+import ad.platform.ReportHelper;
 
 public class AdapterHolder {
 
     public static final AdapterHolder INSTANCE = new AdapterHolder();
 
-    public AdReporter3 adConfig;
+    public ReportHelper adConfig;
 }

@@ -25,7 +25,7 @@ import ad.loader.AdConstants;
 import ad.loader.AdRequest;
 import ad.loader.RequestSigner;
 import ad.loader.RewardVideoRequest;
-import ad.platform.AdReporter3;
+import ad.platform.ReportHelper;
 import app.ad.adapter.AdSdkHolder;
 import app.ad.module.ModuleContext;
 import app.device.RequestParams;
@@ -551,7 +551,7 @@ public class CachedAdLoader extends AdRequest {
                 ModuleContext.instance.getHandler().deleteCacheAd(responseId, exposeData);
                 adResponse.getResponse().setCode(ReportType.EXPOSURE.getReportType());
                 adResponse.setResponse(adResponse.getResponse());
-                AdReporter3 reporter = AdSdkHolder.instance.getReporter();
+                ReportHelper reporter = AdSdkHolder.instance.getReporter();
                 reporter.reportResult(this.adResponse.getResponse(), adResponse);
                 return;
             }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.ab.ads.abnativead.ABFullscreenVideoAdActivity;
 
-import ad.platform.AdReporter3;
+import ad.platform.ReportHelper;
 import app.ad.adapter.AdSdkHolder;
 import app.model.ReportType;
 import app.oaid.impl.StringDecoder;
@@ -38,7 +38,7 @@ public class NativeAdHolder implements MediaPlayer.OnPreparedListener {
                 ABFullscreenVideoAdActivity.adListener.onAdShow();
                 ABFullscreenVideoAdActivity.clickTracker.requestAd(ABFullscreenVideoAdActivity.adInfo.url, ABFullscreenVideoAdActivity.reportContext);
                 ABFullscreenVideoAdActivity.reportData.code = ReportType.EXPOSURE.getReportType();
-                ((AdReporter3) AdSdkHolder.instance.reporter).reportResult(ABFullscreenVideoAdActivity.reportData, ABFullscreenVideoAdActivity.reportContext);
+                ((ReportHelper) AdSdkHolder.instance.reporter).reportResult(ABFullscreenVideoAdActivity.reportData, ABFullscreenVideoAdActivity.reportContext);
                 this.activity.paused = true;
             }
         }
@@ -58,7 +58,7 @@ public class NativeAdHolder implements MediaPlayer.OnPreparedListener {
                     ABFullscreenVideoAdActivity.adListener.onVideoComplete();
                     NativeAdHolder.this.activity.progressText.setText(StringDecoder.decode(new byte[]{}, ""));
                     ABFullscreenVideoAdActivity.reportData.code = ReportType.VIDEO_COMPLETE.getReportType();
-                    ((AdReporter3) AdSdkHolder.instance.reporter).reportResult(ABFullscreenVideoAdActivity.reportData, ABFullscreenVideoAdActivity.reportContext);
+                    ((ReportHelper) AdSdkHolder.instance.reporter).reportResult(ABFullscreenVideoAdActivity.reportData, ABFullscreenVideoAdActivity.reportContext);
                 }
             }
         });

@@ -8,7 +8,7 @@ import com.ab.ads.service.DownloadService;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import ad.platform.AdReporter3;
+import ad.platform.ReportHelper;
 import app.ad.adapter.AdSdkHolder;
 import app.display.Logger;
 import app.display.PermissionChecker2;
@@ -34,7 +34,7 @@ public class X5DownloadClickListener implements View.OnClickListener {
         if (!PermissionChecker2.checkPermission(activity)) {
             Logger.logWarn(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), false);
         } else {
-            ((AdReporter3) AdSdkHolder.instance.reporter).reportDownload(activity.landingUrl);
+            ((ReportHelper) AdSdkHolder.instance.reporter).reportDownload(activity.landingUrl);
             Intent intent = new Intent(activity, DownloadService.class);
             intent.putExtra(StringDecoder.decode(new byte[]{}, ""), url);
             intent.putExtra(StringDecoder.decode(new byte[]{}, ""), fileName);

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import ad.platform.AdEventReporter;
-import ad.platform.AdReporter3;
+import ad.platform.ReportHelper;
 import app.display.Logger;
 import app.model.AdCacheBean;
 import app.model.AdContext;
@@ -229,7 +229,7 @@ public class AdModuleHandler implements ModuleHandler {
     }
 
     @Override
-    public AdReporter3 getReportHelper() {
+    public ReportHelper getReportHelper() {
         return new AdEventReporter();
     }
 }

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 /**
  * 具体的上报逻辑
  */
-public class AdEventReporter implements AdReporter3 {
+public class AdEventReporter implements ReportHelper {
     public static final String reportPath = StringDecoder.decodeString(new byte[]{}, "");
     public static final String reportKey;
     public static final String errorKey;

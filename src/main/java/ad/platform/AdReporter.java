@@ -22,12 +22,12 @@ public class AdReporter {
     // report — 上报广告请求日志
     // ---------------------------------------------------------------------
 
-    public void report(AdReporter3 adListener, AdRequest request, int event, String clickId, String message) {
+    public void report(ReportHelper reporter, AdRequest request, int event, String clickId, String message) {
         if (reported) {
             return;
         }
 
-        if (null != adListener) {
+        if (null != reporter) {
 
             AdRequest.Item newItem = new AdRequest.Item();
             NodeType.AdBrightNodeTypeShow.getNodeType();

@@ -40,7 +40,7 @@ public class KsFullScreenVideoAdapter extends AdReporter implements ABFullScreen
     @Override
     public void response(int i, Object req, String str, Object resp) {
         if (i == 109 && (resp instanceof AdContext)) {
-            ((AdReporter3) KsConfigHolder.instance.config).reportResult(null, null);
+            KsConfigHolder.instance.config.reportResult(null, null);
         }
     }
 

@@ -37,7 +37,7 @@ public class KsNativeExpressAdapter extends AdReporter implements ABNativeExpres
     @Override
     public void response(int i, Object req, String str, Object resp) {
         if (i == 109 && (resp instanceof AdContext)) {
-            ((AdReporter3) KsConfigHolder.instance.config).reportResult(null, null);
+            KsConfigHolder.instance.config.reportResult(null, null);
         }
     }
 

@@ -45,7 +45,7 @@ public class KsSplashAdapter extends AdReporter implements ABSplashAd, ResponseL
     @Override
     public void response(int i, Object req, String str, Object resp) {
         if (i == 109 && (resp instanceof AdContext)) {
-            ((AdReporter3) KsConfigHolder.instance.config).reportResult(null, null);
+            KsConfigHolder.instance.config.reportResult(null, null);
         }
     }
 

@@ -29,7 +29,7 @@ import sdk.ad.loader.source.AdSourceType;
 import app.model.AdContext;
 import app.model.RewardResponse;
 import app.net.listener.ResponseListener;
-import ad.platform.AdReporter3;
+import ad.platform.ReportHelper;
 import ads.gdt.GdtDrawExpressVideoAd;
 import app.util.text.builder.StringBuilders;
 import app.display.Logger;
@@ -40,7 +40,7 @@ import app.image.ImageLoader;
  * @Description: 封装表现方式
  */
 public class DrawAdView implements ResponseListener {
-    public final AdReporter3 adManager;
+    public final ReportHelper adManager;
 
     public static final String MARK_ICON_KEY;
     public static final String MARK_ICON_PREFIX;
@@ -177,7 +177,7 @@ public class DrawAdView implements ResponseListener {
         response.callbackUrl =
 
                 StringBuilders.appendPlatform(AdSourceType.GDT, new StringBuilder(), "");
-        ((AdReporter3) GdtConfigHolder.instance.config).reportResult(response, context);
+        ((ReportHelper) GdtConfigHolder.instance.config).reportResult(response, context);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.ab.ads.abadinterface.entity.ABAdNativeData;
 import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.comm.util.AdError;
 
-import ad.platform.AdReporter3;
+import ad.platform.ReportHelper;
 import app.model.ReportType;
 import app.model.RewardResponse;
 import ad.type.AdType;

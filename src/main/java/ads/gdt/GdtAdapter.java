@@ -61,7 +61,7 @@ import app.model.ReportType;
 import app.model.RewardResponse;
 import app.net.listener.ResponseListener;
 import ad.platform.AdEventReporter;
-import ad.platform.AdReporter3;
+import ad.platform.ReportHelper;
 import sdk.ad.loader.source.AdSourceType;
 import ad.type.AdType;
 import app.util.text.builder.StringBuilders;
@@ -84,7 +84,7 @@ public class GdtAdapter implements ABAdInternalFactory, ABFactoryPlatformInterfa
     public BannerDestroyInterface bannerDestroyer;
     // 当前请求的 AB 平台 id
     public String platformId;
-    public final AdReporter3 reporter;
+    public final ReportHelper reporter;
 
 
     // 曝光上报

@@ -29,7 +29,7 @@ import app.model.RewardResponse;
 import app.net.listener.ResponseListener;
 import ad.platform.AdEventReporter;
 import ad.platform.AdReporter;
-import ad.platform.AdReporter3;
+import ad.platform.ReportHelper;
 import sdk.ad.loader.source.AdSourceType;
 import app.util.text.builder.StringBuilders;
 import app.display.Logger;
@@ -64,7 +64,7 @@ public class GdtNativeAd extends AdReporter implements ABNativeAd, ResponseListe
         StringBuilder stringBuilder = new StringBuilder();
         rewardInfo.callbackUrl = StringBuilders.appendPlatform(AdSourceType.GDT, stringBuilder, "");
 
-        ((AdReporter3) GdtConfigHolder.instance.config).reportResult(rewardInfo, requestParams);
+        ((ReportHelper) GdtConfigHolder.instance.config).reportResult(rewardInfo, requestParams);
     }
 
 

@@ -17,7 +17,7 @@ import app.model.AdContext;
 import app.model.RewardResponse;
 import app.net.listener.ResponseListener;
 import ad.platform.AdReporter;
-import ad.platform.AdReporter3;
+import ad.platform.ReportHelper;
 import sdk.ad.loader.source.AdSourceType;
 import app.util.text.builder.StringBuilders;
 import app.display.Logger;
@@ -101,7 +101,7 @@ public class GdtNativeExpressAd extends AdReporter implements ABNativeExpressAd,
                 info.rewardName = adId;
                 StringBuilder stringBuilder = new StringBuilder();
                 info.callbackUrl = StringBuilders.appendPlatform(AdSourceType.GDT, stringBuilder, "");
-                ((AdReporter3) GdtConfigHolder.instance.config).reportResult(info, requestParams);
+                ((ReportHelper) GdtConfigHolder.instance.config).reportResult(info, requestParams);
             }
         }
     }

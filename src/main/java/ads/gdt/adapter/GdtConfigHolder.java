@@ -1,10 +1,10 @@
 package ads.gdt.adapter;
 
-import ad.platform.AdReporter3;
+import ad.platform.ReportHelper;
 
 public class GdtConfigHolder {
 
     public static final GdtConfigHolder instance = new GdtConfigHolder();
 
-    public AdReporter3 config;
+    public ReportHelper config;
 }

@@ -1,10 +1,10 @@
 package ads.ks.adapter;
 
-import ad.platform.AdReporter3;
+import ad.platform.ReportHelper;
 
 public class KsConfigHolder {
 
     public static final KsConfigHolder instance = new KsConfigHolder();
 
-    public AdReporter3 config;
+    public ReportHelper config;
 }

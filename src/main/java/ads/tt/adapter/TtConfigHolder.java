@@ -1,10 +1,10 @@
 package ads.tt.adapter;
 
-import ad.platform.AdReporter3;
+import ad.platform.ReportHelper;
 
 public class TtConfigHolder {
 
     public static final TtConfigHolder instance = new TtConfigHolder();
 
-    public AdReporter3 config;
+    public ReportHelper config;
 }

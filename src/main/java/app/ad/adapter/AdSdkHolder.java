@@ -4,17 +4,17 @@ import android.content.Context;
 
 import com.ab.ads.abadinterface.ModuleHandler;
 
-import ad.platform.AdReporter3;
+import ad.platform.ReportHelper;
 
 public class AdSdkHolder {
 
-    public AdReporter3 reporter;
+    public ReportHelper reporter;
     public Context context;
     public ModuleHandler handler;
 
     public static final AdSdkHolder instance = new AdSdkHolder();
 
-    public AdReporter3 getReporter() {
+    public ReportHelper getReporter() {
         return reporter;
     }
 

@@ -16,7 +16,7 @@ import app.oaid.impl.StringDecoder;
 import app.display.Logger;
 import app.util.text.builder.StringBuilders;
 import ad.platform.AdReporter;
-import ad.platform.AdReporter3;
+import ad.platform.ReportHelper;
 import sdk.ad.loader.base.params.AdViewParams;
 import sdk.ad.loader.base.types.AdActionType;
 import sdk.ad.loader.base.types.AdPlatform;
@@ -105,7 +105,7 @@ public class DrawVideoAdAdapter extends AdReporter implements ABDrawNativeVideoA
     @Override
     public void response(int i, Object obj, String str, Object obj2) {
         if (i == 109 && (obj2 instanceof AdContext)) {
-            ((AdReporter3) TtConfigHolder.instance.config).reportResult(null, null);
+            ((ReportHelper) TtConfigHolder.instance.config).reportResult(null, null);
         }
     }
 

@@ -13,7 +13,7 @@ import app.display.Logger;
 import app.util.text.builder.StringBuilders;
 import ad.loader.RewardVideoRequest;
 import ad.platform.AdReporter;
-import ad.platform.AdReporter3;
+import ad.platform.ReportHelper;
 import sdk.ad.loader.base.types.AdPlatform;
 import sdk.ad.core.api.callback.nativead.NativeAdEventListener;
 import sdk.ad.loader.source.AdSourceType;
@@ -80,7 +80,7 @@ public class FullScreenVideoAdAdapter extends AdReporter implements ABFullScreen
     @Override
     public void response(int i, Object obj, String str, Object obj2) {
         if (i == 109 && (obj2 instanceof AdContext)) {
-            ((AdReporter3) TtConfigHolder.instance.config).reportResult(this.reportData, this.reportParams);
+            ((ReportHelper) TtConfigHolder.instance.config).reportResult(this.reportData, this.reportParams);
         }
     }
 
@@ -114,7 +114,7 @@ public class FullScreenVideoAdAdapter extends AdReporter implements ABFullScreen
                     nativeAdEventListener2.onAdData(new ABAdNativeData());
                 }
                 TtConfigHolder ttConfigHolder = TtConfigHolder.instance;
-                AdReporter3 reportService = ttConfigHolder.config;
+                ReportHelper reportService = ttConfigHolder.config;
                 FullScreenVideoAdAdapter fullScreenVideoAdAdapter = FullScreenVideoAdAdapter.this;
                 String str = fullScreenVideoAdAdapter.codeId;
                 String str2 = fullScreenVideoAdAdapter.placementId;
@@ -122,12 +122,12 @@ public class FullScreenVideoAdAdapter extends AdReporter implements ABFullScreen
                 int platformType = AdSourceType.TT.getPlatformType();
                 int adType = AdType.FULLSCREEN_VIDEO_AD.getAdType();
                 AdContext adContext = FullScreenVideoAdAdapter.this.reportParams;
-                ((AdReporter3) reportService).reportEvent(str, str2, str3, platformType, adType, adContext);
+                ((ReportHelper) reportService).reportEvent(str, str2, str3, platformType, adType, adContext);
                 FullScreenVideoAdAdapter.this.reportData.code = ReportType.CLICK.getReportType();
-                AdReporter3 reportService2 = ttConfigHolder.config;
+                ReportHelper reportService2 = ttConfigHolder.config;
                 RewardResponse rewardResponse = FullScreenVideoAdAdapter.this.reportData;
                 AdContext adContext2 = FullScreenVideoAdAdapter.this.reportParams;
-                ((AdReporter3) reportService2).reportResult(rewardResponse, adContext2);
+                ((ReportHelper) reportService2).reportResult(rewardResponse, adContext2);
             }
 
             @Override

@@ -15,7 +15,7 @@ import app.display.Logger;
 import app.util.text.builder.StringBuilders;
 import ad.loader.RewardVideoRequest;
 import ad.platform.AdReporter;
-import ad.platform.AdReporter3;
+import ad.platform.ReportHelper;
 import sdk.ad.loader.base.types.AdPlatform;
 import mobi.sdk.ads.api.enums.InteractType;
 import sdk.ad.core.api.callback.nativead.NativeAdCloseListener;
@@ -82,7 +82,7 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
     @Override
     public void response(int i, Object obj, String str, Object obj2) {
         if (i == 109 && (obj2 instanceof AdContext)) {
-            ((AdReporter3) TtConfigHolder.instance.config).reportResult(this.reportData, this.reportParams);
+            ((ReportHelper) TtConfigHolder.instance.config).reportResult(this.reportData, this.reportParams);
         }
     }
 
@@ -99,7 +99,7 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
                             nativeAdCloseListener2.onNativeClick(view, InteractType.values()[0]);
                         }
                         TtConfigHolder ttConfigHolder = TtConfigHolder.instance;
-                        AdReporter3 reportService = ttConfigHolder.config;
+                        ReportHelper reportService = ttConfigHolder.config;
                         InteractionAdAdapter interactionAdAdapter = InteractionAdAdapter.this;
                         String str = interactionAdAdapter.codeId;
                         String str2 = interactionAdAdapter.placementId;
@@ -107,12 +107,12 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
                         int platformType = AdSourceType.TT.getPlatformType();
                         int adType = AdType.INTERSTITIAL.getAdType();
                         AdContext adContext = InteractionAdAdapter.this.reportParams;
-                        ((AdReporter3) reportService).reportEvent(str, str2, str3, platformType, adType, adContext);
+                        ((ReportHelper) reportService).reportEvent(str, str2, str3, platformType, adType, adContext);
                         InteractionAdAdapter.this.reportData.code = ReportType.CLICK.getReportType();
-                        AdReporter3 reportService2 = ttConfigHolder.config;
+                        ReportHelper reportService2 = ttConfigHolder.config;
                         RewardResponse rewardResponse = InteractionAdAdapter.this.reportData;
                         AdContext adContext2 = InteractionAdAdapter.this.reportParams;
-                        ((AdReporter3) reportService2).reportResult(rewardResponse, adContext2);
+                        ((ReportHelper) reportService2).reportResult(rewardResponse, adContext2);
                     }
 
                     @Override
@@ -181,7 +181,7 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
                         nativeAdCloseListener2.onNativeClick(null, InteractType.values()[0]);
                     }
                     TtConfigHolder ttConfigHolder = TtConfigHolder.instance;
-                    AdReporter3 reportService = ttConfigHolder.config;
+                    ReportHelper reportService = ttConfigHolder.config;
                     InteractionAdAdapter interactionAdAdapter = InteractionAdAdapter.this;
                     String str = interactionAdAdapter.codeId;
                     String str2 = interactionAdAdapter.placementId;
@@ -189,12 +189,12 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
                     int platformType = AdSourceType.TT.getPlatformType();
                     int adType = AdType.INTERSTITIAL.getAdType();
                     AdContext adContext = InteractionAdAdapter.this.reportParams;
-                    ((AdReporter3) reportService).reportEvent(str, str2, str3, platformType, adType, adContext);
+                    ((ReportHelper) reportService).reportEvent(str, str2, str3, platformType, adType, adContext);
                     InteractionAdAdapter.this.reportData.code = ReportType.CLICK.getReportType();
-                    AdReporter3 reportService2 = ttConfigHolder.config;
+                    ReportHelper reportService2 = ttConfigHolder.config;
                     RewardResponse rewardResponse = InteractionAdAdapter.this.reportData;
                     AdContext adContext2 = InteractionAdAdapter.this.reportParams;
-                    ((AdReporter3) reportService2).reportResult(rewardResponse, adContext2);
+                    ((ReportHelper) reportService2).reportResult(rewardResponse, adContext2);
                 }
 
                 @Override

@@ -20,7 +20,7 @@ import app.display.Logger;
 import app.util.text.builder.StringBuilders;
 import ad.loader.RewardVideoRequest;
 import ad.platform.AdReporter;
-import ad.platform.AdReporter3;
+import ad.platform.ReportHelper;
 import sdk.ad.loader.base.params.AdViewParams;
 import sdk.ad.loader.base.types.AdActionType;
 import sdk.ad.loader.base.types.AdPlatform;
@@ -170,9 +170,9 @@ public class NativeFeedAdAdapter extends AdReporter implements ABNativeAd, Respo
         this.feedAd.registerViewForInteraction(viewGroup, arrayList, null, new TTNativeAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, TTNativeAd ttNativeAd) {
-                ((AdReporter3) TtConfigHolder.instance.config).reportEvent(codeId, posId, placementId, AdSourceType.TT.getPlatformType(), AdType.NATIVE_AD.getAdType(), reportParams);
+                ((ReportHelper) TtConfigHolder.instance.config).reportEvent(codeId, posId, placementId, AdSourceType.TT.getPlatformType(), AdType.NATIVE_AD.getAdType(), reportParams);
                 reportData.code = ReportType.CLICK.getReportType();
-                ((AdReporter3) TtConfigHolder.instance.config).reportResult(reportData, reportParams);
+                ((ReportHelper) TtConfigHolder.instance.config).reportResult(reportData, reportParams);
             }
 
             @Override
@@ -194,7 +194,7 @@ public class NativeFeedAdAdapter extends AdReporter implements ABNativeAd, Respo
     @Override
     public void response(int i, Object obj, String str, Object obj2) {
         if (i == 109 && (obj2 instanceof AdContext)) {
-            ((AdReporter3) TtConfigHolder.instance.config).reportResult(this.reportData, this.reportParams);
+            ((ReportHelper) TtConfigHolder.instance.config).reportResult(this.reportData, this.reportParams);
         }
     }
 

@@ -18,7 +18,7 @@ import app.model.ReportType;
 import app.model.RewardResponse;
 import app.net.listener.ResponseListener;
 import ad.platform.AdReporter;
-import ad.platform.AdReporter3;
+import ad.platform.ReportHelper;
 import sdk.ad.loader.source.AdSourceType;
 import ad.type.AdType;
 import app.util.text.builder.StringBuilders;
@@ -86,7 +86,7 @@ public class RewardVideoAdapter extends AdReporter implements ABRewardVideoAd, R
     @Override
     public void response(int httpStatus, Object messageTag, String rawResponse, Object requestTag) {
         if (httpStatus == 109 && requestTag instanceof AdContext) {
-            ((AdReporter3) TtConfigHolder.instance.config).reportResult(reportData, extras);
+            ((ReportHelper) TtConfigHolder.instance.config).reportResult(reportData, extras);
         }
     }
 
@@ -107,9 +107,9 @@ public class RewardVideoAdapter extends AdReporter implements ABRewardVideoAd, R
                 if (listener != null) {
                     listener.onRewardAdLoaded(new ABAdNativeData());
                 }
-                ((AdReporter3) TtConfigHolder.instance.config).reportEvent(appId, slotId, placementId, AdSourceType.TT.getPlatformType(), AdType.REWARD_VIDEO_AD.getAdType(), extras);
+                ((ReportHelper) TtConfigHolder.instance.config).reportEvent(appId, slotId, placementId, AdSourceType.TT.getPlatformType(), AdType.REWARD_VIDEO_AD.getAdType(), extras);
                 reportData.code = ReportType.CLICK.getReportType();
-                ((AdReporter3) TtConfigHolder.instance.config).reportResult(reportData, extras);
+                ((ReportHelper) TtConfigHolder.instance.config).reportResult(reportData, extras);
             }
 
             @Override
@@ -125,7 +125,7 @@ public class RewardVideoAdapter extends AdReporter implements ABRewardVideoAd, R
                     listener.onVideoComplete();
                 }
                 reportData.code = ReportType.VIDEO_COMPLETE.getReportType();
-                ((AdReporter3) TtConfigHolder.instance.config).reportResult(reportData, extras);
+                ((ReportHelper) TtConfigHolder.instance.config).reportResult(reportData, extras);
             }
 
             @Override
@@ -147,7 +147,7 @@ public class RewardVideoAdapter extends AdReporter implements ABRewardVideoAd, R
                     listener.onRewardVerify(b, rewardInfo);
                 }
                 reportData.code = ReportType.REWARD.getReportType();
-                ((AdReporter3) TtConfigHolder.instance.config).reportResult(reportData, extras);
+                ((ReportHelper) TtConfigHolder.instance.config).reportResult(reportData, extras);
             }
 
             @Override

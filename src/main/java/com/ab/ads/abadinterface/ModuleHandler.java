@@ -8,7 +8,7 @@ import sdk.ad.core.api.callback.nativead.ShareListener;
 import sdk.ad.loader.base.types.AdPlatform;
 import app.model.AdCacheBean;
 import app.model.AdContext;
-import ad.platform.AdReporter3;
+import ad.platform.ReportHelper;
 
 /**
  * 组件处理
@@ -59,7 +59,7 @@ public interface ModuleHandler {
 
     Map<String, Map<String, String>> getQRCodeMap();
 
-    AdReporter3 getReportHelper();
+    ReportHelper getReportHelper();
 
     ResourceListener getListener();
 

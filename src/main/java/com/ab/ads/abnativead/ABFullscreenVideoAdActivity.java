@@ -43,7 +43,7 @@ import ad.cache.AlertDialogBuilder;
 import ad.cache.MediaErrorListener;
 import ad.cache.NativeAdHolder;
 import ad.cache.DownloadClickListener;
-import ad.platform.AdReporter3;
+import ad.platform.ReportHelper;
 import app.ad.adapter.AdSdkHolder;
 import app.model.ReportType;
 import app.model.RewardResponse;
@@ -157,8 +157,8 @@ public class ABFullscreenVideoAdActivity extends AppCompatActivity implements Vi
                 adListener.onAdData(nativeData);
                 reportData.code = ReportType.CLICK.getReportType();
                 AdSdkHolder sdkHolder = AdSdkHolder.instance;
-                AdReporter3 reporter = sdkHolder.reporter;
-                ((AdReporter3) reporter).reportResult(reportData, reportContext);
+                ReportHelper reporter = sdkHolder.reporter;
+                ((ReportHelper) reporter).reportResult(reportData, reportContext);
 
                 if(!adSlot.isHandleUrl()) {
                     if (adData.height == 0) {

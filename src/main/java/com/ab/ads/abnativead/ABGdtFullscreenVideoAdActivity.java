@@ -39,7 +39,7 @@ import ad.cache.GdtVideoListener;
 import ad.cache.GdtSlideRunnable;
 import sdk.ad.loader.base.params.AdViewParams;
 import sdk.ad.loader.source.AdSourceType;
-import ad.platform.AdReporter3;
+import ad.platform.ReportHelper;
 import sdk.ad.core.api.callback.nativead.NativeAdEventListener;
 import ads.dialog.RewardVideoDialog;
 import ads.gdt.adapter.GdtConfigHolder;
@@ -115,7 +115,7 @@ public class ABGdtFullscreenVideoAdActivity extends AppCompatActivity implements
         info.rewardName = adSourceId;
         StringBuilder builder = new StringBuilder();
         info.callbackUrl = StringBuilders.appendPlatform(AdSourceType.GDT, builder, "");
-        ((AdReporter3) GdtConfigHolder.instance.config).reportResult(info, context);
+        ((ReportHelper) GdtConfigHolder.instance.config).reportResult(info, context);
     }
 
     public final void showRewardDialog() {

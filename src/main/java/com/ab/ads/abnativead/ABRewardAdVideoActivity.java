@@ -43,7 +43,7 @@ import ad.cache.AlertDialogBuilder;
 import ad.cache.RewardVideoErrorListener;
 import ad.cache.VideoPlayerController;
 import ad.cache.ActionClickListener;
-import ad.platform.AdReporter3;
+import ad.platform.ReportHelper;
 import app.ad.adapter.AdSdkHolder;
 import app.model.ReportType;
 import app.model.RewardResponse;
@@ -435,8 +435,8 @@ public class ABRewardAdVideoActivity extends AppCompatActivity implements View.O
         rewardData.code = report;
         rewardData.extraInfo = adItem.token;
         rewardData.callbackUrl = StringDecoder.decode(new byte[]{}, "");
-        AdReporter3 reporter = AdSdkHolder.instance.reporter;
-        ((AdReporter3) reporter).reportResult(rewardData, reportListener);
+        ReportHelper reporter = AdSdkHolder.instance.reporter;
+        ((ReportHelper) reporter).reportResult(rewardData, reportListener);
     }
 
     @Override

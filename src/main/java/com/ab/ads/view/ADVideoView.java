@@ -31,7 +31,7 @@ import app.ad.adapter.AdSdkHolder;
 import app.model.AdContext;
 import app.model.ReportType;
 import app.model.RewardResponse;
-import ad.platform.AdReporter3;
+import ad.platform.ReportHelper;
 import app.ads.adbright.AdBrightDrawExpressVideoAd;
 import app.display.Logger;
 import app.image.ImageLoader;
@@ -204,7 +204,7 @@ public class ADVideoView extends RelativeLayout implements WebLifecycleCallback 
                         Logger.logError(info, infos, true);
                         exposureReporter.onVideoStart(exposureData);
                         reportRecord.code = ReportType.EXPOSURE.getReportType();
-                        ((AdReporter3) AdSdkHolder.instance.reporter).reportResult(reportRecord, reportParams);
+                        ((ReportHelper) AdSdkHolder.instance.reporter).reportResult(reportRecord, reportParams);
                     }
                     videoView.start();
                     if (seekPosition != 0) {

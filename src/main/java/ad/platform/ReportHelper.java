@@ -6,7 +6,7 @@ import app.model.RewardResponse;
 /**
  * Reports an ad's results (exposure, click, reward), its download tracking and the network's events to the server.
  */
-public interface AdReporter3 {
+public interface ReportHelper {
     void reportResult(RewardResponse info, AdContext adContext);
 
     void reportDownload(String url);
