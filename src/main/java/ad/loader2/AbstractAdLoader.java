@@ -307,8 +307,8 @@ public abstract class AbstractAdLoader implements ResponseListener {
         if (!loader.reportInfos.isEmpty() && success) {
             int platformId = loader.getPlatformIndex(ads.get(0));
             for (ReportInfo reportInfo : loader.reportInfos) {
-                if (reportInfo.width == platformId) {
-                    reportInfo.position = ads.size();
+                if (reportInfo.platform == platformId) {
+                    reportInfo.fillCount = ads.size();
                     break;
                 }
             }
@@ -331,8 +331,8 @@ public abstract class AbstractAdLoader implements ResponseListener {
                         loader.loadedAds.addAll(loader.pendingAds);
                         int platformId = loader.getPlatformIndex(loader.pendingAds.get(0));
                         for (ReportInfo info : loader.reportInfos) {
-                            if (info.width == platformId) {
-                                info.ratio++;
+                            if (info.platform == platformId) {
+                                info.acceptedCount++;
                                 break;
                             }
                         }
@@ -372,26 +372,26 @@ public abstract class AbstractAdLoader implements ResponseListener {
             info = new ReportInfo();
             info.unionId = AbAdConfigManager.getInstance().getGdtId();
             info.slotId = unionPlacementMap.get(AdPlatform.kGDTPlatform);
-            info.width = AdPlatform.kGDTPlatform.ordinal();
+            info.platform = AdPlatform.kGDTPlatform.ordinal();
         } else if (abAdInternalFactory instanceof ABFactoryPlatformInterface && ((ABFactoryPlatformInterface) abAdInternalFactory).getPlatform() == AdSourceType.TT) {
             info = new ReportInfo();
             info.unionId = AbAdConfigManager.getInstance().getTtAppId();
             info.slotId = unionPlacementMap.get(AdPlatform.kTTPlatform);
-            info.width = AdPlatform.kTTPlatform.ordinal();
+            info.platform = AdPlatform.kTTPlatform.ordinal();
         } else if (abAdInternalFactory instanceof ABFactoryPlatformInterface && ((ABFactoryPlatformInterface) abAdInternalFactory).getPlatform() == AdSourceType.BD) {
             info = new ReportInfo();
             info.unionId = AbAdConfigManager.getInstance().getBdAppId();
             info.slotId = unionPlacementMap.get(AdPlatform.kBDPlatform);
-            info.width = AdPlatform.kBDPlatform.ordinal();
+            info.platform = AdPlatform.kBDPlatform.ordinal();
         } else if (abAdInternalFactory instanceof ABFactoryPlatformInterface && ((ABFactoryPlatformInterface) abAdInternalFactory).getPlatform() == AdSourceType.KS) {
             info = new ReportInfo();
             info.unionId = AbAdConfigManager.getInstance().getKsAppId();
             info.slotId = unionPlacementMap.get(AdPlatform.kKSPlatform);
-            info.width = AdPlatform.kKSPlatform.ordinal();
+            info.platform = AdPlatform.kKSPlatform.ordinal();
         }
         if (info != null) {
-            info.height = adType;
-            info.duration = remaining;
+            info.adType = adType;
+            info.requestCount = remaining;
         }
         return info;
     }
@@ -1293,10 +1293,10 @@ public abstract class AbstractAdLoader implements ResponseListener {
             if (pendingAds.size() > 0) {
                 int platformId = getPlatformIndex(pendingAds.get(0));
                 for (ReportInfo it : reportInfos) {
-                    if (it.width == platformId) {
+                    if (it.platform == platformId) {
                         for (Boolean status : (List<Boolean>) list) {
                             if (status != null && status) {
-                                it.ratio++;
+                                it.acceptedCount++;
                             }
                         }
                         break;

@@ -62,11 +62,11 @@ public class AdEventReporter implements ReportHelper {
             try {
                 object.put(StringDecoder.decodeString(new byte[]{}, ""), reportInfo.unionId);
                 object.put(StringDecoder.decodeString(new byte[]{}, ""), reportInfo.slotId);
-                object.put(StringDecoder.decodeString(new byte[]{}, ""), reportInfo.width);
-                object.put(StringDecoder.decodeString(new byte[]{}, ""), reportInfo.height);
-                object.put(StringDecoder.decodeString(new byte[]{}, ""), reportInfo.duration);
-                object.put(StringDecoder.decodeString(new byte[]{}, ""), reportInfo.position);
-                object.put(StringDecoder.decodeString(new byte[]{69, 7, 84, 12, 82, 59, 80, 9, 77, 11, 66}, ""), reportInfo.ratio);
+                object.put(StringDecoder.decodeString(new byte[]{}, ""), reportInfo.platform);
+                object.put(StringDecoder.decodeString(new byte[]{}, ""), reportInfo.adType);
+                object.put(StringDecoder.decodeString(new byte[]{}, ""), reportInfo.requestCount);
+                object.put(StringDecoder.decodeString(new byte[]{}, ""), reportInfo.fillCount);
+                object.put(StringDecoder.decodeString(new byte[]{69, 7, 84, 12, 82, 59, 80, 9, 77, 11, 66}, ""), reportInfo.acceptedCount);
             } catch (JSONException e) {
                 Logger.logWarn(logTag, StringDecoder.decodeString(new byte[]{}, ""), false);
             }

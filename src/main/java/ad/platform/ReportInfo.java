@@ -5,13 +5,13 @@ public class ReportInfo {
 
     public String slotId;
 
-    public int ratio;
+    public int acceptedCount;
 
-    public int width;
+    public int platform;
 
-    public int height;
+    public int adType;
 
-    public int position;
+    public int fillCount;
 
-    public int duration;
+    public int requestCount;
 }
