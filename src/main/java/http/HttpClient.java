@@ -38,34 +38,22 @@ public class HttpClient {
     public static String methodPost = StringDecoder.decode(new byte[]{} , "");
     public static Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public static void execute(int requestType, String method, int idleThreadKeepAliveMilliseconds, boolean saveFile, String dirPath, String filePath, String baseUrl, HashMap<String, String> headers, HashMap<String, Object> params, RequestCallback callback, Object requestParams, ObjectHolder retryHolder) {
+    public static void execute(int requestType, String method, int timeoutMs, boolean saveFile, String dirPath, String filePath, String baseUrl, HashMap<String, String> headers, HashMap<String, Object> params, RequestCallback callback, Object requestParams, ObjectHolder retryHolder) {
         if (retryHolder != null) {
             retryHolder.payload = requestParams;
             // Replaces one parameter with an encrypted, URL-encoded value built from other parameters, the time and a random part
-            String params2 = params.get(StringDecoder.decode(new byte[]{} , "")) + StringDecoder.decode(new byte[]{} , "") + params.get(StringDecoder.decode(new byte[]{} , "")) + StringDecoder.decode(new byte[]{} , "") + System.currentTimeMillis() + StringDecoder.decode(new byte[]{} , "") + AdRequestParams.randomSixDigits();
+            String signatureSource = params.get(StringDecoder.decode(new byte[]{} , "")) + StringDecoder.decode(new byte[]{} , "") + params.get(StringDecoder.decode(new byte[]{} , "")) + StringDecoder.decode(new byte[]{} , "") + System.currentTimeMillis() + StringDecoder.decode(new byte[]{} , "") + AdRequestParams.randomSixDigits();
             try {
                 params.remove(StringDecoder.decode(new byte[]{} , ""));
-                params.put(StringDecoder.decode(new byte[]{} , ""), URLEncoder.encode(AesUtil.encrypt(params2, AesUtil.buildIv()), StringDecoder.decode(new byte[]{} , "")));
+                params.put(StringDecoder.decode(new byte[]{} , ""), URLEncoder.encode(AesUtil.encrypt(signatureSource, AesUtil.buildIv()), StringDecoder.decode(new byte[]{} , "")));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
         }
-        final int i = requestType;
-        final boolean z = saveFile;
-        final String str = dirPath;
-        final String str2 = filePath;
-        final RequestCallback requestCallback = callback;
-        final Object obj = requestParams;
-        final String str3 = method;
-        final int i2 = idleThreadKeepAliveMilliseconds;
-        final String str4 = baseUrl;
-        final HashMap<String, String> hashMap = headers;
-        final HashMap<String, Object> hashMap2 = params;
-        final ObjectHolder objectHolder = retryHolder;
         Runnable task = new Runnable() {
             @Override
             public void run() {
-                HttpClient.doRequest(i, str3, i2, z, str, str2, str4, hashMap, hashMap2, requestCallback, obj, objectHolder);
+                HttpClient.doRequest(requestType, method, timeoutMs, saveFile, dirPath, filePath, baseUrl, headers, params, callback, requestParams, retryHolder);
             }
         };
         // The request is dropped with a log entry when the queue holds 128 tasks or the executor is shut down
@@ -92,7 +80,7 @@ public class HttpClient {
         }
     }
 
-    public static void doRequest(int requestType, String method, int idleThreadKeepAliveMilliseconds, boolean saveFile, String basePath , String filenameAndExtension, String baseUrl, HashMap<String, String> headers, HashMap<String, Object> params, RequestCallback callback, Object requestParams, ObjectHolder retryHolder) {
+    public static void doRequest(int requestType, String method, int timeoutMs, boolean saveFile, String basePath , String filenameAndExtension, String baseUrl, HashMap<String, String> headers, HashMap<String, Object> params, RequestCallback callback, Object requestParams, ObjectHolder retryHolder) {
         HttpURLConnection connection = null;
         try {
             try {
@@ -118,8 +106,8 @@ public class HttpClient {
                     tramformedUrl = new URL(baseUrl);
                 }
                 connection = (HttpURLConnection) tramformedUrl.openConnection();
-                connection.setConnectTimeout(idleThreadKeepAliveMilliseconds);
-                connection.setReadTimeout(idleThreadKeepAliveMilliseconds);
+                connection.setConnectTimeout(timeoutMs);
+                connection.setReadTimeout(timeoutMs);
                 if (headers != null) {
                     for (Map.Entry<String, String> header : headers.entrySet()) {
                         connection.addRequestProperty(header.getKey(), header.getValue());
@@ -146,22 +134,22 @@ public class HttpClient {
                         outputStream.close();
                     } else {
                         if (params != null) {
-                            boolean isFirstParam2 = false;
-                            for (Map.Entry<String, Object> param2 : params.entrySet()) {
-                                if (!isFirstParam2) {
-                                    urlString.append(param2.getKey()).append(StringDecoder.decode(new byte[]{} , "")).append(param2.getValue() == null ? "" : URLEncoder.encode((String) param2.getValue(), StringDecoder.decode(new byte[]{} , "")));
-                                    isFirstParam2 = true;
+                            boolean isFirstFormParam = false;
+                            for (Map.Entry<String, Object> formParam : params.entrySet()) {
+                                if (!isFirstFormParam) {
+                                    urlString.append(formParam.getKey()).append(StringDecoder.decode(new byte[]{} , "")).append(formParam.getValue() == null ? "" : URLEncoder.encode((String) formParam.getValue(), StringDecoder.decode(new byte[]{} , "")));
+                                    isFirstFormParam = true;
                                 } else {
-                                    urlString.append(StringDecoder.decode(new byte[]{} , "")).append(param2.getKey()).append(StringDecoder.decode(new byte[]{} , "")).append(param2.getValue() == null ? "" : URLEncoder.encode((String) param2.getValue(), StringDecoder.decode(new byte[]{} , "")));
+                                    urlString.append(StringDecoder.decode(new byte[]{} , "")).append(formParam.getKey()).append(StringDecoder.decode(new byte[]{} , "")).append(formParam.getValue() == null ? "" : URLEncoder.encode((String) formParam.getValue(), StringDecoder.decode(new byte[]{} , "")));
                                 }
                             }
                         }
-                        OutputStream outputStream2 = connection.getOutputStream();
-                        BufferedOutputStream out = new BufferedOutputStream(outputStream2);
+                        OutputStream formStream = connection.getOutputStream();
+                        BufferedOutputStream out = new BufferedOutputStream(formStream);
                         out.write(urlString.toString().getBytes());
                         out.flush();
                         out.close();
-                        outputStream2.close();
+                        formStream.close();
                     }
                 }
                 if (connection.getResponseCode() != 200) {
@@ -172,7 +160,7 @@ public class HttpClient {
                             ((ResponseDispatcher) callback).onFailure(requestType, requestParams, connection.getResponseCode(), new Exception("" + connection.getResponseMessage()));
                         }
                     } else {
-                        retryLater(requestType, method, idleThreadKeepAliveMilliseconds, saveFile, basePath, filenameAndExtension, baseUrl, headers, params, callback, requestParams, retryHolder);
+                        retryLater(requestType, method, timeoutMs, saveFile, basePath, filenameAndExtension, baseUrl, headers, params, callback, requestParams, retryHolder);
                         if (callback != null) {
                             ((ResponseDispatcher) callback).onFailure(requestType, requestParams, connection.getResponseCode(), new Exception("" + connection.getResponseMessage()));
                         }
@@ -226,7 +214,7 @@ public class HttpClient {
                     }
                     return;
                 }
-                retryLater(requestType, method, idleThreadKeepAliveMilliseconds, saveFile, basePath, filenameAndExtension, baseUrl, headers, params, callback, requestParams, retryHolder);
+                retryLater(requestType, method, timeoutMs, saveFile, basePath, filenameAndExtension, baseUrl, headers, params, callback, requestParams, retryHolder);
                 if (callback != null) {
                     Logger.logErrorTrace(StringDecoder.decode(new byte[]{} , ""), true);
                     if (e instanceof MalformedURLException) {
@@ -248,23 +236,13 @@ public class HttpClient {
     }
 
     // Sends the request again after three seconds
-    public static void retryLater(int requestType, String method, int idleThreadKeepAliveMilliseconds, boolean saveFile, String basePath, String filenameAndExtension, final String baseUrl, HashMap<String, String> headers, final HashMap<String, Object> params, RequestCallback callback, Object requestParams, ObjectHolder retryHolder) {
-        final int i = requestType;
-        final String str = method;
-        final int i2 = idleThreadKeepAliveMilliseconds;
-        final boolean z = saveFile;
-        final String str2 = basePath;
-        final String str3 = filenameAndExtension;
-        final HashMap<String, String> hashMap = headers;
-        final RequestCallback requestCallback = callback;
-        final Object obj = requestParams;
-        final ObjectHolder objectHolder = retryHolder;
+    public static void retryLater(int requestType, String method, int timeoutMs, boolean saveFile, String basePath, String filenameAndExtension, final String baseUrl, HashMap<String, String> headers, final HashMap<String, Object> params, RequestCallback callback, Object requestParams, ObjectHolder retryHolder) {
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Logger.logErrorTrace(StringDecoder.decode(new byte[]{} , "") + baseUrl, true);
                 params.put(StringDecoder.decode(new byte[]{} , ""), StringDecoder.decode(new byte[]{} , ""));
-                HttpClient.execute(i, str, i2, z, str2, str3, baseUrl, hashMap, params, requestCallback, obj, objectHolder);
+                HttpClient.execute(requestType, method, timeoutMs, saveFile, basePath, filenameAndExtension, baseUrl, headers, params, callback, requestParams, retryHolder);
             }
         }, 3000L);
     }
