@@ -42,15 +42,15 @@ public class KsNativeAdapter extends AdReporter implements ABNativeAd, ResponseL
     }
 
     @Override
-    public void response(int i, Object req, String str, Object resp) {
-        if (i == 109 && (resp instanceof AdContext)) {
+    public void response(int requestType, Object result, String message, Object tag) {
+        if (requestType == 109 && (tag instanceof AdContext)) {
             KsConfigHolder.instance.config.reportResult(null, null);
         }
     }
 
     @Override
-    public void fail(int i, String str, int i2, Object obj, Exception exc) {
-        Logger.logErrorTrace(StringBuilders.withInt(i).append(StringDecoder.decodeMessage(new byte[]{}, "")).append(str).toString(), true);
+    public void fail(int code, String message, int requestType, Object tag, Exception exception) {
+        Logger.logErrorTrace(StringBuilders.withInt(code).append(StringDecoder.decodeMessage(new byte[]{}, "")).append(message).toString(), true);
     }
 
     @Override
