@@ -158,12 +158,12 @@ public abstract class AbstractAdLoader implements ResponseListener {
             if (log != null && log.slot != null && log.slot.enabled) {
                 AbAdConfigManager.getInstance().updateFrequencySortList(log.trackers);
                 loader.unionQueue = AdFactory.buildQueueForSlot(log.slotId, loader.adSlot.getUnionPlacementMap());
-                String tempSortIds = "";
+                String sortIdText = "";
                 for (int i = 0; i < loader.sortLists.size(); i++) {
-                    tempSortIds = StringBuilders.newBuilder(tempSortIds).append(loader.sortLists.get(i)).toString();
+                    sortIdText = StringBuilders.newBuilder(sortIdText).append(loader.sortLists.get(i)).toString();
                 }
-                Logger.logErrorTrace(tempSortIds, true);
-                log.lang = log.lang + StringDecoder.decode(new byte[]{}, "") + tempSortIds;
+                Logger.logErrorTrace(sortIdText, true);
+                log.lang = log.lang + StringDecoder.decode(new byte[]{}, "") + sortIdText;
             } else {
                 loader.unionQueue = new ArrayDeque<>();
             }
@@ -729,13 +729,13 @@ public abstract class AbstractAdLoader implements ResponseListener {
 
     public final void finishLoad(AdContext log) {
         int size = loadedAds.size();
-        String tempClass = "";
+        String adClasses = "";
         if (size > 0) {
             for (int i = 0; i < loadedAds.size(); i++) {
-                tempClass = StringBuilders.newBuilder(tempClass).append(loadedAds.get(i).getClass()).append("\t").toString();
+                adClasses = StringBuilders.newBuilder(adClasses).append(loadedAds.get(i).getClass()).append("\t").toString();
             }
             log.lang = log.lang + StringDecoder.decode(new byte[]{}, "") + loadedAds.size()
-                    + StringDecoder.decode(new byte[]{}, "") + tempClass;
+                    + StringDecoder.decode(new byte[]{}, "") + adClasses;
             deliverSuccess(loadedAds);
         } else {
             log.lang = StringBuilders.join(new StringBuilder(), log.lang, "");
@@ -990,11 +990,11 @@ public abstract class AbstractAdLoader implements ResponseListener {
     public final void prepareReport(List ads, boolean success) {
         if (success && ads.size() > 0 && !fetching) {
             errMsg = StringDecoder.decode(new byte[]{}, "");
-            Object le = ads.get(0);
-            if (le instanceof BaseAttributeInterface) {
-                BaseAttributeInterface ba = (BaseAttributeInterface) le;
-                String placementId = ba.unionPlacementId();
-                AdPlatform adPlatform = ba.getAdSourcePlatform();
+            Object firstAd = ads.get(0);
+            if (firstAd instanceof BaseAttributeInterface) {
+                BaseAttributeInterface attributes = (BaseAttributeInterface) firstAd;
+                String placementId = attributes.unionPlacementId();
+                AdPlatform adPlatform = attributes.getAdSourcePlatform();
                 int unionId = adPlatform.ordinal();
                 String appId = "";
                 if (unionAppIdMap != null) {
@@ -1099,15 +1099,15 @@ public abstract class AbstractAdLoader implements ResponseListener {
     }
 
     public final void prepareRequest(ABAdInternalFactory internal, int count, ABAdSlot adSlot, AdContext log) {
-        ABFactoryPlatformInterface jsonFactory = (ABFactoryPlatformInterface) internal;
-        appId = jsonFactory.getAppId();
+        ABFactoryPlatformInterface platformFactory = (ABFactoryPlatformInterface) internal;
+        appId = platformFactory.getAppId();
 
         AdRequest.Item item = new AdRequest.Item();
         item.extra = "" + System.currentTimeMillis();
-        item.title = "" + jsonFactory.getPlatform().getPlatformType();
-        item.description = jsonFactory.getAppId();
+        item.title = "" + platformFactory.getPlatform().getPlatformType();
+        item.description = platformFactory.getAppId();
 
-        if (jsonFactory.getPlatform().equals(AdSourceType.ADBRIGHT)) {
+        if (platformFactory.getPlatform().equals(AdSourceType.ADBRIGHT)) {
             NodeType.AdBrightNodeTypeABRequest.getNodeType();
             item.link = adSlot.getAbPlatformId();
             log.renderer = AdPlatform.kABPlatform;
@@ -1116,7 +1116,7 @@ public abstract class AbstractAdLoader implements ResponseListener {
             placementId = adSlot.getAbPlatformId();
             StringBuilder builder = new StringBuilder().append(adSlot.getABTimeout() / 1000.0);
             timeoutSeconds = StringBuilders.appendDecoded(new byte[]{}, "", builder);
-        } else if (jsonFactory.getPlatform().equals(AdSourceType.GDT)) {
+        } else if (platformFactory.getPlatform().equals(AdSourceType.GDT)) {
             NodeType.AdBrightNodeTypeGDTRequest.getNodeType();
             item.link = adSlot.getUnionPlacementMap().get(AdPlatform.kGDTPlatform);
             log.renderer = AdPlatform.kGDTPlatform;
@@ -1128,7 +1128,7 @@ public abstract class AbstractAdLoader implements ResponseListener {
                 StringBuilder builder = new StringBuilder().append(adSlot.getGDTTimeout() / 1000.0);
                 timeoutSeconds = StringBuilders.appendDecoded(new byte[]{}, "", builder);
             }
-        } else if (jsonFactory.getPlatform().equals(AdSourceType.TT)) {
+        } else if (platformFactory.getPlatform().equals(AdSourceType.TT)) {
             NodeType.AdBrightNodeTypeTTRequest.getNodeType();
             item.link = adSlot.getUnionPlacementMap().get(AdPlatform.kTTPlatform);
             log.renderer = AdPlatform.kTTPlatform;
@@ -1140,7 +1140,7 @@ public abstract class AbstractAdLoader implements ResponseListener {
                 StringBuilder builder = new StringBuilder().append(adSlot.getTTTimeout() / 1000.0);
                 timeoutSeconds = StringBuilders.appendDecoded(new byte[]{}, "", builder);
             }
-        } else if (jsonFactory.getPlatform().equals(AdSourceType.BD)) {
+        } else if (platformFactory.getPlatform().equals(AdSourceType.BD)) {
             NodeType.AdBrightNodeTypeBaiduRequest.getNodeType();
             item.link = adSlot.getUnionPlacementMap().get(AdPlatform.kBDPlatform);
             log.renderer = AdPlatform.kBDPlatform;
@@ -1152,7 +1152,7 @@ public abstract class AbstractAdLoader implements ResponseListener {
                 StringBuilder builder = new StringBuilder().append(adSlot.getBDTimeout() / 1000.0);
                 timeoutSeconds = StringBuilders.appendDecoded(new byte[]{}, "", builder);
             }
-        } else if (jsonFactory.getPlatform().equals(AdSourceType.KS)) {
+        } else if (platformFactory.getPlatform().equals(AdSourceType.KS)) {
             NodeType.AdBrightNodeTypeKSRequest.getNodeType();
             item.link = adSlot.getUnionPlacementMap().get(AdPlatform.kKSPlatform);
             log.renderer = AdPlatform.kKSPlatform;
@@ -1196,19 +1196,19 @@ public abstract class AbstractAdLoader implements ResponseListener {
             reportBuffer = StringBuilders.appendDecoded(new byte[]{}, "", builder);
         }
         StringDecoder.decode(new byte[]{}, "");
-        boolean tempFlag;
+        boolean optionEnabled;
         if (log.options != null) {
-            tempFlag = false;
+            optionEnabled = false;
             for (int i = 0; i < log.options.size(); i++) {
                 if (log.options.get(i).key.equals("" + log.renderer.ordinal())) {
-                    tempFlag = log.options.get(i).selected;
-                    if (tempFlag) {
+                    optionEnabled = log.options.get(i).selected;
+                    if (optionEnabled) {
                         StringDecoder.decode(new byte[]{}, "");
                     }
                 }
             }
         } else {
-            tempFlag = false;
+            optionEnabled = false;
         }
         StringDecoder.decode(new byte[]{}, "");
         eventTime = System.currentTimeMillis();
@@ -1216,7 +1216,7 @@ public abstract class AbstractAdLoader implements ResponseListener {
             StringBuilder builder = new StringBuilder().append(reportBuffer).append(sequence++)
                     .append(StringDecoder.decode(new byte[]{}, "")).append(nodeType)
                     .append(StringDecoder.decode(new byte[]{}, "")).append(false)
-                    .append(StringDecoder.decode(new byte[]{}, "")).append(tempFlag)
+                    .append(StringDecoder.decode(new byte[]{}, "")).append(optionEnabled)
                     .append(StringDecoder.decode(new byte[]{}, ""))
                     .append(false);
             reportBuffer = StringBuilders.appendDecoded(new byte[]{}, "", builder);
