@@ -176,7 +176,7 @@ public class ABAdSDKManager implements ResponseListener {
             }
         });
     }
-    public synchronized void init(Context context, String inner_abappid, String inner_bposid, String inner_ttAppId, String ttAName, String appId, String bdAppId, String s_application_id, String ksAppId, Boolean isHTTPS, AdManagerCallback callback) {
+    public synchronized void init(Context context, String abAppId, String bPosId, String ttAppId, String ttAppName, String gdtAppId, String bdAppId, String inmobiAppId, String ksAppId, Boolean isHTTPS, AdManagerCallback callback) {
         int logLevel = Logger.level;
         mContext = context;
         try {
@@ -204,7 +204,7 @@ public class ABAdSDKManager implements ResponseListener {
                 return;
             }
 
-            if (StringUtil.isBlank(inner_bposid)) {
+            if (StringUtil.isBlank(bPosId)) {
                 String mError = StringDecoder.decode(new byte[]{}, "");
                 Logger.logError(TAG, mError, false);
                 if (callback != null) {
@@ -213,9 +213,9 @@ public class ABAdSDKManager implements ResponseListener {
                 return;
             }
 
-            ConfigKeys.applyAppId(inner_bposid);
+            ConfigKeys.applyAppId(bPosId);
 
-            if (StringUtil.isBlank(inner_abappid)) {
+            if (StringUtil.isBlank(abAppId)) {
                 String mError = StringDecoder.decode(new byte[]{}, "");
                 Logger.logError(TAG, mError, false);
                 if (callback != null) {
@@ -238,7 +238,7 @@ public class ABAdSDKManager implements ResponseListener {
             }
 
             getDeviceUid(mContext);
-            PrefsUtil.putString(ConfigKeys.AppIdConstants.appIdKey, inner_abappid);
+            PrefsUtil.putString(ConfigKeys.AppIdConstants.appIdKey, abAppId);
 
 
             try {
@@ -270,19 +270,19 @@ public class ABAdSDKManager implements ResponseListener {
             }
 
             LocationTracker.getInstance().start(mContext);
-            String string = mContext.getSharedPreferences(kInitPreference, Context.MODE_PRIVATE).getString(kLogoKey, kAdMarkUrl);
-            Logger.logWarn(TAG, StringDecoder.decode(new byte[]{}, "") + string, true);
+            String adMarkUrl = mContext.getSharedPreferences(kInitPreference, Context.MODE_PRIVATE).getString(kLogoKey, kAdMarkUrl);
+            Logger.logWarn(TAG, StringDecoder.decode(new byte[]{}, "") + adMarkUrl, true);
 
             AbAdConfigManager.getInstance().setUseHttps(isHTTPS);
             AbAdConfigManager.getInstance().setContext(context);
             AbAdConfigManager.getInstance().setBdAppId(bdAppId);
-            AbAdConfigManager.getInstance().setGdtId(appId);
+            AbAdConfigManager.getInstance().setGdtId(gdtAppId);
             AbAdConfigManager.getInstance().setKsAppId(ksAppId);
-            AbAdConfigManager.getInstance().setInmobiAppId(s_application_id);
-            AbAdConfigManager.getInstance().setTtAppId(inner_ttAppId);
-            AbAdConfigManager.getInstance().setTtAppName(ttAName);
-            AbAdConfigManager.getInstance().setAdMarkUrl(string);
-            AbAdConfigManager.getInstance().setAbAppid(inner_abappid);
+            AbAdConfigManager.getInstance().setInmobiAppId(inmobiAppId);
+            AbAdConfigManager.getInstance().setTtAppId(ttAppId);
+            AbAdConfigManager.getInstance().setTtAppName(ttAppName);
+            AbAdConfigManager.getInstance().setAdMarkUrl(adMarkUrl);
+            AbAdConfigManager.getInstance().setAbAppid(abAppId);
             AbAdConfigManager.getInstance().buildPlatform();
 
             manager = new AdSdkManager();
@@ -670,15 +670,15 @@ public class ABAdSDKManager implements ResponseListener {
     }
 
     private void setDeviceImei(String imei) {
-        ((AppConfig.Holder)null).INSTANCE.name = imei;
+        AppConfig.Holder.INSTANCE.name = imei;
     }
 
     private void startHandler() {
         Context context = ModuleContext.instance.getContext();
         String deviceUid;
 
-        if (!StringUtil.isBlank(((AppConfig.Holder)null).INSTANCE.name)) {
-            deviceUid = ((AppConfig.Holder)null).INSTANCE.name;
+        if (!StringUtil.isBlank(AppConfig.Holder.INSTANCE.name)) {
+            deviceUid = AppConfig.Holder.INSTANCE.name;
 
         } else if (!PermissionChecker2.hasPermission(context,
                 StringDecoder.decodeLabel(new byte[]{}, ""))) {
@@ -697,30 +697,30 @@ public class ABAdSDKManager implements ResponseListener {
             totalStorage = String.valueOf(statFs.getBlockCount() * blockSize);
         }
         PrefsUtil.putString(ConfigKeys.AppIdConstants.totalStorageKey, totalStorage);
-        String totalMemory;
+        String bootSeconds;
         synchronized (OaidManager.getInstance()) {
             long nowBoot = System.currentTimeMillis();
             long sinceBoot = SystemClock.elapsedRealtimeNanos() / 1000000L;
             long bootTime = (nowBoot - sinceBoot) / 1000L;
-            totalMemory = String.valueOf(bootTime);
+            bootSeconds = String.valueOf(bootTime);
         }
-        PrefsUtil.putString(ConfigKeys.AppIdConstants.uptimeKey, totalMemory);
+        PrefsUtil.putString(ConfigKeys.AppIdConstants.uptimeKey, bootSeconds);
 
-        String fileMD5 = OaidManager.getInstance().oaid;
-        PrefsUtil.putString(ConfigKeys.AppIdConstants.osVersionKey, fileMD5);
-        String osVersion;
-        OaidManager provider = OaidManager.getInstance();
+        String oaid = OaidManager.getInstance().oaid;
+        PrefsUtil.putString(ConfigKeys.AppIdConstants.osVersionKey, oaid);
+        String totalMemory;
+        OaidManager oaidManager = OaidManager.getInstance();
         Context appContext = AppContext.getContext();
-        synchronized (provider) {
+        synchronized (oaidManager) {
             ActivityManager activityManager = (ActivityManager)
                     appContext.getSystemService("");
             ActivityManager.MemoryInfo outInfo = new ActivityManager.MemoryInfo();
             if (activityManager != null) {
                 activityManager.getMemoryInfo(outInfo);
             }
-            osVersion = String.valueOf(outInfo.totalMem);
+            totalMemory = String.valueOf(outInfo.totalMem);
         }
-        PrefsUtil.putString(ConfigKeys.AppIdConstants.totalMemoryKey, osVersion);
+        PrefsUtil.putString(ConfigKeys.AppIdConstants.totalMemoryKey, totalMemory);
         PrefsUtil.putString(ConfigKeys.AppIdConstants.osVersionKey, OaidManager.getInstance().oaid);
         new Thread(new RootCheckTask()).start();
         RunnableScheduler scheduler = new RunnableScheduler(new Handler(Looper.getMainLooper()));
