@@ -64,35 +64,35 @@ public class RewardVideoLoader extends AbstractAdLoader {
    // Returns the report data of the first registered module that provides one.
    @Override
    public ReportData buildReportData(Object source, Map<AdPlatform, String> platformAppIds, String requestInfo) {
-      ReportData size = null;
+      ReportData reportData = null;
       String adCode = this.reportKey;
       int reqId = AdType.REWARD_VIDEO_AD.getAdType();
-      Iterator<ReportDataInterface> extra = AbAdConfigManager.getInstance().getModuleReportDataList().iterator();
+      Iterator<ReportDataInterface> providers = AbAdConfigManager.getInstance().getModuleReportDataList().iterator();
 
-      while(extra.hasNext()) {
-         ReportDataInterface l = extra.next();
-         AdPlatform p = l.getPlatform();
-         String appId = platformAppIds.get(p);
+      while(providers.hasNext()) {
+         ReportDataInterface provider = providers.next();
+         AdPlatform platform = provider.getPlatform();
+         String appId = platformAppIds.get(platform);
          String appCode = null;
-         if (p == AdPlatform.kGDTPlatform) {
+         if (platform == AdPlatform.kGDTPlatform) {
             appCode = AbAdConfigManager.getInstance().getGdtId();
-         } else if (p == AdPlatform.kTTPlatform) {
+         } else if (platform == AdPlatform.kTTPlatform) {
             appCode = AbAdConfigManager.getInstance().getTtAppId();
-         } else if (p == AdPlatform.kBDPlatform) {
+         } else if (platform == AdPlatform.kBDPlatform) {
             appCode = AbAdConfigManager.getInstance().getBdAppId();
-         } else if (p == AdPlatform.kKSPlatform) {
+         } else if (platform == AdPlatform.kKSPlatform) {
             appCode = AbAdConfigManager.getInstance().getKsAppId();
-         } else if (p == AdPlatform.kInMobiPlatform) {
+         } else if (platform == AdPlatform.kInMobiPlatform) {
             appCode = AbAdConfigManager.getInstance().getInmobiAppId();
          }
 
-         size = l.getRewardVideoReportData(source, appCode, appId, adCode, requestInfo, reqId);
-         if (size != null) {
+         reportData = provider.getRewardVideoReportData(source, appCode, appId, adCode, requestInfo, reqId);
+         if (reportData != null) {
             break;
          }
       }
 
-      return size;
+      return reportData;
    }
 
    @Override
