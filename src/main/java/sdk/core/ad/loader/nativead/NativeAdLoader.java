@@ -83,13 +83,13 @@ public class NativeAdLoader extends AbstractAdLoader {
     @Override
     @NonNull
     public void loadAd(final ABAdInternalFactory mABAdFactory, int requestCount, final ABAdSlot adSlot,
-                       AdContext contextReferenceUtil) {
+                       AdContext adContext) {
         if (requestCount < 1) {
             adSlot.setNeedCount(1);
         } else {
             adSlot.setNeedCount(requestCount);
         }
-        mABAdFactory.loadNativeAd(adSlot, contextReferenceUtil, callback);
+        mABAdFactory.loadNativeAd(adSlot, adContext, callback);
     }
 
     public NativeTypedCallback callback = new NativeTypedCallback() {
@@ -100,8 +100,8 @@ public class NativeAdLoader extends AbstractAdLoader {
         }
 
         @Override
-        public void onNativeTypedFail(int i, String s, AdContext adContext) {
-            fetchCallback.onLoadFail(i, s, adContext);
+        public void onNativeTypedFail(int code, String msg, AdContext adContext) {
+            fetchCallback.onLoadFail(code, msg, adContext);
         }
 
 
@@ -111,7 +111,7 @@ public class NativeAdLoader extends AbstractAdLoader {
         }
 
         @Override
-        public void onNativeLoadFail(int i, String s, EmptyModel adContext) {
+        public void onNativeLoadFail(int code, String msg, EmptyModel model) {
 
         }
     };
