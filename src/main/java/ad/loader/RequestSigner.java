@@ -15,16 +15,16 @@ import app.oaid.impl.StringDecoder;
  */
 public class RequestSigner extends RequestSender {
 
-    public final HashMap<String, Object> signParams(String uricode, HashMap<String, Object> oldparams) {
+    public final HashMap<String, Object> signParams(String id, HashMap<String, Object> params) {
 
-        String deviceId = StringBuilders.newBuilder(uricode)
-                .append(StringDecoder.decodeText(new byte[]{}, "")).append(uricode)
+        String signatureSource = StringBuilders.newBuilder(id)
+                .append(StringDecoder.decodeText(new byte[]{}, "")).append(id)
                 .append(StringDecoder.decodeText(new byte[]{}, "")).append(System.currentTimeMillis()).append(StringDecoder.decodeText(new byte[]{}, "")).append(AdRequestParams.randomSixDigits()).toString();
         try {
-            oldparams.put(StringDecoder.decodeText(new byte[]{}, ""), URLEncoder.encode(AesUtil.encrypt(deviceId, AesUtil.buildIv()), StringDecoder.decodeText(new byte[]{}, "")));
+            params.put(StringDecoder.decodeText(new byte[]{}, ""), URLEncoder.encode(AesUtil.encrypt(signatureSource, AesUtil.buildIv()), StringDecoder.decodeText(new byte[]{}, "")));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return oldparams;
+        return params;
     }
 }
