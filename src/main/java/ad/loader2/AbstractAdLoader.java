@@ -346,8 +346,6 @@ public abstract class AbstractAdLoader implements ResponseListener {
                             + StringDecoder.decode(new byte[]{}, "") + loader.reportGateFlagExtra
                             + StringDecoder.decode(new byte[]{}, "") + methodEnabled
                             + StringDecoder.decode(new byte[]{}, "") + System.currentTimeMillis() + "\n";
-                    String errorTag = AdConstants.TAG;
-                    String errorTag2 = AdConstants.TAG;
                     loader.loadNext(log);
                 }
                 loader.sendRequestReport(loader.rewardRequest, reportDataList, log);
@@ -622,7 +620,6 @@ public abstract class AbstractAdLoader implements ResponseListener {
         rewardRequest = new RewardVideoRequest(this);
         if (!defaultMode) {
             cancelTimer();
-            String errorTag = AdConstants.TAG;
             reportError(10018, getSdkKey() + AdConstants.NON_DEFAULT_MODE, request);
             return;
         }
@@ -637,7 +634,6 @@ public abstract class AbstractAdLoader implements ResponseListener {
                             + StringDecoder.decode(new byte[]{}, "") + loadedAds.size()
                             + StringDecoder.decode(new byte[]{}, ""), true);
                 } else {
-                    String errorTag = AdConstants.TAG;
                     reportError(10008, getSdkKey() + AdConstants.TIMEOUT_NO_AD, request);
                 }
                 AdEventReporter.reportAdEvents(adSlot.getAbPlatformId(), reportInfos, log);
@@ -739,7 +735,6 @@ public abstract class AbstractAdLoader implements ResponseListener {
             deliverSuccess(loadedAds);
         } else {
             log.lang = StringBuilders.join(new StringBuilder(), log.lang, "");
-            String errorTag = AdConstants.TAG;
             reportError(10017, AdConstants.NO_RESULT, request);
             Logger.logError(getLoaderName(), StringDecoder.decode(new byte[]{}, ""), true);
         }
@@ -1085,10 +1080,8 @@ public abstract class AbstractAdLoader implements ResponseListener {
                 } else {
                     if (failRounds > 0) {
                         errMsg = StringDecoder.decode(new byte[]{}, "");
-                        String errorTag = AdConstants.TAG;
                         reportError(10016, AdConstants.ALL_FAILED, request);
                     } else {
-                        String errorTag = AdConstants.TAG;
                         reportError(10001, errMsg, request);
                     }
                     Logger.logError(getLoaderName(), errMsg, true);
@@ -1310,8 +1303,6 @@ public abstract class AbstractAdLoader implements ResponseListener {
             if (finished) {
                 reportRequest(request);
             }
-            String errorTag = AdConstants.TAG;
-            String errorTag2 = AdConstants.TAG;
             loadNext(log);
         }
     }
