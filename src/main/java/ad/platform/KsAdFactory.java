@@ -91,8 +91,8 @@ public class KsAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
         KsScene kSScene = new KsScene.Builder(placementId).build();
         KsAdSDK.getLoadManager().loadSplashScreenAd(kSScene, new KsLoadManager.SplashScreenAdListener() {
             @Override
-            public void onError(int i, String s) {
-                callback.onLoadFail(i, s, stats);
+            public void onError(int code, String msg) {
+                callback.onLoadFail(code, msg, stats);
             }
 
             @Override
@@ -163,8 +163,8 @@ public class KsAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
         KsAdSDK.getLoadManager().loadRewardVideoAd(kSScene, new KsLoadManager.RewardVideoAdListener() {
 
             @Override
-            public void onError(int i, String s) {
-                callback.onLoadFail(i, s, stats);
+            public void onError(int code, String msg) {
+                callback.onLoadFail(code, msg, stats);
             }
 
             @Override
@@ -210,8 +210,8 @@ public class KsAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
         KsScene kSScene = new KsScene.Builder(placementId).build();
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(kSScene, new KsLoadManager.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                callback.onLoadFail(i, s, stats);
+            public void onError(int code, String msg) {
+                callback.onLoadFail(code, msg, stats);
             }
 
             @Override
@@ -249,8 +249,8 @@ public class KsAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
 
         KsAdSDK.getLoadManager().loadInterstitialAd(kSScene, new KsLoadManager.InterstitialAdListener() {
             @Override
-            public void onError(int i, String s) {
-                callback.onLoadFail(i, s, stats);
+            public void onError(int code, String msg) {
+                callback.onLoadFail(code, msg, stats);
             }
 
             @Override
@@ -301,8 +301,8 @@ public class KsAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
 
         KsAdSDK.getLoadManager().loadConfigFeedAd(kSScene, new KsLoadManager.FeedAdListener() {
             @Override
-            public void onError(int i, String s) {
-                callback.onLoadFail(i, s, stats);
+            public void onError(int code, String msg) {
+                callback.onLoadFail(code, msg, stats);
             }
 
             @Override
@@ -351,8 +351,8 @@ public class KsAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
             }
 
             @Override
-            public void onError(int i, String s) {
-                callback.onLoadFail(i, s, stats);
+            public void onError(int code, String msg) {
+                callback.onLoadFail(code, msg, stats);
             }
 
             @Override
@@ -384,8 +384,8 @@ public class KsAdFactory implements ABAdInternalFactory, ABFactoryPlatformInterf
         KsScene kSScene = new KsScene.Builder(placementId).adNum(count).build();
         KsAdSDK.getLoadManager().loadNativeAd(kSScene, new KsLoadManager.NativeAdListener() {
             @Override
-            public void onError(int i, String s) {
-                callback.onNativeTypedFail(i, s, stats);
+            public void onError(int code, String msg) {
+                callback.onNativeTypedFail(code, msg, stats);
             }
 
             @Override

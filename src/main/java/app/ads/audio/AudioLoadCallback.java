@@ -16,9 +16,9 @@ public class AudioLoadCallback implements ABLogicReturnDataCallback<ABNativeAd> 
     }
 
     @Override
-    public void onLoadFail(int i, String s, EmptyModel emptyModel) {
+    public void onLoadFail(int code, String msg, EmptyModel emptyModel) {
         if (adCallback != null) {
-            adCallback.onAudioLoadFail(i, s, emptyModel);
+            adCallback.onAudioLoadFail(code, msg, emptyModel);
         }
     }
 
