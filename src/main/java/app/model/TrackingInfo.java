@@ -2,8 +2,8 @@ package app.model;
 
 public class TrackingInfo {
 
-    public String eventId;
+    public String url;
 
-    public String eventName;
-    public String eventParams;
+    public String packageName;
+    public String fileName;
 }

@@ -31,9 +31,9 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
             if (cursor.moveToFirst()) {
                 int status = cursor.getInt(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, "")));
                 if (status == DownloadManager.STATUS_SUCCESSFUL) {
-                    String filePath = downloadService.tasks.get(downloadId).eventParams;
+                    String filePath = downloadService.tasks.get(downloadId).fileName;
                     if (!"".equals(filePath)) {
-                        downloadService.installApk(filePath, downloadService.tasks.get(downloadId).eventName);
+                        downloadService.installApk(filePath, downloadService.tasks.get(downloadId).packageName);
                         downloadService.tasks.remove(downloadId);
                     }
                     ToastHelper.getInstance().show(filePath + StringDecoder.decode(new byte[]{}, ""));

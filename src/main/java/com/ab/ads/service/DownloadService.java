@@ -129,7 +129,7 @@ public class DownloadService extends Service {
                         for (int i = 0; i < size; ++i) {
                             long key = tasks.keyAt(i);
                             TrackingInfo trackingInfo = tasks.get(key);
-                            if (trackingInfo.eventId.equals(url)) {
+                            if (trackingInfo.url.equals(url)) {
                                 obtained = true;
                                 break;
                             }
@@ -138,9 +138,9 @@ public class DownloadService extends Service {
                         if (!obtained) {
                             // 提交下载进度跟踪器
                             TrackingInfo trackingInfo = new TrackingInfo();
-                            trackingInfo.eventId = url;
-                            trackingInfo.eventName = packageName;
-                            trackingInfo.eventParams = fileName;
+                            trackingInfo.url = url;
+                            trackingInfo.packageName = packageName;
+                            trackingInfo.fileName = fileName;
 
                             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
                             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
