@@ -63,16 +63,16 @@ public class RewardVideoLoader extends AbstractAdLoader {
 
    // Returns the report data of the first registered module that provides one.
    @Override
-   public ReportData buildReportData(Object source, Map<AdPlatform, String> platformAppIds, String requestInfo) {
+   public ReportData buildReportData(Object source, Map<AdPlatform, String> unionPlacementMap, String abPlatformId) {
       ReportData reportData = null;
       String adCode = this.reportKey;
-      int reqId = AdType.REWARD_VIDEO_AD.getAdType();
+      int adType = AdType.REWARD_VIDEO_AD.getAdType();
       Iterator<ReportDataInterface> providers = AbAdConfigManager.getInstance().getModuleReportDataList().iterator();
 
       while(providers.hasNext()) {
          ReportDataInterface provider = providers.next();
          AdPlatform platform = provider.getPlatform();
-         String appId = platformAppIds.get(platform);
+         String placementId = unionPlacementMap.get(platform);
          String appCode = null;
          if (platform == AdPlatform.kGDTPlatform) {
             appCode = AbAdConfigManager.getInstance().getGdtId();
@@ -86,7 +86,7 @@ public class RewardVideoLoader extends AbstractAdLoader {
             appCode = AbAdConfigManager.getInstance().getInmobiAppId();
          }
 
-         reportData = provider.getRewardVideoReportData(source, appCode, appId, adCode, requestInfo, reqId);
+         reportData = provider.getRewardVideoReportData(source, appCode, placementId, adCode, abPlatformId, adType);
          if (reportData != null) {
             break;
          }
