@@ -145,11 +145,9 @@ public class AdEventReporter implements ReportHelper {
             map.put(StringDecoder.decode(new byte[]{}, ""), info.data);
         }
         ObjectHolder holder = new ObjectHolder();
-        String method = HttpClient.methodPost;
         RequestParams.addSdkParams(map, false);
-        int timeout = 10000;
 
-        HttpClient.execute(121 + 1, method, timeout, false, "", "", url, null, map, null, null, holder);
+        HttpClient.execute(122, HttpClient.methodPost, 10000, false, "", "", url, null, map, null, null, holder);
     }
 
 
@@ -196,10 +194,8 @@ public class AdEventReporter implements ReportHelper {
         map.put(StringDecoder.decode(new byte[]{}, ""), jsonObject.toString());
         String url = RequestParams.buildUrl(reportKey);
         ObjectHolder holder = new ObjectHolder();
-        String method = HttpClient.methodPost;
         RequestParams.addSdkParams(map, false);
-        int timeout = 10000;
 
-        HttpClient.execute(110, method, timeout, false, "", "", url, null, map, null, null, holder);
+        HttpClient.execute(110, HttpClient.methodPost, 10000, false, "", "", url, null, map, null, null, holder);
     }
 }

@@ -38,8 +38,6 @@ public class AdReporter {
 
             request.items.add(newItem);
 
-            String tag = AdEventReporter.logTag;
-
             if (request.items != null) {
                 for (AdRequest.Item i : request.items) {
                     Objects.requireNonNull(i);
