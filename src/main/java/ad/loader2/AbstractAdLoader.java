@@ -157,13 +157,13 @@ public abstract class AbstractAdLoader implements ResponseListener {
             loader.request.deviceId = loader.cachedAdTitle;
             if (log != null && log.slot != null && log.slot.enabled) {
                 AbAdConfigManager.getInstance().updateFrequencySortList(log.trackers);
-                loader.unionQueue = IdHelper.buildQueueForSlot(log.slotId, loader.adSlot.getUnionPlacementMap());
-                String tempSortIds = "";
+                loader.unionQueue = AdFactory.buildQueueForSlot(log.slotId, loader.adSlot.getUnionPlacementMap());
+                String sortIdText = "";
                 for (int i = 0; i < loader.sortLists.size(); i++) {
-                    tempSortIds = StringBuilders.newBuilder(tempSortIds).append(loader.sortLists.get(i)).toString();
+                    sortIdText = StringBuilders.newBuilder(sortIdText).append(loader.sortLists.get(i)).toString();
                 }
-                Logger.logErrorTrace(tempSortIds, true);
-                log.lang = log.lang + StringDecoder.decode(new byte[]{}, "") + tempSortIds;
+                Logger.logErrorTrace(sortIdText, true);
+                log.lang = log.lang + StringDecoder.decode(new byte[]{}, "") + sortIdText;
             } else {
                 loader.unionQueue = new ArrayDeque<>();
             }
@@ -307,8 +307,8 @@ public abstract class AbstractAdLoader implements ResponseListener {
         if (!loader.reportInfos.isEmpty() && success) {
             int platformId = loader.getPlatformIndex(ads.get(0));
             for (ReportInfo reportInfo : loader.reportInfos) {
-                if (reportInfo.width == platformId) {
-                    reportInfo.position = ads.size();
+                if (reportInfo.platform == platformId) {
+                    reportInfo.fillCount = ads.size();
                     break;
                 }
             }
@@ -331,8 +331,8 @@ public abstract class AbstractAdLoader implements ResponseListener {
                         loader.loadedAds.addAll(loader.pendingAds);
                         int platformId = loader.getPlatformIndex(loader.pendingAds.get(0));
                         for (ReportInfo info : loader.reportInfos) {
-                            if (info.width == platformId) {
-                                info.ratio++;
+                            if (info.platform == platformId) {
+                                info.acceptedCount++;
                                 break;
                             }
                         }
@@ -346,8 +346,6 @@ public abstract class AbstractAdLoader implements ResponseListener {
                             + StringDecoder.decode(new byte[]{}, "") + loader.reportGateFlagExtra
                             + StringDecoder.decode(new byte[]{}, "") + methodEnabled
                             + StringDecoder.decode(new byte[]{}, "") + System.currentTimeMillis() + "\n";
-                    String errorTag = AdConstants.TAG;
-                    String errorTag2 = AdConstants.TAG;
                     loader.loadNext(log);
                 }
                 loader.sendRequestReport(loader.rewardRequest, reportDataList, log);
@@ -372,26 +370,26 @@ public abstract class AbstractAdLoader implements ResponseListener {
             info = new ReportInfo();
             info.unionId = AbAdConfigManager.getInstance().getGdtId();
             info.slotId = unionPlacementMap.get(AdPlatform.kGDTPlatform);
-            info.width = AdPlatform.kGDTPlatform.ordinal();
+            info.platform = AdPlatform.kGDTPlatform.ordinal();
         } else if (abAdInternalFactory instanceof ABFactoryPlatformInterface && ((ABFactoryPlatformInterface) abAdInternalFactory).getPlatform() == AdSourceType.TT) {
             info = new ReportInfo();
             info.unionId = AbAdConfigManager.getInstance().getTtAppId();
             info.slotId = unionPlacementMap.get(AdPlatform.kTTPlatform);
-            info.width = AdPlatform.kTTPlatform.ordinal();
+            info.platform = AdPlatform.kTTPlatform.ordinal();
         } else if (abAdInternalFactory instanceof ABFactoryPlatformInterface && ((ABFactoryPlatformInterface) abAdInternalFactory).getPlatform() == AdSourceType.BD) {
             info = new ReportInfo();
             info.unionId = AbAdConfigManager.getInstance().getBdAppId();
             info.slotId = unionPlacementMap.get(AdPlatform.kBDPlatform);
-            info.width = AdPlatform.kBDPlatform.ordinal();
+            info.platform = AdPlatform.kBDPlatform.ordinal();
         } else if (abAdInternalFactory instanceof ABFactoryPlatformInterface && ((ABFactoryPlatformInterface) abAdInternalFactory).getPlatform() == AdSourceType.KS) {
             info = new ReportInfo();
             info.unionId = AbAdConfigManager.getInstance().getKsAppId();
             info.slotId = unionPlacementMap.get(AdPlatform.kKSPlatform);
-            info.width = AdPlatform.kKSPlatform.ordinal();
+            info.platform = AdPlatform.kKSPlatform.ordinal();
         }
         if (info != null) {
-            info.height = adType;
-            info.duration = remaining;
+            info.adType = adType;
+            info.requestCount = remaining;
         }
         return info;
     }
@@ -577,7 +575,7 @@ public abstract class AbstractAdLoader implements ResponseListener {
             AbAdConfigManager.getInstance().updateSortList(sortLists);
             AbAdConfigManager.getInstance().updateMethodMap(null);
             AbAdConfigManager.getInstance().updateMethodMap(params.methodMap);
-            factoryQueue = IdHelper.buildQueueForType(this.adType, unionPlacementMap);
+            factoryQueue = AdFactory.buildQueueForType(this.adType, unionPlacementMap);
             this.sortLists = AbAdConfigManager.getInstance().getListByAdPlacementId(abPlatformId);
         }
 
@@ -622,7 +620,6 @@ public abstract class AbstractAdLoader implements ResponseListener {
         rewardRequest = new RewardVideoRequest(this);
         if (!defaultMode) {
             cancelTimer();
-            String errorTag = AdConstants.TAG;
             reportError(10018, getSdkKey() + AdConstants.NON_DEFAULT_MODE, request);
             return;
         }
@@ -637,7 +634,6 @@ public abstract class AbstractAdLoader implements ResponseListener {
                             + StringDecoder.decode(new byte[]{}, "") + loadedAds.size()
                             + StringDecoder.decode(new byte[]{}, ""), true);
                 } else {
-                    String errorTag = AdConstants.TAG;
                     reportError(10008, getSdkKey() + AdConstants.TIMEOUT_NO_AD, request);
                 }
                 AdEventReporter.reportAdEvents(adSlot.getAbPlatformId(), reportInfos, log);
@@ -729,17 +725,16 @@ public abstract class AbstractAdLoader implements ResponseListener {
 
     public final void finishLoad(AdContext log) {
         int size = loadedAds.size();
-        String tempClass = "";
+        String adClasses = "";
         if (size > 0) {
             for (int i = 0; i < loadedAds.size(); i++) {
-                tempClass = StringBuilders.newBuilder(tempClass).append(loadedAds.get(i).getClass()).append("\t").toString();
+                adClasses = StringBuilders.newBuilder(adClasses).append(loadedAds.get(i).getClass()).append("\t").toString();
             }
             log.lang = log.lang + StringDecoder.decode(new byte[]{}, "") + loadedAds.size()
-                    + StringDecoder.decode(new byte[]{}, "") + tempClass;
+                    + StringDecoder.decode(new byte[]{}, "") + adClasses;
             deliverSuccess(loadedAds);
         } else {
             log.lang = StringBuilders.join(new StringBuilder(), log.lang, "");
-            String errorTag = AdConstants.TAG;
             reportError(10017, AdConstants.NO_RESULT, request);
             Logger.logError(getLoaderName(), StringDecoder.decode(new byte[]{}, ""), true);
         }
@@ -990,11 +985,11 @@ public abstract class AbstractAdLoader implements ResponseListener {
     public final void prepareReport(List ads, boolean success) {
         if (success && ads.size() > 0 && !fetching) {
             errMsg = StringDecoder.decode(new byte[]{}, "");
-            Object le = ads.get(0);
-            if (le instanceof BaseAttributeInterface) {
-                BaseAttributeInterface ba = (BaseAttributeInterface) le;
-                String placementId = ba.unionPlacementId();
-                AdPlatform adPlatform = ba.getAdSourcePlatform();
+            Object firstAd = ads.get(0);
+            if (firstAd instanceof BaseAttributeInterface) {
+                BaseAttributeInterface attributes = (BaseAttributeInterface) firstAd;
+                String placementId = attributes.unionPlacementId();
+                AdPlatform adPlatform = attributes.getAdSourcePlatform();
                 int unionId = adPlatform.ordinal();
                 String appId = "";
                 if (unionAppIdMap != null) {
@@ -1085,10 +1080,8 @@ public abstract class AbstractAdLoader implements ResponseListener {
                 } else {
                     if (failRounds > 0) {
                         errMsg = StringDecoder.decode(new byte[]{}, "");
-                        String errorTag = AdConstants.TAG;
                         reportError(10016, AdConstants.ALL_FAILED, request);
                     } else {
-                        String errorTag = AdConstants.TAG;
                         reportError(10001, errMsg, request);
                     }
                     Logger.logError(getLoaderName(), errMsg, true);
@@ -1099,15 +1092,15 @@ public abstract class AbstractAdLoader implements ResponseListener {
     }
 
     public final void prepareRequest(ABAdInternalFactory internal, int count, ABAdSlot adSlot, AdContext log) {
-        ABFactoryPlatformInterface jsonFactory = (ABFactoryPlatformInterface) internal;
-        appId = jsonFactory.getAppId();
+        ABFactoryPlatformInterface platformFactory = (ABFactoryPlatformInterface) internal;
+        appId = platformFactory.getAppId();
 
         AdRequest.Item item = new AdRequest.Item();
         item.extra = "" + System.currentTimeMillis();
-        item.title = "" + jsonFactory.getPlatform().getPlatformType();
-        item.description = jsonFactory.getAppId();
+        item.title = "" + platformFactory.getPlatform().getPlatformType();
+        item.description = platformFactory.getAppId();
 
-        if (jsonFactory.getPlatform().equals(AdSourceType.ADBRIGHT)) {
+        if (platformFactory.getPlatform().equals(AdSourceType.ADBRIGHT)) {
             NodeType.AdBrightNodeTypeABRequest.getNodeType();
             item.link = adSlot.getAbPlatformId();
             log.renderer = AdPlatform.kABPlatform;
@@ -1116,7 +1109,7 @@ public abstract class AbstractAdLoader implements ResponseListener {
             placementId = adSlot.getAbPlatformId();
             StringBuilder builder = new StringBuilder().append(adSlot.getABTimeout() / 1000.0);
             timeoutSeconds = StringBuilders.appendDecoded(new byte[]{}, "", builder);
-        } else if (jsonFactory.getPlatform().equals(AdSourceType.GDT)) {
+        } else if (platformFactory.getPlatform().equals(AdSourceType.GDT)) {
             NodeType.AdBrightNodeTypeGDTRequest.getNodeType();
             item.link = adSlot.getUnionPlacementMap().get(AdPlatform.kGDTPlatform);
             log.renderer = AdPlatform.kGDTPlatform;
@@ -1128,7 +1121,7 @@ public abstract class AbstractAdLoader implements ResponseListener {
                 StringBuilder builder = new StringBuilder().append(adSlot.getGDTTimeout() / 1000.0);
                 timeoutSeconds = StringBuilders.appendDecoded(new byte[]{}, "", builder);
             }
-        } else if (jsonFactory.getPlatform().equals(AdSourceType.TT)) {
+        } else if (platformFactory.getPlatform().equals(AdSourceType.TT)) {
             NodeType.AdBrightNodeTypeTTRequest.getNodeType();
             item.link = adSlot.getUnionPlacementMap().get(AdPlatform.kTTPlatform);
             log.renderer = AdPlatform.kTTPlatform;
@@ -1140,7 +1133,7 @@ public abstract class AbstractAdLoader implements ResponseListener {
                 StringBuilder builder = new StringBuilder().append(adSlot.getTTTimeout() / 1000.0);
                 timeoutSeconds = StringBuilders.appendDecoded(new byte[]{}, "", builder);
             }
-        } else if (jsonFactory.getPlatform().equals(AdSourceType.BD)) {
+        } else if (platformFactory.getPlatform().equals(AdSourceType.BD)) {
             NodeType.AdBrightNodeTypeBaiduRequest.getNodeType();
             item.link = adSlot.getUnionPlacementMap().get(AdPlatform.kBDPlatform);
             log.renderer = AdPlatform.kBDPlatform;
@@ -1152,7 +1145,7 @@ public abstract class AbstractAdLoader implements ResponseListener {
                 StringBuilder builder = new StringBuilder().append(adSlot.getBDTimeout() / 1000.0);
                 timeoutSeconds = StringBuilders.appendDecoded(new byte[]{}, "", builder);
             }
-        } else if (jsonFactory.getPlatform().equals(AdSourceType.KS)) {
+        } else if (platformFactory.getPlatform().equals(AdSourceType.KS)) {
             NodeType.AdBrightNodeTypeKSRequest.getNodeType();
             item.link = adSlot.getUnionPlacementMap().get(AdPlatform.kKSPlatform);
             log.renderer = AdPlatform.kKSPlatform;
@@ -1196,19 +1189,19 @@ public abstract class AbstractAdLoader implements ResponseListener {
             reportBuffer = StringBuilders.appendDecoded(new byte[]{}, "", builder);
         }
         StringDecoder.decode(new byte[]{}, "");
-        boolean tempFlag;
+        boolean optionEnabled;
         if (log.options != null) {
-            tempFlag = false;
+            optionEnabled = false;
             for (int i = 0; i < log.options.size(); i++) {
                 if (log.options.get(i).key.equals("" + log.renderer.ordinal())) {
-                    tempFlag = log.options.get(i).selected;
-                    if (tempFlag) {
+                    optionEnabled = log.options.get(i).selected;
+                    if (optionEnabled) {
                         StringDecoder.decode(new byte[]{}, "");
                     }
                 }
             }
         } else {
-            tempFlag = false;
+            optionEnabled = false;
         }
         StringDecoder.decode(new byte[]{}, "");
         eventTime = System.currentTimeMillis();
@@ -1216,7 +1209,7 @@ public abstract class AbstractAdLoader implements ResponseListener {
             StringBuilder builder = new StringBuilder().append(reportBuffer).append(sequence++)
                     .append(StringDecoder.decode(new byte[]{}, "")).append(nodeType)
                     .append(StringDecoder.decode(new byte[]{}, "")).append(false)
-                    .append(StringDecoder.decode(new byte[]{}, "")).append(tempFlag)
+                    .append(StringDecoder.decode(new byte[]{}, "")).append(optionEnabled)
                     .append(StringDecoder.decode(new byte[]{}, ""))
                     .append(false);
             reportBuffer = StringBuilders.appendDecoded(new byte[]{}, "", builder);
@@ -1293,10 +1286,10 @@ public abstract class AbstractAdLoader implements ResponseListener {
             if (pendingAds.size() > 0) {
                 int platformId = getPlatformIndex(pendingAds.get(0));
                 for (ReportInfo it : reportInfos) {
-                    if (it.width == platformId) {
+                    if (it.platform == platformId) {
                         for (Boolean status : (List<Boolean>) list) {
                             if (status != null && status) {
-                                it.ratio++;
+                                it.acceptedCount++;
                             }
                         }
                         break;
@@ -1310,8 +1303,6 @@ public abstract class AbstractAdLoader implements ResponseListener {
             if (finished) {
                 reportRequest(request);
             }
-            String errorTag = AdConstants.TAG;
-            String errorTag2 = AdConstants.TAG;
             loadNext(log);
         }
     }

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 /**
  * 具体的上报逻辑
  */
-public class AdEventReporter implements AdReporter3 {
+public class AdEventReporter implements ReportHelper {
     public static final String reportPath = StringDecoder.decodeString(new byte[]{}, "");
     public static final String reportKey;
     public static final String errorKey;
@@ -62,11 +62,11 @@ public class AdEventReporter implements AdReporter3 {
             try {
                 object.put(StringDecoder.decodeString(new byte[]{}, ""), reportInfo.unionId);
                 object.put(StringDecoder.decodeString(new byte[]{}, ""), reportInfo.slotId);
-                object.put(StringDecoder.decodeString(new byte[]{}, ""), reportInfo.width);
-                object.put(StringDecoder.decodeString(new byte[]{}, ""), reportInfo.height);
-                object.put(StringDecoder.decodeString(new byte[]{}, ""), reportInfo.duration);
-                object.put(StringDecoder.decodeString(new byte[]{}, ""), reportInfo.position);
-                object.put(StringDecoder.decodeString(new byte[]{69, 7, 84, 12, 82, 59, 80, 9, 77, 11, 66}, ""), reportInfo.ratio);
+                object.put(StringDecoder.decodeString(new byte[]{}, ""), reportInfo.platform);
+                object.put(StringDecoder.decodeString(new byte[]{}, ""), reportInfo.adType);
+                object.put(StringDecoder.decodeString(new byte[]{}, ""), reportInfo.requestCount);
+                object.put(StringDecoder.decodeString(new byte[]{}, ""), reportInfo.fillCount);
+                object.put(StringDecoder.decodeString(new byte[]{69, 7, 84, 12, 82, 59, 80, 9, 77, 11, 66}, ""), reportInfo.acceptedCount);
             } catch (JSONException e) {
                 Logger.logWarn(logTag, StringDecoder.decodeString(new byte[]{}, ""), false);
             }
@@ -145,11 +145,9 @@ public class AdEventReporter implements AdReporter3 {
             map.put(StringDecoder.decode(new byte[]{}, ""), info.data);
         }
         ObjectHolder holder = new ObjectHolder();
-        String method = HttpClient.methodPost;
         RequestParams.addSdkParams(map, false);
-        int timeout = 10000;
 
-        HttpClient.execute(121 + 1, method, timeout, false, "", "", url, null, map, null, null, holder);
+        HttpClient.execute(122, HttpClient.methodPost, 10000, false, "", "", url, null, map, null, null, holder);
     }
 
 
@@ -196,10 +194,8 @@ public class AdEventReporter implements AdReporter3 {
         map.put(StringDecoder.decode(new byte[]{}, ""), jsonObject.toString());
         String url = RequestParams.buildUrl(reportKey);
         ObjectHolder holder = new ObjectHolder();
-        String method = HttpClient.methodPost;
         RequestParams.addSdkParams(map, false);
-        int timeout = 10000;
 
-        HttpClient.execute(110, method, timeout, false, "", "", url, null, map, null, null, holder);
+        HttpClient.execute(110, HttpClient.methodPost, 10000, false, "", "", url, null, map, null, null, holder);
     }
 }

@@ -13,7 +13,7 @@ import app.display.Logger;
 import app.util.text.builder.StringBuilders;
 import ad.loader.RewardVideoRequest;
 import ad.platform.AdReporter;
-import ad.platform.AdReporter3;
+import ad.platform.ReportHelper;
 import sdk.ad.loader.base.types.AdPlatform;
 import sdk.ad.core.api.callback.nativead.NativeAdEventListener;
 import sdk.ad.loader.source.AdSourceType;
@@ -80,7 +80,7 @@ public class FullScreenVideoAdAdapter extends AdReporter implements ABFullScreen
     @Override
     public void response(int code, Object data, String result, Object extra) {
         if (code == 109 && (extra instanceof AdContext)) {
-            ((AdReporter3) TtConfigHolder.instance.config).reportResult(this.reportData, this.reportParams);
+            ((ReportHelper) TtConfigHolder.instance.config).reportResult(this.reportData, this.reportParams);
         }
     }
 
@@ -114,17 +114,17 @@ public class FullScreenVideoAdAdapter extends AdReporter implements ABFullScreen
                     nativeAdEventListener2.onAdData(new ABAdNativeData());
                 }
                 TtConfigHolder ttConfigHolder = TtConfigHolder.instance;
-                AdReporter3 reportService = ttConfigHolder.config;
+                ReportHelper reportService = ttConfigHolder.config;
                 FullScreenVideoAdAdapter fullScreenVideoAdAdapter = FullScreenVideoAdAdapter.this;
                 int platformType = AdSourceType.TT.getPlatformType();
                 int adType = AdType.FULLSCREEN_VIDEO_AD.getAdType();
                 AdContext adContext = FullScreenVideoAdAdapter.this.reportParams;
                 reportService.reportEvent(fullScreenVideoAdAdapter.codeId, fullScreenVideoAdAdapter.placementId, fullScreenVideoAdAdapter.unionId, platformType, adType, adContext);
                 FullScreenVideoAdAdapter.this.reportData.code = ReportType.CLICK.getReportType();
-                AdReporter3 reportService2 = ttConfigHolder.config;
+                ReportHelper reportService2 = ttConfigHolder.config;
                 RewardResponse rewardResponse = FullScreenVideoAdAdapter.this.reportData;
                 AdContext adContext2 = FullScreenVideoAdAdapter.this.reportParams;
-                ((AdReporter3) reportService2).reportResult(rewardResponse, adContext2);
+                ((ReportHelper) reportService2).reportResult(rewardResponse, adContext2);
             }
 
             @Override

@@ -15,7 +15,7 @@ import app.display.Logger;
 import app.util.text.builder.StringBuilders;
 import ad.loader.RewardVideoRequest;
 import ad.platform.AdReporter;
-import ad.platform.AdReporter3;
+import ad.platform.ReportHelper;
 import sdk.ad.loader.base.types.AdPlatform;
 import mobi.sdk.ads.api.enums.InteractType;
 import sdk.ad.core.api.callback.nativead.NativeAdCloseListener;
@@ -81,7 +81,7 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
     @Override
     public void response(int code, Object data, String result, Object extra) {
         if (code == 109 && (extra instanceof AdContext)) {
-            ((AdReporter3) TtConfigHolder.instance.config).reportResult(this.reportData, this.reportParams);
+            ((ReportHelper) TtConfigHolder.instance.config).reportResult(this.reportData, this.reportParams);
         }
     }
 
@@ -98,17 +98,17 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
                             nativeAdCloseListener2.onNativeClick(view, InteractType.values()[0]);
                         }
                         TtConfigHolder ttConfigHolder = TtConfigHolder.instance;
-                        AdReporter3 reportService = ttConfigHolder.config;
+                        ReportHelper reportService = ttConfigHolder.config;
                         InteractionAdAdapter interactionAdAdapter = InteractionAdAdapter.this;
                         int platformType = AdSourceType.TT.getPlatformType();
                         int adType = AdType.INTERSTITIAL.getAdType();
                         AdContext adContext = InteractionAdAdapter.this.reportParams;
                         reportService.reportEvent(interactionAdAdapter.codeId, interactionAdAdapter.placementId, interactionAdAdapter.unionId, platformType, adType, adContext);
                         InteractionAdAdapter.this.reportData.code = ReportType.CLICK.getReportType();
-                        AdReporter3 reportService2 = ttConfigHolder.config;
+                        ReportHelper reportService2 = ttConfigHolder.config;
                         RewardResponse rewardResponse = InteractionAdAdapter.this.reportData;
                         AdContext adContext2 = InteractionAdAdapter.this.reportParams;
-                        ((AdReporter3) reportService2).reportResult(rewardResponse, adContext2);
+                        ((ReportHelper) reportService2).reportResult(rewardResponse, adContext2);
                     }
 
                     @Override
@@ -177,17 +177,17 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
                         nativeAdCloseListener2.onNativeClick(null, InteractType.values()[0]);
                     }
                     TtConfigHolder ttConfigHolder = TtConfigHolder.instance;
-                    AdReporter3 reportService = ttConfigHolder.config;
+                    ReportHelper reportService = ttConfigHolder.config;
                     InteractionAdAdapter interactionAdAdapter = InteractionAdAdapter.this;
                     int platformType = AdSourceType.TT.getPlatformType();
                     int adType = AdType.INTERSTITIAL.getAdType();
                     AdContext adContext = InteractionAdAdapter.this.reportParams;
                     reportService.reportEvent(interactionAdAdapter.codeId, interactionAdAdapter.placementId, interactionAdAdapter.unionId, platformType, adType, adContext);
                     InteractionAdAdapter.this.reportData.code = ReportType.CLICK.getReportType();
-                    AdReporter3 reportService2 = ttConfigHolder.config;
+                    ReportHelper reportService2 = ttConfigHolder.config;
                     RewardResponse rewardResponse = InteractionAdAdapter.this.reportData;
                     AdContext adContext2 = InteractionAdAdapter.this.reportParams;
-                    ((AdReporter3) reportService2).reportResult(rewardResponse, adContext2);
+                    ((ReportHelper) reportService2).reportResult(rewardResponse, adContext2);
                 }
 
                 @Override
