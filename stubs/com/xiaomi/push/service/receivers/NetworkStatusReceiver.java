@@ -8,13 +8,13 @@ import android.content.Intent;
 public class NetworkStatusReceiver extends BroadcastReceiver {
 
     /** A receiver was registered at run time. */
-    public static boolean a;
+    public static boolean registered;
 
     public NetworkStatusReceiver() {
     }
 
     public NetworkStatusReceiver(Object unused) {
-        a = true;
+        registered = true;
     }
 
     /** The SDK reconnects its push service here; there is no push service connection here. */

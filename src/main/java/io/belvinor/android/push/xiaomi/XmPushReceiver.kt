@@ -2,39 +2,39 @@ package io.belvinor.android.push.xiaomi
 
 import android.content.Context
 import app.lib.android.push.core.PushRegistry
-import m.d0.c.a.j_2
-import m.d0.c.a.k_2
-import m.d0.c.a.o_2
+import com.xiaomi.mipush.sdk.MiPushCommandMessage
+import com.xiaomi.mipush.sdk.MiPushMessage
+import com.xiaomi.mipush.sdk.PushMessageReceiver
 
-class XmPushReceiver : o_2() {
+class XmPushReceiver : PushMessageReceiver() {
 
-    override fun b(context: Context, miPushMessage: k_2) {
+    override fun onNotificationMessageArrived(context: Context, miPushMessage: MiPushMessage) {
         "onNotificationMessageArrived $miPushMessage"
         // content and id are handed on unchanged. Clicks below pass the same two fields.
-        val content = miPushMessage.b
-        val id = miPushMessage.h
+        val content = miPushMessage.content
+        val id = miPushMessage.notifyId
         PushRegistry.onNotificationArrived(context, content, id)
     }
 
-    override fun c(context: Context, miPushMessage: k_2) {
+    override fun onNotificationMessageClicked(context: Context, miPushMessage: MiPushMessage) {
         "onNotificationMessageClicked $miPushMessage"
-        val content = miPushMessage.b
-        PushRegistry.handleNotificationClick(context, content, miPushMessage.h, true)
+        val content = miPushMessage.content
+        PushRegistry.handleNotificationClick(context, content, miPushMessage.notifyId, true)
     }
 
-    override fun e(context: Context, miPushMessage: k_2) {
+    override fun onReceivePassThroughMessage(context: Context, miPushMessage: MiPushMessage) {
         "onReceivePassThroughMessage $miPushMessage"
-        PushRegistry.onMessageReceived(context, miPushMessage.b)
+        PushRegistry.onMessageReceived(context, miPushMessage.content)
     }
 
-    override fun f(context: Context, miPushCommandMessage: j_2) {
-        val cmd = miPushCommandMessage.a_4
+    override fun onReceiveRegisterResult(context: Context, miPushCommandMessage: MiPushCommandMessage) {
+        val cmd = miPushCommandMessage.command
         // A null or empty list gives an empty reg id instead of throwing.
-        val regId = miPushCommandMessage.d?.firstOrNull().orEmpty()
+        val regId = miPushCommandMessage.commandArguments?.firstOrNull().orEmpty()
 
-        // Only a "register" command with b equal to 0 stores the id. All other commands are
+        // Only a "register" command with result code 0 stores the id. All other commands are
         // ignored.
-        if (cmd == "register" && miPushCommandMessage.b == 0L) {
+        if (cmd == "register" && miPushCommandMessage.resultCode == 0L) {
             "xiaomi push reg id: $regId"
             // "XIAOMI" matches the key XmPushInitializer registers under.
             PushRegistry.runOnBackground {

@@ -1,0 +1,5 @@
+/* Stand-in for the Xiaomi MiPush SDK (no registry here serves it): PushConfiguration. */
+package com.xiaomi.mipush.sdk;
+
+public class PushConfiguration {
+}
