@@ -66,9 +66,9 @@ import sdk.ad.loader.base.types.AdPlatform;
 import ad.loader2.AdSdkManager;
 import ad.type.AdType;
 import http.RequestCallback;
-import oaid.vendors.ContextIdProvider;
+import oaid.vendors.ZuiOpenIdProvider;
 import oaid.vendors.IdHelper;
-import oaid.vendors.LegacyIdProvider;
+import oaid.vendors.AsusOpenIdProvider;
 import oaid.vendors.ReflectiveIdProvider;
 import request.RequestSender;
 
@@ -330,13 +330,13 @@ public class ABAdSDKManager implements ResponseListener {
                 idHelper.loadDefault(context);
                 directId = null;
             } else if ("".equals(manufacturer)) {
-                provider = new ContextIdProvider(context);
+                provider = new ZuiOpenIdProvider(context);
                 directId = null;
             } else if ("".equals(manufacturer)) {
-                provider = new ContextIdProvider(context);
+                provider = new ZuiOpenIdProvider(context);
                 directId = null;
             } else if ("".equals(manufacturer)) {
-                provider = new LegacyIdProvider(context);
+                provider = new AsusOpenIdProvider(context);
                 directId = null;
             } else if ("".equals(manufacturer)) {
                 Uri uri = Uri.parse("");

@@ -15,11 +15,11 @@ import app.asus.aidl.SupplementaryDidInterface;
  * Reads the identifier from the ASUS supplementary device id service ("com.asus.msa.SupplementaryDID")
  * through SupplementaryDidInterface. Every outcome reaches the callback as either onSuccess or onError.
  */
-public class LegacyIdProvider implements OaidSupplier {
+public class AsusOpenIdProvider implements OaidSupplier {
 
     public Context ctx;
 
-    public LegacyIdProvider(Context context) {
+    public AsusOpenIdProvider(Context context) {
         this.ctx = context;
     }
 

@@ -15,11 +15,11 @@ import app.zui.aidl.ZuiDeviceIdInterface;
  * Reads the identifier from the ZUI device id service ("com.zui.deviceidservice") through
  * ZuiDeviceIdInterface. Every outcome reaches the callback as either onSuccess or onError.
  */
-public class ContextIdProvider implements OaidSupplier {
+public class ZuiOpenIdProvider implements OaidSupplier {
 
     public Context ctx;
 
-    public ContextIdProvider(Context context) {
+    public ZuiOpenIdProvider(Context context) {
         this.ctx = context;
     }
 
