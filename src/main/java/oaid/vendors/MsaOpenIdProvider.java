@@ -8,7 +8,6 @@ import android.os.IBinder;
 import android.util.Log;
 
 import app.msa.aidl.MsaIdInterface;
-import app.oaid.impl.IdCallbackAdapter;
 import app.oaid.callback.OaidSupplier;
 
 /**
@@ -43,8 +42,7 @@ public class MsaOpenIdProvider implements OaidSupplier {
             intent.putExtra("com.bun.msa.param.runinset", true);
             this.ctx.startService(intent);
         } catch (Exception e) {
-            IdCallbackAdapter adapter = (IdCallbackAdapter) callback;
-            adapter.onError(-1008, "msa start service fail,but keep try to get oaid");
+            callback.onError(-1008, "msa start service fail,but keep try to get oaid");
         }
         final Intent intent2 = new Intent("com.bun.msa.action.bindto.service");
         intent2.setClassName("com.mdid.msa", "com.mdid.msa.service.MsaIdService");
@@ -61,8 +59,7 @@ public class MsaOpenIdProvider implements OaidSupplier {
                     MsaIdInterface msaIdService = MsaIdInterface.MsaStub.asInterface(iBinder);
                     callback.onSuccess(msaIdService.getOaid());
                 } catch (Exception e) {
-                    IdCallbackAdapter adapter = (IdCallbackAdapter) callback;
-                    adapter.onError(-1003, "get oaid remote exception:" + Log.getStackTraceString(e));
+                    callback.onError(-1003, "get oaid remote exception:" + Log.getStackTraceString(e));
                 } finally {
                     // Released in finally so every connection unbinds exactly once.
                     ctx.unbindService(this);
@@ -72,8 +69,7 @@ public class MsaOpenIdProvider implements OaidSupplier {
         // A false return means onServiceConnected will never run, so -1000 is the only report from
         // the bind.
         if (!bound) {
-            IdCallbackAdapter adapter = (IdCallbackAdapter) callback;
-            adapter.onError(-1000, "bind msa openid service fail");
+            callback.onError(-1000, "bind msa openid service fail");
         }
     }
 

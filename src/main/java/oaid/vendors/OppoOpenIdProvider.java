@@ -11,7 +11,6 @@ import android.os.IBinder;
 import android.util.Log;
 
 import app.heytap.aidl.OpenIdInterface;
-import app.oaid.impl.IdCallbackAdapter;
 import app.oaid.impl.LogUtils;
 import app.oaid.callback.OaidSupplier;
 
@@ -19,7 +18,7 @@ import java.security.MessageDigest;
 
 /**
  * Supplies the identifier through a service in the "com.heytap.openid" package, bound by explicit
- * component name. Every result or failure goes to the callback, cast to IdCallbackAdapter.
+ * component name. Every result or failure goes to the callback.
  */
 public class OppoOpenIdProvider implements OaidSupplier {
 
@@ -65,8 +64,7 @@ public class OppoOpenIdProvider implements OaidSupplier {
                 try {
                     String packageName = ctx.getPackageName();
                     if (iBinder == null) {
-                        IdCallbackAdapter adapter = (IdCallbackAdapter) callback;
-                        adapter.onError(-1001, "oppo ibinder transform fail");
+                        callback.onError(-1001, "oppo ibinder transform fail");
                         return;
                     }
                     Signature[] signatureArr;
@@ -106,15 +104,13 @@ public class OppoOpenIdProvider implements OaidSupplier {
                     // unavailable.
                     signatureHash = hash;
                     if (signatureHash == null) {
-                        IdCallbackAdapter adapter = (IdCallbackAdapter) callback;
-                        adapter.onError(-1007, "oppo sign error");
+                        callback.onError(-1007, "oppo sign error");
                         return;
                     }
                     OpenIdInterface openIdService = OpenIdInterface.OpenIdStub.asInterface(iBinder);
                     callback.onSuccess(openIdService.getIdentifier(packageName, signatureHash, "OUID"));
                 } catch (Exception e3) {
-                    IdCallbackAdapter adapter = (IdCallbackAdapter) callback;
-                    adapter.onError(-1003, "get oppo remote exception:" + Log.getStackTraceString(e3));
+                    callback.onError(-1003, "get oppo remote exception:" + Log.getStackTraceString(e3));
                 } finally {
                     // The binding is released on every outcome, including the early returns, so
                     // each request holds the connection only once.
@@ -125,8 +121,7 @@ public class OppoOpenIdProvider implements OaidSupplier {
         // When bindService returns false, onServiceConnected never runs, so this is the only
         // report in that case.
         if (!bound) {
-            IdCallbackAdapter adapter = (IdCallbackAdapter) callback;
-            adapter.onError(-1000, "bind oppo openid service fail");
+            callback.onError(-1000, "bind oppo openid service fail");
         }
     }
 

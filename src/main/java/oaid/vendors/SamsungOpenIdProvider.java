@@ -10,12 +10,9 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.oaid.impl.IdCallbackAdapter;
 import app.oaid.impl.LogUtils;
 import app.oaid.callback.OaidSupplier;
 import app.samsung.aidl.DeviceIdInterface;
-
-import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * Reads the identifier from the Samsung device ID service. Every outcome reaches the callback as
@@ -26,7 +23,6 @@ public class SamsungOpenIdProvider implements OaidSupplier {
     public Context ctx;
 
     public SamsungOpenIdProvider(Context context) {
-        new LinkedBlockingQueue<>(1);
         this.ctx = context;
     }
 
@@ -67,24 +63,20 @@ public class SamsungOpenIdProvider implements OaidSupplier {
                     // Only a null binder reaches this branch, because the else path always assigns
                     // an instance.
                     if (deviceIdService == null) {
-                        IdCallbackAdapter adapter = (IdCallbackAdapter) callback;
-                        adapter.onError(-1001, "samsung ibinder transform fail");
+                        callback.onError(-1001, "samsung ibinder transform fail");
                         return;
                     }
                     String oaid = deviceIdService.getDeviceId();
                     // A null or empty identifier is reported as -1002 and never passed to
                     // onSuccess.
                     if (TextUtils.isEmpty(oaid) || oaid.length() == 0) {
-                        IdCallbackAdapter adapter = (IdCallbackAdapter) callback;
-                        adapter.onError(-1002, "get samsung oaid fail");
+                        callback.onError(-1002, "get samsung oaid fail");
                         return;
                     }
-                    IdCallbackAdapter adapter = (IdCallbackAdapter) callback;
-                    adapter.onSuccess(oaid);
+                    callback.onSuccess(oaid);
                 } catch (RemoteException e) {
                     LogUtils.logError(e.getMessage());
-                    IdCallbackAdapter adapter = (IdCallbackAdapter) callback;
-                    adapter.onError(-1003, "get oaid remote exception:" + Log.getStackTraceString(e));
+                    callback.onError(-1003, "get oaid remote exception:" + Log.getStackTraceString(e));
                 } finally {
                     // Unbinding in finally also runs after the early returns, so the connection
                     // never outlives one request.
@@ -93,8 +85,7 @@ public class SamsungOpenIdProvider implements OaidSupplier {
             }
         }, Context.BIND_AUTO_CREATE);
         if (!bound) {
-            IdCallbackAdapter adapter = (IdCallbackAdapter) callback;
-            adapter.onError(-1000, "bind samsung openid service fail");
+            callback.onError(-1000, "bind samsung openid service fail");
         }
     }
 }
