@@ -18,8 +18,6 @@ public interface SupplementaryDidInterface extends IInterface {
      */
     abstract class AsusStub extends Binder implements SupplementaryDidInterface {
 
-        public static final int transactionCode = 0;
-
         /** 华硕 Proxy 实现类*/
         public static class AsusProxy implements SupplementaryDidInterface {
 
@@ -38,13 +36,10 @@ public interface SupplementaryDidInterface extends IInterface {
                     _data.writeInterfaceToken("com.asus.msa.SupplementaryDID.IDidAidlInterface");
                     // Transaction 1 returns the supplementary id. The reply is read even when
                     // transact returns false.
-                    if (!remote.transact(1, _data, _reply, 0)) {
-                        int transactionCode = AsusStub.transactionCode;
-                    }
+                    remote.transact(1, _data, _reply, 0);
                     // Rethrows any exception the remote side wrote before the id string is read.
                     _reply.readException();
-                    String _result = _reply.readString();
-                    return _result;
+                    return _reply.readString();
                 } finally {
                     _reply.recycle();
                     _data.recycle();

@@ -19,8 +19,6 @@ public interface DeviceIdInterface extends IInterface {
      */
     abstract class SamsungStub extends Binder implements DeviceIdInterface {
 
-        public static final int transactionCode = 0;
-
         /** 代理实现类 */
         public static class SamsungProxy implements DeviceIdInterface {
             public IBinder remote;
@@ -40,9 +38,7 @@ public interface DeviceIdInterface extends IInterface {
                     data.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
                     // Transaction 1 returns the device id. The reply is read even when transact
                     // returns false.
-                    if(!this.remote.transact(1, data, reply, 0)) {
-                        int transactionCode = SamsungStub.transactionCode;
-                    }
+                    this.remote.transact(1, data, reply, 0);
                     // Rethrows any exception written by the service before the id string is read.
                     reply.readException();
                     res = reply.readString();

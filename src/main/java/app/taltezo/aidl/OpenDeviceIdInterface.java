@@ -14,8 +14,6 @@ public interface OpenDeviceIdInterface extends IInterface {
     /** TaltezoStub 内部类*/
     abstract class TaltezoStub extends Binder implements OpenDeviceIdInterface {
 
-        public static final int transactionCode = 0;
-
         /** Proxy 内部类*/
         public static class TaltezoProxy implements OpenDeviceIdInterface {
             public IBinder remote;
@@ -35,9 +33,7 @@ public interface OpenDeviceIdInterface extends IInterface {
                     data.writeInterfaceToken("com.taltezo.opendevice.aidl.OpenDeviceIdentifierService");
                     // Transaction 1 returns the open device id. The reply is read even when
                     // transact returns false.
-                    if(!this.remote.transact(1, data, reply, 0)) {
-                        int transactionCode = TaltezoStub.transactionCode;
-                    }
+                    this.remote.transact(1, data, reply, 0);
                     // Rethrows any exception written by the service before the id string is read.
                     reply.readException();
                     res = reply.readString();

@@ -13,8 +13,6 @@ public interface ZuiDeviceIdInterface extends IInterface {
 
     /** ZuiStub */
     abstract class ZuiStub extends Binder implements ZuiDeviceIdInterface {
-        public static final int transactionCode = 0;
-
         /** ZuiProxy 实现类*/
         public static class ZuiProxy implements ZuiDeviceIdInterface {
             public IBinder remote;
@@ -34,9 +32,7 @@ public interface ZuiDeviceIdInterface extends IInterface {
                     data.writeInterfaceToken("com.zui.deviceidservice.IDeviceidInterface");
                     // Transaction 1 returns the device id. The reply is read even when transact
                     // returns false.
-                    if(!this.remote.transact(1, data, reply, 0)) {
-                        int transactionCode = ZuiStub.transactionCode;
-                    }
+                    this.remote.transact(1, data, reply, 0);
                     // Rethrows any exception written by the service before the id string is read.
                     reply.readException();
                     res = reply.readString();
