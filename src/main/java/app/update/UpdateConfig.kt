@@ -24,7 +24,7 @@ object UpdateConfig {
      * Installs the updater: its settings, the app's identity for the check, and the tracker of
      * the foreground activity that the dialog and toasts use.
      */
-    fun handler(context: Context, settingConfigFunc: (UpdatePrefs) -> Unit, paramFunc: AppInfo.() -> Unit) {
+    fun install(context: Context, settingConfigFunc: (UpdatePrefs) -> Unit, paramFunc: AppInfo.() -> Unit) {
         handler = UpdateManager(context, settingConfigFunc, UpdateHandlerProvider)
         UpdateHolder.param = AppInfo().apply(paramFunc)
         (context.applicationContext as Application).registerActivityLifecycleCallbacks(TrackerHolder.tracker)

@@ -44,7 +44,7 @@ class UpdateCheckTest {
     @Before
     fun setUp() {
         Http.init(ClientConfig(url = "", params = RequestParams(), headers = QueryString(), okBuilder = OkHttpClient()))
-        UpdateConfig.handler(app, UpdateSettingConfig) {
+        UpdateConfig.install(app, UpdateSettingConfig) {
             appId = "uufriends"
             romInfo = "rom"
             versionCode = 7

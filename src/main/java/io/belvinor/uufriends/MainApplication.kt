@@ -79,7 +79,7 @@ class MainApplication : Application(), ReactApplication, KoinComponent {
 
         // MainActivity.onResume relies on this configuration. onResume throws
         // NotInstalledException while UpdateConfig is not initialized.
-        UpdateConfig.handler(this, UpdateSettingConfig) {
+        UpdateConfig.install(this, UpdateSettingConfig) {
             appId = BuildConfig.appId
             romInfo = SysProperties.SYS_APP_PACKAGE
             versionCode = BuildConfig.VERSION_CODE.toLong()

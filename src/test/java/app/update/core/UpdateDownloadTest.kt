@@ -55,7 +55,7 @@ class UpdateDownloadTest {
 
     @Before
     fun setUp() {
-        UpdateConfig.handler(app, UpdateSettingConfig) {}
+        UpdateConfig.install(app, UpdateSettingConfig) {}
         Robolectric.buildActivity(AppCompatActivity::class.java).setup()
         val view = object : UpdateDialogView() {
             override fun notifyDownloadFail(throwable: DownloadException) {
