@@ -18,7 +18,7 @@ import app.update.error.DownloadException
 import app.update.error.FileMd5Exception
 import app.update.listener.DownloadEmitter
 import app.update.download2.UpdateListenerHolder
-import app.update.listener.ClearCurrentActivityAction
+import app.update.listener.ClearDownloadListenerAction
 import common.util.base.ext.getTargetApkFile
 import common.util.base.ext.install
 import common.util.base.ext.verifyFile
@@ -134,7 +134,7 @@ class UpdateManager(
             }
             Single.create<File> { emitter ->
                 UpdateListenerHolder.listener = DownloadEmitter(emitter)
-                emitter.setCancellable(ClearCurrentActivityAction.INSTANCE)
+                emitter.setCancellable(ClearDownloadListenerAction.INSTANCE)
                 val intent = Intent(appContext, DownloadService::class.java)
                     .putExtra(DownloadService.EXTRA_APK_FILE, apkFile)
                     .putExtra(DownloadService.EXTRA_DOWNLOAD_URL, downloadUrl)

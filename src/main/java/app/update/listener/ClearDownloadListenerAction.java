@@ -3,9 +3,9 @@ package app.update.listener;
 import io.reactivex.functions.Cancellable;
 import app.update.download2.UpdateListenerHolder;
 
-public final class ClearCurrentActivityAction implements Cancellable {
+public final class ClearDownloadListenerAction implements Cancellable {
 
-  public static final ClearCurrentActivityAction INSTANCE = new ClearCurrentActivityAction();
+  public static final ClearDownloadListenerAction INSTANCE = new ClearDownloadListenerAction();
 
   @Override
   public final void cancel() {
