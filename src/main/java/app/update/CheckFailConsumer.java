@@ -29,8 +29,7 @@ public final class CheckFailConsumer implements Consumer {
     // Without a tracked activity no toast is shown, so a failed check stays silent on screen.
     Activity act = TrackerHolder.tracker.activity;
     if (act != null) {
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(act, R.string.update_check_fail, 0).show();
+        Toast.makeText(act, R.string.update_check_fail, Toast.LENGTH_SHORT).show();
     }
 
   }

@@ -16,7 +16,6 @@ public final class DismissFinishListener implements DialogInterface.OnDismissLis
    * Finishes the host activity on every dismissal, however the dialog was closed.
    */
   @Override public final void onDismiss(DialogInterface dialogInterface) {
-    RequestPermissionActivity activity = this.activity;
     activity.finish();
   }
 }

@@ -16,9 +16,8 @@ public final class PositiveClickListener implements DialogInterface.OnClickListe
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    Function1 callback = this.posCallback;
     // The callback runs before dismiss, so it still gets an open dialog; tracking comes last.
-    callback.invoke(dialog);
+    posCallback.invoke(dialog);
     dialog.dismiss();
      SensorsDataAutoTrackHelper.trackDialog(dialog, which);
   }

@@ -17,8 +17,7 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
    * choice.
    */
   @Override public final void onCancel(DialogInterface dialog) {
-    Function1 callback = this.onUserProcess;
-    callback.invoke(UserChoice.Cancel);
+    onUserProcess.invoke(UserChoice.Cancel);
   }
 
 

@@ -20,9 +20,7 @@ public final class IgnoreClickListener implements DialogInterface.OnClickListene
    */
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    Function1 callback = this.onUserProcess;
-    UserChoice choice = UserChoice.Ignore;
-    callback.invoke(choice);
+    onUserProcess.invoke(UserChoice.Ignore);
 
      SensorsDataAutoTrackHelper.trackDialog(dialog, which);
   }

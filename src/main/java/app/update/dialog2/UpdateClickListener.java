@@ -19,9 +19,7 @@ public final class UpdateClickListener implements DialogInterface.OnClickListene
    */
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    Function1 callback = this.onUserProcess;
-    UserChoice choice = UserChoice.Update;
-    callback.invoke(choice);
+    onUserProcess.invoke(UserChoice.Update);
 
      SensorsDataAutoTrackHelper.trackDialog(dialog, which);
   }
