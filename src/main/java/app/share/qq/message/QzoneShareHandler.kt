@@ -29,34 +29,34 @@ object QzoneShareHandler : BaseQqShare() {
                 params
             }
             is ShareMessage.Image -> {
-                val bitmap = message.image.toFile(context)
+                val imageFile = message.image.toFile(context)
                 val params = Bundle()
                 params.run {
                     putInt("req_type", 3)
-                    putStringArrayList("imageUrl", arrayListOf(bitmap.path))
+                    putStringArrayList("imageUrl", arrayListOf(imageFile.path))
                 }
                 params
             }
             is ShareMessage.Link -> {
-                val bitmap = message.thumb.toFile(context)
+                val imageFile = message.thumb.toFile(context)
                 val params = Bundle()
                 params.run {
                     putInt("req_type", 1)
                     putString("title", message.title)
                     putString("summary", message.summary)
                     putString("targetUrl", message.url)
-                    putStringArrayList("imageUrl", arrayListOf(bitmap.path))
+                    putStringArrayList("imageUrl", arrayListOf(imageFile.path))
                 }
                 params
             }
             is ShareMessage.MiniProgram -> {
-                val bitmap = message.coverImage.toFile(context)
+                val imageFile = message.coverImage.toFile(context)
                 val params = Bundle()
                 params.run {
                     putString("title", message.title)
                     putString("summary", message.desc)
                     putString("targetUrl", message.webPageUrl)
-                    putString("imageUrl", bitmap.path)
+                    putString("imageUrl", imageFile.path)
                     putString("mini_program_appid", message.appId)
                     val type = when (message.type) {
                         MiniProgramType.RELEASE -> "3"
