@@ -34,10 +34,10 @@ object Http {
      */
     fun clientFor(key: String): RequestFactory {
         return configs[key] ?: run {
-            val c = RequestFactory()
-            configs.put(key, c)
+            val factory = RequestFactory()
+            configs.put(key, factory)
 
-            c
+            factory
         }
     }
 
