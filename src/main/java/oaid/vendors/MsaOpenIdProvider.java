@@ -44,11 +44,11 @@ public class MsaOpenIdProvider implements OaidSupplier {
         } catch (Exception e) {
             callback.onError(-1008, "msa start service fail,but keep try to get oaid");
         }
-        final Intent intent2 = new Intent("com.bun.msa.action.bindto.service");
-        intent2.setClassName("com.mdid.msa", "com.mdid.msa.service.MsaIdService");
-        intent2.putExtra("com.bun.msa.param.pkgname", this.ctx.getPackageName());
+        final Intent bindIntent = new Intent("com.bun.msa.action.bindto.service");
+        bindIntent.setClassName("com.mdid.msa", "com.mdid.msa.service.MsaIdService");
+        bindIntent.putExtra("com.bun.msa.param.pkgname", this.ctx.getPackageName());
         // BIND_AUTO_CREATE creates the service if it is not already running.
-        boolean bound = this.ctx.bindService(intent2, new ServiceConnection() {
+        boolean bound = this.ctx.bindService(bindIntent, new ServiceConnection() {
             @Override
             public void onServiceDisconnected(ComponentName componentName) {
             }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Build;
 import android.os.IBinder;
@@ -69,10 +70,9 @@ public class OppoOpenIdProvider implements OaidSupplier {
                     }
                     Signature[] signatureArr;
                     try {
-                        // Flag 64 is PackageManager.GET_SIGNATURES; without it the signatures
-                        // array is not filled in. A failed lookup leaves signatureArr null, which
-                        // ends in error -1007.
-                        signatureArr = ctx.getPackageManager().getPackageInfo(packageName, 64).signatures;
+                        // Without GET_SIGNATURES the signatures array is not filled in. A failed
+                        // lookup leaves signatureArr null, which ends in error -1007.
+                        signatureArr = ctx.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures;
                     } catch (Exception e) {
                         LogUtils.logError(e.getMessage());
                         signatureArr = null;
@@ -83,9 +83,9 @@ public class OppoOpenIdProvider implements OaidSupplier {
                         // Only the first signature is hashed.
                         byte[] byteArray = signatureArr[0].toByteArray();
                         try {
-                            MessageDigest instance = MessageDigest.getInstance("SHA1");
-                            if (instance != null) {
-                                byteArray = instance.digest(byteArray);
+                            MessageDigest digest = MessageDigest.getInstance("SHA1");
+                            if (digest != null) {
+                                byteArray = digest.digest(byteArray);
                                 StringBuilder sb = new StringBuilder();
                                 for (byte b : byteArray) {
                                     // OR-ing with 256 forces a three-digit hex string, so
@@ -109,8 +109,8 @@ public class OppoOpenIdProvider implements OaidSupplier {
                     }
                     OpenIdInterface openIdService = OpenIdInterface.OpenIdStub.asInterface(iBinder);
                     callback.onSuccess(openIdService.getIdentifier(packageName, signatureHash, "OUID"));
-                } catch (Exception e3) {
-                    callback.onError(-1003, "get oppo remote exception:" + Log.getStackTraceString(e3));
+                } catch (Exception e) {
+                    callback.onError(-1003, "get oppo remote exception:" + Log.getStackTraceString(e));
                 } finally {
                     // The binding is released on every outcome, including the early returns, so
                     // each request holds the connection only once.
