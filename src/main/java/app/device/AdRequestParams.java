@@ -48,7 +48,7 @@ public class AdRequestParams {
         PrefsUtil.getString2(AppIdConstants.KEY_LOCATION_DESC);
         String mappingProviderKey = AppIdConstants.KEY_MAPPING_PROVIDER;
         final Float mappingProvider = AppContext.getContext() != null
-                ? AppContext.getContext().getSharedPreferences(PrefsUtil.prefsName, 0).getFloat(mappingProviderKey, 0.0F)
+                ? AppContext.getContext().getSharedPreferences(PrefsUtil.prefsName, Context.MODE_PRIVATE).getFloat(mappingProviderKey, 0.0F)
                 : 0.0F;
         JSONObject jsonObject = new JSONObject();
         try {

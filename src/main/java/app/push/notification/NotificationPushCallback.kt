@@ -144,7 +144,7 @@ abstract class NotificationPushCallback(
                         val connection = URL(it).openConnection() as HttpURLConnection
                         // A non-200 response, an IOException or an undecodable stream all give no
                         // large icon.
-                        if (connection.responseCode == 200) {
+                        if (connection.responseCode == HttpURLConnection.HTTP_OK) {
                             BitmapFactory.decodeStream(connection.inputStream)
                         } else {
                             null
