@@ -16,9 +16,9 @@ object QqSdkHelper {
         // Only the first call that creates an instance counts. Later calls are ignored, even with
         // another context.
         if (tencentInstance != null) return
-        val mContext = context.applicationContext
-        val applicationInfo = mContext.packageManager.getApplicationInfo(
-            mContext.packageName,
+        val appContext = context.applicationContext
+        val applicationInfo = appContext.packageManager.getApplicationInfo(
+            appContext.packageName,
             PackageManager.GET_META_DATA
         )
         // Throws if the meta-data key is missing. The first two characters of the value are
@@ -31,7 +31,7 @@ object QqSdkHelper {
         // "com.example.app.fileprovider".
         val authority = "${context.packageName}.fileprovider"
         tencentInstance = synchronized(Tencent::class.java) {
-            val instance: Tencent? = Tencent.createInstance(appId, mContext)
+            val instance: Tencent? = Tencent.createInstance(appId, appContext)
             SLog.info(
                 "openSDK_LOG.Tencent",
                 "createInstance()  -- start, appId = $appId, authorities=$authority"
