@@ -7,7 +7,7 @@ import java.io.File
  * Run on the main thread when the service (context) has downloaded the APK: passes the file on for
  * the md5 check.
  */
-class ApkFileVerifier(context: Context, private val file: File) : () -> Unit {
+class SuccessNotifier(context: Context, private val file: File) : () -> Unit {
     override fun invoke() {
         UpdateListenerHolder.listener?.onSuccess(file)
     }

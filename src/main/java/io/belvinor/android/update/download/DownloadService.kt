@@ -8,7 +8,7 @@ import app.net.Http
 import app.update.UpdateConfig
 import app.update.download.DownloadNotification
 import app.update.download.FileDownloader
-import app.update.download2.ApkFileVerifier
+import app.update.download2.SuccessNotifier
 import app.update.download2.ErrorNotifier
 import app.update.error.DownloadException
 import java.io.File
@@ -48,7 +48,7 @@ class DownloadService : JobIntentService() {
                 },
                 {
                     Http.runDelayed(
-                        action = ApkFileVerifier(this, apkFile)
+                        action = SuccessNotifier(this, apkFile)
                     )
 
                     // The false argument leaves the progress notification on screen after a
