@@ -17,9 +17,9 @@ public final class CheckFailConsumer implements Consumer {
     this.fromUser = fromUser;
   }
 
-  @Override public final void accept(Object _it) {
-    Throwable it = (Throwable)_it;
-    WrappedException e = new WrappedException(it);
+  @Override public final void accept(Object error) {
+    Throwable throwable = (Throwable) error;
+    WrappedException e = new WrappedException(throwable);
     StringBuilder sb = new StringBuilder();
     sb.append("notifyCheckFail from User: ");
     sb.append(fromUser);

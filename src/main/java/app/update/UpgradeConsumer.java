@@ -15,7 +15,7 @@ public final class UpgradeConsumer implements Consumer {
   /**
    * Casts the emitted item to Upgrade; any other type throws ClassCastException.
    */
-  @Override public final void accept(Object _it) {
-    UpdateConfig.handler.checkUpgrade((Upgrade)_it, fromUser);
+  @Override public final void accept(Object upgrade) {
+    UpdateConfig.handler.checkUpgrade((Upgrade) upgrade, fromUser);
   }
 }

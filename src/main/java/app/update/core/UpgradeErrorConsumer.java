@@ -19,8 +19,8 @@ public final class UpgradeErrorConsumer implements Consumer {
   /**
    * Hands the failure to the owner with the upgrade and origin captured at construction.
    */
-  @Override public final void accept(Object _it) {
-    Throwable it = (Throwable)_it;
-    owner.handleError(upgrade, fromUser, it);
+  @Override public final void accept(Object error) {
+    Throwable throwable = (Throwable) error;
+    owner.handleError(upgrade, fromUser, throwable);
   }
 }
