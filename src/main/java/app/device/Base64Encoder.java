@@ -12,7 +12,7 @@ public class Base64Encoder {
 
     public static String encode(byte[] data) {
         int len = data.length;
-        StringBuffer out2 = new StringBuffer((len * 3) / 2);
+        StringBuffer out = new StringBuffer((len * 3) / 2);
         // 3 bytes encode to 4 chars.
         int offset = 0;
         int end = len - 3;
@@ -20,31 +20,31 @@ public class Base64Encoder {
         int lineLen = 0;
         while (pos <= end) {
             int d = ((((int) data[pos]) & 255) << 16) | ((((int) data[pos + 1]) & 255) << 8) | (((int) data[pos + 2]) & 255);
-            out2.append(alphabet[(d >> 18) & 63]);
-            out2.append(alphabet[(d >> 12) & 63]);
-            out2.append(alphabet[(d >> 6) & 63]);
-            out2.append(alphabet[d & 63]);
+            out.append(alphabet[(d >> 18) & 63]);
+            out.append(alphabet[(d >> 12) & 63]);
+            out.append(alphabet[(d >> 6) & 63]);
+            out.append(alphabet[d & 63]);
             pos += 3;
             int nextLineLen = lineLen + 1;
             if (lineLen >= 14) {
-                out2.append("");
+                out.append("");
                 lineLen = 0;
             } else {
                 lineLen = nextLineLen;
             }
         }
         if (pos == offset + len - 2) {
-            int d2 = ((((int) data[pos]) & 255) << 16) | ((((int) data[pos + 1]) & 255) << 8);
-            out2.append(alphabet[(d2 >> 18) & 63]);
-            out2.append(alphabet[(d2 >> 12) & 63]);
-            out2.append(alphabet[(d2 >> 6) & 63]);
-            out2.append(StringDecoder.decode(new byte[]{}, ""));
+            int d = ((((int) data[pos]) & 255) << 16) | ((((int) data[pos + 1]) & 255) << 8);
+            out.append(alphabet[(d >> 18) & 63]);
+            out.append(alphabet[(d >> 12) & 63]);
+            out.append(alphabet[(d >> 6) & 63]);
+            out.append(StringDecoder.decode(new byte[]{}, ""));
         } else if (pos == offset + len - 1) {
-            int d3 = (((int) data[pos]) & 255) << 16;
-            out2.append(alphabet[(d3 >> 18) & 63]);
-            out2.append(alphabet[(d3 >> 12) & 63]);
-            out2.append(StringDecoder.decode(new byte[]{}, ""));
+            int d = (((int) data[pos]) & 255) << 16;
+            out.append(alphabet[(d >> 18) & 63]);
+            out.append(alphabet[(d >> 12) & 63]);
+            out.append(StringDecoder.decode(new byte[]{}, ""));
         }
-        return out2.toString();
+        return out.toString();
     }
 }
