@@ -52,10 +52,10 @@ class UpdateManager(
     fun checkUpgrade(upgrade: Upgrade, byUser: Boolean) {
         val currentVersion = upgrade.availableVersion
         val sharedPreferences = preferences.sp
-        val key = sharedPreferences.getString("update_spf_key_current_update_version", null)
+        val savedVersion = sharedPreferences.getString("update_spf_key_current_update_version", null)
         // A newly offered version resets the skip flag, so skipping one version never hides a
         // later one.
-        if (currentVersion != key) {
+        if (currentVersion != savedVersion) {
             preferences.setIgnoreCurrentUpdate(false)
             sharedPreferences.edit {
                 putString("update_spf_key_current_update_version", upgrade.availableVersion)
