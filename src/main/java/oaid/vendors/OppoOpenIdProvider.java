@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
 import app.heytap.aidl.OpenIdInterface;
-import app.oaid.impl.IdCallbackAdapter;
 import app.oaid.impl.LogUtils;
 import app.oaid.callback.OaidSupplier;
 
@@ -19,7 +19,7 @@ import java.security.MessageDigest;
 
 /**
  * Supplies the identifier through a service in the "com.heytap.openid" package, bound by explicit
- * component name. Every result or failure goes to the callback, cast to IdCallbackAdapter.
+ * component name. Every result or failure goes to the callback.
  */
 public class OppoOpenIdProvider implements OaidSupplier {
 
@@ -65,16 +65,14 @@ public class OppoOpenIdProvider implements OaidSupplier {
                 try {
                     String packageName = ctx.getPackageName();
                     if (iBinder == null) {
-                        IdCallbackAdapter adapter = (IdCallbackAdapter) callback;
-                        adapter.onError(-1001, "oppo ibinder transform fail");
+                        callback.onError(-1001, "oppo ibinder transform fail");
                         return;
                     }
                     Signature[] signatureArr;
                     try {
-                        // Flag 64 is PackageManager.GET_SIGNATURES; without it the signatures
-                        // array is not filled in. A failed lookup leaves signatureArr null, which
-                        // ends in error -1007.
-                        signatureArr = ctx.getPackageManager().getPackageInfo(packageName, 64).signatures;
+                        // Without GET_SIGNATURES the signatures array is not filled in. A failed
+                        // lookup leaves signatureArr null, which ends in error -1007.
+                        signatureArr = ctx.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures;
                     } catch (Exception e) {
                         LogUtils.logError(e.getMessage());
                         signatureArr = null;
@@ -85,9 +83,9 @@ public class OppoOpenIdProvider implements OaidSupplier {
                         // Only the first signature is hashed.
                         byte[] byteArray = signatureArr[0].toByteArray();
                         try {
-                            MessageDigest instance = MessageDigest.getInstance("SHA1");
-                            if (instance != null) {
-                                byteArray = instance.digest(byteArray);
+                            MessageDigest digest = MessageDigest.getInstance("SHA1");
+                            if (digest != null) {
+                                byteArray = digest.digest(byteArray);
                                 StringBuilder sb = new StringBuilder();
                                 for (byte b : byteArray) {
                                     // OR-ing with 256 forces a three-digit hex string, so
@@ -106,15 +104,13 @@ public class OppoOpenIdProvider implements OaidSupplier {
                     // unavailable.
                     signatureHash = hash;
                     if (signatureHash == null) {
-                        IdCallbackAdapter adapter = (IdCallbackAdapter) callback;
-                        adapter.onError(-1007, "oppo sign error");
+                        callback.onError(-1007, "oppo sign error");
                         return;
                     }
                     OpenIdInterface openIdService = OpenIdInterface.OpenIdStub.asInterface(iBinder);
                     callback.onSuccess(openIdService.getIdentifier(packageName, signatureHash, "OUID"));
-                } catch (Exception e3) {
-                    IdCallbackAdapter adapter = (IdCallbackAdapter) callback;
-                    adapter.onError(-1003, "get oppo remote exception:" + Log.getStackTraceString(e3));
+                } catch (Exception e) {
+                    callback.onError(-1003, "get oppo remote exception:" + Log.getStackTraceString(e));
                 } finally {
                     // The binding is released on every outcome, including the early returns, so
                     // each request holds the connection only once.
@@ -125,8 +121,7 @@ public class OppoOpenIdProvider implements OaidSupplier {
         // When bindService returns false, onServiceConnected never runs, so this is the only
         // report in that case.
         if (!bound) {
-            IdCallbackAdapter adapter = (IdCallbackAdapter) callback;
-            adapter.onError(-1000, "bind oppo openid service fail");
+            callback.onError(-1000, "bind oppo openid service fail");
         }
     }
 
