@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import app.oaid.impl.StringDecoder;
 
 /**
- * The ad APK service (job 19). Its intent actions, extra keys and the DownloadManager's service name are hidden
+ * The ad APK download service. Its intent actions, extra keys and the DownloadManager's service name are hidden
  * strings, so each reads as what StringDecoder returns: the three extras share one key, the launcher intent has the
  * (hidden) action and category, and no DownloadManager is reached (a new download stops there, see README).
  */

@@ -9,7 +9,6 @@ import com.xiaomi.mipush.sdk.PushMessageReceiver
 class XmPushReceiver : PushMessageReceiver() {
 
     override fun onNotificationMessageArrived(context: Context, miPushMessage: MiPushMessage) {
-        "onNotificationMessageArrived $miPushMessage"
         // content and id are handed on unchanged. Clicks below pass the same two fields.
         val content = miPushMessage.content
         val id = miPushMessage.notifyId
@@ -17,13 +16,11 @@ class XmPushReceiver : PushMessageReceiver() {
     }
 
     override fun onNotificationMessageClicked(context: Context, miPushMessage: MiPushMessage) {
-        "onNotificationMessageClicked $miPushMessage"
         val content = miPushMessage.content
         PushRegistry.handleNotificationClick(context, content, miPushMessage.notifyId, true)
     }
 
     override fun onReceivePassThroughMessage(context: Context, miPushMessage: MiPushMessage) {
-        "onReceivePassThroughMessage $miPushMessage"
         PushRegistry.onMessageReceived(context, miPushMessage.content)
     }
 
@@ -35,7 +32,6 @@ class XmPushReceiver : PushMessageReceiver() {
         // Only a "register" command with result code 0 stores the id. All other commands are
         // ignored.
         if (cmd == "register" && miPushCommandMessage.resultCode == 0L) {
-            "xiaomi push reg id: $regId"
             // "XIAOMI" matches the key XmPushInitializer registers under.
             PushRegistry.runOnBackground {
                 PushRegistry.saveRegId("reg_id_xiaomi", regId)
