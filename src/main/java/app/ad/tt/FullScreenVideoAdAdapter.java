@@ -26,9 +26,9 @@ import app.net.listener.ResponseListener;
 
 public class FullScreenVideoAdAdapter extends AdReporter implements ABFullScreenVideoAd, ResponseListener {
     public Context context;
+    public String platformId;
+    public String appId;
     public String codeId;
-    public String placementId;
-    public String unionId;
     public TTFullScreenVideoAd ttFullScreenAd;
     public AdContext reportParams;
     public RewardVideoRequest reporter;
@@ -36,9 +36,9 @@ public class FullScreenVideoAdAdapter extends AdReporter implements ABFullScreen
     public boolean adShown = false;
 
     public FullScreenVideoAdAdapter(String platformId, String appId, String codeId, TTFullScreenVideoAd fullScreenAd, Context context, ABAdSlot abAdSlot, AdContext adContext) {
-        this.codeId = platformId;
-        this.placementId = appId;
-        this.unionId = codeId;
+        this.platformId = platformId;
+        this.appId = appId;
+        this.codeId = codeId;
         this.ttFullScreenAd = fullScreenAd;
         this.context = context;
         this.reportParams = adContext;
@@ -69,7 +69,7 @@ public class FullScreenVideoAdAdapter extends AdReporter implements ABFullScreen
 
     @Override
     public String unionPlacementId() {
-        return this.unionId;
+        return this.codeId;
     }
 
     @Override
@@ -104,7 +104,7 @@ public class FullScreenVideoAdAdapter extends AdReporter implements ABFullScreen
                 AdContext adContext = FullScreenVideoAdAdapter.this.reportParams;
                 adContext.response = FullScreenVideoAdAdapter.this.reportData;
                 FullScreenVideoAdAdapter fullScreenVideoAdAdapter = FullScreenVideoAdAdapter.this;
-                fullScreenVideoAdAdapter.reporter.reportEvent(fullScreenVideoAdAdapter.codeId, fullScreenVideoAdAdapter.placementId, fullScreenVideoAdAdapter.unionId, AdSourceType.TT.getPlatformType(), AdType.FULLSCREEN_VIDEO_AD.getAdType(), FullScreenVideoAdAdapter.this.reportParams);
+                fullScreenVideoAdAdapter.reporter.reportEvent(fullScreenVideoAdAdapter.platformId, fullScreenVideoAdAdapter.appId, fullScreenVideoAdAdapter.codeId, AdSourceType.TT.getPlatformType(), AdType.FULLSCREEN_VIDEO_AD.getAdType(), FullScreenVideoAdAdapter.this.reportParams);
             }
 
             @Override
@@ -119,7 +119,7 @@ public class FullScreenVideoAdAdapter extends AdReporter implements ABFullScreen
                 int platformType = AdSourceType.TT.getPlatformType();
                 int adType = AdType.FULLSCREEN_VIDEO_AD.getAdType();
                 AdContext adContext = FullScreenVideoAdAdapter.this.reportParams;
-                reportService.reportEvent(fullScreenVideoAdAdapter.codeId, fullScreenVideoAdAdapter.placementId, fullScreenVideoAdAdapter.unionId, platformType, adType, adContext);
+                reportService.reportEvent(fullScreenVideoAdAdapter.platformId, fullScreenVideoAdAdapter.appId, fullScreenVideoAdAdapter.codeId, platformType, adType, adContext);
                 FullScreenVideoAdAdapter.this.reportData.code = ReportType.CLICK.getReportType();
                 ReportHelper reportService2 = ttConfigHolder.config;
                 RewardResponse rewardResponse = FullScreenVideoAdAdapter.this.reportData;
@@ -151,6 +151,6 @@ public class FullScreenVideoAdAdapter extends AdReporter implements ABFullScreen
             tTFullScreenVideoAd.showFullScreenVideoAd((Activity) this.context);
         }
         TtConfigHolder ttConfigHolder = TtConfigHolder.instance;
-        report(ttConfigHolder.config, this.reportParams.request, AdSourceType.TT.getPlatformType(), this.unionId, this.placementId);
+        report(ttConfigHolder.config, this.reportParams.request, AdSourceType.TT.getPlatformType(), this.codeId, this.appId);
     }
 }

@@ -32,9 +32,9 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
     public TTInteractionAd ttInteractionAd;
     public boolean expressAd;
     public Activity activity;
-    public String placementId;
-    public String unionId;
+    public String appId;
     public String codeId;
+    public String platformId;
     public RewardVideoRequest reporter;
     public AdContext reportParams;
     public boolean adShown = false;
@@ -42,9 +42,9 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
 
     public InteractionAdAdapter(TTNativeExpressAd expressAd, String platformId, String appId, String codeId, Activity activity, boolean isExpress, ABAdSlot abAdSlot, AdContext reportParams) {
         this.ttExpressAd = expressAd;
-        this.codeId = platformId;
-        this.placementId = appId;
-        this.unionId = codeId;
+        this.platformId = platformId;
+        this.appId = appId;
+        this.codeId = codeId;
         this.activity = activity;
         this.expressAd = isExpress;
         this.reportParams = reportParams;
@@ -103,7 +103,7 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
                         int platformType = AdSourceType.TT.getPlatformType();
                         int adType = AdType.INTERSTITIAL.getAdType();
                         AdContext adContext = InteractionAdAdapter.this.reportParams;
-                        reportService.reportEvent(interactionAdAdapter.codeId, interactionAdAdapter.placementId, interactionAdAdapter.unionId, platformType, adType, adContext);
+                        reportService.reportEvent(interactionAdAdapter.platformId, interactionAdAdapter.appId, interactionAdAdapter.codeId, platformType, adType, adContext);
                         InteractionAdAdapter.this.reportData.code = ReportType.CLICK.getReportType();
                         ReportHelper reportService2 = ttConfigHolder.config;
                         RewardResponse rewardResponse = InteractionAdAdapter.this.reportData;
@@ -121,7 +121,7 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
                         AdContext adContext = InteractionAdAdapter.this.reportParams;
                         adContext.response = InteractionAdAdapter.this.reportData;
                         InteractionAdAdapter interactionAdAdapter = InteractionAdAdapter.this;
-                        interactionAdAdapter.reporter.reportEvent(interactionAdAdapter.codeId, interactionAdAdapter.placementId, interactionAdAdapter.unionId, AdSourceType.TT.getPlatformType(), AdType.INTERSTITIAL.getAdType(), InteractionAdAdapter.this.reportParams);
+                        interactionAdAdapter.reporter.reportEvent(interactionAdAdapter.platformId, interactionAdAdapter.appId, interactionAdAdapter.codeId, AdSourceType.TT.getPlatformType(), AdType.INTERSTITIAL.getAdType(), InteractionAdAdapter.this.reportParams);
                     }
 
                     @Override
@@ -182,7 +182,7 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
                     int platformType = AdSourceType.TT.getPlatformType();
                     int adType = AdType.INTERSTITIAL.getAdType();
                     AdContext adContext = InteractionAdAdapter.this.reportParams;
-                    reportService.reportEvent(interactionAdAdapter.codeId, interactionAdAdapter.placementId, interactionAdAdapter.unionId, platformType, adType, adContext);
+                    reportService.reportEvent(interactionAdAdapter.platformId, interactionAdAdapter.appId, interactionAdAdapter.codeId, platformType, adType, adContext);
                     InteractionAdAdapter.this.reportData.code = ReportType.CLICK.getReportType();
                     ReportHelper reportService2 = ttConfigHolder.config;
                     RewardResponse rewardResponse = InteractionAdAdapter.this.reportData;
@@ -200,7 +200,7 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
                     AdContext adContext = InteractionAdAdapter.this.reportParams;
                     adContext.response = InteractionAdAdapter.this.reportData;
                     InteractionAdAdapter interactionAdAdapter = InteractionAdAdapter.this;
-                    interactionAdAdapter.reporter.reportEvent(interactionAdAdapter.codeId, interactionAdAdapter.placementId, interactionAdAdapter.unionId, AdSourceType.TT.getPlatformType(), AdType.INTERSTITIAL.getAdType(), InteractionAdAdapter.this.reportParams);
+                    interactionAdAdapter.reporter.reportEvent(interactionAdAdapter.platformId, interactionAdAdapter.appId, interactionAdAdapter.codeId, AdSourceType.TT.getPlatformType(), AdType.INTERSTITIAL.getAdType(), InteractionAdAdapter.this.reportParams);
                 }
 
                 @Override
@@ -225,19 +225,19 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
             }
         }
         TtConfigHolder ttConfigHolder = TtConfigHolder.instance;
-        report(ttConfigHolder.config, this.reportParams.request, AdSourceType.TT.getPlatformType(), this.unionId, this.placementId);
+        report(ttConfigHolder.config, this.reportParams.request, AdSourceType.TT.getPlatformType(), this.codeId, this.appId);
     }
 
     @Override
     public String unionPlacementId() {
-        return this.unionId;
+        return this.codeId;
     }
 
     public InteractionAdAdapter(TTInteractionAd interactionAd, String platformId, String appId, String codeId, Activity activity, boolean isExpress, ABAdSlot abAdSlot, AdContext adContext) {
         this.ttInteractionAd = interactionAd;
-        this.codeId = platformId;
-        this.placementId = appId;
-        this.unionId = codeId;
+        this.platformId = platformId;
+        this.appId = appId;
+        this.codeId = codeId;
         this.activity = activity;
         this.expressAd = isExpress;
         this.reportParams = adContext;

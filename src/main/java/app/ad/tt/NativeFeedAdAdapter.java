@@ -36,11 +36,11 @@ import app.model.RewardResponse;
 import app.net.listener.ResponseListener;
 
 public class NativeFeedAdAdapter extends AdReporter implements ABNativeAd, ResponseListener {
-    public String codeId;
+    public String platformId;
     public RewardVideoRequest reporter;
     public AdContext reportParams;
     public final RewardResponse reportData;
-    public String posId;
+    public String appId;
     public String placementId;
     public TTFeedAd feedAd;
     public boolean adShown = false;
@@ -48,8 +48,8 @@ public class NativeFeedAdAdapter extends AdReporter implements ABNativeAd, Respo
     public NativeFeedAdAdapter(TTFeedAd feedAd, String platformId, String appId, String codeId, ABAdSlot abAdSlot, AdContext adContext) {
         StringDecoder.init();
         this.feedAd = feedAd;
-        this.codeId = platformId;
-        this.posId = appId;
+        this.platformId = platformId;
+        this.appId = appId;
         this.placementId = codeId;
         this.reportParams = adContext;
         RewardResponse rewardResponse = new RewardResponse();
@@ -170,7 +170,7 @@ public class NativeFeedAdAdapter extends AdReporter implements ABNativeAd, Respo
         this.feedAd.registerViewForInteraction(viewGroup, arrayList, null, new TTNativeAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, TTNativeAd ttNativeAd) {
-                ((ReportHelper) TtConfigHolder.instance.config).reportEvent(codeId, posId, placementId, AdSourceType.TT.getPlatformType(), AdType.NATIVE_AD.getAdType(), reportParams);
+                ((ReportHelper) TtConfigHolder.instance.config).reportEvent(platformId, appId, placementId, AdSourceType.TT.getPlatformType(), AdType.NATIVE_AD.getAdType(), reportParams);
                 reportData.code = ReportType.CLICK.getReportType();
                 ((ReportHelper) TtConfigHolder.instance.config).reportResult(reportData, reportParams);
             }
@@ -184,11 +184,11 @@ public class NativeFeedAdAdapter extends AdReporter implements ABNativeAd, Respo
             public void onAdShow(TTNativeAd ttNativeAd) {
                 reportData.code = ReportType.EXPOSURE.getReportType();
                 reportParams.response = reportData;
-                reporter.reportEvent(codeId, posId, placementId, AdSourceType.TT.getPlatformType(), AdType.NATIVE_AD.getAdType(), reportParams);
+                reporter.reportEvent(platformId, appId, placementId, AdSourceType.TT.getPlatformType(), AdType.NATIVE_AD.getAdType(), reportParams);
             }
         });
         TtConfigHolder ttConfigHolder = TtConfigHolder.instance;
-        report(ttConfigHolder.config, this.reportParams.request, AdSourceType.TT.getPlatformType(), this.placementId, this.posId);
+        report(ttConfigHolder.config, this.reportParams.request, AdSourceType.TT.getPlatformType(), this.placementId, this.appId);
     }
 
     @Override
