@@ -16,7 +16,6 @@ import app.oaid.impl.StringDecoder;
 import app.display.Logger;
 import app.util.text.builder.StringBuilders;
 import ad.platform.AdReporter;
-import ad.platform.ReportHelper;
 import sdk.ad.loader.base.params.AdViewParams;
 import sdk.ad.loader.base.types.AdActionType;
 import sdk.ad.loader.base.types.AdPlatform;
@@ -105,7 +104,7 @@ public class DrawVideoAdAdapter extends AdReporter implements ABDrawNativeVideoA
     @Override
     public void response(int code, Object data, String result, Object extra) {
         if (code == 109 && (extra instanceof AdContext)) {
-            ((ReportHelper) TtConfigHolder.instance.config).reportResult(null, null);
+            TtConfigHolder.instance.config.reportResult(null, null);
         }
     }
 

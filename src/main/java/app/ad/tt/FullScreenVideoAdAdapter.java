@@ -80,7 +80,7 @@ public class FullScreenVideoAdAdapter extends AdReporter implements ABFullScreen
     @Override
     public void response(int code, Object data, String result, Object extra) {
         if (code == 109 && (extra instanceof AdContext)) {
-            ((ReportHelper) TtConfigHolder.instance.config).reportResult(this.reportData, this.reportParams);
+            TtConfigHolder.instance.config.reportResult(this.reportData, this.reportParams);
         }
     }
 
@@ -124,7 +124,7 @@ public class FullScreenVideoAdAdapter extends AdReporter implements ABFullScreen
                 ReportHelper reportService2 = ttConfigHolder.config;
                 RewardResponse rewardResponse = FullScreenVideoAdAdapter.this.reportData;
                 AdContext adContext2 = FullScreenVideoAdAdapter.this.reportParams;
-                ((ReportHelper) reportService2).reportResult(rewardResponse, adContext2);
+                reportService2.reportResult(rewardResponse, adContext2);
             }
 
             @Override

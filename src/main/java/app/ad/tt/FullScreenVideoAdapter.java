@@ -18,7 +18,6 @@ import app.model.ReportType;
 import app.model.RewardResponse;
 import app.net.listener.ResponseListener;
 import ad.platform.AdReporter;
-import ad.platform.ReportHelper;
 import sdk.ad.loader.source.AdSourceType;
 import ad.type.AdType;
 import app.util.text.builder.StringBuilders;
@@ -70,7 +69,7 @@ public class FullScreenVideoAdapter extends AdReporter implements ABInterstitial
     @Override
     public void response(int httpStatus, Object messageTag, String rawResponse, Object requestTag) {
         if (httpStatus == 109 && requestTag instanceof AdContext) {
-            ((ReportHelper) TtConfigHolder.instance.config).reportResult(reportData, extras);
+            TtConfigHolder.instance.config.reportResult(reportData, extras);
         }
     }
 
@@ -91,9 +90,9 @@ public class FullScreenVideoAdapter extends AdReporter implements ABInterstitial
                 if (listener != null) {
                     listener.onNativeClick(null, InteractType.values()[0]);
                 }
-                ((ReportHelper) TtConfigHolder.instance.config).reportEvent(appId, slotId, placementId, AdSourceType.TT.getPlatformType(), AdType.FULLSCREEN_VIDEO_AD.getAdType(), extras);
+                TtConfigHolder.instance.config.reportEvent(appId, slotId, placementId, AdSourceType.TT.getPlatformType(), AdType.FULLSCREEN_VIDEO_AD.getAdType(), extras);
                 reportData.code = ReportType.CLICK.getReportType();
-                ((ReportHelper) TtConfigHolder.instance.config).reportResult(reportData, extras);
+                TtConfigHolder.instance.config.reportResult(reportData, extras);
             }
             @Override
             public void onAdClose() {

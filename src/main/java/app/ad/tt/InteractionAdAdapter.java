@@ -81,7 +81,7 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
     @Override
     public void response(int code, Object data, String result, Object extra) {
         if (code == 109 && (extra instanceof AdContext)) {
-            ((ReportHelper) TtConfigHolder.instance.config).reportResult(this.reportData, this.reportParams);
+            TtConfigHolder.instance.config.reportResult(this.reportData, this.reportParams);
         }
     }
 
@@ -108,7 +108,7 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
                         ReportHelper reportService2 = ttConfigHolder.config;
                         RewardResponse rewardResponse = InteractionAdAdapter.this.reportData;
                         AdContext adContext2 = InteractionAdAdapter.this.reportParams;
-                        ((ReportHelper) reportService2).reportResult(rewardResponse, adContext2);
+                        reportService2.reportResult(rewardResponse, adContext2);
                     }
 
                     @Override
@@ -187,7 +187,7 @@ public class InteractionAdAdapter extends AdReporter implements ABInterstitialAd
                     ReportHelper reportService2 = ttConfigHolder.config;
                     RewardResponse rewardResponse = InteractionAdAdapter.this.reportData;
                     AdContext adContext2 = InteractionAdAdapter.this.reportParams;
-                    ((ReportHelper) reportService2).reportResult(rewardResponse, adContext2);
+                    reportService2.reportResult(rewardResponse, adContext2);
                 }
 
                 @Override

@@ -19,7 +19,6 @@ import app.model.ReportType;
 import app.model.RewardResponse;
 import app.net.listener.ResponseListener;
 import ad.platform.AdReporter;
-import ad.platform.ReportHelper;
 import sdk.ad.loader.source.AdSourceType;
 import ad.type.AdType;
 import app.util.text.builder.StringBuilders;
@@ -95,7 +94,7 @@ public class NativeExpressAdapter extends AdReporter implements ABNativeExpressA
     @Override
     public void response(int httpStatus, Object messageTag, String rawResponse, Object requestTag) {
         if (httpStatus == 109 && requestTag instanceof AdContext) {
-            ((ReportHelper) TtConfigHolder.instance.config).reportResult(reportData, extras);
+            TtConfigHolder.instance.config.reportResult(reportData, extras);
         }
     }
 
@@ -108,9 +107,9 @@ public class NativeExpressAdapter extends AdReporter implements ABNativeExpressA
                 if (listener != null) {
                     listener.onAdClicked(NativeExpressAdapter.this);
                 }
-                ((ReportHelper) TtConfigHolder.instance.config).reportEvent(appId, slotId, placementId, AdSourceType.TT.getPlatformType(), AdType.NATIVE_AD.getAdType(), extras);
+                TtConfigHolder.instance.config.reportEvent(appId, slotId, placementId, AdSourceType.TT.getPlatformType(), AdType.NATIVE_AD.getAdType(), extras);
                 reportData.code = ReportType.CLICK.getReportType();
-                ((ReportHelper) TtConfigHolder.instance.config).reportResult(reportData, extras);
+                TtConfigHolder.instance.config.reportResult(reportData, extras);
             }
             @Override
             public void onAdShow(View view, int type) {

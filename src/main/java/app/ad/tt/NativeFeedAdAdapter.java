@@ -20,7 +20,6 @@ import app.display.Logger;
 import app.util.text.builder.StringBuilders;
 import ad.loader.RewardVideoRequest;
 import ad.platform.AdReporter;
-import ad.platform.ReportHelper;
 import sdk.ad.loader.base.params.AdViewParams;
 import sdk.ad.loader.base.types.AdActionType;
 import sdk.ad.loader.base.types.AdPlatform;
@@ -170,9 +169,9 @@ public class NativeFeedAdAdapter extends AdReporter implements ABNativeAd, Respo
         this.feedAd.registerViewForInteraction(viewGroup, arrayList, null, new TTNativeAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, TTNativeAd ttNativeAd) {
-                ((ReportHelper) TtConfigHolder.instance.config).reportEvent(platformId, appId, placementId, AdSourceType.TT.getPlatformType(), AdType.NATIVE_AD.getAdType(), reportParams);
+                TtConfigHolder.instance.config.reportEvent(platformId, appId, placementId, AdSourceType.TT.getPlatformType(), AdType.NATIVE_AD.getAdType(), reportParams);
                 reportData.code = ReportType.CLICK.getReportType();
-                ((ReportHelper) TtConfigHolder.instance.config).reportResult(reportData, reportParams);
+                TtConfigHolder.instance.config.reportResult(reportData, reportParams);
             }
 
             @Override
@@ -194,7 +193,7 @@ public class NativeFeedAdAdapter extends AdReporter implements ABNativeAd, Respo
     @Override
     public void response(int code, Object data, String result, Object extra) {
         if (code == 109 && (extra instanceof AdContext)) {
-            ((ReportHelper) TtConfigHolder.instance.config).reportResult(this.reportData, this.reportParams);
+            TtConfigHolder.instance.config.reportResult(this.reportData, this.reportParams);
         }
     }
 

@@ -18,7 +18,6 @@ import app.model.ReportType;
 import app.model.RewardResponse;
 import app.net.listener.ResponseListener;
 import ad.platform.AdReporter;
-import ad.platform.ReportHelper;
 import sdk.ad.loader.source.AdSourceType;
 import ad.type.AdType;
 import app.util.text.builder.StringBuilders;
@@ -86,7 +85,7 @@ public class RewardVideoAdapter extends AdReporter implements ABRewardVideoAd, R
     @Override
     public void response(int httpStatus, Object messageTag, String rawResponse, Object requestTag) {
         if (httpStatus == 109 && requestTag instanceof AdContext) {
-            ((ReportHelper) TtConfigHolder.instance.config).reportResult(reportData, extras);
+            TtConfigHolder.instance.config.reportResult(reportData, extras);
         }
     }
 
@@ -107,9 +106,9 @@ public class RewardVideoAdapter extends AdReporter implements ABRewardVideoAd, R
                 if (listener != null) {
                     listener.onRewardAdLoaded(new ABAdNativeData());
                 }
-                ((ReportHelper) TtConfigHolder.instance.config).reportEvent(appId, slotId, placementId, AdSourceType.TT.getPlatformType(), AdType.REWARD_VIDEO_AD.getAdType(), extras);
+                TtConfigHolder.instance.config.reportEvent(appId, slotId, placementId, AdSourceType.TT.getPlatformType(), AdType.REWARD_VIDEO_AD.getAdType(), extras);
                 reportData.code = ReportType.CLICK.getReportType();
-                ((ReportHelper) TtConfigHolder.instance.config).reportResult(reportData, extras);
+                TtConfigHolder.instance.config.reportResult(reportData, extras);
             }
 
             @Override
@@ -125,7 +124,7 @@ public class RewardVideoAdapter extends AdReporter implements ABRewardVideoAd, R
                     listener.onVideoComplete();
                 }
                 reportData.code = ReportType.VIDEO_COMPLETE.getReportType();
-                ((ReportHelper) TtConfigHolder.instance.config).reportResult(reportData, extras);
+                TtConfigHolder.instance.config.reportResult(reportData, extras);
             }
 
             @Override
@@ -146,7 +145,7 @@ public class RewardVideoAdapter extends AdReporter implements ABRewardVideoAd, R
                     listener.onRewardVerify(rewardVerify, rewardInfo);
                 }
                 reportData.code = ReportType.REWARD.getReportType();
-                ((ReportHelper) TtConfigHolder.instance.config).reportResult(reportData, extras);
+                TtConfigHolder.instance.config.reportResult(reportData, extras);
             }
 
             @Override

@@ -19,7 +19,6 @@ import sdk.ad.loader.base.types.AdPlatform;
 import mobi.sdk.ads.api.enums.InteractType;
 import ad.loader.RewardVideoRequest;
 import ad.platform.AdEventReporter;
-import ad.platform.ReportHelper;
 import sdk.ad.loader.source.AdSourceType;
 import ad.type.AdType;
 import sdk.ad.core.api.callback.nativead.NativeViewListener;
@@ -127,12 +126,12 @@ public class TtBannerAd extends ad.platform.AdReporter implements ABBannerAd, Sh
                     String adCode = TtBannerAd.this.adCode;
                     String placementId = TtBannerAd.this.placementId;
                     AdSourceType adPlatform = AdSourceType.TT;
-                    ((ReportHelper) reporter).reportEvent(slotId, adCode, placementId, adPlatform.getPlatformType(), AdType.BANNER_AD.getAdType(), TtBannerAd.this.adRequest);
+                    reporter.reportEvent(slotId, adCode, placementId, adPlatform.getPlatformType(), AdType.BANNER_AD.getAdType(), TtBannerAd.this.adRequest);
                     TtBannerAd.this.reportData.code = ReportType.CLICK.getReportType();
                     AdEventReporter reporter2 = (AdEventReporter) holder.config;
                     RewardResponse reportData = TtBannerAd.this.reportData;
                     AdContext adContext = TtBannerAd.this.adRequest;
-                    ((ReportHelper) reporter2).reportResult(reportData, adContext);
+                    reporter2.reportResult(reportData, adContext);
                 }
 
                 @Override
@@ -196,12 +195,12 @@ public class TtBannerAd extends ad.platform.AdReporter implements ABBannerAd, Sh
                     String adCode = TtBannerAd.this.adCode;
                     String placementId = TtBannerAd.this.placementId;
                     AdSourceType adPlatform = AdSourceType.TT;
-                    ((ReportHelper) reporter).reportEvent(slotId, adCode, placementId, adPlatform.getPlatformType(), AdType.BANNER_AD.getAdType(), TtBannerAd.this.adRequest);
+                    reporter.reportEvent(slotId, adCode, placementId, adPlatform.getPlatformType(), AdType.BANNER_AD.getAdType(), TtBannerAd.this.adRequest);
                     TtBannerAd.this.reportData.code = ReportType.CLICK.getReportType();
                     AdEventReporter reporter2 = (AdEventReporter) holder.config;
                     RewardResponse reportData = TtBannerAd.this.reportData;
                     AdContext adContext = TtBannerAd.this.adRequest;
-                    ((ReportHelper) reporter2).reportResult(reportData, adContext);
+                    reporter2.reportResult(reportData, adContext);
                 }
 
                 @Override
@@ -285,7 +284,7 @@ public class TtBannerAd extends ad.platform.AdReporter implements ABBannerAd, Sh
             AdEventReporter reporter = (AdEventReporter) TtConfigHolder.instance.config;
             RewardResponse rewardResponse = this.reportData;
             AdContext adRequest = this.adRequest;
-            ((ReportHelper) reporter).reportResult(rewardResponse, adRequest);
+            reporter.reportResult(rewardResponse, adRequest);
         }
     }
 

@@ -11,7 +11,6 @@ import sdk.ad.loader.base.types.AdPlatform;
 import sdk.ad.loader.base.params.AdViewParams;
 import ad.loader.RewardVideoRequest;
 import ad.platform.AdEventReporter;
-import ad.platform.ReportHelper;
 import sdk.ad.loader.source.AdSourceType;
 import ad.type.AdType;
 import sdk.ad.core.api.callback.nativead.NativeVideoExpressListener;
@@ -67,12 +66,12 @@ public class TtDrawVideoAd extends ad.platform.AdReporter implements ABDrawExpre
                 String slotId = TtDrawVideoAd.this.slotId;
                 String placementId = TtDrawVideoAd.this.placementId;
                 AdSourceType adPlatform = AdSourceType.TT;
-                ((ReportHelper) reporter).reportEvent(requestId, slotId, placementId, adPlatform.getPlatformType(), AdType.DRAW_VIDEO_AD.getAdType(), TtDrawVideoAd.this.adRequest);
+                reporter.reportEvent(requestId, slotId, placementId, adPlatform.getPlatformType(), AdType.DRAW_VIDEO_AD.getAdType(), TtDrawVideoAd.this.adRequest);
                 TtDrawVideoAd.this.reportData.code = ReportType.CLICK.getReportType();
                 AdEventReporter reporter2 = (AdEventReporter) holder.config;
                 RewardResponse reportData = TtDrawVideoAd.this.reportData;
                 AdContext adContext = TtDrawVideoAd.this.adRequest;
-                ((ReportHelper) reporter2).reportResult(reportData, adContext);
+                reporter2.reportResult(reportData, adContext);
             }
 
             @Override
@@ -136,7 +135,7 @@ public class TtDrawVideoAd extends ad.platform.AdReporter implements ABDrawExpre
             AdEventReporter reporter = (AdEventReporter) TtConfigHolder.instance.config;
             RewardResponse rewardResponse = this.reportData;
             AdContext adRequest = this.adRequest;
-            ((ReportHelper) reporter).reportResult(rewardResponse, adRequest);
+            reporter.reportResult(rewardResponse, adRequest);
         }
     }
 

@@ -20,7 +20,6 @@ import app.model.AdContext;
 import app.model.ReportType;
 import app.model.RewardResponse;
 import app.net.listener.ResponseListener;
-import ad.platform.AdEventReporter;
 import ad.platform.AdReporter;
 import app.display.Logger;
 import app.oaid.impl.StringDecoder;
@@ -164,11 +163,11 @@ public class TtSplashAd extends AdReporter implements ABSplashAd, ResponseListen
                     ABAdNativeData nativeData = new ABAdNativeData();
                     listener.onAdClicked(view, nativeData);
                 }
-                ((AdEventReporter) TtConfigHolder.instance.config).reportEvent(adId, adPosition, placementId, AdSourceType.TT.getPlatformType(), AdType.SPLASH_AD.getAdType(), adData);
+                TtConfigHolder.instance.config.reportEvent(adId, adPosition, placementId, AdSourceType.TT.getPlatformType(), AdType.SPLASH_AD.getAdType(), adData);
 
                 /// 上报点击
                 reportInfo.code = ReportType.CLICK.getReportType();
-                ((AdEventReporter) TtConfigHolder.instance.config).reportResult(reportInfo, adData);
+                TtConfigHolder.instance.config.reportResult(reportInfo, adData);
             }
         });
     }
@@ -182,7 +181,7 @@ public class TtSplashAd extends AdReporter implements ABSplashAd, ResponseListen
     public void response(int code, Object from, String message, Object result) {
         if (code == 109) {
             if (result instanceof AdContext) {
-                ((AdEventReporter) TtConfigHolder.instance.config).reportResult(reportInfo, adData);
+                TtConfigHolder.instance.config.reportResult(reportInfo, adData);
             }
         }
     }

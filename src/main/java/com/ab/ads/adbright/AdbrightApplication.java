@@ -7,7 +7,6 @@ import com.ab.ads.abadinterface.ModuleHandler;
 import ad.loader.ModuleInitializer;
 import app.ad.adapter.AdSdkHolder;
 import app.ad.adapter.AdbrightAdapterMaker;
-import ad.loader2.AdModuleHandler;
 import ad.platform.AdEventReporter;
 
 public class AdbrightApplication implements ModuleInitializer {
@@ -17,15 +16,14 @@ public class AdbrightApplication implements ModuleInitializer {
     }
 
     @Override
-    public void initModule(Context context, ModuleHandler moduleHandler, String buildParam) {
+    public void initModule(Context context, ModuleHandler moduleHandler, String appId) {
         AdbrightAdapterMaker adapterMaker = new AdbrightAdapterMaker();
 
         AdSdkHolder.instance.reporter = new AdEventReporter();
         AdSdkHolder.instance.handler = moduleHandler;
         AdSdkHolder.instance.context = context;
 
-        AdModuleHandler adModuleHandler = ((AdModuleHandler) moduleHandler);
-        adModuleHandler.registerAdapterMaker(adapterMaker);
+        moduleHandler.registerAdapterMaker(adapterMaker);
     }
 
 }

@@ -20,7 +20,7 @@ public class BDApplication implements ModuleInitializer {
     }
 
     @Override
-    public void initModule(Context context, ModuleHandler moduleHandler, String buildParam) {
+    public void initModule(Context context, ModuleHandler moduleHandler, String appId) {
         Logger.logErrorTrace("", false);
         AdapterHolder.INSTANCE.adConfig = new AdEventReporter();
         BaiduReportDataProvider reportHandler = new BaiduReportDataProvider();
@@ -31,10 +31,10 @@ public class BDApplication implements ModuleInitializer {
 
         try {
             Class.forName("com.baidu.mobads.sdk.api.BDAdConfig");
-            if (!StringUtil.isBlank(buildParam)) {
+            if (!StringUtil.isBlank(appId)) {
                 moduleHandler.setIsNeedBD(true);
             }
-            this.initSdk(context, buildParam, moduleHandler.getTTName(), moduleHandler.useHttps());
+            this.initSdk(context, appId, moduleHandler.getTTName(), moduleHandler.useHttps());
         } catch (ClassNotFoundException e) {
             moduleHandler.setIsNeedBD(false);
             moduleHandler.removePlatform(AdPlatform.kBDPlatform);

@@ -25,7 +25,7 @@ public class GDTApplication implements ModuleInitializer {
     }
 
     @Override
-    public void initModule(Context context, ModuleHandler moduleHandler, String buildParam) {
+    public void initModule(Context context, ModuleHandler moduleHandler, String appId) {
         Logger.logErrorTrace(StringDecoder.decodeGdtString(new byte[]{}, ""), false);
         GdtConfigHolder.instance.config = new AdEventReporter();
         GdtReportData reportHandler = new GdtReportData();
@@ -36,14 +36,14 @@ public class GDTApplication implements ModuleInitializer {
 
         try {
             Class.forName(StringDecoder.decodeGdtString(new byte[]{}, ""));
-            if (!StringUtil.isBlank(buildParam)) {
+            if (!StringUtil.isBlank(appId)) {
                 moduleHandler.setIsNeedGDT(true);
             }
-            if (buildParam == null) {
+            if (appId == null) {
                 return;
             }
             try {
-                GDTAdSdk.init(context, buildParam);
+                GDTAdSdk.init(context, appId);
             } catch (Exception e) {
                 Logger.logWarn(logTag, StringDecoder.decodeGdtString(new byte[]{}, "") +
                         e, false);

@@ -12,7 +12,6 @@ import ad.loader.ModuleInitializer;
 import sdk.ad.loader.base.types.AdPlatform;
 import ads.ks.adapter.KsAdapterMaker;
 import ads.ks.adapter.KsConfigHolder;
-import ad.loader2.AdModuleHandler;
 import ad.platform.AdEventReporter;
 import app.ad.report.KsReportData;
 import app.display.Logger;
@@ -31,19 +30,18 @@ public class KSApplication implements ModuleInitializer {
         KsReportData reportData = new KsReportData();
         KsAdapterMaker adapterMaker = new KsAdapterMaker();
 
-        AdModuleHandler adModuleHandler = ((AdModuleHandler) moduleHandler);
-        adModuleHandler.registerReportHandler(reportData);
-        adModuleHandler.registerAdapterMaker(adapterMaker);
+        moduleHandler.registerReportHandler(reportData);
+        moduleHandler.registerAdapterMaker(adapterMaker);
 
         try {
             Class.forName(StringDecoder.decodeKsString(new byte[]{}, ""));
             if (!StringUtil.isBlank(appId)) {
-                adModuleHandler.setIsNeedKS(true);
+                moduleHandler.setIsNeedKS(true);
             }
             this.initSdk(context, appId);
         } catch (ClassNotFoundException e) {
-            adModuleHandler.setIsNeedKS(false);
-            adModuleHandler.removePlatform(AdPlatform.kKSPlatform);
+            moduleHandler.setIsNeedKS(false);
+            moduleHandler.removePlatform(AdPlatform.kKSPlatform);
             return;
         }
     }

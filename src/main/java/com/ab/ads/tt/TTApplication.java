@@ -11,7 +11,6 @@ import app.oaid.impl.StringDecoder;
 import ad.loader.ModuleInitializer;
 import sdk.ad.loader.base.types.AdPlatform;
 import ad.platform.AdEventReporter;
-import ad.loader2.AdModuleHandler;
 import app.ad.report.AdReportDataImpl;
 import ads.tt.adapter.TtAdapterMaker;
 import ads.tt.adapter.TtConfigHolder;
@@ -32,25 +31,24 @@ public class TTApplication implements ModuleInitializer {
 
         TtConfigHolder.instance.config = new AdEventReporter();
         AdReportDataImpl advertReportData = new AdReportDataImpl();
-        AdModuleHandler adModuleHandler = (AdModuleHandler) handler;
-        adModuleHandler.registerReportHandler(advertReportData);
+        handler.registerReportHandler(advertReportData);
         TtAdapterMaker adapterMaker = new TtAdapterMaker();
-        adModuleHandler.registerAdapterMaker(adapterMaker);
+        handler.registerAdapterMaker(adapterMaker);
 
-        String appName = adModuleHandler.getTTName();
+        String appName = handler.getTTName();
 
         try {
             // 依赖库缺少该类时移除此平台
             Class.forName(StringDecoder.decode(new byte[]{}, ""));
 
             if (!StringUtil.isBlank(appId) && !StringUtil.isBlank(appName)) {
-                adModuleHandler.setIsNeedTT(true);
+                handler.setIsNeedTT(true);
             }
 
             initTTSdk(appId, appName, context, handler);
         } catch (ClassNotFoundException e) {
-            adModuleHandler.setIsNeedTT(false);
-            adModuleHandler.removePlatform(AdPlatform.kTTPlatform);
+            handler.setIsNeedTT(false);
+            handler.removePlatform(AdPlatform.kTTPlatform);
         }
     }
 
