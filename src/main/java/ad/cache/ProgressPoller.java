@@ -23,25 +23,25 @@ public class ProgressPoller implements Runnable {
             int currentPosition = this.player.getCurrentPosition();
             int percent = (currentPosition * 100) / this.listener.duration;
             try {
-                this.listener.holder.activity.progressText.setText(((this.listener.duration - currentPosition) / 1000) + StringDecoder.decode(new byte[]{}, ""));
-                if (currentPosition / 1000 == 5 && this.listener.holder.animationPending) {
-                    ABFullscreenVideoAdActivity abFullscreenVideoAdActivity = this.listener.holder.activity;
+                this.listener.preparedListener.activity.progressText.setText(((this.listener.duration - currentPosition) / 1000) + StringDecoder.decode(new byte[]{}, ""));
+                if (currentPosition / 1000 == 5 && this.listener.preparedListener.animationPending) {
+                    ABFullscreenVideoAdActivity abFullscreenVideoAdActivity = this.listener.preparedListener.activity;
                     TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 1.0f, 1, 0.0f);
                     translateAnimation.setDuration(400L);
                     abFullscreenVideoAdActivity.bottomLayout.postDelayed(new FullscreenSlideRunnable(abFullscreenVideoAdActivity, translateAnimation), 500L);
-                    this.listener.holder.animationPending = false;
+                    this.listener.preparedListener.animationPending = false;
                 }
                 if (currentPosition / 1000 == 1) {
-                    ABFullscreenVideoAdActivity abFullscreenVideoAdActivity = this.listener.holder.activity;
+                    ABFullscreenVideoAdActivity abFullscreenVideoAdActivity = this.listener.preparedListener.activity;
                     StringDecoder.checkNotNull(abFullscreenVideoAdActivity.videoUrl);
                 }
             } catch (Exception e) {
-                this.listener.holder.handler.removeCallbacks(this);
+                this.listener.preparedListener.handler.removeCallbacks(this);
             }
-            this.listener.holder.handler.postDelayed(this, 1000L);
+            this.listener.preparedListener.handler.postDelayed(this, 1000L);
         } catch (Exception e2) {
             Logger.logWarnTrace(StringDecoder.decode(new byte[]{}, ""), false);
-            this.listener.holder.handler.removeCallbacks(this);
+            this.listener.preparedListener.handler.removeCallbacks(this);
         }
     }
 }

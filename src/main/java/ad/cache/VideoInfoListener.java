@@ -6,22 +6,22 @@ import android.view.View;
 
 public class VideoInfoListener implements MediaPlayer.OnInfoListener {
     public final int duration;
-    public final VideoPreparedListener holder;
+    public final VideoPreparedListener preparedListener;
 
     public VideoInfoListener(VideoPreparedListener listener, int duration) {
-        this.holder = listener;
+        this.preparedListener = listener;
         this.duration = duration;
     }
 
     @Override // android.media.MediaPlayer.OnInfoListener
     public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
         if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-            this.holder.activity.videoBuffer.setVisibility(View.GONE);
-            this.holder.animation.stop();
-            if (this.holder.activity.viewParams.needProgressBar) {
-                this.holder.handler = new Handler();
-                this.holder.progressRunnable = new ProgressPoller(this, mediaPlayer);
-                this.holder.handler.post(this.holder.progressRunnable);
+            this.preparedListener.activity.videoBuffer.setVisibility(View.GONE);
+            this.preparedListener.animation.stop();
+            if (this.preparedListener.activity.viewParams.needProgressBar) {
+                this.preparedListener.handler = new Handler();
+                this.preparedListener.progressRunnable = new ProgressPoller(this, mediaPlayer);
+                this.preparedListener.handler.post(this.preparedListener.progressRunnable);
                 return false;
             }
         }

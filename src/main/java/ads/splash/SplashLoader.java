@@ -93,16 +93,16 @@ public class SplashLoader extends AbstractAdLoader {
 
    // Returns the report data of the first registered module that provides one.
    @Override
-   public ReportData buildReportData(Object source, Map<AdPlatform, String> platformAppIds, String requestInfo) {
+   public ReportData buildReportData(Object source, Map<AdPlatform, String> unionPlacementMap, String abPlatformId) {
       ReportData reportData = null;
-      String reportKey = this.reportKey;
+      String adCode = this.reportKey;
       int adType = AdType.SPLASH_AD.getAdType();
       Iterator<ReportDataInterface> modules = AbAdConfigManager.getInstance().getModuleReportDataList().iterator();
 
       while(modules.hasNext()) {
          ReportDataInterface module = modules.next();
          AdPlatform platform = module.getPlatform();
-         String appId = platformAppIds.get(platform);
+         String placementId = unionPlacementMap.get(platform);
          String appCode = null;
          if (platform == AdPlatform.kGDTPlatform) {
             appCode = AbAdConfigManager.getInstance().getGdtId();
@@ -116,7 +116,7 @@ public class SplashLoader extends AbstractAdLoader {
             appCode = AbAdConfigManager.getInstance().getInmobiAppId();
          }
 
-         reportData = module.getSplashReportData(source, appCode, appId, reportKey, requestInfo, adType);
+         reportData = module.getSplashReportData(source, appCode, placementId, adCode, abPlatformId, adType);
          if (reportData != null) {
             break;
          }

@@ -128,9 +128,9 @@ public class ABAdX5WebActivity extends AppCompatActivity {
         String videoUrl = videoInfo.videoUrl;
         if (videoUrl != null) {
             Image cover = videoInfo.videoCover;
-            int videoDuration = videoInfo.videoDuration;
+            int seekPosition = videoInfo.videoDuration;
             AdViewParams videoParams = videoInfo.videoParams;
-            ADVideoView videoView = new ADVideoView(this, videoUrl, cover, videoDuration, videoParams);
+            ADVideoView videoView = new ADVideoView(this, videoUrl, cover, seekPosition, videoParams);
             videoView.setVolume(true);
             ImageView voiceButton = findViewById(R.id.video_voice);
             voiceButton.setVisibility(View.VISIBLE);
